@@ -1,0 +1,68 @@
+package com.teltevel.courseworks.activity;
+
+import android.os.Bundle;
+
+import com.github.mzule.activityrouter.annotation.Router;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Observer;
+
+@Router("ActivityLocalVideoJbitPlayer")
+public class ActivityLocalVideoJbitPlayer extends BaseActivityLocalVideoJbitPlayer {
+    /**
+     * Set by onResume and onPause. The per-second timer in init reads it so that time is not
+     * counted while this page is in the background.
+     */
+    boolean isVisible = true;//是否在当前页面
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isVisible = false;
+
+    }
+
+    @Override
+    public void init() {
+        super.init();
+
+      // 每秒累计一次在线学习时长（页面可见且未暂停时）
+      Observable.interval( 1, TimeUnit.SECONDS)
+        .subscribe(new Observer<Long>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Long aLong) {
+                // Each tick adds one, so onLineStudyTime counts whole seconds spent with the page
+                // visible and playback not paused.
+                if (isVisible && !isPause){
+                    onLineStudyTime++;
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.teltevel.courseworks.course.parsel;
+
+import com.hjq.toast.ToastUtils;
+import com.teltevel.courseworks.base.IBaseNetResoutJsonParseListen;
+import com.teltevel.courseworks.course.model.SeriesCourseListData;
+import com.teltevel.courseworks.utils.UrlUtils;
+import com.jiongbull.jlog.JLog;
+
+import me.crosswall.photo.pick.common.manager.OkCallback;
+import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
+
+/**
+ * Loads a series course list and sends it on only when the server code is 1.
+ */
+public class SeriesCoursesActivityPresenterCompl implements ISeriesCoursesActivityPresenter {
+   
+   IBaseNetResoutJsonParseListen mIBaseNetResoutJsonParseListen;
+   
+   public SeriesCoursesActivityPresenterCompl(IBaseNetResoutJsonParseListen iBaseNetResoutJsonParseListen) {
+      mIBaseNetResoutJsonParseListen = iBaseNetResoutJsonParseListen;
+   }
+   
+   @Override
+   public void getSeriesCoursesListData(int type, String id) {
+      JLog.e(UrlUtils.getSeriesCoursesUrl(type, id));
+      OkHttpClientManager.getResoutAnty(UrlUtils.getSeriesCoursesUrl(type, id), new OkCallback<SeriesCourseListData>(new OkJsonParser<SeriesCourseListData>() {
+      }) {
+         @Override
+         public void onSuccess(int rate, SeriesCourseListData response) {
+            // Code 1 sends the model on. Otherwise, if msg is set, it reports failure and shows
+            // msg as a toast.
+            if (1 == response.code) {
+               mIBaseNetResoutJsonParseListen.onResponse(response);
+            } else if (response.msg != null) {
+               mIBaseNetResoutJsonParseListen.onFailure();
+               ToastUtils.show(response.msg);
+            }
+         }
+   
+         @Override
+         public void onFailure(Throwable e) {
+            // Network or parse failure always reaches onFailure, with no toast.
+            mIBaseNetResoutJsonParseListen.onFailure();
+         }
+      });
+   }
+   
+}

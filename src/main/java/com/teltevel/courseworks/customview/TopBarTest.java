@@ -1,0 +1,71 @@
+package com.teltevel.courseworks.customview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teltevel.courseworks.R;
+
+public class TopBarTest extends LinearLayout{
+
+	private String leftText;
+	private int leftTextColor;
+	private Drawable leftBackground;
+	private String rightText;
+	private int rightTextColor;
+	private Drawable rightBackground;
+	private String titleText;
+	private float titleTextSize;
+	private int titleTextColor;
+	private float rightTextSize;
+	private Button leftButton;
+	private Button rightButton;
+	private TextView title;
+
+	public TopBarTest(Context context, AttributeSet attrs,int defStyle){
+		super(context, attrs, defStyle);
+		// The title bar is added as a child first, so the findViewById calls below can find its
+		// views.
+		View view = View.inflate(context, R.layout.custom_titlebar, null);
+		addView(view);
+		
+		//获取自定义属性的值，得到一个TypeArray
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
+		//从ta中取出相应的值
+		leftBackground = ta.getDrawable(9);
+		leftText = ta.getString(0);
+		rightBackground = ta.getDrawable(10);
+		rightText = ta.getString(1);
+		titleText = ta.getString(2);
+		
+		// The TypedArray must not be read after recycle, so every value is taken out above.
+		ta.recycle();
+		
+		leftButton = (Button)findViewById(R.id.btn_back);
+		rightButton = (Button)findViewById(R.id.btn_right);
+		title = (TextView)findViewById(R.id.tv_title);
+		//引用xml文件内容
+		leftButton.setText(leftText);
+		// A missing attribute gives a null drawable or text, which clears the background or text.
+		leftButton.setBackground(leftBackground);
+		rightButton.setText(rightText);
+		rightButton.setBackground(rightBackground);
+		title.setText(titleText);
+		
+
+		
+	}
+	
+	public TopBarTest(Context context, AttributeSet attrs){
+		this(context,attrs,0);
+	}
+	
+	public TopBarTest(Context context){
+		this(context,null);
+	}
+}

@@ -1,0 +1,56 @@
+package com.teltevel.myattentionandfans.parser;
+
+import com.teltevel.myattentionandfans.entity.MeAttentionMobileBookListData;
+import com.jiongbull.jlog.JLog;
+
+import me.crosswall.photo.pick.common.manager.OkCallback;
+import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
+import me.crosswall.photo.pick.util.CommonUrlUtils;
+
+/**
+ * Parses the response into MeAttentionMobileBookListData before handing it to the listener.
+ */
+public class GetMeMobilesBookPresenterCompl implements IMeAttentionGetMobilesBookPresenter {
+    private final IMeAttentionMobileFriendResult iMobileFriendResult;
+
+    public GetMeMobilesBookPresenterCompl(IMeAttentionMobileFriendResult iMobileFriendResult) {
+        this.iMobileFriendResult = iMobileFriendResult;
+    }
+
+    @Override
+    public void getMobileBook(int page, String userId) {
+        String url = CommonUrlUtils.getMobileBookUrl(page, userId);
+        JLog.e(url);
+        // The empty braces create an anonymous subclass, so the generic type argument is kept in
+        // its class signature.
+        OkHttpClientManager.getResoutAnty(url, new OkCallback<MeAttentionMobileBookListData>(new OkJsonParser<MeAttentionMobileBookListData>() {
+        }) {
+            @Override
+            public void onSuccess(int statusCode, MeAttentionMobileBookListData result) {
+                // Only code 1 is success. Otherwise the server's msg is forwarded, and transport
+                // failures send "".
+                if (result.getCode() == 1) {
+                    iMobileFriendResult.getMobileBookSucc(result);
+                } else {
+                    iMobileFriendResult.getMobileBookFaild(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                iMobileFriendResult.getMobileBookFaild("");
+            }
+        });
+    }
+
+    /**
+     * Empty body; calling it does nothing.
+     */
+    @Override
+    public void getInviteFriend(String passport) {
+
+    }
+
+
+}
