@@ -1,0 +1,25 @@
+// Stand-in for the old Weibo SDK's (3.x) share API (com.sina.weibo.sdk.api.share.IWeiboShareAPI).
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
+public interface IWeiboShareAPI {
+
+    boolean registerApp();
+
+    boolean isWeiboAppInstalled();
+
+    boolean isWeiboAppSupportAPI();
+
+    int getWeiboAppSupportAPI();
+
+    boolean sendRequest(Activity activity, BaseRequest request);
+
+    boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token, WeiboAuthListener listener);
+
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+}
