@@ -23,7 +23,7 @@ import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityLogin;
 import com.teltevel.courseworks.activity.ActivityQuestionDetail;
 import com.teltevel.courseworks.customview.CustomToast;
-import com.teltevel.courseworks.customview.RoundImageView;
+import me.crosswall.photo.pick.widget.RoundImageView;
 import com.teltevel.courseworks.customview.URLImageGetter;
 import com.teltevel.courseworks.entity.MessagesResult;
 import com.teltevel.courseworks.entity.question.QuestionComment;
