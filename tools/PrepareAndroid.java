@@ -23,7 +23,8 @@ import java.util.zip.ZipInputStream;
  * unpacks each AAR's classes into target/classes (test AARs into target/test-classes) and its
  * res/ aside; runs Debian's aapt once for the R classes of every package and the resource APK;
  * copies the .kt files that the pom's exclude list leaves in to the Kotlin source root; writes
- * Robolectric's test_config.properties; builds the native-lib stand-in with gcc.
+ * Robolectric's test_config.properties; builds the native-lib stand-in with gcc; writes the
+ * settings that point the app's hosts at the stand-in server (hosts file, key and trust store).
  */
 public class PrepareAndroid {
 
@@ -46,6 +47,7 @@ public class PrepareAndroid {
         copyKotlin(base, target);
         writeTestConfig(base, target);
         buildNative(base, target, javaHome);
+        writeStandInSettings(base, target, javaHome);
     }
 
     static void unpackAars(Path aarDir, Path classesDir, Path resRoot, List<Path> resDirs,
@@ -210,6 +212,53 @@ public class PrepareAndroid {
         run(List.of("gcc", "-shared", "-fPIC", "-O2", "-DSIGNATURE=\"" + signature + "\"",
                 "-I" + javaHome.resolve("include"), "-I" + javaHome.resolve("include/linux"),
                 "-o", out.resolve("libnative-lib.so").toString(), c.toString()), base);
+    }
+
+    /** The app's sources whose URLs name the hosts that the stand-in server answers for. */
+    static final String[] HOST_SOURCES = {"src/main/java/me/crosswall/photo/pick/util/CommonUrlUtils.java",
+            "src/main/java/com/teltevel/courseworks/utils/UrlUtils.java"};
+
+    /**
+     * Writes target/stand-in/: a hosts file (for jdk.net.hosts.file) mapping every host that
+     * HOST_SOURCES name to one loopback address, and a keystore with a self-signed certificate for
+     * those names plus a trust store holding it (javax.net.ssl.trustStore). The address is taken
+     * from 127.0.0.0/8 by the project's path, so that two checkouts can run their servers at once.
+     */
+    static void writeStandInSettings(Path base, Path target, Path javaHome) throws Exception {
+        TreeSet<String> hosts = new TreeSet<>();
+        for (String source : HOST_SOURCES) {
+            Matcher m = Pattern.compile("https?://([A-Za-z0-9.-]+)")
+                    .matcher(new String(Files.readAllBytes(base.resolve(source)), StandardCharsets.UTF_8));
+            while (m.find()) {
+                hosts.add(m.group(1));
+            }
+        }
+        int h = base.toString().hashCode();
+        String address = "127." + (1 + ((h >>> 16) & 0xff) % 254) + "." + ((h >>> 8) & 0xff) + "." + (1 + (h & 0xff) % 254);
+        String hostsFile = "127.0.0.1 localhost\n" + address + " " + String.join(" ", hosts) + "\n";
+        Path dir = target.resolve("stand-in");
+        Files.createDirectories(dir);
+        Path hostsPath = dir.resolve("hosts");
+        Path keystore = dir.resolve("keystore.p12");
+        Path truststore = dir.resolve("truststore.jks");
+        if (Files.exists(truststore) && Files.exists(hostsPath)
+                && new String(Files.readAllBytes(hostsPath), StandardCharsets.UTF_8).equals(hostsFile)) {
+            return;
+        }
+        Files.deleteIfExists(keystore);
+        Files.deleteIfExists(truststore);
+        String keytool = javaHome.resolve("bin/keytool").toString();
+        String san = hosts.stream().map(x -> "dns:" + x).collect(Collectors.joining(","));
+        run(List.of(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "3650", "-dname", "CN=stand-in server", "-ext", "SAN=" + san,
+                "-keystore", keystore.toString(), "-storetype", "PKCS12",
+                "-storepass", "stand-in", "-keypass", "stand-in"), base);
+        Path cert = dir.resolve("stand-in.crt");
+        run(List.of(keytool, "-exportcert", "-alias", "stand-in", "-keystore", keystore.toString(),
+                "-storepass", "stand-in", "-rfc", "-file", cert.toString()), base);
+        run(List.of(keytool, "-importcert", "-noprompt", "-alias", "stand-in", "-file", cert.toString(),
+                "-keystore", truststore.toString(), "-storetype", "JKS", "-storepass", "stand-in"), base);
+        Files.write(hostsPath, hostsFile.getBytes(StandardCharsets.UTF_8));
     }
 
     static void run(List<String> cmd, Path dir) throws Exception {

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the app's server: one request as the server reads it — host, path, and the
+ * parameters of the query and of a form body, in the order they came.
+ */
+package standin.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Call {
+    public final String host;
+    public final String path;
+    /** Name and value pairs as sent (query first, then the form body), decoded. */
+    final List<String[]> pairs = new ArrayList<>();
+    final Map<String, String> params = new LinkedHashMap<>();
+
+    Call(String host, String path, String rawQuery, String formBody) {
+        this.host = host;
+        this.path = path;
+        add(rawQuery, false);
+        add(formBody, true);
+    }
+
+    private void add(String encoded, boolean form) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq), form);
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1), form);
+            pairs.add(new String[]{name, value});
+            params.put(name, value);
+        }
+    }
+
+    /** Query values are only percent-decoded ('+' stays, as the app sends it unencoded). */
+    private static String decode(String s, boolean form) {
+        try {
+            if (form) {
+                return URLDecoder.decode(s, "UTF-8");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                if (c == '%' && i + 2 < s.length()) {
+                    out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+                    i += 2;
+                } else {
+                    byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+                    out.write(b, 0, b.length);
+                }
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (UnsupportedEncodingException | NumberFormatException e) {
+            return s;
+        }
+    }
+
+    /** A parameter, or "" when absent. */
+    public String param(String name) {
+        String value = params.get(name);
+        return value == null ? "" : value;
+    }
+
+    public boolean has(String name) {
+        return params.containsKey(name);
+    }
+
+    /** A parameter the app sends Base64-encoded (account names, phone numbers). */
+    public String base64Param(String name) {
+        try {
+            return new String(Base64.getMimeDecoder().decode(param(name)), StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+}
