@@ -35,6 +35,7 @@ import com.teltevel.courseworks.entity.CatologueItem;
 import com.teltevel.courseworks.entity.CourseCheckInfo;
 import com.teltevel.courseworks.entity.DBCourse;
 import com.teltevel.courseworks.entity.PlayInfo;
+import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.teltevel.courseworks.fragment.FragmentCatologue;
 import com.teltevel.courseworks.fragment.FragmentComment;
 import com.teltevel.courseworks.fragment.FragmentDescription;
@@ -904,7 +905,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 mDialog.cancel();
-                Intent intent = new Intent(ActivityCourseDetail.this, ActivityWebView.class);
+                Intent intent = new Intent(ActivityCourseDetail.this, AdvertiseMentActivity.class);
                 intent.putExtra("url", "http://www.learnsite.example/mbpoint");
                 intent.putExtra("title", "积分规则");
                 startActivity(intent);

@@ -36,6 +36,7 @@ import com.teltevel.courseworks.entity.JobClassLevel1;
 import com.teltevel.courseworks.entity.JobClassLevel1Result;
 import com.teltevel.courseworks.entity.JobClassLevel2;
 import com.teltevel.courseworks.entity.JobClassLevel2Result;
+import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.DensityUtil;
 import com.teltevel.courseworks.utils.FileUtil;

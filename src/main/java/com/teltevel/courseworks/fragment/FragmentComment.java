@@ -27,7 +27,7 @@ import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityAddComment;
 import com.teltevel.courseworks.activity.ActivityLogin;
-import com.teltevel.courseworks.activity.ActivityRecharge;
+import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.teltevel.courseworks.base.BaseFragmentInternetFailed;
 import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.customview.RoundProgressDialog;
