@@ -9,8 +9,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class DesUtil {
     private static final String DES = "DES";
@@ -29,7 +28,7 @@ public class DesUtil {
 
     public static String encrypt(String data, String key) throws Exception {
         byte[] bt = encrypt(data.getBytes(StandardCharsets.UTF_8), key.getBytes());
-        String strs = new BASE64Encoder().encode(bt);
+        String strs = Base64.encodeToString(bt, Base64.DEFAULT);
         return strs;
     }
 
@@ -48,8 +47,7 @@ public class DesUtil {
             Exception {
         if (data == null)
             return null;
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] buf = decoder.decodeBuffer(data);
+        byte[] buf = Base64.decode(data, Base64.DEFAULT);
         byte[] bt = decrypt(buf, key.getBytes());
         return new String(bt);
     }

@@ -308,7 +308,7 @@ public class LearnLineChartView extends View {
         for (int i = 0; i < learnLineEnties.size(); i++) {
             long timestamp = TimeUtiles.dateToStamp(learnLineEnties.get(i).getDateStr());
             xValues.add(TimeUtiles.getDisplayDate(timestamp));
-            yValues.add(learnLineEnties.get(i).getStudyTime());
+            yValues.add(Float.valueOf(learnLineEnties.get(i).getStudyTime()));
         }
         // Uses requestLayout because spacing and firstPointX are only recomputed in onLayout.
         requestLayout();
