@@ -1,0 +1,88 @@
+// Stand-in for FlycoRoundView's RoundViewDelegate (com.flyco.roundview, not served by any registry
+// here): the rounded, stroked background (and pressed colours) of a RoundTextView or
+// RoundLinearLayout, from the rv_* attributes (res/values/attrs_flyco.xml) and the setters.
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltevel.courseworks.R;
+
+public class RoundViewDelegate {
+
+    private static final int UNSET = 0;
+
+    private final View view;
+    private int backgroundColor;
+    private final int backgroundPressColor;
+    private int cornerRadius;
+    private final int strokeWidth;
+    private int strokeColor;
+    private final int strokePressColor;
+    private final int textPressColor;
+    private final boolean radiusHalfHeight;
+
+    public RoundViewDelegate(View view, Context context, AttributeSet attrs) {
+        this.view = view;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
+        backgroundColor = a.getColor(R.styleable.RoundView_rv_backgroundColor, 0x00000000);
+        backgroundPressColor = a.getColor(R.styleable.RoundView_rv_backgroundPressColor, UNSET);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundView_rv_cornerRadius, 0);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.RoundView_rv_strokeWidth, 0);
+        strokeColor = a.getColor(R.styleable.RoundView_rv_strokeColor, 0x00000000);
+        strokePressColor = a.getColor(R.styleable.RoundView_rv_strokePressColor, UNSET);
+        textPressColor = a.getColor(R.styleable.RoundView_rv_textPressColor, UNSET);
+        radiusHalfHeight = a.getBoolean(R.styleable.RoundView_rv_isRadiusHalfHeight, false);
+        a.recycle();
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        setBgSelector();
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        setBgSelector();
+    }
+
+    /** Rounds the ends fully when rv_isRadiusHalfHeight; the views call it once laid out. */
+    void onLayout() {
+        if (radiusHalfHeight && cornerRadius != view.getHeight() / 2) {
+            cornerRadius = view.getHeight() / 2;
+            setBgSelector();
+        }
+    }
+
+    /** Puts the background (and pressed text colour) on the view. */
+    void setBgSelector() {
+        StateListDrawable background = new StateListDrawable();
+        if (backgroundPressColor != UNSET || strokePressColor != UNSET) {
+            background.addState(new int[]{android.R.attr.state_pressed}, shape(
+                    backgroundPressColor != UNSET ? backgroundPressColor : backgroundColor,
+                    strokePressColor != UNSET ? strokePressColor : strokeColor));
+        }
+        background.addState(new int[]{}, shape(backgroundColor, strokeColor));
+        view.setBackground(background);
+        if (textPressColor != UNSET && view instanceof TextView) {
+            TextView text = (TextView) view;
+            int normal = text.getTextColors().getDefaultColor();
+            text.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}},
+                    new int[]{textPressColor, normal}));
+        }
+    }
+
+    private GradientDrawable shape(int color, int stroke) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(cornerRadius);
+        drawable.setStroke(strokeWidth, stroke);
+        return drawable;
+    }
+}
