@@ -17,16 +17,9 @@ public class RoundTextView extends TextView {
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         delegate = new RoundViewDelegate(this, context, attrs);
-        delegate.setBgSelector();
     }
 
     public RoundViewDelegate getDelegate() {
         return delegate;
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        delegate.onLayout();
     }
 }

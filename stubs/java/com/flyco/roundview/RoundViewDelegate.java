@@ -1,6 +1,7 @@
 // Stand-in for FlycoRoundView's RoundViewDelegate (com.flyco.roundview, not served by any registry
 // here): the rounded, stroked background (and pressed colours) of a RoundTextView or
-// RoundLinearLayout, from the rv_* attributes (res/values/attrs_flyco.xml) and the setters.
+// RoundLinearLayout, from the rv_* attributes (res/values/attrs_flyco.xml) and the setters;
+// rv_isRadiusHalfHeight rounds the ends fully at every layout.
 package com.flyco.roundview;
 
 import android.content.Context;
@@ -40,6 +41,19 @@ public class RoundViewDelegate {
         textPressColor = a.getColor(R.styleable.RoundView_rv_textPressColor, UNSET);
         radiusHalfHeight = a.getBoolean(R.styleable.RoundView_rv_isRadiusHalfHeight, false);
         a.recycle();
+        setBgSelector();
+        if (radiusHalfHeight) {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (cornerRadius != v.getHeight() / 2) {
+                        cornerRadius = v.getHeight() / 2;
+                        setBgSelector();
+                    }
+                }
+            });
+        }
     }
 
     public void setBackgroundColor(int backgroundColor) {
@@ -52,16 +66,9 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
-    /** Rounds the ends fully when rv_isRadiusHalfHeight; the views call it once laid out. */
-    void onLayout() {
-        if (radiusHalfHeight && cornerRadius != view.getHeight() / 2) {
-            cornerRadius = view.getHeight() / 2;
-            setBgSelector();
-        }
-    }
 
     /** Puts the background (and pressed text colour) on the view. */
-    void setBgSelector() {
+    private void setBgSelector() {
         StateListDrawable background = new StateListDrawable();
         if (backgroundPressColor != UNSET || strokePressColor != UNSET) {
             background.addState(new int[]{android.R.attr.state_pressed}, shape(
