@@ -37,8 +37,8 @@ import android.net.Uri
 
 import java.io.IOException
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager
+import com.teltevel.courseworks.callback.OkHttpCallBack
+import com.teltevel.courseworks.manager.OkHttpClientManager
 
 import org.json.JSONObject
 

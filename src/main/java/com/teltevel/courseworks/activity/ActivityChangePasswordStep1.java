@@ -18,7 +18,7 @@ import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.service.TimerService;
 import com.teltevel.courseworks.utils.Constant;
-import com.teltevel.courseworks.utils.NetworkStateManager;
+import me.crosswall.photo.pick.util.NetworkStateManager;
 import com.teltevel.courseworks.utils.StringUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.teltevel.courseworks.utils.Validator;

@@ -42,7 +42,7 @@ import com.teltevel.courseworks.fragment.FragmentDescription;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.FileUtil;
 import com.teltevel.courseworks.utils.LoadImageUtil;
-import com.teltevel.courseworks.utils.NetworkStateManager;
+import me.crosswall.photo.pick.util.NetworkStateManager;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.teltevel.courseworks.utils.UiUtiles;
 import com.teltevel.courseworks.utils.UrlUtils;

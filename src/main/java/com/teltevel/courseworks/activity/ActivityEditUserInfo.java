@@ -57,9 +57,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import me.crosswall.photo.pick.common.manager.OkCallback;
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkCallback;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import me.crosswall.photo.pick.widget.RoundImageView;

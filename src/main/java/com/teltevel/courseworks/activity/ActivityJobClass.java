@@ -41,7 +41,7 @@ import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.DensityUtil;
 import com.teltevel.courseworks.utils.FileUtil;
 import com.teltevel.courseworks.utils.LoadImageUtil;
-import com.teltevel.courseworks.utils.ProgressDialogUtils;
+import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.teltevel.courseworks.utils.TimerFormat;
 import com.teltevel.courseworks.utils.UrlUtils;

@@ -23,7 +23,7 @@ import com.teltevel.courseworks.customview.pulltorefresh.PullToRefreshListView;
 import com.teltevel.courseworks.entity.Course;
 import com.teltevel.courseworks.entity.CourseResult;
 import com.teltevel.courseworks.utils.Constant;
-import com.teltevel.courseworks.utils.ProgressDialogUtils;
+import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -87,8 +87,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.DiaglogUtiles;
 
 import net.sourceforge.simcpux.Util;

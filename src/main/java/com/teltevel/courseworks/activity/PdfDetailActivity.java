@@ -35,8 +35,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.util.List;
 
-import me.crosswall.photo.pick.common.manager.OkCallback;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkCallback;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.common.parse.OkJsonParser;
 
 /**

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 
 import org.json.JSONException;

@@ -24,7 +24,7 @@ import com.teltevel.courseworks.entity.CatagoryResult;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.FileUtil;
 import com.teltevel.courseworks.utils.LoadImageUtil;
-import com.teltevel.courseworks.utils.ParameterUtils;
+import me.crosswall.photo.pick.util.ParameterUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -48,8 +48,8 @@ import com.yanzhenjie.permission.runtime.Permission
 
 import de.greenrobot.event.EventBus
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager
+import com.teltevel.courseworks.callback.OkHttpCallBack
+import com.teltevel.courseworks.manager.OkHttpClientManager
 import me.crosswall.photo.pick.common.widget.StateLayout
 import me.crosswall.photo.pick.util.GsonUtiles
 import me.crosswall.photo.pick.util.PermissionUtil

@@ -23,9 +23,9 @@ import com.teltevel.courseworks.customview.CourseListView;
 import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.entity.Course;
 import com.teltevel.courseworks.entity.MyCourseResult;
-import com.teltevel.courseworks.entity.Parameter;
+import me.crosswall.photo.pick.model.Parameter;
 import com.teltevel.courseworks.utils.Constant;
-import com.teltevel.courseworks.utils.ParameterUtils;
+import me.crosswall.photo.pick.util.ParameterUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 

@@ -11,18 +11,28 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import me.crosswall.photo.pick.common.manager.OkHttpProgressCallBack;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * Shared holder for one OkHttpClient and a main-thread Handler. The statics are set only when the
@@ -98,19 +108,61 @@ public class OkHttpClientManager {
         Request request = !(builder instanceof Request.Builder) ? builder.build() : OkHttp2Instrumentation.build(builder);
 
         Call call = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient,request);
-        // OkHttp calls back on its worker thread. The callback must post to the main thread before
-        // touching views.
-        call.enqueue(new Callback() {
+        // The callback is handed the result on the main thread.
+        call.enqueue(onMainThread(mMyHttpCallBcak));
+    }
+
+    /**
+     * Reads the body on OkHttp's worker thread, then hands the response (with the body kept in
+     * memory) or the failure to the callback on the main thread.
+     */
+    private static Callback onMainThread(final OkHttpCallBack mMyHttpCallBcak) {
+        return new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {
-                mMyHttpCallBcak.onFailure(request, e);
+            public void onFailure(final Request request, final IOException e) {
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mMyHttpCallBcak.onFailure(request, e);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Response response) {
-                mMyHttpCallBcak.onResponse(response);
+                final Response buffered;
+                try {
+                    ResponseBody body = response.body();
+                    buffered = response.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+                } catch (IOException e) {
+                    onFailure(response.request(), e);
+                    return;
+                }
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mMyHttpCallBcak.onResponse(buffered);
+                    }
+                });
             }
-        });
+        };
+    }
+
+    /**
+     * Get方式的同步请求: the body, or null when the request fails. Not for the main thread.
+     */
+    public static String getSyncRequest(String url) {
+        getInstance();
+        try {
+            Response response = mOkHttpClient.newCall(new Request.Builder().url(url).tag(url).build()).execute();
+            return response.isSuccessful() ? response.body().string() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static MyApplication getApplication() {
+        return MyApplication.getInstance();
     }
 
     /**
@@ -131,7 +183,8 @@ public class OkHttpClientManager {
     /**
      * post方式的请求
      */
-    public static void post(final String url, final HashMap mHashMap,final Callback mMyHttpCallBcak) {
+    public static void post(final String url, final Map mHashMap,final OkHttpCallBack mMyHttpCallBcak) {
+        getInstance();
 
         // This is a new client, not the shared one. It has no cookie handler, no 20 s timeouts and
         // no url tag, so canCleRequest cannot cancel it.
@@ -151,8 +204,63 @@ public class OkHttpClientManager {
                 .post(builder.build());
         Request request = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp2Instrumentation.build(requestBuilder);
         Call mCall = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient,request);
-        mCall.enqueue(mMyHttpCallBcak);
+        mCall.enqueue(onMainThread(mMyHttpCallBcak));
 
+    }
+
+    /**
+     * 上传图片: a multipart post of the fields and the files (each under "file"); the progress of
+     * the upload and the result reach the callback on the main thread.
+     */
+    public static void uplodaPicturePost(String url, Map<String, String> params, ArrayList<String> paths,
+                                         final OkHttpProgressCallBack callBack) {
+        getInstance();
+        MultipartBuilder builder = new MultipartBuilder().type(MultipartBuilder.FORM);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.addFormDataPart(entry.getKey(), entry.getValue() + "");
+        }
+        for (String path : paths) {
+            File file = new File(path);
+            builder.addFormDataPart("file", file.getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        }
+        final RequestBody body = builder.build();
+        RequestBody counting = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return body.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                final long total = contentLength();
+                BufferedSink counter = Okio.buffer(new ForwardingSink(sink) {
+                    long written;
+
+                    @Override
+                    public void write(Buffer source, long byteCount) throws IOException {
+                        super.write(source, byteCount);
+                        written += byteCount;
+                        final long current = written;
+                        mDelivery.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onProgress(total, current, current == total);
+                            }
+                        });
+                    }
+                });
+                body.writeTo(counter);
+                counter.flush();
+            }
+        };
+        Request request = new Request.Builder().url(url).post(counting).build();
+        mOkHttpClient.newCall(request).enqueue(onMainThread(callBack));
     }
 
     public static void canCleRequest(String url) {

@@ -21,8 +21,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import me.crosswall.photo.pick.common.manager.OkCallback
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager
+import com.teltevel.courseworks.callback.OkCallback
+import com.teltevel.courseworks.manager.OkHttpClientManager
 import me.crosswall.photo.pick.common.parse.OkJsonParser
 
 /**

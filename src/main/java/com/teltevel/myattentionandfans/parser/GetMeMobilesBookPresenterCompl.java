@@ -3,8 +3,8 @@ package com.teltevel.myattentionandfans.parser;
 import com.teltevel.myattentionandfans.entity.MeAttentionMobileBookListData;
 import com.jiongbull.jlog.JLog;
 
-import me.crosswall.photo.pick.common.manager.OkCallback;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkCallback;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import me.crosswall.photo.pick.util.CommonUrlUtils;
 

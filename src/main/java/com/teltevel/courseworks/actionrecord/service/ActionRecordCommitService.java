@@ -14,8 +14,8 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.List;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 
 /**
  * description：  用户行为上报接口服务

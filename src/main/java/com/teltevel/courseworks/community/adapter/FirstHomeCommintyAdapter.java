@@ -19,7 +19,7 @@ import com.teltevel.courseworks.community.model.PlateBean;
 import com.teltevel.courseworks.community.model.enty.HomeBblistEnty;
 import com.teltevel.courseworks.community.view.ActivityCiaddifiCation;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.LayoutUtil;
 import com.teltevel.courseworks.utils.StringUtils;

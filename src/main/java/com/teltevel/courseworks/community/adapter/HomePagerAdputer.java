@@ -30,7 +30,7 @@ import com.teltevel.courseworks.community.view.widget.HomeHotRecyView;
 import com.teltevel.courseworks.community.view.widget.HomePageRecyView;
 import com.teltevel.courseworks.community.view.widget.MyHomeViewPager;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;

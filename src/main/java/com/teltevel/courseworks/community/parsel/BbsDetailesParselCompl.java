@@ -13,7 +13,7 @@ import com.teltevel.courseworks.community.model.ReplayFoolBean;
 import com.teltevel.courseworks.community.model.enty.BbsCommentListEnty;
 import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.StringUtils;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;

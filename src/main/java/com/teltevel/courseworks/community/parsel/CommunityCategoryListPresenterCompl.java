@@ -13,7 +13,7 @@ import com.teltevel.courseworks.community.model.SlidBean;
 import com.teltevel.courseworks.community.view.ActivityCiaddifiCation;
 import com.teltevel.courseworks.community.view.fragment.FragmentCommunityCategoryList;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;

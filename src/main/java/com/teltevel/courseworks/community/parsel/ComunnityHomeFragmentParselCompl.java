@@ -10,7 +10,7 @@ import com.teltevel.courseworks.community.model.PlateBean;
 import com.teltevel.courseworks.community.model.enty.HomeBblistEnty;
 import com.teltevel.courseworks.community.view.CommunityHomeFragment;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.jiongbull.jlog.JLog;

@@ -4,7 +4,7 @@ import com.teltevel.courseworks.callback.OkCallback;
 import com.teltevel.courseworks.community.model.BbListBean;
 import com.teltevel.courseworks.community.view.fragment.PageFragment;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.jiongbull.jlog.JLog;

@@ -17,9 +17,9 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-import me.crosswall.photo.pick.common.manager.OkCallback;
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkCallback;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import me.crosswall.photo.pick.util.CommonUrlUtils;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;

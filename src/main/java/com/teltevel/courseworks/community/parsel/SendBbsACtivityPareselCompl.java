@@ -17,7 +17,7 @@ import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.community.view.SendBbsActivity;
 import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;

@@ -100,8 +100,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.DeviceUtiles;
 import me.crosswall.photo.pick.util.GsonUtiles;
 import me.crosswall.photo.pick.util.NetworkStateManager;

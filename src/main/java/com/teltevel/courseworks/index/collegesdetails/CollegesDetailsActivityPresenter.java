@@ -9,8 +9,8 @@ import com.teltevel.courseworks.utils.DiaglogUtiles;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.jiongbull.jlog.JLog;
 
-import me.crosswall.photo.pick.common.manager.OkCallback;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkCallback;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.common.parse.OkJsonParser;
 
 /**

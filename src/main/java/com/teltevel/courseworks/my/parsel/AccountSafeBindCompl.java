@@ -6,8 +6,8 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 /**

@@ -7,7 +7,7 @@ import com.teltevel.courseworks.manager.OkHttpClientManager;
 import com.teltevel.courseworks.my.fragment.MyFaverPostFragment;
 import com.teltevel.courseworks.my.fragment.MyPostItemFragment;
 import com.teltevel.courseworks.my.model.MyFaverPostBean;
-import com.teltevel.courseworks.paser.OkJsonParser;
+import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
 import com.jiongbull.jlog.JLog;

@@ -12,8 +12,8 @@ import com.teltevel.courseworks.utils.AppUtiles;
 import com.teltevel.courseworks.utils.Constant;
 import com.jiongbull.jlog.JLog;
 
-import me.crosswall.photo.pick.common.manager.OkCallback;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkCallback;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import me.crosswall.photo.pick.util.NetworkStateManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 
 /**
  * @Describe 一句话描述功能:它必须由实例化它的线程引用的，即你实例化的时候是主线程

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;

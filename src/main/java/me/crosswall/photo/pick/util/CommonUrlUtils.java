@@ -2,7 +2,7 @@ package me.crosswall.photo.pick.util;
 
 import java.util.HashMap;
 
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 
 public class CommonUrlUtils {
     public static String QUESTION_HOST_URL = "";// 接口域名

@@ -21,7 +21,7 @@ import com.teltevel.courseworks.community.listener.RecyclerViewOnScroll;
 import com.teltevel.courseworks.community.model.BbListBean;
 import com.teltevel.courseworks.community.parsel.PersionCentelPostParselCompl;
 import com.teltevel.courseworks.community.view.widget.ScrollableHelper;
-import com.teltevel.courseworks.utils.ProgressDialogUtils;
+import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.ToastUtils;
 
 /**

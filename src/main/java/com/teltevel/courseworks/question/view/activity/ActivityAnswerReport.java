@@ -37,8 +37,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

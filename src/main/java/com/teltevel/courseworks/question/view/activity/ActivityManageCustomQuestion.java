@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

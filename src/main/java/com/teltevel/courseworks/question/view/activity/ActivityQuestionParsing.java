@@ -46,8 +46,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.GsonUtiles;
 
 public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHelperListener {

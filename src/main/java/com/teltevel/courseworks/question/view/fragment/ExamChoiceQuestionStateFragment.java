@@ -40,8 +40,8 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.GsonUtiles;
 
 import org.apache.commons.lang3.StringUtils;

@@ -37,8 +37,8 @@ import de.greenrobot.event.EventBus;
 import java.io.IOException;
 import java.util.HashMap;
 
-import me.crosswall.photo.pick.common.manager.OkHttpCallBack;
-import me.crosswall.photo.pick.common.manager.OkHttpClientManager;
+import com.teltevel.courseworks.callback.OkHttpCallBack;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.CommonUrlUtils;
 import me.crosswall.photo.pick.util.GsonUtiles;
 
