@@ -1,0 +1,28 @@
+package com.teltevel.courseworks.customview.wiperefreshlistview.swipe.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.teltevel.courseworks.customview.wiperefreshlistview.swipe.interfaces.SwipeAdapterInterface;
+
+/**
+ * A list adapter whose rows hold a SwipeLayout: generateView makes a row, fillValues binds it
+ * (a recycled row is bound again), getSwipeLayoutResourceId names the SwipeLayout in it.
+ */
+public abstract class BaseSwipeAdapter extends BaseAdapter implements SwipeAdapterInterface {
+
+    public abstract View generateView(int position, ViewGroup parent);
+
+    public abstract void fillValues(int position, View convertView);
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        if (v == null) {
+            v = generateView(position, parent);
+        }
+        fillValues(position, v);
+        return v;
+    }
+}
