@@ -24,7 +24,7 @@ final class AccountAnswers {
     private static final Map<String, String> LOGIN_TOKENS = new HashMap<>();
 
     /** The profile fields of a user entry that the user-info answer carries. */
-    private static final String[] PROFILE = {"nickname", "avatar", "gender", "birthday", "education",
+    private static final String[] PROFILE = {"nickname", "avatar", "sign", "gender", "birthday", "education",
             "workStatus", "email", "mobile", "qq", "isOrg", "isOrgExpired", "orgName", "isDownLoad",
             "isBindWechat", "careCount", "takeCareCount", "isFinish"};
 
@@ -174,7 +174,7 @@ final class AccountAnswers {
                 "mobile", mobile, "passwordMd5", passwordMd5 == null ? Store.md5(Store.randomHex(8)) : passwordMd5,
                 "nickname", "学员" + mobile.substring(Math.max(0, mobile.length() - 4)),
                 "avatar", "https://a1.service.example/images/avatar-" + uid + "-small.png",
-                "gender", "0", "birthday", "", "education", "0", "workStatus", "0", "email", "", "qq", "",
+                "sign", "", "gender", "0", "birthday", "", "education", "0", "workStatus", "0", "email", "", "qq", "",
                 "isOpen", 0, "isOrg", "0", "isOrgExpired", "0", "orgName", "", "isDownLoad", "1",
                 "isBindWechat", false, "careCount", "0", "takeCareCount", "0", "isFinish", false, "pea", 0,
                 "vip", Store.obj("level", 0, "time", ""));

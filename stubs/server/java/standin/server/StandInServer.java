@@ -1,29 +1,29 @@
 /*
- * Stand-in for the app's server, which can't be had here: a small HTTP and HTTPS server on the
- * loopback address that the run's settings map the app's hosts to (jdk.net.hosts.file, and a
- * trust store holding this server's certificate: see the pom's app.run.settings, written by
- * tools/PrepareAndroid.java). It answers `?method=NAME&…&auth=…` on the app's JAVAURL, URL and
+ * Stand-in for the app's server, which can't be had here: a small HTTP/1.1 server (plain and TLS
+ * sockets of the JDK) on the loopback address that the run's settings map the app's hosts to
+ * (jdk.net.hosts.file, and a trust store holding this server's certificate: see the pom's
+ * app.run.settings, written by tools/PrepareAndroid.java). It answers `?method=NAME&…&auth=…` on the app's JAVAURL, URL and
  * PHPURL (GET and form POST), REST paths under QUESTION_HOST_URL (testing/kgc/app/…), the
  * VERSION_URL and CATCH_CONFIG__URL files, and the images its answers name. A request whose auth
- * value is not the one the app computes is refused.
+ * value is not the one the app computes is refused. Requests are answered one at a time, so the
+ * data needs no locks.
  *
  * Each area of the app registers its answers in its own file (AREAS below): method(NAME, answer)
  * for a `method=` request, path(PATH, answer) for a path.
  */
 package standin.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -34,10 +34,11 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -58,16 +59,16 @@ public final class StandInServer {
 
     private static final Map<String, Answer> METHODS = new HashMap<>();
     private static final Map<String, Answer> PATHS = new HashMap<>();
-    private static HttpServer http;
-    private static HttpsServer https;
-    private static ExecutorService executor;
+    /** The listening sockets (port 80 and 443) and the open connections. */
+    private static final Set<Closeable> OPEN = new HashSet<>();
+    private static boolean running;
 
     private StandInServer() {
     }
 
     /** Starts the server with its data file, once; later calls return at once. */
     public static synchronized void start() {
-        if (executor != null) {
+        if (running) {
             return;
         }
         Object earlier = System.getProperties().get(RUNNING_KEY);
@@ -82,39 +83,49 @@ public final class StandInServer {
                 area.run();
             }
             InetAddress address = InetAddress.getByName(OWN_HOST);
-            // One thread: requests are answered one at a time, so the data needs no locks.
-            executor = Executors.newSingleThreadExecutor(r -> {
-                Thread t = new Thread(r, "stand-in server");
-                t.setDaemon(true);
-                return t;
-            });
-            http = HttpServer.create(new InetSocketAddress(address, 80), 0);
-            https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            for (HttpServer server : new HttpServer[]{http, https}) {
-                server.createContext("/", StandInServer::handle);
-                server.setExecutor(executor);
-                server.start();
-            }
+            listen(new ServerSocket(80, 50, address));
+            listen(sslContext().getServerSocketFactory().createServerSocket(443, 50, address));
         } catch (Exception e) {
             stop();
             throw new IllegalStateException("stand-in server did not start (run with the pom's app.run.settings)", e);
         }
+        running = true;
         System.getProperties().put(RUNNING_KEY, (Runnable) StandInServer::stop);
     }
 
     private static synchronized void stop() {
-        for (HttpServer server : new HttpServer[]{http, https}) {
-            if (server != null) {
-                server.stop(0);
+        for (Closeable c : OPEN) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+                // already closed
             }
         }
-        if (executor != null) {
-            executor.shutdownNow();
-        }
-        http = null;
-        https = null;
-        executor = null;
+        OPEN.clear();
+        running = false;
+    }
+
+    private static void listen(ServerSocket server) {
+        OPEN.add(server);
+        daemon("stand-in server " + server.getLocalPort(), () -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    synchronized (StandInServer.class) {
+                        OPEN.add(socket);
+                    }
+                    daemon("stand-in connection", () -> connection(socket));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+    }
+
+    private static void daemon(String name, Runnable run) {
+        Thread t = new Thread(run, name);
+        t.setDaemon(true);
+        t.start();
     }
 
     /** The SMS code last sent to this phone number, as the phone would receive it (or null). */
@@ -156,23 +167,84 @@ public final class StandInServer {
         return context;
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
-        Answer.Reply reply;
+    /** Reads requests from one connection and answers each, until the client closes it. */
+    private static void connection(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = new BufferedOutputStream(s.getOutputStream());
+            for (String line; (line = readLine(in)) != null && !line.isEmpty(); ) {
+                String[] request = line.split(" ");
+                Map<String, String> headers = new HashMap<>();
+                for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
+                    int colon = h.indexOf(':');
+                    headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+                }
+                String body = new String(readBody(in, headers), StandardCharsets.UTF_8);
+                Answer.Reply reply = answer(request[0], request[1], headers, body);
+                out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error")
+                        + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.body.length
+                        + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(reply.body);
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("connection"))) {
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            // the client went away
+        } finally {
+            synchronized (StandInServer.class) {
+                OPEN.remove(socket);
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) {
+                return line.size() == 0 ? null : line.toString("UTF-8");
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString("UTF-8");
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                body.write(readN(in, size));
+            }
+            readLine(in);
+        } else if (headers.containsKey("content-length")) {
+            body.write(readN(in, Integer.parseInt(headers.get("content-length"))));
+        }
+        return body.toByteArray();
+    }
+
+    private static byte[] readN(InputStream in, int n) throws IOException {
+        byte[] b = new byte[n];
+        for (int read = 0, r; read < n; read += r) {
+            if ((r = in.read(b, read, n - read)) < 0) {
+                throw new IOException("body cut short");
+            }
+        }
+        return b;
+    }
+
+    private static synchronized Answer.Reply answer(String method, String target, Map<String, String> headers,
+                                                    String body) {
         try {
-            String body = "POST".equals(exchange.getRequestMethod())
-                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : null;
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            host = host == null ? "" : host.replaceAll(":\\d+$", "");
-            Call call = new Call(host, exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(), body);
-            reply = route(call);
+            int q = target.indexOf('?');
+            String path = URLDecoder.decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"), "UTF-8");
+            String host = headers.getOrDefault("host", "").replaceAll(":\\d+$", "");
+            return route(new Call(host, path, q < 0 ? null : target.substring(q + 1), "POST".equals(method) ? body : null));
         } catch (Exception e) {
             e.printStackTrace();
-            reply = Answer.Reply.text(500, "text/plain; charset=UTF-8", String.valueOf(e));
-        }
-        exchange.getResponseHeaders().set("Content-Type", reply.type);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+            return Answer.Reply.text(500, "text/plain; charset=UTF-8", String.valueOf(e));
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server: the answers of the start chain — the version file
  * (VERSION_URL: update and question-bank maintenance notices, read with Jsoup), the preload
- * catalogue (CATCH_CONFIG__URL and "createPreloadingAllFile", read into the app's AppCatchData).
+ * catalogue (CATCH_CONFIG__URL and "createPreloadingAllFile", read into the app's AppCatchData),
+ * and the usage events the app reports ("userActionRecord", kept in the data's "actionRecords").
  */
 package standin.server;
 
@@ -20,6 +21,14 @@ final class StartAnswers {
         StandInServer.path("version.xml", StartAnswers::versionFile);
         StandInServer.path("preloading/Catalog.json", StartAnswers::preload);
         StandInServer.method("createPreloadingAllFile", StartAnswers::preload);
+        StandInServer.method("userActionRecord", StartAnswers::actionRecord);
+    }
+
+    static Answer.Reply actionRecord(Call call) {
+        Store.list("actionRecords").add(Store.obj("uid", call.param("uid"), "type", call.param("type"),
+                "action", call.param("action"), "value", call.param("value"), "params", call.param("params"),
+                "time", call.param("time")));
+        return Answer.Reply.json(Store.result(1, "success"));
     }
 
     /** The data file's "version" entries as the tags of one XML document. */
