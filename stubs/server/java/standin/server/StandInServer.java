@@ -257,7 +257,7 @@ public final class StandInServer {
             Answer answer = METHODS.get(call.param("method"));
             return answer != null ? answer.answer(call) : missing("method=" + call.param("method"));
         }
-        if (path.startsWith("/images/")) {
+        if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
             return new Answer.Reply(200, "image/png", png(path));
         }
         String key = path.startsWith("/testing/") ? path.substring("/testing/".length()) : path.substring(1);
