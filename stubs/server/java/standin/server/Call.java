@@ -17,6 +17,8 @@ import java.util.Map;
 public final class Call {
     public final String host;
     public final String path;
+    /** The request body as sent (a form, or a multipart upload), or null. */
+    public final String body;
     /** Name and value pairs as sent (query first, then the form body), decoded. */
     final List<String[]> pairs = new ArrayList<>();
     final Map<String, String> params = new LinkedHashMap<>();
@@ -24,6 +26,7 @@ public final class Call {
     Call(String host, String path, String rawQuery, String formBody) {
         this.host = host;
         this.path = path;
+        this.body = formBody;
         add(rawQuery, false);
         add(formBody, true);
     }

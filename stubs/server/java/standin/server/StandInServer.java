@@ -46,7 +46,8 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** The areas whose answers the server gives: one register() each. */
-    private static final Runnable[] AREAS = {StartAnswers::register, AccountAnswers::register};
+    private static final Runnable[] AREAS = {StartAnswers::register, AccountAnswers::register,
+            QuestionAnswers::register};
 
     /** The host whose address (from the run's hosts file) the server listens on. */
     static final String OWN_HOST = "api-app.service.example";
