@@ -83,7 +83,7 @@ public class AnalysisQuestionCollectHelper {
         // for the same page. A question with no matching QaObject gets null.
         for (int i = analysisQuestions.size() - currentPageCount; i < analysisQuestions.size(); i++) {
             AnalysisQuestion server = analysisQuestions.get(i);
-            server.setQaObject(map.get(server.getQuestion().getId()));
+            server.setQaObject(map.get(String.valueOf(server.getQuestion().getId())));
         }
         // The page number advances only here, so a page without analysis is not counted.
         currentPageNO++;

@@ -99,7 +99,7 @@ public class AnalysisQuestionParseHelper {
         // Requires setQuestionList to have run first. A question with no matching QaObject is
         // paired with null.
         for (Question question : allQuestions) {
-            QaObject qaObject = map.get(question.getId());
+            QaObject qaObject = map.get(String.valueOf(question.getId()));
             // Types 1, 2, 7, 8 and 9 are wrong when getCorrect() is 0. Type 3 is wrong when it has
             // no user score or scores below the question score. Any other type is never listed as
             // wrong but is still added to the full list.

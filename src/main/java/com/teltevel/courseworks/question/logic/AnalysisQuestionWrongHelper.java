@@ -70,7 +70,7 @@ public class AnalysisQuestionWrongHelper {
         // Fills only the newest page, so this must follow addQuestionList for the same page.
         for (int i = analysisQuestions.size() - currentPageCount; i < analysisQuestions.size(); i++) {
             AnalysisQuestion server = analysisQuestions.get(i);
-            server.setQaObject(map.get(server.getQuestion().getId()));
+            server.setQaObject(map.get(String.valueOf(server.getQuestion().getId())));
         }
         currentPageNO++;
         if (questionParsingHelperListener != null) {
