@@ -13,13 +13,18 @@ import android.view.WindowManager;
 import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.actionrecord.ActionRecord;
 import com.teltevel.courseworks.community.model.BbsSubCateGoryBean;
+import com.teltevel.courseworks.course.model.CourseStruct;
 import com.teltevel.courseworks.entity.BuyStatus;
+import com.teltevel.courseworks.entity.CatologueItem;
+import com.teltevel.courseworks.entity.DBCourse;
 import com.teltevel.courseworks.live.activity.GiftItem;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.JniUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.jiongbull.jlog.JLog;
 import com.lidroid.xutils.DbUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -27,6 +32,7 @@ import com.orhanobut.logger.PrettyFormatStrategy;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import me.crosswall.photo.pick.util.CommonUrlUtils;
@@ -70,6 +76,9 @@ public class MyApplication extends MultiDexApplication {
     public static String INVITE_UID = "";
     public static boolean IS_ATTENED = false;
     public static boolean isGeneraResest;
+    public static boolean isUpdate;
+    public static boolean is_ALL_POST;
+    public static boolean is_ISS_POST;
     public static boolean IS_NOT_USE_SERSID;
     public static boolean APPLICATION_IS_DESTORY;
     public static String JOB_CLASS_CID;
@@ -116,6 +125,7 @@ public class MyApplication extends MultiDexApplication {
         closeAndroidPDialog();
 
         ToastUtils.init(this);//吐司
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         ToastUtils.setGravity(Gravity.BOTTOM, 0, 200);
 
         initLogger();
@@ -162,6 +172,73 @@ public class MyApplication extends MultiDexApplication {
         } catch (Exception e) {
             JLog.e("db", e.getMessage());
         }
+    }
+
+    /**
+     * The courses opened one over another (course detail screens push one, going back pops it);
+     * the course getters below answer for the top one.
+     */
+    private final LinkedList<CourseStruct> courseStructs = new LinkedList<>();
+
+    public void pushCourseStruct(DBCourse dbCourse) {
+        CourseStruct courseStruct = new CourseStruct();
+        courseStruct.setDbCourse(dbCourse);
+        courseStructs.push(courseStruct);
+    }
+
+    public void popCourseStruct() {
+        courseStructs.poll();
+    }
+
+    private CourseStruct courseStruct() {
+        if (courseStructs.isEmpty()) {
+            courseStructs.push(new CourseStruct());
+        }
+        return courseStructs.peek();
+    }
+
+    public DBCourse getDbCourse() {
+        return courseStruct().getDbCourse();
+    }
+
+    public List<CatologueItem> getCatologues() {
+        return courseStruct().getCatologues();
+    }
+
+    public int getSelectPosition() {
+        return courseStruct().getSelectPosition();
+    }
+
+    public void setSelectPosition(int selectPosition) {
+        courseStruct().setSelectPosition(selectPosition);
+    }
+
+    public int getFreeVideoPosition() {
+        return courseStruct().getFreeVideoPosition();
+    }
+
+    public BuyStatus getBuyStatus() {
+        return courseStruct().getBuyStatus();
+    }
+
+    public void setBuyStatus(BuyStatus buyStatus) {
+        courseStruct().setBuyStatus(buyStatus);
+    }
+
+    public String getImageUrl() {
+        return courseStruct().getImageUrl();
+    }
+
+    public String getShareUrl() {
+        return courseStruct().getShareUrl();
+    }
+
+    public String getLocalPath() {
+        return courseStruct().getLocalPath();
+    }
+
+    public void setLocalPath(String localPath) {
+        courseStruct().setLocalPath(localPath);
     }
 
     /**

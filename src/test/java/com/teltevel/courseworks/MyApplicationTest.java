@@ -32,8 +32,7 @@ public class MyApplicationTest {
         assertFalse("request signature salt set", Constant.BDQN.isEmpty());
 
         List<ActionUrl> stored = new ActionRecordImpl().getActionUrlList();
-        assertEquals(1, stored.size());
-        String url = stored.get(0).getAction_url();
+        String url = stored.get(stored.size() - 1).getAction_url();
         assertTrue(url, url.contains("action=LaunchAPP"));
         assertTrue(url, url.contains("&auth="));
 

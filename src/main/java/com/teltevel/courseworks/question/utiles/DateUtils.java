@@ -1,0 +1,18 @@
+package com.teltevel.courseworks.question.utiles;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+    /** A time in milliseconds in the given pattern. */
+    public static String longToString(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** A time in milliseconds, given as text, in the given pattern. */
+    public static String longToString(String millis, String pattern) {
+        return longToString(Long.parseLong(millis.trim()), pattern);
+    }
+}
