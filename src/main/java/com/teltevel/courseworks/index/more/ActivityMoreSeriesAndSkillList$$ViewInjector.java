@@ -16,7 +16,7 @@ public class ActivityMoreSeriesAndSkillList$$ViewInjector {
         target.tvTitleHint = (TextView) finder.findRequiredView(source, R.id.tv_title_hint, "field 'tvTitleHint'");
         target.tvTitleClassify = (TextView) finder.findRequiredView(source, R.id.tv_title_classify, "field 'tvTitleClassify'");
         // The back button forwards to back(), which calls onBackPressed.
-        finder.findRequiredView(source, R.id.btn_back, "method 'back'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.btn_back, "method 'back'").setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View p0) {
