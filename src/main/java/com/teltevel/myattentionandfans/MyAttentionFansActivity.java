@@ -25,11 +25,11 @@ import com.teltevel.myattentionandfans.activity.ActivityMeAttentionMobileBook;
 import com.teltevel.myattentionandfans.adapter.AttentionFansAdapter;
 import com.teltevel.myattentionandfans.adapter.AttentionFansPageAdapter;
 import com.teltevel.myattentionandfans.adapter.FansRecommandAdapter;
-import com.teltevel.myattentionandfans.callback.RecyclerViewScroll;
+import com.teltevel.courseworks.community.listener.RecyclerViewOnScroll;
 import com.teltevel.myattentionandfans.entity.AttentionData;
 import com.teltevel.myattentionandfans.entity.AttentionEntity;
-import com.teltevel.myattentionandfans.entity.AttentionRecommendEntity;
-import com.teltevel.myattentionandfans.entity.AttentionRecommendListEntity;
+import com.teltevel.courseworks.study.model.RecommendData;
+import com.teltevel.courseworks.study.model.RecommendListData;
 import com.teltevel.myattentionandfans.fragment.FragmentMyAttentions;
 import com.teltevel.myattentionandfans.fragment.FragmentMyFans;
 import com.teltevel.myattentionandfans.parser.GetAttentionFansActivityPresenterCompl;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * 我的关注页面
  *
  */
-public class MyAttentionFansActivity extends CommonBaseActivityImpl implements IGetAttentionFansResult , RecyclerViewScroll.LodeMoreCallBack,IGetRecommandFriendResult {
+public class MyAttentionFansActivity extends CommonBaseActivityImpl implements IGetAttentionFansResult , RecyclerViewOnScroll.LodeMoreCallBack,IGetRecommandFriendResult {
     private Button btnBack;
     // "0"表示关注 "1"表示粉丝
     private String attentionOrFans = "";
@@ -85,7 +85,7 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
     private LinearLayout llMyNoAttention, llNoFfans;
     // 关注推荐列表
     private RecyclerView rvRecommandFriends;
-    private List<AttentionRecommendEntity> recomList = new ArrayList<>();
+    private List<RecommendData> recomList = new ArrayList<>();
     private int pageRecom = 1;
     /**
      * -1 means the total number of recommendation pages is not known yet.
@@ -98,7 +98,7 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
     // 没有关注信息的View
     private LinearLayout llNoAttention;
     // 推荐列表实体类
-    private AttentionRecommendListEntity attentionRecommendList;
+    private RecommendListData attentionRecommendList;
     // 用户权限获取
     private SharedPreferences sp;
     private NestedScrollView nestedScrollViewAttenFans;
@@ -182,7 +182,7 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
         llm_group.setOrientation(LinearLayoutManager.VERTICAL);
         rvAttentionFans.setLayoutManager(llm_group);
         rvAttentionFans.setAdapter(attentionFansAdapter);
-        rvAttentionFans.setOnScrollListener(new RecyclerViewScroll(attentionFansAdapter, this));
+        rvAttentionFans.setOnScrollListener(new RecyclerViewOnScroll(attentionFansAdapter, this));
         // 这里写执行刷新的逻辑（重新联网）
         srlAttentionFans.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -598,7 +598,7 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
         if (null != response && !"".equalsIgnoreCase(response)) {
             // An empty response leaves the previous entity in place, so the list from the last
             // successful response is shown again.
-            attentionRecommendList = GsonUtiles.getInstance().fromJson(response, AttentionRecommendListEntity.class);
+            attentionRecommendList = GsonUtiles.getInstance().fromJson(response, RecommendListData.class);
         }
 
         if (null != attentionRecommendList) {

@@ -2149,4 +2149,238 @@ public class UrlUtils {
         return addJavaPublicVersionInfo(objectHashMap);
     }
 
+    // ---- 社区 (forum) ----
+
+    /**
+     * 参数加上登录用户的passport（已登录时）
+     */
+    private static void addBbsPassport(ParameterUtils parameter) {
+        if (Constant.isLogin()) {
+            parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
+        }
+    }
+
+    private static String getBbsUrl(ParameterUtils parameter) {
+        addBbsPassport(parameter);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 社区侧边栏：版块及子版块
+     */
+    public static String getSideData() {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCategory");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 社区首页轮播图
+     */
+    public static String getBannerData() {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsBanner");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 社区首页热门版块
+     */
+    public static String getPlate() {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsPlate");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 全部帖子
+     */
+    public static String getBbList(int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsAllPost");
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 待解决的问题帖
+     */
+    public static String getIssueBbList(int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsUnsolvedPost");
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 版块信息：置顶帖及子版块
+     */
+    public static String getCiaddifiCation(int categoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCategoryInfo");
+        parameter.addParam(Constant.CATEGORYID, categoryId + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 版块下的帖子
+     */
+    public static String getCiaddifiCationItemDetais(int categoryId, int page, String pcategoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCategoryPost");
+        parameter.addParam(Constant.CATEGORYID, categoryId + "");
+        parameter.addParam("pcategoryId", pcategoryId);
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 是否可在该版块发帖
+     */
+    public static String checkedPersim(int type) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCheckPermission");
+        parameter.addParam(Constant.TYPE, type + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 发帖可选的子版块
+     */
+    public static String getBbsSubCategoryList(String categoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsSubCategory");
+        parameter.addParam(Constant.CATEGORYID, categoryId);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 发帖用的图片验证码
+     */
+    public static String getPhotosVerification(String timeStamp) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsVerifyImage");
+        parameter.addParam(Constant.TIMESTAMP, timeStamp);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 发帖（图片在请求体中上传）
+     */
+    public static String sendBbsData(String categoryId, String fid, String code, String title,
+                                     String content, String timeStamp, String kbNumber) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsSendPost");
+        parameter.addParam(Constant.CATEGORYID, categoryId);
+        parameter.addParam(Constant.FID, fid);
+        parameter.addParam(Constant.CODE, code);
+        parameter.addParam(Constant.TITLE, title);
+        parameter.addParam(Constant.CONTENT, content);
+        parameter.addParam(Constant.TIMESTAMP, timeStamp);
+        parameter.addParam("kcoins", kbNumber);
+        String url = getBbsUrl(parameter);
+        url = encodeToUtf8(url, Constant.TITLE, title);
+        return encodeToUtf8(url, Constant.CONTENT, content);
+    }
+
+    /*
+     * 帖子详情
+     */
+    public static String getBbsDetails(String postid) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsPostDetail");
+        parameter.addParam(Constant.POSTID, postid);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 帖子的评论（楼层）
+     */
+    public static String getBbsCommentList(String postid, int page, String floor) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCommentList");
+        parameter.addParam(Constant.POSTID, postid);
+        parameter.addParam(Constant.PAGE, page + "");
+        parameter.addParam("floor", floor);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 某一楼层的回复
+     */
+    public static String postReplayDta(String pid) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsReplyList");
+        parameter.addParam("pid", pid);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 回复帖子或楼层
+     */
+    public static String postReplayManBbs(String pid, String content) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsReply");
+        parameter.addParam("pid", pid);
+        parameter.addParam(Constant.CONTENT, content);
+        return encodeToUtf8(getBbsUrl(parameter), Constant.CONTENT, content);
+    }
+
+    /*
+     * 收藏或取消收藏帖子
+     */
+    public static String posBbStFaver(String postId, String type) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsFavorite");
+        parameter.addParam(Constant.POSTID, postId);
+        parameter.addParam(Constant.TYPE, type);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 给评论点赞
+     */
+    public static String postGood(String pid) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsZan");
+        parameter.addParam("pid", pid);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 他人发的帖子
+     */
+    public static String getOatherUserPost(String uid, int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsUserPost");
+        parameter.addParam(Constant.UID, uid);
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 我的帖子
+     */
+    public static String getMyPostData(int page, int pageSize, String pcategoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsMyPost");
+        parameter.addParam(Constant.PAGE, page + "");
+        parameter.addParam(Constant.PAGESIZE, pageSize + "");
+        parameter.addParam("pcategoryId", pcategoryId);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 我收藏的帖子
+     */
+    public static String getMyFaverDataAndReply(int page, int pageSize, String pcategoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsMyFavorite");
+        parameter.addParam(Constant.PAGE, page + "");
+        parameter.addParam(Constant.PAGESIZE, pageSize + "");
+        parameter.addParam("pcategoryId", pcategoryId);
+        return getBbsUrl(parameter);
+    }
+
 }

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.teltevel.myattentionandfans.R;
 import com.teltevel.myattentionandfans.adapter.MeAttentionMobileBookAdapter;
-import com.teltevel.myattentionandfans.callback.RecyclerViewScroll;
-import com.teltevel.myattentionandfans.entity.AttentionMobileBookData;
-import com.teltevel.myattentionandfans.entity.MeAttentionMobileBookListData;
+import com.teltevel.courseworks.community.listener.RecyclerViewOnScroll;
+import com.teltevel.courseworks.study.model.MobileBookData;
+import com.teltevel.courseworks.study.model.MobileBookListData;
 import com.teltevel.myattentionandfans.parser.GetMeMobilesBookPresenterCompl;
 import com.teltevel.myattentionandfans.parser.IMeAttentionMobileFriendResult;
 import com.jiongbull.jlog.JLog;
@@ -34,7 +34,7 @@ import me.crosswall.photo.pick.util.ProgressDialogUtils;
  * Lists phone contacts that are fetched page by page through the presenter. The class receives the
  * presenter's results and the scroll listener's load-more calls.
  */
-public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implements IMeAttentionMobileFriendResult, RecyclerViewScroll.LodeMoreCallBack {
+public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implements IMeAttentionMobileFriendResult, RecyclerViewOnScroll.LodeMoreCallBack {
     RecyclerView rvMobileBook;
     LinearLayout llMobileBookFailed;
     LinearLayout ll_loadfailed;
@@ -46,7 +46,7 @@ public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implem
     private GetMeMobilesBookPresenterCompl getMobilePresenterCompl;
     private int page = 1;//当前页
     private MeAttentionMobileBookAdapter mobileAdapter;
-    private final List<AttentionMobileBookData> mobileBookDataList = new ArrayList<>();
+    private final List<MobileBookData> mobileBookDataList = new ArrayList<>();
     SwipeRefreshLayout srlMobileBook;
     private boolean isRefreshing = false;
     /**
@@ -128,7 +128,7 @@ public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implem
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvMobileBook.setLayoutManager(mLinearLayoutManager);
         rvMobileBook.setAdapter(mobileAdapter);
-        rvMobileBook.setOnScrollListener(new RecyclerViewScroll(mobileAdapter,ActivityMeAttentionMobileBook.this));
+        rvMobileBook.setOnScrollListener(new RecyclerViewOnScroll(mobileAdapter,ActivityMeAttentionMobileBook.this));
         srlMobileBook.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -230,7 +230,7 @@ public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implem
 
 
     @Override
-    public void getMobileBookSucc(MeAttentionMobileBookListData mobilesList) {
+    public void getMobileBookSucc(MobileBookListData mobilesList) {
         closeProgressDialog();
         if (srlMobileBook != null) {
             srlMobileBook.setRefreshing(false);
@@ -242,7 +242,7 @@ public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implem
             if (regNum != null && !"".equals(regNum)) {
                 tvRegNum.setText("共" + regNum + "个通讯录联系人注册了课工场");
             }
-            List<AttentionMobileBookData> mData = mobilesList.getMobileBookList();
+            List<MobileBookData> mData = mobilesList.getMobileBookList();
             // getMobileBookList() must not return null. An empty page means either that there is
             // nothing at all (failure view) or that an already shown list has ended (toast).
             if (mData.isEmpty()) {

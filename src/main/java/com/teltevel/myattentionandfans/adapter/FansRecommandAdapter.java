@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.teltevel.myattentionandfans.R;
-import com.teltevel.myattentionandfans.entity.AttentionRecommendEntity;
+import com.teltevel.courseworks.study.model.RecommendData;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -36,19 +36,19 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
 
     private final Context mContext;
 
-    private List<AttentionRecommendEntity> recomList = new ArrayList<>();
+    private List<RecommendData> recomList = new ArrayList<>();
 
     private String uid = "";
     private String passPort = "";
     private boolean isAttend = false;
 
-    public FansRecommandAdapter(List<AttentionRecommendEntity> recomList, Context context, String passPort) {
+    public FansRecommandAdapter(List<RecommendData> recomList, Context context, String passPort) {
         this.mContext = context;
         this.recomList = recomList;
         this.passPort = passPort;
     }
 
-    public void updateDataList(List<AttentionRecommendEntity> list) {
+    public void updateDataList(List<RecommendData> list) {
         if (recomList != null) {
             if (recomList.size() > 0) {
                 recomList.clear();
@@ -93,7 +93,7 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
         /**
          * 绑定数据
          */
-        final AttentionRecommendEntity recomData = recomList.get(position);
+        final RecommendData recomData = recomList.get(position);
         Glide.with(mContext).load(recomData.getHeadImg()).asBitmap().placeholder(R.drawable.icon_attention_fans_small).into(holder.iv_recommend_photo);
 
         String name = recomData.getNickName();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.teltevel.myattentionandfans.R;
-import com.teltevel.myattentionandfans.entity.AttentionMobileBookData;
+import com.teltevel.courseworks.study.model.MobileBookData;
 import com.jiongbull.jlog.JLog;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttentionMobileBookAdapter.MobileViewHolder> {
 
     private final Context mContext;
-    private List<AttentionMobileBookData> mobileBookList = new ArrayList<>();//手机通讯录实体集合
+    private List<MobileBookData> mobileBookList = new ArrayList<>();//手机通讯录实体集合
     private HashMap<String,String> mobileBooksMap = new HashMap<>();
     private int attenIndex = 0;
     private boolean isAttention;
@@ -54,7 +54,7 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
 
     private int invitePos=-1;
 
-    public MeAttentionMobileBookAdapter(List<AttentionMobileBookData> list,HashMap<String,String> mobileMap,Context context,String passportStr,String uidStr) {
+    public MeAttentionMobileBookAdapter(List<MobileBookData> list,HashMap<String,String> mobileMap,Context context,String passportStr,String uidStr) {
         this.mContext = context;
         // Runs before the list field is assigned, so it only empties the adapter's initial list.
         // Both remembered positions start at -1, which matches no row.
@@ -85,7 +85,7 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
      * TODO 更新适配器数据
      * @param list 关注用户的实体集合
      */
-    public void updateDataList(List<AttentionMobileBookData> list) {
+    public void updateDataList(List<MobileBookData> list) {
         //刷新或添加数据
         this.attenPos=-1;
         this.invitePos=-1;
@@ -133,7 +133,7 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
         /**
          * 绑定数据-手机通讯录关注邀请
          */
-        final AttentionMobileBookData mobileData = mobileBookList.get(pos);
+        final MobileBookData mobileData = mobileBookList.get(pos);
         Glide.with(mContext).load(mobileData.getHeadImg()).asBitmap().placeholder(R.drawable.icon_attention_fans_small).into(holder.rv_mobile_photo);
 
         holder.tv_mobile_nick.setText(mobileData.getNickName());

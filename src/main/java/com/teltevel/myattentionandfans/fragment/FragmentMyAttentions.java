@@ -29,11 +29,11 @@ import com.teltevel.myattentionandfans.R;
 import com.teltevel.myattentionandfans.activity.ActivityMeAttentionMobileBook;
 import com.teltevel.myattentionandfans.adapter.AttentionFansAdapter;
 import com.teltevel.myattentionandfans.adapter.FansRecommandAdapter;
-import com.teltevel.myattentionandfans.callback.RecyclerViewScroll;
+import com.teltevel.courseworks.community.listener.RecyclerViewOnScroll;
 import com.teltevel.myattentionandfans.entity.AttentionData;
 import com.teltevel.myattentionandfans.entity.AttentionEntity;
-import com.teltevel.myattentionandfans.entity.AttentionRecommendEntity;
-import com.teltevel.myattentionandfans.entity.AttentionRecommendListEntity;
+import com.teltevel.courseworks.study.model.RecommendData;
+import com.teltevel.courseworks.study.model.RecommendListData;
 import com.teltevel.myattentionandfans.parser.GetAttentionFansActivityPresenterCompl;
 import com.teltevel.myattentionandfans.parser.IGetAttentionFansResult;
 import com.teltevel.myattentionandfans.parser.IGetRecommandFriendResult;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Shows the user's attention list in pages of 10. When the list is empty it shows recommended
  * friends instead, and it is the entry point for matching phone contacts.
  */
-public class FragmentMyAttentions extends Fragment implements RecyclerViewScroll.LodeMoreCallBack, IGetAttentionFansResult, IGetRecommandFriendResult {
+public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScroll.LodeMoreCallBack, IGetAttentionFansResult, IGetRecommandFriendResult {
     // 关注｜粉丝SwipeRefreshLayout
     private SwipeRefreshLayout srlAttention;
     private NestedScrollView nestedScrollViewAtten;
@@ -96,14 +96,14 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewScroll
     private String passportStr = "";
     private String uid = "";
     private FansRecommandAdapter recomAdapter;
-    private List<AttentionRecommendEntity> recomList = new ArrayList<>();
+    private List<RecommendData> recomList = new ArrayList<>();
     private int pageRecom = 1;
     /**
      * -1 means the recommendation total is not known yet. Until a response sets it, getChangeDate
      * keeps incrementing pageRecom without wrapping.
      */
     private int pageTotal = -1;
-    private AttentionRecommendListEntity attentionRecommendList;
+    private RecommendListData attentionRecommendList;
     //用户通讯录缓存
     private final Map<String, String> mobileBooksMap = new HashMap<>();
 
@@ -175,7 +175,7 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewScroll
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         rvAttention.setLayoutManager(linearLayoutManager1);
         rvAttention.setAdapter(attentionFansAdapter);
-        rvAttention.setOnScrollListener(new RecyclerViewScroll(attentionFansAdapter, this));
+        rvAttention.setOnScrollListener(new RecyclerViewOnScroll(attentionFansAdapter, this));
         srlAttention.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -380,7 +380,7 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewScroll
         rvAttention.setVisibility(View.VISIBLE);
         srlAttention.setVisibility(View.VISIBLE);
         if (result != null && !"".equalsIgnoreCase(result)) {
-            attentionRecommendList = GsonUtiles.getInstance().fromJson(result, AttentionRecommendListEntity.class);
+            attentionRecommendList = GsonUtiles.getInstance().fromJson(result, RecommendListData.class);
         }
         // If this result is empty, the response parsed last time is used again.
         if (attentionRecommendList != null) {

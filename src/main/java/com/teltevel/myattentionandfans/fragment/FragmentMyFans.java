@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.teltevel.myattentionandfans.R;
 import com.teltevel.myattentionandfans.adapter.AttentionFansAdapter;
-import com.teltevel.myattentionandfans.callback.RecyclerViewScroll;
+import com.teltevel.courseworks.community.listener.RecyclerViewOnScroll;
 import com.teltevel.myattentionandfans.entity.AttentionData;
 import com.teltevel.myattentionandfans.entity.AttentionEntity;
 import com.teltevel.myattentionandfans.parser.GetAttentionFansActivityPresenterCompl;
@@ -32,7 +32,7 @@ import me.crosswall.photo.pick.util.ProgressDialogUtils;
  * Shows one page-by-page list of fans for passportStr, with type "1" and 10 per page. A pull
  * refresh or a reload starts again at page 1, and scrolling to the end appends the next page.
  */
-public class FragmentMyFans extends Fragment implements RecyclerViewScroll.LodeMoreCallBack, IGetAttentionFansResult, IGetRecommandFriendResult {
+public class FragmentMyFans extends Fragment implements RecyclerViewOnScroll.LodeMoreCallBack, IGetAttentionFansResult, IGetRecommandFriendResult {
 
     private SwipeRefreshLayout srlMyFans;
     private RecyclerView rvMyFans;
@@ -108,7 +108,7 @@ public class FragmentMyFans extends Fragment implements RecyclerViewScroll.LodeM
         rvMyFans.setAdapter(attentionFansAdapter);
 
         // The listener calls LodeMore when the list is scrolled to its end.
-        rvMyFans.setOnScrollListener(new RecyclerViewScroll(attentionFansAdapter, this));
+        rvMyFans.setOnScrollListener(new RecyclerViewOnScroll(attentionFansAdapter, this));
 
         srlMyFans.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

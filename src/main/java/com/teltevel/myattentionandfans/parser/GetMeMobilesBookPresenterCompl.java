@@ -1,6 +1,6 @@
 package com.teltevel.myattentionandfans.parser;
 
-import com.teltevel.myattentionandfans.entity.MeAttentionMobileBookListData;
+import com.teltevel.courseworks.study.model.MobileBookListData;
 import com.jiongbull.jlog.JLog;
 
 import com.teltevel.courseworks.callback.OkCallback;
@@ -9,7 +9,7 @@ import me.crosswall.photo.pick.common.parse.OkJsonParser;
 import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 /**
- * Parses the response into MeAttentionMobileBookListData before handing it to the listener.
+ * Parses the response into MobileBookListData before handing it to the listener.
  */
 public class GetMeMobilesBookPresenterCompl implements IMeAttentionGetMobilesBookPresenter {
     private final IMeAttentionMobileFriendResult iMobileFriendResult;
@@ -24,10 +24,10 @@ public class GetMeMobilesBookPresenterCompl implements IMeAttentionGetMobilesBoo
         JLog.e(url);
         // The empty braces create an anonymous subclass, so the generic type argument is kept in
         // its class signature.
-        OkHttpClientManager.getResoutAnty(url, new OkCallback<MeAttentionMobileBookListData>(new OkJsonParser<MeAttentionMobileBookListData>() {
+        OkHttpClientManager.getResoutAnty(url, new OkCallback<MobileBookListData>(new OkJsonParser<MobileBookListData>() {
         }) {
             @Override
-            public void onSuccess(int statusCode, MeAttentionMobileBookListData result) {
+            public void onSuccess(int statusCode, MobileBookListData result) {
                 // Only code 1 is success. Otherwise the server's msg is forwarded, and transport
                 // failures send "".
                 if (result.getCode() == 1) {

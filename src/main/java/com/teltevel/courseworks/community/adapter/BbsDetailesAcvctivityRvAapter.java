@@ -31,7 +31,7 @@ import com.teltevel.courseworks.community.parsel.BbsDetailesParselCompl;
 import com.teltevel.courseworks.community.view.BbsBigPhotosActivity;
 import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.community.view.PersionCentelActivity;
-import com.teltevel.courseworks.community.view.widget.URLImageParser;
+import com.teltevel.courseworks.customview.URLImageGetter;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.StringUtils;
@@ -203,8 +203,8 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
         viewHolder.tvIndex.setText(mListBean.get(position).getFloor() + "楼");
         viewHolder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // Links in the comment HTML are made clickable by the movement method set above, and
-        // images load through URLImageParser for this index.
-        viewHolder.tvContent.setText(Html.fromHtml(mListBean.get(position).getMessage(), new URLImageParser(viewHolder.tvContent, bbsDetailesActivity, position), null));
+        // images load through URLImageGetter.
+        viewHolder.tvContent.setText(Html.fromHtml(mListBean.get(position).getMessage(), new URLImageGetter(bbsDetailesActivity, viewHolder.tvContent), null));
         // An invisible value of "1" swaps the normal layout for the deleted-comment layout.
         if (IS_BBS_DELLET.equals(mListBean.get(position).getInvisible())) {
             viewHolder.ll_commment_list.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
             // The deleted layout numbers the floor from the list index, not from getFloor. Index 0
             // shows "1楼".
             viewHolder.tv_comment_index2.setText((position + 1) + "楼");
-            viewHolder.tv_countent2.setText(Html.fromHtml(mListBean.get(position).getMessage(), new URLImageParser(viewHolder.tvContent, bbsDetailesActivity, position), null));
+            viewHolder.tv_countent2.setText(Html.fromHtml(mListBean.get(position).getMessage(), new URLImageGetter(bbsDetailesActivity, viewHolder.tvContent), null));
         }
         // commentState 3 labels the action "评论". Every other state labels it "回复".
         if (commentState == 3) {

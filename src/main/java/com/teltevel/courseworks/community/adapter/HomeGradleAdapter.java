@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.community.view.widget.HomeGradlleImageView;
+import com.teltevel.courseworks.community.view.widget.HomeViewPagerImageView;
 import com.teltevel.courseworks.utils.LayoutUtil;
 import com.teltevel.courseworks.utils.LoadImageUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -57,13 +57,13 @@ public class HomeGradleAdapter extends RecyclerView.Adapter<HomeGradleAdapter.It
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        HomeGradlleImageView iv_hot_top;
+        HomeViewPagerImageView iv_hot_top;
         RelativeLayout mRlPost;
 
         public ItemViewHolder(View itemView, int viewType) {
             super(itemView);
             mRlPost = (RelativeLayout) itemView.findViewById(R.id.rl_post);
-            iv_hot_top = (HomeGradlleImageView) itemView.findViewById(R.id.iv_gradle);
+            iv_hot_top = (HomeViewPagerImageView) itemView.findViewById(R.id.iv_gradle);
         }
     }
 
