@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.community.view.widget.HomeViewPagerImageView;
 import com.teltevel.courseworks.utils.LayoutUtil;
@@ -29,8 +30,8 @@ public class HomeGradleAdapter extends RecyclerView.Adapter<HomeGradleAdapter.It
     List<String> mpostList;
 
 
-    public HomeGradleAdapter(Context c, List<String> postList) {
-        this.mContext = c;
+    public HomeGradleAdapter(List<String> postList) {
+        this.mContext = MyApplication.getInstance();
         this.mpostList = postList;
         // LoadImageUtil is configured here, before any bind, with bbs_list_bg.
         LoadImageUtil.initLoadImageConfig(R.drawable.bbs_list_bg);

@@ -9,13 +9,12 @@ import java.util.List;
 public class BbListBean implements Serializable {
 
     /**
-     * Status fields here are strings, while PlateBean and CommBannBean declare code and errorType
-     * as ints, so compare these as text.
+     * code and isLast are numbers, as in PlateBean and CommBannBean; errorType stays text.
      */
-    public String code;
+    public int code;
     public String errorType;
     public String msg;
-    public String isLast;
+    public int isLast;
     /**
      * isLast   1：最后一页返回结果 ,  0：非最后一页返回结果
      */

@@ -1,22 +1,22 @@
 package com.teltevel.courseworks.community.model;
 
 /**
- * Detail of one post. Every field, including the counts, is a String, so parse it before doing
- * arithmetic.
+ * Detail of one post. code, isFavorite and pid are numbers; the counts are Strings, so parse them
+ * before doing arithmetic.
  */
 public class BbsDetailesBean {
 
 
     public AuthorBean author;
-    public String code;
+    public int code;
     public String comments;
     public String dateline;
     public String errorType;
     public String favorite;
-    public String isFavorite;
+    public int isFavorite;
     public String message;
     public String msg;
-    public String pid;
+    public int pid;
     public String share;
     public String title;
     public String views;

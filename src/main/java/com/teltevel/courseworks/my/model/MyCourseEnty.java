@@ -26,6 +26,7 @@ public class MyCourseEnty implements Serializable {
         public String value;
         public String unit;
         public int isJob;
+        public int isWork;
         public String preiod;
         /**
          * Keeps "0" when the response omits series, since the no-arg constructor runs this
@@ -39,7 +40,7 @@ public class MyCourseEnty implements Serializable {
         private int isDelete;
         private int isCollect;//1表示收藏，其它状态为取消 收藏
         private int isTop; // 1表示置顶，其它状态为取消 置顶
-        private int noteNums; //0表示没有笔记
+        public int noteNums; //0表示没有笔记
         private String lastPlayTime; // 视频或直播最后播放的时间
         private String schedule; // 视频或直播播放进度
         private String isOffTheShelf; //0表示下架，1表示上架
@@ -47,6 +48,7 @@ public class MyCourseEnty implements Serializable {
         private ArrayList<Skills> skills;
 
         public String beans;
+        public String renewalprice;
 
         public BuyStatusBean buyStatus;
 

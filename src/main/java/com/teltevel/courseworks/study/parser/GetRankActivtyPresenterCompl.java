@@ -3,7 +3,7 @@ package com.teltevel.courseworks.study.parser;
 import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.study.model.RankDataList;
 import com.teltevel.courseworks.study.model.RecommendListData;
-import com.teltevel.courseworks.study.model.ResponseResult;
+import com.teltevel.courseworks.base.BaseEntity;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.teltevel.courseworks.utils.UrlUtils;
@@ -87,10 +87,10 @@ public class GetRankActivtyPresenterCompl implements IGetRankActivtyPresenter {
         // with no separate body.
         String url= CommonUrlUtils.uploadMobileListUrl(mobileList, userId);
         JLog.e(url);
-        OkHttpClientManager.getResoutAnty(url, new OkCallback<ResponseResult>(new OkJsonParser<ResponseResult>() {
+        OkHttpClientManager.getResoutAnty(url, new OkCallback<BaseEntity>(new OkJsonParser<BaseEntity>() {
         }) {
             @Override
-            public void onSuccess(int code, ResponseResult responseResult) {
+            public void onSuccess(int code, BaseEntity responseResult) {
                 if (responseResult.getCode() == 1) {
                     // Upload results go through recommendListener's getMobile callbacks, because
                     // there is no listener of their own.
