@@ -45,6 +45,15 @@ public class LayoutUtil {
         drawViewRBLayout(view, width, height, left, top, 0, 0);
     }
 
+    public void drawViewLinearRBLayout(View view, float width, float height, float left, float top, float right,
+                                       float bottom) {
+        drawViewRBLayout(view, width, height, left, top, right, bottom);
+    }
+
+    public void drawRadiobutton(View view, float width, float height, float left, float top) {
+        drawViewRBLayout(view, width, height, left, top, 0, 0);
+    }
+
     public void drawViewRBLayout(View view, float width, float height, float left, float top, float right,
                                  float bottom) {
         int w = screenWidth();

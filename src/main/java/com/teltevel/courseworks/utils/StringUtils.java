@@ -32,6 +32,15 @@ public class StringUtils {
         return str == null || str.trim().length() == 0;
     }
 
+    /**
+     * False for a character that is half of a surrogate pair (as emoji are stored) or a control
+     * character other than tab and line ends.
+     */
+    public static boolean isNotEmojiCharacter(char c) {
+        return c == 0x0 || c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+                || (c >= 0xE000 && c <= 0xFFFD);
+    }
+
     public static String trim(String str) {
         return str == null ? null : str.trim();
     }
