@@ -56,4 +56,9 @@ public abstract class BaseActivityImpl extends CommonBaseActivityImpl {
 
     protected void rightButtonClick() {
     }
+
+    /** The title bar's back button: closes the screen. */
+    public void onBack() {
+        finish();
+    }
 }

@@ -83,9 +83,11 @@ public abstract class BaseFragmentImpl extends Fragment {
 
     abstract protected void initContent();
 
-    abstract protected void initLocation();
+    protected void initLocation() {
+    }
 
-    abstract protected void initLogic();
+    protected void initLogic() {
+    }
 
     public boolean isConnect() {
         if (NetworkStateManager.instance().init(getActivity()).isNetworkConnected()) {

@@ -1,15 +1,21 @@
 package com.teltevel.courseworks.community.adapter;
 
+import android.content.Context;
 import android.widget.BaseAdapter;
+
+import com.teltevel.courseworks.R;
 
 import com.teltevel.courseworks.utils.LayoutUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import me.crosswall.photo.pick.util.ProgressDialogUtils;
+
 /**
- * Base of the app's ListView adapters: the layout scaler and, after initLoder(), the image
- * loader with its options (options_roundness shows the image with round corners).
+ * Base of the app's ListView adapters: the layout scaler, the loading dialog and, after
+ * initLoder(), the image loader with its options (options_roundness shows the image with round
+ * corners).
  */
 public abstract class LVBaseAdapter extends BaseAdapter {
 
@@ -22,6 +28,20 @@ public abstract class LVBaseAdapter extends BaseAdapter {
         imageLoader_base = ImageLoader.getInstance();
         options_base = imageOptions(false);
         options_roundness = imageOptions(true);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public void showProgressDialog(Context context) {
+        ProgressDialogUtils.showProgressDialog(context, context.getString(R.string.loading));
     }
 
     static DisplayImageOptions imageOptions(boolean round) {
