@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import me.crosswall.photo.pick.common.base.CommonBaseActivityImpl;
 
 /**
- * Base of the app's template screens: CommonBaseActivityImpl with the layout's views injected
- * (ButterKnife) before the init hooks run, the layout scaler, toasts, and the title bar's right
- * button.
+ * Base of the app's template screens: CommonBaseActivityImpl (whose onResponse/onFailure make it
+ * a parse listener of its presenters) with the layout's views injected (ButterKnife) before the
+ * init hooks run, the layout scaler, toasts, and the title bar's back and right buttons.
  */
-public abstract class BaseActivityImpl extends CommonBaseActivityImpl {
+public abstract class BaseActivityImpl extends CommonBaseActivityImpl implements IBaseNetResoutJsonParseListen {
 
     public LayoutUtil mLayoutUtil = new LayoutUtil();
 

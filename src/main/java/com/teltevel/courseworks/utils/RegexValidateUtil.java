@@ -16,13 +16,13 @@ public class RegexValidateUtil {
         return checkMobileNumber(editText.getText().toString());
     }
 
-    /** A password of 6 to 12 letters and digits. */
-    public static boolean checkPasWord(String password) {
-        return password != null && password.matches("[A-Za-z0-9]{6,12}");
+    /** The password with every character other than letters and digits removed. */
+    public static String checkPasWord(String password) {
+        return password.replaceAll("[^A-Za-z0-9]", "");
     }
 
-    /** A name of a profession: Chinese characters, letters and digits only. */
-    public static boolean checkInputPro(String input) {
-        return input != null && input.matches("[\\u4e00-\\u9fa5A-Za-z0-9]+");
+    /** The name of a profession with every character other than Chinese, letters and digits removed. */
+    public static String checkInputPro(String input) {
+        return input.replaceAll("[^\\u4e00-\\u9fa5A-Za-z0-9]", "");
     }
 }

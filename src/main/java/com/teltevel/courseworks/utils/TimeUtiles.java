@@ -96,8 +96,8 @@ public class TimeUtiles {
     }
 
     /** The time left from now until start, as "HH:mm:ss"; "00:00:00" once start is reached. */
-    public static String timeDifference(long now, long start) {
-        long left = Math.max(0, start - now) / 1000;
+    public static String timeDifference(long now, String start) {
+        long left = Math.max(0, toMillis(start) - now) / 1000;
         return String.format(Locale.CHINA, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60);
     }
 

@@ -1,6 +1,6 @@
 package me.crosswall.photo.pick.util;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import com.teltevel.courseworks.manager.OkHttpClientManager;
 
@@ -88,7 +88,7 @@ public class CommonUrlUtils {
         return pu;
     }
 
-    public static HashMap addJavaPublicVersionInfo(HashMap map) {
+    public static Map addJavaPublicVersionInfo(Map map) {
         map.put("osType", "android");
         map.put("version", CommonUrlUtils.version);
         map.put("osVersion", CommonUrlUtils.osVersion);
