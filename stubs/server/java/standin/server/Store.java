@@ -22,6 +22,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
+import me.crosswall.photo.pick.util.CommonUrlUtils;
+
 public final class Store {
     static final SecureRandom RANDOM = new SecureRandom();
     static JsonObject data;
@@ -133,12 +135,7 @@ public final class Store {
 
     /** The salt that the app's ParameterUtils adds before hashing a request's parameters. */
     static String requestSalt() {
-        try {
-            return (String) Class.forName("me.crosswall.photo.pick.util.CommonUrlUtils", true,
-                    Store.class.getClassLoader()).getField("BDQN").get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the app's CommonUrlUtils is not on the class path", e);
-        }
+        return CommonUrlUtils.BDQN;
     }
 
     public static long nowSeconds() {
