@@ -135,7 +135,8 @@ public class MyApplication extends MultiDexApplication {
         CommonUrlUtils.setHostType(1);
         //是否开启日志测试
         ActionRecord.IS_TEST = "0";
-        Constant.BDQN = JniUtils.getSignature();
+        // The native signature is the salt of both the login check and the request auth.
+        Constant.BDQN = CommonUrlUtils.BDQN = JniUtils.getSignature();
 
         // The launch action is recorded last, after toast, logging and the signature are set up.
         ActionRecord.getInstance().addAction("6", "LaunchAPP", "").commit();
