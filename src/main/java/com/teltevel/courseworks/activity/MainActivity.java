@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
