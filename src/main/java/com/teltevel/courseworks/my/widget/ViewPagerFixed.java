@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager of zoomable pictures. A pinch on a page can reach the pager with a pointer index it no
- * longer tracks; that gesture is dropped instead of ending the screen.
+ * A ViewPager for zoomable photos: a multi-touch gesture that a zoomed page hands back makes
+ * ViewPager throw "pointerIndex out of range"; that event is dropped instead.
  */
 public class ViewPagerFixed extends ViewPager {
 
