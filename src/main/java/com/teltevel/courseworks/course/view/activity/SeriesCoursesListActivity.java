@@ -106,7 +106,7 @@ public class SeriesCoursesListActivity extends BaseActivityImpl implements IBase
             // trailing comma, e.g. "12,15,".
             if(isConnect()&& Constant.isLogin()){
                 StringBuffer stringBuffer= new StringBuffer();
-                List<String> courseId = new ArrayList<>();
+                ArrayList<String> courseId = new ArrayList<>();
                 for (Course course : courses){
                     stringBuffer.append(course.getId()+",");
                 }
@@ -152,7 +152,7 @@ public class SeriesCoursesListActivity extends BaseActivityImpl implements IBase
         // Only a code equal to Constant.OK as text replaces the list. Any other code leaves the
         // current rows as they are.
         if((Constant.OK+"").equals(productModel.getCode())){
-            List<CourseProductModel.ProductListBean> moreCourseLists = new ArrayList<>();
+            ArrayList<CourseProductModel.ProductListBean> moreCourseLists = new ArrayList<>();
             for (CourseProductModel.ProductListBean course : productModel.getProductList()) {
                 moreCourseLists.add(course);
             }
