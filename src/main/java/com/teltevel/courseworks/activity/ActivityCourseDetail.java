@@ -303,7 +303,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
         //已购买或在白名单内才可以下载
         if(canDownloaded() || Constant.isInWhiteList()){
             //根据当前用户等级,决定该用户是否有下载权限
-            if (MyApplication.getInstance().getDbCourse().getUserDownload() == 0) {
+            if ("0".equals(MyApplication.getInstance().getDbCourse().getUserDownload())) {
                 showAlertDownloadDialog("此课程下载需要等级达到" + MyApplication.getInstance().getDbCourse().getLevel() + "级，你还不能下载此课程哦，快去提升等级吧！是否需要了解积分规则？");
 
             } else {
@@ -547,7 +547,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
                         .commit();
 
                 if (fragments[1] == null) {
-                    fragment = new FragmentDescription(MyApplication.getInstance().getDbCourse().getId());
+                    fragment = FragmentDescription.getInstance(MyApplication.getInstance().getDbCourse().getId(), FragmentDescription.POST, null, "");
                     fragments[1] = fragment;
                 } else {
                     fragment = fragments[1];

@@ -216,7 +216,7 @@ public class ActivityJobClass extends BaseActivity {
 													stringResponseInfo.result,
 													JobClassLevel2Result.class);
 									if ((jobClassResult != null)
-											&& (jobClassResult.getCode() == 1)) {
+											&& ("1".equals(jobClassResult.getCode()))) {
 
 										if(jobClassResult.getCourseallData()
 												.size() != 0){

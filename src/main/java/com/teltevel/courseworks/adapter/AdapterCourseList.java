@@ -63,6 +63,10 @@ public class AdapterCourseList extends LVBaseAdapter {
 	private TopViewEnty mOnResout;
 	LayoutUtil mLayoutUtil = new LayoutUtil();
 
+	public AdapterCourseList(Context context,List<Course> courses) {
+		this(context, courses, "");
+	}
+
 	/**
 	 * A null course list leaves only the header row.
 	 */
