@@ -496,7 +496,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
                 String lessonLocation = item.getId();
                 // The parent item's id is sent as the course id.
                 String courseId = MyApplication.getInstance().getCatologues().get(item.getParentPosition()).getId();
-                String url = UrlUtils.getUpdateCourseProgressUrl(lessonStatus, lessonLocation, "0", courseId);
+                String url = UrlUtils.getUpdateCourseProgressUrl(MyApplication.getInstance().getDbCourse(), lessonStatus, lessonLocation, "0", courseId, "0", MyApplication.FID);
                 // Sets a 15000 ms connection timeout. Cached responses for this GET expire after
                 // 1000 ms, so a repeated request reaches the server again.
                 HttpUtils http = new HttpUtils(15000);
@@ -976,7 +976,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
             @Override
             public void run() {
 
-                String url = UrlUtils.getRenewalOrBuyCourseUrl(type);
+                String url = UrlUtils.getRenewalOrBuyCourseUrl(type, MyApplication.getInstance().getDbCourse().getId(), "");
 
                 HttpUtils http = new HttpUtils(15000);
                 http.configCurrentHttpCacheExpiry(1000);

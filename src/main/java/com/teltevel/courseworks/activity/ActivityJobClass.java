@@ -638,11 +638,11 @@ public class ActivityJobClass extends BaseActivity {
 		}
 	}
 	
-	private void showProgressDialog() {
+	public void showProgressDialog() {
 		ProgressDialogUtils.showProgressDialog(this, getResources().getString(R.string.loading));
 	}
 
-	private void closeProgressDialog() {
+	public void closeProgressDialog() {
 		ProgressDialogUtils.closeProgressDialog();
 	}
 	
@@ -805,9 +805,9 @@ public class ActivityJobClass extends BaseActivity {
 				String url;
 				// An expired course ("-1") is renewed. Any other status buys it.
 				if("-1".equals(buyStatus.getStatus())){
-					 url = UrlUtils.getRenewalOrBuyCourseUrl(-1, courseId);		
+					 url = UrlUtils.getRenewalOrBuyCourseUrl(-1, courseId, "");		
 				}else{
-					 url = UrlUtils.getRenewalOrBuyCourseUrl(1, courseId);		
+					 url = UrlUtils.getRenewalOrBuyCourseUrl(1, courseId, "");		
 				}
 				
 				HttpUtils http = new HttpUtils(15000);

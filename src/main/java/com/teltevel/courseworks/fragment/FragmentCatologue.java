@@ -448,7 +448,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
                         updateDownloadState();
                         internetSuccess();
                         adapter.notifyDataSetChanged();
-                        ((ActivityCourseDetail) getActivity()).switchDownloadIconState(MyApplication.getInstance().getDbCourse().getIsCanDownload());
+                        ((ActivityCourseDetail) getActivity()).switchDownloadIconState(Integer.parseInt(MyApplication.getInstance().getDbCourse().getIsCanDownload()));
                         break;
                     case MSG_GET_CATOLOGUE_FAILED:
                         if (getActivity() != null) {
@@ -486,9 +486,9 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
                     // The parent is the chapter header that sits at the item's parent position.
                     // Its id is sent with the lesson status string.
                     String parentId = ((CatologueItem) MyApplication.getInstance().getCatologues().get(item.getParentPosition())).getId();
-                    String url = UrlUtils.getUpdateCourseProgressUrl(
+                    String url = UrlUtils.getUpdateCourseProgressUrl(MyApplication.getInstance().getDbCourse(),
                             lessonStatus, lessonLocation,
-                            "0", parentId);
+                            "0", parentId, "0", MyApplication.FID);
                     // The progress upload uses a 15 s timeout and a 1 s cache expiry. Its outcome
                     // is ignored, and the list has already been updated locally by
                     // getlessonStatus.

@@ -342,7 +342,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
             public void run() {
                 // 15000 ms connection timeout; the progress dialog shown above is hidden in both
                 // callbacks.
-                String url = UrlUtils.getRenewalOrBuyCourseUrl(1);
+                String url = UrlUtils.getRenewalOrBuyCourseUrl(1, MyApplication.getInstance().getDbCourse().getId(), "");
                 HttpUtils http = new HttpUtils(15000);
                 http.configCurrentHttpCacheExpiry(1 * 1000);
                 http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {

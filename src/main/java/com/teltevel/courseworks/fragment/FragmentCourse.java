@@ -389,7 +389,7 @@ public class FragmentCourse extends Fragment {
                 }
                 // The URL reads the filter fields and page when the thread runs, not when
                 // loadCourseList was called.
-                String url = UrlUtils.getCourseListUrl(catalogId, page, order_index, type_isjob_index, type_index, level_index);
+                String url = UrlUtils.getCourseListUrl(catalogId, page, order_index, 10, type_index, level_index);
                 JLog.e(url);
                 // 15 * 1000 = 15000 ms timeout. With a 1000 ms cache expiry, the same URL
                 // requested again within a second can be answered from the cache.

@@ -471,6 +471,64 @@ public class UrlUtils {
     }
 
     /*
+     * 我的课程（旧版课程页）
+     */
+    public static String getMyCourseUrl(String passport, int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "myCourseList");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.PAGE, page + "");
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 相关课程（旧版课程页）
+     */
+    public static String getRelationCourseList(String courseId, int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "relationCourseList");
+        parameter.addParam(Constant.ID, courseId);
+        parameter.addParam(Constant.PAGE, page + "");
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 课程评价列表（旧版课程页）
+     */
+    public static String getCommentUrl(String courseId, int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "courseCommentList");
+        parameter.addParam(Constant.ID, courseId);
+        parameter.addParam(Constant.PAGE, page + "");
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 岗位课的课程树和节点描述（旧版岗位课页）
+     */
+    public static String getJobCourseList(String courseId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "jobCourseList");
+        parameter.addParam(Constant.ID, courseId);
+        if (Constant.isLogin()) {
+            parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
+        }
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    public static String getJobCourseDescription(String id) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "jobCourseDescription");
+        parameter.addParam(Constant.ID, id);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
      * 获取分类下所有课程
      */
     public static String getCourseListUrl(String categoryId, int page,
@@ -930,7 +988,7 @@ public class UrlUtils {
     /*
      * 课程系列详情
      */
-    public static HashMap getSeriesCourseDescriptionMap(String id) {
+    public static HashMap<String, String> getSeriesCourseDescriptionMap(String id) {
         HashMap objectHashMap = new HashMap();
         objectHashMap.put(Constant.METHOD, "seriesCourseDescription");
         if (Constant.isLogin()) {
