@@ -12,6 +12,7 @@ import com.jiongbull.jlog.JLog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -471,61 +472,38 @@ public class UrlUtils {
     }
 
     /*
-     * 我的课程（旧版课程页）
+     * 旧版课程页：我的课程、相关课程、课程评价列表（分页），岗位课的课程树和节点描述
      */
     public static String getMyCourseUrl(String passport, int page) {
-        ParameterUtils parameter = new ParameterUtils();
-        parameter.addParam(Constant.METHOD, "myCourseList");
-        parameter.addParam(Constant.PASSPORT, passport);
-        parameter.addParam(Constant.PAGE, page + "");
-        addVersionInfo(parameter);
-        return parameter.getUrl();
+        return getNormalMethodUrlWithParams("myCourseList", getPageParams(Constant.PASSPORT, passport, page));
     }
 
-    /*
-     * 相关课程（旧版课程页）
-     */
     public static String getRelationCourseList(String courseId, int page) {
-        ParameterUtils parameter = new ParameterUtils();
-        parameter.addParam(Constant.METHOD, "relationCourseList");
-        parameter.addParam(Constant.ID, courseId);
-        parameter.addParam(Constant.PAGE, page + "");
-        addVersionInfo(parameter);
-        return parameter.getUrl();
+        return getNormalMethodUrlWithParams("relationCourseList", getPageParams(Constant.ID, courseId, page));
     }
 
-    /*
-     * 课程评价列表（旧版课程页）
-     */
     public static String getCommentUrl(String courseId, int page) {
-        ParameterUtils parameter = new ParameterUtils();
-        parameter.addParam(Constant.METHOD, "courseCommentList");
-        parameter.addParam(Constant.ID, courseId);
-        parameter.addParam(Constant.PAGE, page + "");
-        addVersionInfo(parameter);
-        return parameter.getUrl();
+        return getNormalMethodUrlWithParams("courseCommentList", getPageParams(Constant.ID, courseId, page));
     }
 
-    /*
-     * 岗位课的课程树和节点描述（旧版岗位课页）
-     */
+    private static Map<String, String> getPageParams(String key, String value, int page) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, value);
+        params.put(Constant.PAGE, page + "");
+        return params;
+    }
+
     public static String getJobCourseList(String courseId) {
-        ParameterUtils parameter = new ParameterUtils();
-        parameter.addParam(Constant.METHOD, "jobCourseList");
-        parameter.addParam(Constant.ID, courseId);
+        Map<String, String> params = new HashMap<>();
+        params.put(Constant.ID, courseId);
         if (Constant.isLogin()) {
-            parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
+            params.put(Constant.PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
         }
-        addVersionInfo(parameter);
-        return parameter.getUrl();
+        return getNormalMethodUrlWithParams("jobCourseList", params);
     }
 
     public static String getJobCourseDescription(String id) {
-        ParameterUtils parameter = new ParameterUtils();
-        parameter.addParam(Constant.METHOD, "jobCourseDescription");
-        parameter.addParam(Constant.ID, id);
-        addVersionInfo(parameter);
-        return parameter.getUrl();
+        return getNormalMethodUrlWithParams("jobCourseDescription", Collections.singletonMap(Constant.ID, id));
     }
 
     /*
