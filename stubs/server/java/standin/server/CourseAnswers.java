@@ -167,6 +167,7 @@ final class CourseAnswers {
         answer.add("smallImg", course.get("image"));
         answer.addProperty("shareUrl", "https://a1.service.example/course/" + id);
         answer.addProperty("isFavorite", favourite ? "1" : "0");
+        answer.addProperty("effect", 1);
         answer.addProperty("series", "");
         answer.addProperty("seriesId", "");
         answer.addProperty("seriesNum", "");
