@@ -242,6 +242,13 @@ public class MyApplication extends MultiDexApplication {
         courseStruct().setLocalPath(localPath);
     }
 
+    /** 0 once the course on top has been taken off sale (its catalogue answer says so). */
+    private int effect = 1;
+
+    public int getEffect() {
+        return effect;
+    }
+
     /**
      * Created lazily on the first call and then reused. Returns null if creation throws, so
      * callers must handle a null result.
