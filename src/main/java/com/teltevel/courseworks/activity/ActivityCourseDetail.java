@@ -303,7 +303,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
         //已购买或在白名单内才可以下载
         if(canDownloaded() || Constant.isInWhiteList()){
             //根据当前用户等级,决定该用户是否有下载权限
-            if (MyApplication.getInstance().getDbCourse().getUserDownload() == 0) {
+            if ("0".equals(MyApplication.getInstance().getDbCourse().getUserDownload())) {
                 showAlertDownloadDialog("此课程下载需要等级达到" + MyApplication.getInstance().getDbCourse().getLevel() + "级，你还不能下载此课程哦，快去提升等级吧！是否需要了解积分规则？");
 
             } else {
@@ -496,7 +496,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
                 String lessonLocation = item.getId();
                 // The parent item's id is sent as the course id.
                 String courseId = MyApplication.getInstance().getCatologues().get(item.getParentPosition()).getId();
-                String url = UrlUtils.getUpdateCourseProgressUrl(lessonStatus, lessonLocation, "0", courseId);
+                String url = UrlUtils.getUpdateCourseProgressUrl(MyApplication.getInstance().getDbCourse(), lessonStatus, lessonLocation, "0", courseId, "0", MyApplication.FID);
                 // Sets a 15000 ms connection timeout. Cached responses for this GET expire after
                 // 1000 ms, so a repeated request reaches the server again.
                 HttpUtils http = new HttpUtils(15000);
@@ -547,7 +547,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
                         .commit();
 
                 if (fragments[1] == null) {
-                    fragment = new FragmentDescription(MyApplication.getInstance().getDbCourse().getId());
+                    fragment = FragmentDescription.getInstance(MyApplication.getInstance().getDbCourse().getId(), FragmentDescription.POST, null, "");
                     fragments[1] = fragment;
                 } else {
                     fragment = fragments[1];
@@ -976,7 +976,7 @@ public class ActivityCourseDetail extends BaseFragmentActivity {
             @Override
             public void run() {
 
-                String url = UrlUtils.getRenewalOrBuyCourseUrl(type);
+                String url = UrlUtils.getRenewalOrBuyCourseUrl(type, MyApplication.getInstance().getDbCourse().getId(), "");
 
                 HttpUtils http = new HttpUtils(15000);
                 http.configCurrentHttpCacheExpiry(1000);

@@ -12,6 +12,7 @@ import com.jiongbull.jlog.JLog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -468,6 +469,41 @@ public class UrlUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /*
+     * 旧版课程页：我的课程、相关课程、课程评价列表（分页），岗位课的课程树和节点描述
+     */
+    public static String getMyCourseUrl(String passport, int page) {
+        return getNormalMethodUrlWithParams("myCourseList", getPageParams(Constant.PASSPORT, passport, page));
+    }
+
+    public static String getRelationCourseList(String courseId, int page) {
+        return getNormalMethodUrlWithParams("relationCourseList", getPageParams(Constant.ID, courseId, page));
+    }
+
+    public static String getCommentUrl(String courseId, int page) {
+        return getNormalMethodUrlWithParams("courseCommentList", getPageParams(Constant.ID, courseId, page));
+    }
+
+    private static Map<String, String> getPageParams(String key, String value, int page) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, value);
+        params.put(Constant.PAGE, page + "");
+        return params;
+    }
+
+    public static String getJobCourseList(String courseId) {
+        Map<String, String> params = new HashMap<>();
+        params.put(Constant.ID, courseId);
+        if (Constant.isLogin()) {
+            params.put(Constant.PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
+        }
+        return getNormalMethodUrlWithParams("jobCourseList", params);
+    }
+
+    public static String getJobCourseDescription(String id) {
+        return getNormalMethodUrlWithParams("jobCourseDescription", Collections.singletonMap(Constant.ID, id));
     }
 
     /*
@@ -930,7 +966,7 @@ public class UrlUtils {
     /*
      * 课程系列详情
      */
-    public static HashMap getSeriesCourseDescriptionMap(String id) {
+    public static HashMap<String, String> getSeriesCourseDescriptionMap(String id) {
         HashMap objectHashMap = new HashMap();
         objectHashMap.put(Constant.METHOD, "seriesCourseDescription");
         if (Constant.isLogin()) {
