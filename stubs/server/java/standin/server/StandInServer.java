@@ -48,7 +48,7 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** The areas whose answers the server gives: one register() each. */
     private static final Runnable[] AREAS = {StartAnswers::register, AccountAnswers::register,
-            CourseAnswers::register, QuestionAnswers::register};
+            CourseAnswers::register, QuestionAnswers::register, MeAnswers::register};
 
     /** The host whose address (from the run's hosts file) the server listens on. */
     static final String OWN_HOST = "api-app.service.example";

@@ -1,0 +1,860 @@
+/*
+ * Stand-in for the app's server: the answers of the me tab, money, messages, feedback and the
+ * task centre — daily sign-in and its rewards, the profile (saving fields, random names and
+ * heads, the head upload, the profile-completion coupon), K-coins (ledger, price list, purchase
+ * with K-coins, invite rewards), coupons, orders (placing one for WeChat Pay or Alipay, which stay
+ * unpaid here; listing, detail, cancelling), VIP cards, the study plan, messages, feedback
+ * tickets, the task list, the WeChat account page and the AR keys. Its own data is the file
+ * /stand-in-me.json (stubs/server/data), read at start; users, coupons and messages are the
+ * shared data's (Store). What a request changes is kept in memory while the server runs.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MeAnswers {
+    private static final int PAGE_SIZE = 10;
+    /** K-coins an invited friend earns the inviter. */
+    private static final int INVITE_REWARD = 10;
+    private static JsonObject me;
+    /** The days each user signed in on. */
+    private static final Map<String, List<LocalDate>> SIGNS = new HashMap<>();
+
+    private MeAnswers() {
+    }
+
+    static void register() {
+        try (InputStream in = MeAnswers.class.getResourceAsStream("/stand-in-me.json")) {
+            me = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("/stand-in-me.json is not on the class path", e);
+        }
+        SIGNS.clear();
+        StandInServer.method("userSignList", MeAnswers::signList);
+        StandInServer.method("userSign", MeAnswers::sign);
+        StandInServer.method("courseCheckInfo", MeAnswers::checkInfo);
+        StandInServer.method("getWelfare", MeAnswers::welfare);
+        StandInServer.method("isUpdateTeacherCourse", call -> ok(Store.obj("isUpdate", false)));
+        StandInServer.method("updateLiveWatch", call -> ok(new JsonObject()));
+        StandInServer.method("saveUserInfo", MeAnswers::saveUserInfo);
+        StandInServer.method("getRandomName", MeAnswers::randomName);
+        StandInServer.method("getRandomImage", MeAnswers::randomImage);
+        StandInServer.method("saveRandomImage", MeAnswers::saveRandomImage);
+        StandInServer.method("uploadFile", MeAnswers::uploadHead);
+        StandInServer.method("parseCouponUrl", MeAnswers::profileCoupon);
+        StandInServer.method("getTaskList", MeAnswers::taskList);
+        StandInServer.method("taskComplete", MeAnswers::taskComplete);
+        StandInServer.method("inviteList", MeAnswers::inviteList);
+        StandInServer.method("getInviteKB", MeAnswers::inviteReward);
+        StandInServer.method("kcoinList", MeAnswers::kcoinList);
+        StandInServer.method("getRechargeOrderList", MeAnswers::priceList);
+        StandInServer.method("vipInfo", MeAnswers::vipInfo);
+        StandInServer.method("rechargeOrder", MeAnswers::placeOrder);
+        StandInServer.method("coursePurchase", MeAnswers::buyWithKcoins);
+        StandInServer.method("getCouponList", MeAnswers::coupons);
+        StandInServer.method("getPayAndRechargeOrderList", MeAnswers::orders);
+        StandInServer.method("getPayAndRechargeOrderListDetail", MeAnswers::orderDetail);
+        StandInServer.method("CancelUnpaidOrder", MeAnswers::cancelOrder);
+        StandInServer.method("getCalendarShowInfo", MeAnswers::calendar);
+        StandInServer.method("getCourseStudyInfo", MeAnswers::studyPlan);
+        StandInServer.method("messageList", MeAnswers::messages);
+        StandInServer.method("updateStatus", MeAnswers::readMessages);
+        StandInServer.method("deleteMessages", MeAnswers::deleteMessages);
+        StandInServer.method("messageDetail", MeAnswers::messageDetail);
+        StandInServer.method("isUserReadFeedback", MeAnswers::feedbackRead);
+        StandInServer.method("saveUserFeedbackInfo", MeAnswers::saveFeedback);
+        StandInServer.method("queryFeedbackList", MeAnswers::feedbackList);
+        StandInServer.method("saveUserFeedbackSolveState", MeAnswers::solveFeedback);
+        StandInServer.method("courseGuestbook", MeAnswers::guestbook);
+        StandInServer.method("getWechatShare", call -> ok(Store.obj("url", me.get("wechatPublicNumber"))));
+        StandInServer.method("getArMobileKey", call -> Answer.Reply.json(Store.obj("code", 1,
+                "msg", me.getAsJsonObject("arKeys").toString())));
+    }
+
+    // ---- helpers
+
+    private static Answer.Reply ok(JsonObject answer) {
+        answer.addProperty("code", 1);
+        if (!answer.has("msg")) {
+            answer.addProperty("msg", "success");
+        }
+        return Answer.Reply.json(answer);
+    }
+
+    private static Answer.Reply no(String why) {
+        return Answer.Reply.json(Store.result(0, why));
+    }
+
+    private static JsonObject user(Call call) {
+        JsonObject user = Store.userByPassport(call.param("passport"));
+        return user != null ? user : Store.find("users", "uid", call.param("uid"));
+    }
+
+    private static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    private static JsonArray mine(String section, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : me.getAsJsonArray(section)) {
+            if (uid(user).equals(e.getAsJsonObject().get("uid").getAsString())) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray page(JsonArray all, Call call, int size) {
+        int page = Math.max(1, parseInt(call.param("page"), 1));
+        JsonArray part = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            part.add(all.get(i));
+        }
+        return part;
+    }
+
+    private static int parseInt(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static double parseMoney(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** Changes the user's K-coins and writes the change into the ledger. */
+    private static void kcoins(JsonObject user, int change, String why) {
+        user.addProperty("pea", user.get("pea").getAsInt() + change);
+        JsonArray ledger = me.getAsJsonArray("kcoinLedger");
+        ledger.add(Store.obj("uid", uid(user), "id", String.valueOf(ledger.size() + 1), "title", why,
+                "change", (change >= 0 ? "+" : "") + change, "date", String.valueOf(Store.nowSeconds()), "type",
+                change >= 0 ? 1 : 2));
+    }
+
+    private static String date(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
+    }
+
+    // ---- sign-in
+
+    /** Days signed in a row, up to today (or up to yesterday when today is not signed yet). */
+    private static int signedInARow(String uid) {
+        List<LocalDate> days = SIGNS.getOrDefault(uid, new ArrayList<>());
+        LocalDate day = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int count = 0;
+        while (days.contains(day)) {
+            count++;
+            day = day.minusDays(1);
+        }
+        return count;
+    }
+
+    static Answer.Reply signList(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        boolean today = SIGNS.getOrDefault(uid(user), new ArrayList<>()).contains(LocalDate.now());
+        return ok(Store.obj("todayIsSign", today ? 1 : 0, "signDayCounts", signedInARow(uid(user)),
+                "signList", me.get("signRewards").deepCopy()));
+    }
+
+    /** Signs the user in for today, once; the day's place in the week gives the reward. */
+    static Answer.Reply sign(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        List<LocalDate> days = SIGNS.computeIfAbsent(uid(user), k -> new ArrayList<>());
+        if (days.contains(LocalDate.now())) {
+            return no("今天已经签到过了");
+        }
+        JsonArray rewards = me.getAsJsonArray("signRewards");
+        int reward = parseInt(rewards.get(signedInARow(uid(user)) % rewards.size()).getAsJsonObject()
+                .get("kcoinsNum").getAsString(), 1);
+        days.add(LocalDate.now());
+        kcoins(user, reward, "签到奖励");
+        return ok(Store.obj("msg", "签到成功，获得" + reward + "K币"));
+    }
+
+    static Answer.Reply checkInfo(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        boolean today = SIGNS.getOrDefault(uid(user), new ArrayList<>()).contains(LocalDate.now());
+        return ok(Store.obj("pea", user.get("pea"), "level", "1", "today", today ? "1" : "0",
+                "invitation", user.has("invitation") ? user.get("invitation") : new com.google.gson.JsonPrimitive(0)));
+    }
+
+    /** The user's usable coupons, and whether a daily task is left to do. */
+    static Answer.Reply welfare(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        int usable = 0;
+        for (JsonElement e : Store.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (uid(user).equals(c.get("uid").getAsString()) && !c.get("used").getAsBoolean()
+                    && c.get("expires").getAsLong() > Store.nowSeconds()) {
+                usable++;
+            }
+        }
+        boolean signed = SIGNS.getOrDefault(uid(user), new ArrayList<>()).contains(LocalDate.now());
+        return ok(Store.obj("couponCounts", usable, "task", signed ? 0 : 1));
+    }
+
+    // ---- profile
+
+    private static final String[] FIELDS = {"nickname", "sign", "gender", "birthday", "education", "workStatus",
+            "qq", "email"};
+
+    /**
+     * Saves one field (action and value), or the profile-completion form (birthday, education,
+     * workStatus, qq). An empty nickname, or one another user has, is refused.
+     */
+    static Answer.Reply saveUserInfo(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        if (call.has("action")) {
+            String action = call.param("action");
+            String value = call.param("value").trim();
+            if (!java.util.Arrays.asList(FIELDS).contains(action)) {
+                return no("不支持的资料项");
+            }
+            if ("nickname".equals(action)) {
+                if (value.isEmpty()) {
+                    return no("昵称不能为空");
+                }
+                JsonObject other = Store.find("users", "nickname", value);
+                if (other != null && other != user) {
+                    return no("昵称已存在");
+                }
+            }
+            user.addProperty(action, value);
+            return ok(Store.obj("msg", "保存成功"));
+        }
+        for (String field : new String[]{"birthday", "education", "workStatus", "qq"}) {
+            if (call.param(field).trim().isEmpty()) {
+                return no("请完善全部资料");
+            }
+            user.addProperty(field, call.param(field).trim());
+        }
+        user.addProperty("isFinish", true);
+        return ok(Store.obj("msg", "保存成功"));
+    }
+
+    static Answer.Reply randomName(Call call) {
+        JsonArray names = me.getAsJsonArray("randomNames");
+        return ok(Store.obj("randomName", names.get(Store.RANDOM.nextInt(names.size())).getAsString()));
+    }
+
+    static Answer.Reply randomImage(Call call) {
+        JsonArray images = me.getAsJsonArray("randomImages");
+        return ok(Store.obj("randomImage", images.get(Store.RANDOM.nextInt(images.size())).deepCopy()));
+    }
+
+    static Answer.Reply saveRandomImage(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        for (JsonElement e : me.getAsJsonArray("randomImages")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
+                user.addProperty("avatar", e.getAsJsonObject().get("src").getAsString());
+                return ok(new JsonObject());
+            }
+        }
+        return no("头像不存在");
+    }
+
+    /** The head upload (a multipart body with the part avatarFile): the user gets a new avatar URL. */
+    static Answer.Reply uploadHead(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        if (call.body == null || !call.body.contains("name=\"avatarFile\"")) {
+            return no("请选择头像");
+        }
+        String avatar = "https://a1.service.example/images/avatar-" + uid(user) + "-" + Store.nowSeconds() + "-small.png";
+        user.addProperty("avatar", avatar);
+        return ok(Store.obj("avatar", avatar));
+    }
+
+    /** The coupon for a completed profile (type 1), given once. */
+    static Answer.Reply profileCoupon(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        if (!user.get("isFinish").getAsBoolean()) {
+            return no("请先完善资料");
+        }
+        if (user.has("profileCoupon")) {
+            return no("优惠券已领取");
+        }
+        String id = Store.nextId("coupons", "id");
+        Store.list("coupons").add(Store.obj("id", id, "uid", uid(user), "name", "完善资料奖励券", "amount", "10",
+                "minimum", "0", "expires", String.valueOf(Store.nowSeconds() + 30L * 24 * 3600), "used", false,
+                "strategyId", "9002", "courseIds", new JsonArray()));
+        user.addProperty("profileCoupon", id);
+        return ok(Store.obj("msg", "领取成功"));
+    }
+
+    // ---- tasks
+
+    static Answer.Reply taskList(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        JsonObject done = user.has("tasks") ? user.getAsJsonObject("tasks") : new JsonObject();
+        JsonObject day = new JsonObject();
+        for (String task : new String[]{"shareTask", "questionTask", "lookTask"}) {
+            day.addProperty(task, done.has(task) ? "1" : "0");
+        }
+        JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user), "novicetaskRegorlog", "1",
+                "novicetaskSign", SIGNS.containsKey(uid(user)) ? "1" : "0",
+                "novicetaskProfile", user.get("isFinish").getAsBoolean() ? "1" : "0",
+                "novicetaskNickname", "1", "novicetaskUphpic", "1",
+                "novicetaskBundnum", user.get("mobile").getAsString().isEmpty() ? "0" : "1",
+                "novicetaskPublicnumber", user.get("isBindWechat").getAsBoolean() ? "1" : "0");
+        for (String task : new String[]{"novicetaskSuggest", "novicetaskCoupon", "novicetaskPost",
+                "novicetaskReplypost", "novicetaskInviteorreg", "novicetaskDowapporlog", "novicetaskBundemail",
+                "novicetaskLesson", "novicetaskQq", "novicetaskReplyquestion", "novicetaskTeacher", "novicetaskUser"}) {
+            fresh.addProperty(task, done.has(task) ? "1" : "0");
+        }
+        return ok(Store.obj("dayTask", day, "newTask", fresh));
+    }
+
+    static Answer.Reply taskComplete(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        if (!user.has("tasks")) {
+            user.add("tasks", new JsonObject());
+        }
+        user.getAsJsonObject("tasks").addProperty(call.param("type"), true);
+        return ok(new JsonObject());
+    }
+
+    // ---- K-coins and invites
+
+    static Answer.Reply inviteList(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        JsonArray friends = new JsonArray();
+        for (JsonElement e : me.getAsJsonArray("invites")) {
+            if (uid(user).equals(e.getAsJsonObject().get("inviter").getAsString())) {
+                friends.add(e);
+            }
+        }
+        return ok(Store.obj("total", friends.size(), "userList", page(friends, call, PAGE_SIZE)));
+    }
+
+    /** The K-coins for one invited friend (uid), claimed once by the inviter (inviteuid). */
+    static Answer.Reply inviteReward(Call call) {
+        JsonObject inviter = Store.find("users", "uid", call.param("inviteuid"));
+        if (inviter == null) {
+            return no("请先登录");
+        }
+        for (JsonElement e : me.getAsJsonArray("invites")) {
+            JsonObject friend = e.getAsJsonObject();
+            if (uid(inviter).equals(friend.get("inviter").getAsString())
+                    && friend.get("id").getAsString().equals(call.param("uid"))) {
+                if (friend.get("isK").getAsInt() == 1) {
+                    return no("已领取");
+                }
+                friend.addProperty("isK", 1);
+                kcoins(inviter, INVITE_REWARD, "邀请好友奖励");
+                return ok(Store.obj("msg", "领取成功"));
+            }
+        }
+        return no("不是你邀请的好友");
+    }
+
+    static Answer.Reply kcoinList(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        JsonArray ledger = mine("kcoinLedger", user);
+        JsonArray newestFirst = new JsonArray();
+        for (int i = ledger.size() - 1; i >= 0; i--) {
+            JsonObject entry = ledger.get(i).getAsJsonObject().deepCopy();
+            entry.addProperty("date", date(entry.get("date").getAsLong(), "yyyy-MM-dd HH:mm"));
+            newestFirst.add(entry);
+        }
+        return ok(Store.obj("total", String.valueOf(user.get("pea").getAsInt()), "datas",
+                page(newestFirst, call, PAGE_SIZE)));
+    }
+
+    static Answer.Reply priceList(Call call) {
+        JsonObject user = user(call);
+        return ok(Store.obj("rechargeList", me.get("rechargeOffers").deepCopy(), "k_coins_uint", "K币",
+                "money_uint", "元", "bonus", "0", "couponList", user == null ? new JsonArray() : usableCoupons(user)));
+    }
+
+    static Answer.Reply vipInfo(Call call) {
+        JsonArray cards = me.getAsJsonArray("vipCards");
+        JsonObject answer = Store.obj("vipCard", cards.deepCopy(), "list", new JsonObject());
+        for (int i = 0; i < cards.size(); i++) {
+            answer.addProperty("card" + (i + 1), cards.get(i).getAsJsonObject().get("pay").getAsString());
+        }
+        return ok(answer);
+    }
+
+    // ---- orders and payment
+
+    /** What a product costs: a VIP card (requestType 1), a course, or a K-coin top-up (fee). */
+    private static double price(Call call) {
+        if ("1".equals(call.param("requestType"))) {
+            for (JsonElement e : me.getAsJsonArray("vipCards")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
+                    return parseMoney(e.getAsJsonObject().get("pay").getAsString());
+                }
+            }
+            return -1;
+        }
+        if (!call.param("id").isEmpty()) {
+            JsonObject course = CourseAnswers.course(call.param("id"));
+            return course == null ? -1 : parseMoney(course.get("price").getAsString());
+        }
+        for (JsonElement e : me.getAsJsonArray("rechargeOffers")) {
+            if (e.getAsJsonObject().get("k_coins").getAsString().equals(call.param("fee"))) {
+                return parseMoney(e.getAsJsonObject().get("money").getAsString());
+            }
+        }
+        return parseMoney(call.param("fee"));
+    }
+
+    /**
+     * Places an order (or takes up the unpaid one named by orderId) and answers what the pay
+     * service needs: a WeChat Pay prepay (payType wx) or an Alipay order string (zfb). Nothing is
+     * paid here: the payment services' stand-ins answer unpaid. A free product is simply owned.
+     */
+    static Answer.Reply placeOrder(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        double price = price(call);
+        if (price < 0) {
+            return no("商品不存在");
+        }
+        JsonObject order = null;
+        for (JsonElement e : mine("orders", user)) {
+            if (e.getAsJsonObject().get("orderId").getAsString().equals(call.param("orderId"))) {
+                order = e.getAsJsonObject();
+            }
+        }
+        if (order == null) {
+            boolean topUp = call.param("id").isEmpty();
+            JsonObject course = topUp ? null : CourseAnswers.course(call.param("id"));
+            int orderId = Integer.parseInt(nextId(me.getAsJsonArray("orders"), "orderId"));
+            order = Store.obj("orderId", orderId, "orderNumber", "KGC" + Store.nowSeconds() + orderId, "uid", uid(user),
+                    "type", 2, "productId", topUp ? 0 : parseInt(call.param("id"), 0),
+                    "title", course != null ? course.get("title") : "1".equals(call.param("requestType")) ? "VIP会员" : "K币充值",
+                    "image", course != null ? course.get("image").getAsString() : "", "courseType", topUp ? "" : "2",
+                    "ststus", "1", "knum", topUp ? parseInt(call.param("fee"), 0) : 0, "total", String.format("%.2f", price),
+                    "disMoney", "0", "grandTotal", String.format("%.2f", price), "payment", "",
+                    "createTime", Store.nowSeconds(), "payTime", 0, "topUp", topUp);
+            me.getAsJsonArray("orders").add(order);
+        }
+        if (price == 0) {
+            order.addProperty("type", 1);
+            order.addProperty("payTime", Store.nowSeconds());
+            return ok(Store.obj("orderId", order.get("orderId")));
+        }
+        switch (call.param("payType")) {
+            case "wx":
+                order.addProperty("payment", "微信");
+                return ok(Store.obj("orderId", order.get("orderId"), "appid", "YOUR_WX_APP_ID", "partnerid", "stand-in",
+                        "prepayid", "wx" + order.get("orderNumber").getAsString(), "package", "Sign=WXPay",
+                        "noncestr", Store.randomHex(8), "timestamp", String.valueOf(Store.nowSeconds()),
+                        "sign", Store.md5(order.get("orderNumber").getAsString())));
+            case "zfb":
+                order.addProperty("payment", "支付宝");
+                return ok(Store.obj("orderId", order.get("orderId"), "orderInfo",
+                        "out_trade_no=" + order.get("orderNumber").getAsString() + "&total_amount=" + String.format("%.2f", price)));
+            default:
+                return no("零钱余额不足");
+        }
+    }
+
+    /** A course bought (type 1) or renewed (type 2) with K-coins: one K-coin per yuan, rounded up. */
+    static Answer.Reply buyWithKcoins(Call call) {
+        JsonObject user = user(call);
+        JsonObject course = CourseAnswers.course(call.param("id"));
+        if (user == null) {
+            return no("请先登录");
+        }
+        if (course == null) {
+            return no("课程不存在");
+        }
+        int cost = (int) Math.ceil(parseMoney(course.get("price").getAsString()));
+        if (user.get("pea").getAsInt() < cost) {
+            return no("K币不足，请充值");
+        }
+        kcoins(user, -cost, "购买《" + course.get("title").getAsString() + "》");
+        if (!user.has("bought")) {
+            user.add("bought", new JsonArray());
+        }
+        user.getAsJsonArray("bought").add(course.get("productId").getAsString());
+        int orderId = Integer.parseInt(nextId(me.getAsJsonArray("orders"), "orderId"));
+        me.getAsJsonArray("orders").add(Store.obj("orderId", orderId, "orderNumber", "KGC" + Store.nowSeconds() + orderId,
+                "uid", uid(user), "type", 1, "productId", parseInt(course.get("productId").getAsString(), 0),
+                "title", course.get("title"), "image", course.get("image"), "courseType", "2", "ststus", "1", "knum", 0,
+                "total", course.get("price"), "disMoney", "0", "grandTotal", course.get("price"), "payment", "K币",
+                "createTime", Store.nowSeconds(), "payTime", Store.nowSeconds()));
+        return ok(Store.obj("msg", "购买成功"));
+    }
+
+    /** Orders of one kind: 1 bought, 2 unpaid, 3 K-coin top-ups (paid). */
+    static Answer.Reply orders(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : mine("orders", user)) {
+            JsonObject o = e.getAsJsonObject();
+            int type = o.get("type").getAsInt();
+            boolean topUp = o.has("topUp") && o.get("topUp").getAsBoolean();
+            String wanted = call.param("type");
+            if ("2".equals(wanted) ? type == 2 && !topUp : "3".equals(wanted) ? type == 3 || topUp && type == 1
+                    : type == 1 && !topUp) {
+                list.add(o);
+            }
+        }
+        return ok(Store.obj("resultOrderList", page(list, call, parseInt(call.param("pageSize"), PAGE_SIZE))));
+    }
+
+    static Answer.Reply orderDetail(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        for (JsonElement e : mine("orders", user)) {
+            if (e.getAsJsonObject().get("orderId").getAsString().equals(call.param("orderId"))) {
+                JsonObject detail = e.getAsJsonObject().deepCopy();
+                return ok(detail);
+            }
+        }
+        return no("订单不存在");
+    }
+
+    /** Cancels an unpaid order by its number (a paid one can't be cancelled). */
+    static Answer.Reply cancelOrder(Call call) {
+        JsonArray orders = me.getAsJsonArray("orders");
+        for (int i = 0; i < orders.size(); i++) {
+            JsonObject o = orders.get(i).getAsJsonObject();
+            if (o.get("orderNumber").getAsString().equals(call.param("orderNumber"))) {
+                if (o.get("type").getAsInt() != 2) {
+                    return no("订单已支付，不能取消");
+                }
+                orders.remove(i);
+                return ok(Store.obj("msg", "取消成功"));
+            }
+        }
+        return no("订单不存在");
+    }
+
+    // ---- coupons
+
+    private static JsonObject coupon(JsonObject c) {
+        boolean forSome = c.has("courseIds") && c.getAsJsonArray("courseIds").size() > 0;
+        return Store.obj("entity_id", c.get("id"), "strategy_id", c.get("strategyId"), "code", "KGC" + c.get("id").getAsString(),
+                "type", forSome ? "2" : "1", "mode", "2", "quota", c.get("amount"),
+                "create_time", c.has("created") ? c.get("created").getAsString() : "1700000000",
+                "expired_on", c.get("expires"));
+    }
+
+    private static JsonArray usableCoupons(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (uid(user).equals(c.get("uid").getAsString()) && !c.get("used").getAsBoolean()
+                    && c.get("expires").getAsLong() > Store.nowSeconds()) {
+                list.add(coupon(c));
+            }
+        }
+        return list;
+    }
+
+    /** The user's coupons: unused, expired and used (bestow). */
+    static Answer.Reply coupons(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        JsonArray expired = new JsonArray();
+        JsonArray used = new JsonArray();
+        for (JsonElement e : Store.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!uid(user).equals(c.get("uid").getAsString())) {
+                continue;
+            }
+            if (c.get("used").getAsBoolean()) {
+                used.add(coupon(c));
+            } else if (c.get("expires").getAsLong() <= Store.nowSeconds()) {
+                expired.add(coupon(c));
+            }
+        }
+        return ok(Store.obj("couponList", Store.obj("noUse", usableCoupons(user), "expired", expired, "bestow", used)));
+    }
+
+    // ---- study plan (organisation students)
+
+    static Answer.Reply calendar(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        long start = parseLong(call.param("startDate"));
+        long end = parseLong(call.param("endDate"));
+        JsonArray days = new JsonArray();
+        for (JsonElement e : mine("studyPlans", user)) {
+            long day = e.getAsJsonObject().get("plannedDate").getAsLong();
+            if ((start == 0 || day >= start) && (end == 0 || day <= end)) {
+                days.add(Store.obj("courseDate", day, "color", 1));
+            }
+        }
+        return ok(Store.obj("list", days));
+    }
+
+    static Answer.Reply studyPlan(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        long day = parseLong(call.param("queryDate"));
+        JsonArray plans = new JsonArray();
+        JsonArray heads = new JsonArray();
+        for (JsonElement e : mine("studyPlans", user)) {
+            JsonObject p = e.getAsJsonObject();
+            long planned = p.get("plannedDate").getAsLong();
+            if (day == 0 || planned >= day && planned < day + 24 * 3600) {
+                plans.add(Store.pick(p, "productId", "productTitle", "image", "courseSchedule"));
+                plans.get(plans.size() - 1).getAsJsonObject().addProperty("plannedDate", date(planned, "yyyy-MM-dd"));
+            }
+            heads.add(Store.obj("headId", p.get("headId"), "headTitle", p.get("headTitle"),
+                    "expiredTime", p.get("expiredTime"), "expiredStatus", "0"));
+        }
+        return ok(Store.obj("studyPlanList", plans, "headList", heads, "courseList", new JsonArray()));
+    }
+
+    /** One above the largest value of the field in the list. */
+    private static String nextId(JsonArray list, String field) {
+        long max = 0;
+        for (JsonElement e : list) {
+            max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- messages
+
+    private static List<JsonObject> myMessages(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : Store.list("messages")) {
+            if (uid(user).equals(e.getAsJsonObject().get("uid").getAsString())) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    static Answer.Reply messages(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        JsonArray all = new JsonArray();
+        for (JsonObject m : myMessages(user)) {
+            all.add(Store.obj("id", m.get("id"), "type", "1", "title", m.get("title"),
+                    "date", date(m.get("time").getAsLong(), "yyyy-MM-dd HH:mm"),
+                    "status", m.get("read").getAsBoolean() ? "1" : "0", "link", 0));
+        }
+        int size = parseInt(call.param("pageSize"), 15);
+        int page = Math.max(1, parseInt(call.param("page"), 1));
+        return ok(Store.obj("total", all.size(), "isLast", page * size >= all.size() ? 1 : 0,
+                "message", page(all, call, size)));
+    }
+
+    /** The messages an "id:type,id:type" list names (all the user's when it is absent). */
+    private static List<JsonObject> named(JsonObject user, Call call) {
+        List<String> ids = new ArrayList<>();
+        for (String pair : call.param("ids").split(",")) {
+            if (!pair.trim().isEmpty()) {
+                ids.add(pair.split(":")[0].trim());
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : myMessages(user)) {
+            if (!call.has("ids") || ids.contains(m.get("id").getAsString())) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    static Answer.Reply readMessages(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        for (JsonObject m : named(user, call)) {
+            m.addProperty("read", true);
+        }
+        return ok(new JsonObject());
+    }
+
+    static Answer.Reply deleteMessages(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        List<JsonObject> gone = named(user, call);
+        if (gone.isEmpty()) {
+            return no("消息不存在");
+        }
+        for (JsonObject m : gone) {
+            Store.list("messages").remove(m);
+        }
+        return ok(Store.obj("msg", "删除成功"));
+    }
+
+    static Answer.Reply messageDetail(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        for (JsonObject m : myMessages(user)) {
+            if (m.get("id").getAsString().equals(call.param("messageId"))) {
+                m.addProperty("read", true);
+                return ok(Store.obj("subject", m.get("title"), "content", m.get("content")));
+            }
+        }
+        return no("消息不存在");
+    }
+
+    // ---- feedback
+
+    static Answer.Reply feedbackRead(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        boolean unread = false;
+        for (JsonElement e : mine("feedback", user)) {
+            unread |= !e.getAsJsonObject().get("read").getAsBoolean();
+        }
+        return ok(Store.obj("isRead", unread ? "0" : "1"));
+    }
+
+    /** A new ticket, or a further question (id) on one of the user's tickets. */
+    static Answer.Reply saveFeedback(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        String text = call.param("userDescription").trim();
+        if (text.isEmpty()) {
+            return no("请填写问题描述");
+        }
+        JsonObject ask = Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0), "uid", uid(user),
+                "feedbackType", parseInt(call.param("feedbackType"), 1), "userDescription", text,
+                "mobileNo", call.param("mobileNo"), "createTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"),
+                "resolveStatus", "0", "resolveTime", "", "replyDescription", "", "isShow", "1",
+                "userImg", new JsonArray(), "replyImg", new JsonArray(), "read", true);
+        for (JsonElement e : mine("feedback", user)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
+                e.getAsJsonObject().add("addInfo", ask);
+                return ok(Store.obj("msg", "提交成功"));
+            }
+        }
+        me.getAsJsonArray("feedback").add(ask);
+        return ok(Store.obj("msg", "提交成功"));
+    }
+
+    /** The user's tickets, newest first, as the app's BaseModel (data holds the page). */
+    static Answer.Reply feedbackList(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return Answer.Reply.json(Store.obj("code", "0", "msg", "请先登录", "data", new JsonArray()));
+        }
+        JsonArray all = mine("feedback", user);
+        JsonArray newestFirst = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            newestFirst.add(all.get(i));
+            all.get(i).getAsJsonObject().addProperty("read", true);
+        }
+        return Answer.Reply.json(Store.obj("code", "1", "msg", "success",
+                "data", page(newestFirst, call, parseInt(call.param("pageSize"), PAGE_SIZE))));
+    }
+
+    static Answer.Reply solveFeedback(Call call) {
+        JsonObject user = user(call);
+        for (JsonElement e : user == null ? new JsonArray() : mine("feedback", user)) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("id").getAsString().equals(call.param("id"))) {
+                f.addProperty("resolveStatus", "1");
+                f.addProperty("resolveTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"));
+                return Answer.Reply.json(Store.obj("code", "1", "msg", "success", "data", Store.obj("code", "1")));
+            }
+        }
+        return Answer.Reply.json(Store.obj("code", "0", "msg", "反馈不存在"));
+    }
+
+    /** The older feedback form: a message, kept as a ticket when the user is known. */
+    static Answer.Reply guestbook(Call call) {
+        String text = call.param("message").trim();
+        if (text.isEmpty()) {
+            return no("请填写反馈内容");
+        }
+        JsonObject user = user(call);
+        me.getAsJsonArray("feedback").add(Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0),
+                "uid", user == null ? "" : uid(user), "feedbackType", 1, "userDescription", text, "mobileNo", "",
+                "createTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"), "resolveStatus", "0", "resolveTime", "",
+                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(), "read", true));
+        return ok(Store.obj("msg", "感谢您的反馈"));
+    }
+}
