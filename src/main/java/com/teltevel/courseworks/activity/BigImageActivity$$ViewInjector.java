@@ -16,7 +16,7 @@ public class BigImageActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final BigImageActivity target, Object source) {
     target.mTitleTv = (TextView) finder.findRequiredView(source, R.id.bigImg_photoTitle, "field 'mTitleTv'");
     target.viewpager = (ViewPager) finder.findRequiredView(source, R.id.bigImg_Vp, "field 'viewpager'");
-    finder.findRequiredView(source, R.id.btn_back, "method 'onClick'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.btn_back, "method 'onClick'").setOnClickListener(
         new View.OnClickListener() {
           @Override public void onClick(
             View p0
