@@ -47,8 +47,15 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** The areas whose answers the server gives: one register() each. */
-    private static final Runnable[] AREAS = {StartAnswers::register, AccountAnswers::register,
-            CourseAnswers::register, QuestionAnswers::register, StudyAnswers::register, LiveAnswers::register};
+    private static final Runnable[] AREAS = {
+            StartAnswers::register,
+            AccountAnswers::register,
+            CourseAnswers::register,
+            QuestionAnswers::register,
+            StudyAnswers::register,
+            LiveAnswers::register,
+            MeAnswers::register,
+    };
 
     /** The host whose address (from the run's hosts file) the server listens on. */
     static final String OWN_HOST = "api-app.service.example";
