@@ -470,6 +470,162 @@ public class UrlUtils {
         }
     }
 
+    // ---- 账号 (part B): 旧版注册、邮箱绑定、修改密码 ----
+
+    /*
+     * 用户注册 (无 mobileToken 的旧版注册页)
+     */
+    public static String getRegistUrl(String userName, String timeStamp,
+                                      String code, String password, String invitation) {
+        return getRegistUrl(userName, timeStamp, code, password, invitation, "");
+    }
+
+    /*
+     * 用户注册并完善资料: 学生 (identity "1")
+     */
+    public static String getRegistUrl2(String userName, String timeStamp, String code, String password, String invitation,
+                                       String sex, String age, String city, String school, String professional, String identity) {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("school", school);
+        info.put("professional", professional);
+        return getRegistInfoUrl(userName, timeStamp, code, password, invitation, sex, age, city, identity, info);
+    }
+
+    /*
+     * 用户注册并完善资料: 在职 (identity "2")
+     */
+    public static String getRegistUrl3(String userName, String timeStamp, String code, String password, String invitation,
+                                       String sex, String age, String city, String work, String identity) {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("work", work);
+        return getRegistInfoUrl(userName, timeStamp, code, password, invitation, sex, age, city, identity, info);
+    }
+
+    private static String getRegistInfoUrl(String userName, String timeStamp, String code, String password, String invitation,
+                                           String sex, String age, String city, String identity, Map<String, String> info) {
+        if (userName == null || timeStamp == null || code == null || password == null) {
+            return null;
+        }
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "mobileRegister");
+        parameter.addParam(Constant.MOBILE, Base64.encode(userName.getBytes()));
+        parameter.addParam(Constant.TIMESTAMP, timeStamp);
+        parameter.addParam(Constant.CODE, code);
+        parameter.addParam(Constant.DEVICELD, DeviceUtiles.getIMEI(MyApplication.getInstance()));
+        if (!StringUtils.isEmpty(invitation)) {
+            parameter.addParam(Constant.INVITATION, invitation);
+        }
+        parameter.addParam(Constant.SEX, sex);
+        parameter.addParam("age", age);
+        parameter.addParam(Constant.CITY, city);
+        parameter.addParam("identity", identity);
+        for (Map.Entry<String, String> entry : info.entrySet()) {
+            parameter.addParam(entry.getKey(), entry.getValue());
+        }
+        try {
+            parameter.addParam(Constant.PASSWORD, Md5Utils.md5Encode(password));
+            parameter.addParam(Constant.KEY, Md5Utils.md5Encode(Constant.BDQN + userName));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        addVersionInfo(parameter);
+        String url = parameter.getUrl();
+        url = encodeToUtf8(url, Constant.CITY, city);
+        for (Map.Entry<String, String> entry : info.entrySet()) {
+            url = encodeToUtf8(url, entry.getKey(), entry.getValue());
+        }
+        return url;
+    }
+
+    /*
+     * 获取验证码是否正确 (不区分来源)
+     */
+    public static String getCheckVerifyCodeUrl(String phone, String code, String type) {
+        return getCheckVerifyCodeUrl(phone, code, type, null);
+    }
+
+    /*
+     * 向邮箱发送验证码
+     */
+    public static String getEmailVerifyCodeUrl(String passport, String email) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "getEmailVerifyCode");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.EMAIL, email);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 校验邮箱验证码
+     */
+    public static String getCheckEmailVerifyCodeUrl(String passport, String code) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "checkEmailVerifyCode");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.CODE, code);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 绑定邮箱
+     */
+    public static String boundEmail(String passport, String email, String type, String timestamp) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "boundEmail");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.EMAIL, email);
+        parameter.addParam(Constant.TYPE, type);
+        parameter.addParam(Constant.TIMESTAMP, timestamp);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 用旧密码修改密码
+     */
+    public static String getChangePasswordUrl(String passport, String oldPassword, String newPassword, String timestamp) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "changePassword");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.TIMESTAMP, timestamp);
+        try {
+            parameter.addParam("oldPassword", Md5Utils.md5Encode(oldPassword));
+            parameter.addParam("newPassword", Md5Utils.md5Encode(newPassword));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 短信验证后重设密码
+     */
+    public static String getChangePwdUrl(String mobile, String password, String timestamp) {
+        if (mobile == null || password == null || timestamp == null) {
+            return null;
+        }
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "resetPassword");
+        parameter.addParam(Constant.MOBILE, Base64.encode(mobile.getBytes()));
+        parameter.addParam(Constant.TIMESTAMP, timestamp);
+        try {
+            parameter.addParam(Constant.PASSWORD, Md5Utils.md5Encode(password));
+            parameter.addParam(Constant.KEY, Md5Utils.md5Encode(Constant.BDQN + mobile));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    // ---- 账号 (part B) 结束 ----
+
     /*
      * 获取分类下所有课程
      */
