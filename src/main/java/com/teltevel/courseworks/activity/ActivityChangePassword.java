@@ -269,11 +269,11 @@ public class ActivityChangePassword extends BaseActivity {
         }.start();
     }
 
-	private void showProgressDialog(){
+	public void showProgressDialog(){
 		ProgressDialogUtils.showProgressDialog(this,"修改中");
 	}
 	
-	private void closeProgressDialog(){
+	public void closeProgressDialog(){
 		ProgressDialogUtils.closeProgressDialog();
 	}
 

@@ -561,7 +561,7 @@ public class ActivityRegistStep2 extends BaseActivity
 		}.start();
 	}
 
-	private void showProgressDialog()
+	public void showProgressDialog()
 	{
 		ProgressDialogUtils.showProgressDialog(ActivityRegistStep2.this, getResources().getString(
 				R.string.loading));
@@ -570,7 +570,7 @@ public class ActivityRegistStep2 extends BaseActivity
 	/**
 	 * 关闭ProgressDialog
 	 */
-	private void closeProgressDialog()
+	public void closeProgressDialog()
 	{
 		ProgressDialogUtils.closeProgressDialog();
 	}

@@ -96,9 +96,9 @@ class FouseCourseTypeAcvctivityRvAapter(mOrationBean: OrationBean, internal var 
         internal var iv_oration_icon: ImageView
 
         init {
-            tv_oration_name = itemView.findViewById(R.id.tv_oration_name)
-            rl_oration = itemView.findViewById(R.id.rl_oration)
-            iv_oration_icon = itemView.findViewById(R.id.iv_oration_icon)
+            tv_oration_name = itemView.findViewById<View>(R.id.tv_oration_name) as TextView
+            rl_oration = itemView.findViewById<View>(R.id.rl_oration) as RelativeLayout
+            iv_oration_icon = itemView.findViewById<View>(R.id.iv_oration_icon) as ImageView
         }
     }
 }
