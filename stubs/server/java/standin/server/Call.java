@@ -22,12 +22,15 @@ public final class Call {
     /** Name and value pairs as sent (query first, then the form body), decoded. */
     final List<String[]> pairs = new ArrayList<>();
     final Map<String, String> params = new LinkedHashMap<>();
+    /** How many of the pairs came from the query (the app may sign the query alone). */
+    final int queryCount;
 
     Call(String host, String path, String rawQuery, String formBody) {
         this.host = host;
         this.path = path;
         this.body = formBody;
         add(rawQuery, false);
+        queryCount = pairs.size();
         add(formBody, true);
     }
 

@@ -289,8 +289,13 @@ public final class StandInServer {
         if (auth == null) {
             return true;
         }
+        // Signed over all parameters, or over the query alone when a form body is posted too.
+        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth);
+    }
+
+    private static boolean signs(List<String[]> all, String auth) {
         List<String[]> pairs = new ArrayList<>();
-        for (String[] p : call.pairs) {
+        for (String[] p : all) {
             if (!p[0].equals("auth")) {
                 pairs.add(p);
             }
