@@ -3,16 +3,16 @@ package com.teltevel.courseworks.my.model;
 import java.util.List;
 
 /**
- * 描述：一个校区 (the "academyList" answer): where it is, how far, and the products it may
- * authorise (authority names, with the page of each at the same index in url). intereste is "1"
- * when the user has marked the campus.
+ * A campus of the campus list ("academyList"): where it is (address, latitude, longitude and the
+ * distance text, e.g. "2.5km"), the products it is authorised for (authority names, with their
+ * pages in url at the same positions), and intereste "1" once the user marked it.
  */
 public class CampusEntity {
     private int id;
     private String name;
+    private String distance;
     private String introduce;
     private String address;
-    private String distance;
     private String latitude;
     private String longitude;
     private String intereste;
@@ -27,16 +27,16 @@ public class CampusEntity {
         return name;
     }
 
+    public String getDistance() {
+        return distance;
+    }
+
     public String getIntroduce() {
         return introduce;
     }
 
     public String getAddress() {
         return address;
-    }
-
-    public String getDistance() {
-        return distance;
     }
 
     public String getLatitude() {
