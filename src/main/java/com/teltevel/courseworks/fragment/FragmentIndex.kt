@@ -101,10 +101,10 @@ class FragmentIndex : BaseFragmentImpl(R.layout.fragment_index), FragmentIndexCo
         rl_state = view.findViewById(R.id.rl_state) as StateLayout?
         sw = view.findViewById(R.id.sw) as SwipeRefreshLayout?
 
-        llMy1 = view.findViewById(R.id.ll_my1) as LinearLayout
+        llMy1 = view.findViewById<View>(R.id.ll_my1) as LinearLayout
         // llMy1 and ivMyDelete1 are lateinit. They must be bound here before initLocation,
         // onScrool or initMyData touch them, or those throw.
-        ivMyDelete1 = view.findViewById(R.id.iv_my_delete1) as ImageView
+        ivMyDelete1 = view.findViewById<View>(R.id.iv_my_delete1) as ImageView
         tv_my1 = view.findViewById(R.id.tv_my1) as TextView?
 
 
@@ -457,8 +457,8 @@ class FragmentIndex : BaseFragmentImpl(R.layout.fragment_index), FragmentIndexCo
 
         val dialog = Dialog(context!!, R.style.Dialog_Fullscreen)
         dialog.setContentView(R.layout.activity_pop_notice)
-        val imagePop = dialog.findViewById(R.id.iv_pop_pic) as ImageView
-        val btnPopClose = dialog.findViewById(R.id.btn_pop_close) as Button
+        val imagePop = dialog.findViewById<View>(R.id.iv_pop_pic) as ImageView
+        val btnPopClose = dialog.findViewById<View>(R.id.btn_pop_close) as Button
         if (popNoticeBean.popInfo != null) {
             if (popNoticeBean.popInfo!!.img != null) {
                 if ("" != popNoticeBean.popInfo!!.img) {
@@ -631,9 +631,9 @@ class FragmentIndex : BaseFragmentImpl(R.layout.fragment_index), FragmentIndexCo
         // Stored in the field, so each call replaces the previous reference.
         dialog = Dialog(context!!, R.style.Dialog_Fullscreen)
         dialog.setContentView(R.layout.activity_coupon)
-        val btnRecive = dialog.findViewById(R.id.btn_receive) as Button
-        val btnClose = dialog.findViewById(R.id.btn_delete) as Button
-        val iv = dialog.findViewById(R.id.iv) as ImageView
+        val btnRecive = dialog.findViewById<View>(R.id.btn_receive) as Button
+        val btnClose = dialog.findViewById<View>(R.id.btn_delete) as Button
+        val iv = dialog.findViewById<View>(R.id.iv) as ImageView
         if ("1" == type) {
             iv.setImageResource(R.drawable.index_new_received)
         } else {

@@ -97,28 +97,28 @@ class CourseClassificationDetailsActivityOne : BaseActivityImpl(R.layout.fragmen
      * 返回上一个界面并关闭当前界面的事件
      */
     @OnClick(R.id.btn_back)
-    fun onBack() {
+    override fun onBack() {
 
         onBackPressed()
     }
     override fun initHead() {
         fragmentCoursePresenterCompl = FragmentCoursePresenterCompl(this)
 
-        catalogId = intent.getStringExtra("catagoryId")
+        catalogId = intent.getStringExtra("catagoryId")!!
 
-        CourseTitle = intent.getStringExtra("catagoryTitle")
+        CourseTitle = intent.getStringExtra("catagoryTitle")!!
 
-        parentPos = intent.getStringExtra("pos")
+        parentPos = intent.getStringExtra("pos")!!
 
-        childPos = intent.getStringExtra("position")
+        childPos = intent.getStringExtra("position")!!
 
-        order_index = intent.getStringExtra("order")
+        order_index = intent.getStringExtra("order")!!
 
-        type_index = intent.getStringExtra("type")
+        type_index = intent.getStringExtra("type")!!
 
         typeIndex = intent.getStringExtra("type")
 
-        level_index = intent.getStringExtra("level")
+        level_index = intent.getStringExtra("level")!!
 
         type_isjob_index = intent.getStringExtra("typeIsJob")
         // The catalog id may be "parent#child". For example, "12#34" gives parentCatalogId "12"
