@@ -149,8 +149,7 @@ final class MeAnswers {
         user.addProperty("pea", user.get("pea").getAsInt() + change);
         JsonArray ledger = me.getAsJsonArray("kcoinLedger");
         ledger.add(Store.obj("uid", uid(user), "id", String.valueOf(ledger.size() + 1), "title", why,
-                "change", (change >= 0 ? "+" : "") + change, "date", String.valueOf(Store.nowSeconds()), "type",
-                change >= 0 ? 1 : 2));
+                "change", (change >= 0 ? "+" : "") + change, "date", String.valueOf(Store.nowSeconds())));
     }
 
     private static String date(long seconds, String pattern) {
@@ -410,8 +409,10 @@ final class MeAnswers {
         JsonArray ledger = mine("kcoinLedger", user);
         JsonArray newestFirst = new JsonArray();
         for (int i = ledger.size() - 1; i >= 0; i--) {
-            JsonObject entry = ledger.get(i).getAsJsonObject().deepCopy();
-            entry.addProperty("date", date(entry.get("date").getAsLong(), "yyyy-MM-dd HH:mm"));
+            JsonObject e = ledger.get(i).getAsJsonObject();
+            // type 0: an entry that opens no course (types 1 to 3 are course kinds).
+            JsonObject entry = Store.obj("id", e.get("id"), "operation", e.get("title"), "info", e.get("title"),
+                    "change", e.get("change"), "date", date(e.get("date").getAsLong(), "yyyy-MM-dd HH:mm"), "type", 0);
             newestFirst.add(entry);
         }
         return ok(Store.obj("total", String.valueOf(user.get("pea").getAsInt()), "datas",
@@ -425,10 +426,20 @@ final class MeAnswers {
     }
 
     static Answer.Reply vipInfo(Call call) {
-        JsonArray cards = me.getAsJsonArray("vipCards");
-        JsonObject answer = Store.obj("vipCard", cards.deepCopy(), "list", new JsonObject());
+        // card1..card3 are the year, season and month cards as "id,saving" (saving against
+        // paying month by month; the month card has none).
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : me.getAsJsonArray("vipCards")) {
+            cards.add(e.getAsJsonObject());
+        }
+        cards.sort((a, b) -> b.get("dayCount").getAsInt() - a.get("dayCount").getAsInt());
+        JsonObject month = cards.get(cards.size() - 1);
+        double perDay = parseMoney(month.get("pay").getAsString()) / month.get("dayCount").getAsInt();
+        JsonObject answer = Store.obj("vipCard", me.get("vipCards").deepCopy(), "list", new JsonObject());
         for (int i = 0; i < cards.size(); i++) {
-            answer.addProperty("card" + (i + 1), cards.get(i).getAsJsonObject().get("pay").getAsString());
+            JsonObject card = cards.get(i);
+            long saving = Math.round(perDay * card.get("dayCount").getAsInt() - parseMoney(card.get("pay").getAsString()));
+            answer.addProperty("card" + (i + 1), card.get("id").getAsString() + (card == month ? "" : "," + saving));
         }
         return ok(answer);
     }
@@ -646,7 +657,7 @@ final class MeAnswers {
         for (JsonElement e : mine("studyPlans", user)) {
             long day = e.getAsJsonObject().get("plannedDate").getAsLong();
             if ((start == 0 || day >= start) && (end == 0 || day <= end)) {
-                days.add(Store.obj("courseDate", day, "color", 1));
+                days.add(Store.obj("courseDate", day, "color", 0xFF009966));
             }
         }
         return ok(Store.obj("list", days));
@@ -787,7 +798,8 @@ final class MeAnswers {
         for (JsonElement e : mine("feedback", user)) {
             unread |= !e.getAsJsonObject().get("read").getAsBoolean();
         }
-        return ok(Store.obj("isRead", unread ? "0" : "1"));
+        // "1" tells the app that a reply waits unread (it shows the feedback dot).
+        return ok(Store.obj("isRead", unread ? "1" : "0"));
     }
 
     /** A new ticket, or a further question (id) on one of the user's tickets. */
