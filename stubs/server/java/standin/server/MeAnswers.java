@@ -47,6 +47,7 @@ final class MeAnswers {
         SIGNS.clear();
         StandInServer.method("userSignList", MeAnswers::signList);
         StandInServer.method("userSign", MeAnswers::sign);
+        StandInServer.method("courseCheck", MeAnswers::sign);
         StandInServer.method("courseCheckInfo", MeAnswers::checkInfo);
         StandInServer.method("getWelfare", MeAnswers::welfare);
         StandInServer.method("isUpdateTeacherCourse", call -> ok(Store.obj("isUpdate", false)));
@@ -357,11 +358,20 @@ final class MeAnswers {
         if (user == null) {
             return no("请先登录");
         }
+        JsonObject rewards = me.getAsJsonObject("taskRewards");
+        String type = call.param("type");
+        if (!rewards.has(type)) {
+            return no("没有这个任务");
+        }
         if (!user.has("tasks")) {
             user.add("tasks", new JsonObject());
         }
-        user.getAsJsonObject("tasks").addProperty(call.param("type"), true);
-        return ok(new JsonObject());
+        if (user.getAsJsonObject("tasks").has(type)) {
+            return no("奖励已领取");
+        }
+        user.getAsJsonObject("tasks").addProperty(type, true);
+        kcoins(user, rewards.get(type).getAsInt(), "任务奖励");
+        return ok(Store.obj("msg", "领取成功"));
     }
 
     // ---- K-coins and invites
