@@ -335,10 +335,10 @@ final class MeAnswers {
             return no("请先登录");
         }
         JsonObject done = user.has("tasks") ? user.getAsJsonObject("tasks") : new JsonObject();
-        JsonObject day = new JsonObject();
-        for (String task : new String[]{"shareTask", "questionTask", "lookTask"}) {
-            day.addProperty(task, done.has(task) ? "1" : "0");
-        }
+        // A daily task is "0" to do, "1" done with its reward to claim, "2" claimed; this server
+        // does not watch study time, so only a claimed reward moves one on.
+        JsonObject day = Store.obj("shareTask", "0", "questionTask", done.has("exam") ? "2" : "0",
+                "lookTask", done.has("look") ? "2" : "0");
         JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user), "novicetaskRegorlog", "1",
                 "novicetaskSign", SIGNS.containsKey(uid(user)) ? "1" : "0",
                 "novicetaskProfile", user.get("isFinish").getAsBoolean() ? "1" : "0",
