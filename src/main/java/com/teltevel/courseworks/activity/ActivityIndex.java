@@ -25,6 +25,7 @@ import com.teltevel.courseworks.base.BaseActivityImpl;
 import com.teltevel.courseworks.course.view.fragment.CourseFragment;
 import com.teltevel.courseworks.entity.OrationBean;
 import com.teltevel.courseworks.entity.ScanResultBean;
+import com.teltevel.courseworks.fragment.FragmentCourse;
 import com.teltevel.courseworks.fragment.FragmentIndex;
 import com.teltevel.courseworks.fragment.FragmentLearning;
 import com.teltevel.courseworks.fragment.FragmentMe;
@@ -477,6 +478,20 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
     }
 
 	private boolean isToClassSkills;
+
+	/**
+	 * The older course list's side menu (FragmentCatagoryList, FragmentCourse, the forum home)
+	 * slides in and out here; this layout has no side menu, so there is nothing to slide.
+	 */
+	public void toggle() {
+	}
+
+	/** A category picked in the older side menu, handed to the older course list when it is shown. */
+	public void changeCatagory(String catalogId, String catalogName, String order, String typeIsjob, String type, String level) {
+		if (fragments[1] instanceof FragmentCourse) {
+			((FragmentCourse) fragments[1]).changeCatalog(catalogId, catalogName, order, typeIsjob, type, level);
+		}
+	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

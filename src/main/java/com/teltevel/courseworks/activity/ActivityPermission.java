@@ -51,6 +51,11 @@ public class ActivityPermission extends AppCompatActivity {
                 return;
             }
         }
+        if (!SharedPrefsUtils.getValue(Constant.SPLASH_SHOW, true)) {
+            startActivity(new Intent(this, ActivityWelcome.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.permission_dialog_layout);
 
 
