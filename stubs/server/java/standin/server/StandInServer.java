@@ -47,8 +47,15 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** The areas whose answers the server gives: one register() each. */
-    private static final Runnable[] AREAS = {StartAnswers::register, AccountAnswers::register,
-            CourseAnswers::register, QuestionAnswers::register};
+    private static final Runnable[] AREAS = {
+            StartAnswers::register,
+            AccountAnswers::register,
+            CourseAnswers::register,
+            QuestionAnswers::register,
+            StudyAnswers::register,
+            LiveAnswers::register,
+            MeAnswers::register,
+    };
 
     /** The host whose address (from the run's hosts file) the server listens on. */
     static final String OWN_HOST = "api-app.service.example";
@@ -282,8 +289,13 @@ public final class StandInServer {
         if (auth == null) {
             return true;
         }
+        // Signed over all parameters, or over the query alone when a form body is posted too.
+        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth);
+    }
+
+    private static boolean signs(List<String[]> all, String auth) {
         List<String[]> pairs = new ArrayList<>();
-        for (String[] p : call.pairs) {
+        for (String[] p : all) {
             if (!p[0].equals("auth")) {
                 pairs.add(p);
             }
