@@ -302,14 +302,18 @@ public final class DiscoveryAnswers {
         return all;
     }
 
-    /** The pop-up notice of a top category (PopNoticeBean), or code "0" when it has none. */
+    /** The pop-up notice of a top category (PopNoticeBean); without one, popInfo is absent. */
     static Answer.Reply notice(Call call) {
-        JsonObject home = data.getAsJsonObject("home").getAsJsonObject(call.param("categoryId"));
-        if (home == null || !home.has("notice")) {
-            return ok(Store.obj("code", "0", "msg", "没有公告"));
-        }
         JsonObject category = Store.find("categories", "categoryId", call.param("categoryId"));
-        return ok(Store.obj("code", "1", "categoryName", category.get("name"), "popInfo", home.get("notice").deepCopy()));
+        if (category == null) {
+            return ok(Store.obj("code", "0", "msg", "分类不存在"));
+        }
+        JsonObject home = data.getAsJsonObject("home").getAsJsonObject(call.param("categoryId"));
+        JsonObject answer = Store.obj("code", "1", "categoryName", category.get("name"));
+        if (home != null && home.has("notice")) {
+            answer.add("popInfo", home.get("notice").deepCopy());
+        }
+        return ok(answer);
     }
 
     static Answer.Reply noticeClick(Call call) {

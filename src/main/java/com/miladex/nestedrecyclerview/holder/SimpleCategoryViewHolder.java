@@ -52,7 +52,9 @@ public class SimpleCategoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(IndexDateModel indexModel) {
-        if (indexModel == null || indexModel.getIndexContentListEnty() == null
+        // The lists' adapters take the top category's name from the ad info, so the block waits
+        // until both answers are in (the page binds again on each).
+        if (indexModel == null || indexModel.getIndexAdInfo() == null || indexModel.getIndexContentListEnty() == null
                 || indexModel.getIndexContentListEnty().getTwolist() == null) {
             return;
         }
