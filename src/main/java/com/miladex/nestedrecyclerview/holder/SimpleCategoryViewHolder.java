@@ -30,8 +30,8 @@ public class SimpleCategoryViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleCategoryViewHolder(View itemView) {
         super(itemView);
-        tabLayout = (TabLayout) itemView.findViewById(R.id.tab_category);
-        viewPager = (ViewPager) itemView.findViewById(R.id.vp_category);
+        tabLayout = (TabLayout) itemView.findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) itemView.findViewById(R.id.viewPager);
         tabLayout.setupWithViewPager(viewPager);
     }
 
