@@ -10,7 +10,7 @@ public class CustomFooterView extends LoadMoreView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.custom_footer_view;
+        return R.layout.view_load_more;
     }
 
     @Override
