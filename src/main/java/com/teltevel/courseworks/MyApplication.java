@@ -135,7 +135,8 @@ public class MyApplication extends MultiDexApplication {
         CommonUrlUtils.setHostType(1);
         //是否开启日志测试
         ActionRecord.IS_TEST = "0";
-        Constant.BDQN = JniUtils.getSignature();
+        // The native signature is the salt of both the login check and the request auth.
+        Constant.BDQN = CommonUrlUtils.BDQN = JniUtils.getSignature();
 
         // The launch action is recorded last, after toast, logging and the signature are set up.
         ActionRecord.getInstance().addAction("6", "LaunchAPP", "").commit();
@@ -239,6 +240,13 @@ public class MyApplication extends MultiDexApplication {
 
     public void setLocalPath(String localPath) {
         courseStruct().setLocalPath(localPath);
+    }
+
+    /** 0 once the course on top has been taken off sale (its catalogue answer says so). */
+    private int effect = 1;
+
+    public int getEffect() {
+        return effect;
     }
 
     /**

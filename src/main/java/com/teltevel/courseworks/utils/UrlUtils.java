@@ -12,6 +12,7 @@ import com.jiongbull.jlog.JLog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -468,6 +469,197 @@ public class UrlUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    // ---- 账号 (part B): 旧版注册、邮箱绑定、修改密码 ----
+
+    /*
+     * 用户注册 (无 mobileToken 的旧版注册页)
+     */
+    public static String getRegistUrl(String userName, String timeStamp,
+                                      String code, String password, String invitation) {
+        return getRegistUrl(userName, timeStamp, code, password, invitation, "");
+    }
+
+    /*
+     * 用户注册并完善资料: 学生 (identity "1")
+     */
+    public static String getRegistUrl2(String userName, String timeStamp, String code, String password, String invitation,
+                                       String sex, String age, String city, String school, String professional, String identity) {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("school", school);
+        info.put("professional", professional);
+        return getRegistInfoUrl(userName, timeStamp, code, password, invitation, sex, age, city, identity, info);
+    }
+
+    /*
+     * 用户注册并完善资料: 在职 (identity "2")
+     */
+    public static String getRegistUrl3(String userName, String timeStamp, String code, String password, String invitation,
+                                       String sex, String age, String city, String work, String identity) {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("work", work);
+        return getRegistInfoUrl(userName, timeStamp, code, password, invitation, sex, age, city, identity, info);
+    }
+
+    private static String getRegistInfoUrl(String userName, String timeStamp, String code, String password, String invitation,
+                                           String sex, String age, String city, String identity, Map<String, String> info) {
+        if (userName == null || timeStamp == null || code == null || password == null) {
+            return null;
+        }
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "mobileRegister");
+        parameter.addParam(Constant.MOBILE, Base64.encode(userName.getBytes()));
+        parameter.addParam(Constant.TIMESTAMP, timeStamp);
+        parameter.addParam(Constant.CODE, code);
+        parameter.addParam(Constant.DEVICELD, DeviceUtiles.getIMEI(MyApplication.getInstance()));
+        if (!StringUtils.isEmpty(invitation)) {
+            parameter.addParam(Constant.INVITATION, invitation);
+        }
+        parameter.addParam(Constant.SEX, sex);
+        parameter.addParam("age", age);
+        parameter.addParam(Constant.CITY, city);
+        parameter.addParam("identity", identity);
+        for (Map.Entry<String, String> entry : info.entrySet()) {
+            parameter.addParam(entry.getKey(), entry.getValue());
+        }
+        try {
+            parameter.addParam(Constant.PASSWORD, Md5Utils.md5Encode(password));
+            parameter.addParam(Constant.KEY, Md5Utils.md5Encode(Constant.BDQN + userName));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        addVersionInfo(parameter);
+        String url = parameter.getUrl();
+        url = encodeToUtf8(url, Constant.CITY, city);
+        for (Map.Entry<String, String> entry : info.entrySet()) {
+            url = encodeToUtf8(url, entry.getKey(), entry.getValue());
+        }
+        return url;
+    }
+
+    /*
+     * 获取验证码是否正确 (不区分来源)
+     */
+    public static String getCheckVerifyCodeUrl(String phone, String code, String type) {
+        return getCheckVerifyCodeUrl(phone, code, type, null);
+    }
+
+    /*
+     * 向邮箱发送验证码
+     */
+    public static String getEmailVerifyCodeUrl(String passport, String email) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "getEmailVerifyCode");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.EMAIL, email);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 校验邮箱验证码
+     */
+    public static String getCheckEmailVerifyCodeUrl(String passport, String code) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "checkEmailVerifyCode");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.CODE, code);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 绑定邮箱
+     */
+    public static String boundEmail(String passport, String email, String type, String timestamp) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "boundEmail");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.EMAIL, email);
+        parameter.addParam(Constant.TYPE, type);
+        parameter.addParam(Constant.TIMESTAMP, timestamp);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 用旧密码修改密码
+     */
+    public static String getChangePasswordUrl(String passport, String oldPassword, String newPassword, String timestamp) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "changePassword");
+        parameter.addParam(Constant.PASSPORT, passport);
+        parameter.addParam(Constant.TIMESTAMP, timestamp);
+        try {
+            parameter.addParam("oldPassword", Md5Utils.md5Encode(oldPassword));
+            parameter.addParam("newPassword", Md5Utils.md5Encode(newPassword));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 短信验证后重设密码
+     */
+    public static String getChangePwdUrl(String mobile, String password, String timestamp) {
+        if (mobile == null || password == null || timestamp == null) {
+            return null;
+        }
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "resetPassword");
+        parameter.addParam(Constant.MOBILE, Base64.encode(mobile.getBytes()));
+        parameter.addParam(Constant.TIMESTAMP, timestamp);
+        try {
+            parameter.addParam(Constant.PASSWORD, Md5Utils.md5Encode(password));
+            parameter.addParam(Constant.KEY, Md5Utils.md5Encode(Constant.BDQN + mobile));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    // ---- 账号 (part B) 结束 ----
+
+    /*
+     * 旧版课程页：我的课程、相关课程、课程评价列表（分页），岗位课的课程树和节点描述
+     */
+    public static String getMyCourseUrl(String passport, int page) {
+        return getNormalMethodUrlWithParams("myCourseList", getPageParams(Constant.PASSPORT, passport, page));
+    }
+
+    public static String getRelationCourseList(String courseId, int page) {
+        return getNormalMethodUrlWithParams("relationCourseList", getPageParams(Constant.ID, courseId, page));
+    }
+
+    public static String getCommentUrl(String courseId, int page) {
+        return getNormalMethodUrlWithParams("courseCommentList", getPageParams(Constant.ID, courseId, page));
+    }
+
+    private static Map<String, String> getPageParams(String key, String value, int page) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, value);
+        params.put(Constant.PAGE, page + "");
+        return params;
+    }
+
+    public static String getJobCourseList(String courseId) {
+        Map<String, String> params = new HashMap<>();
+        params.put(Constant.ID, courseId);
+        if (Constant.isLogin()) {
+            params.put(Constant.PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
+        }
+        return getNormalMethodUrlWithParams("jobCourseList", params);
+    }
+
+    public static String getJobCourseDescription(String id) {
+        return getNormalMethodUrlWithParams("jobCourseDescription", Collections.singletonMap(Constant.ID, id));
     }
 
     /*
@@ -930,7 +1122,7 @@ public class UrlUtils {
     /*
      * 课程系列详情
      */
-    public static HashMap getSeriesCourseDescriptionMap(String id) {
+    public static HashMap<String, String> getSeriesCourseDescriptionMap(String id) {
         HashMap objectHashMap = new HashMap();
         objectHashMap.put(Constant.METHOD, "seriesCourseDescription");
         if (Constant.isLogin()) {
@@ -2147,6 +2339,240 @@ public class UrlUtils {
         }
         objectHashMap.put(Constant.ID, id);
         return addJavaPublicVersionInfo(objectHashMap);
+    }
+
+    // ---- 社区 (forum) ----
+
+    /**
+     * 参数加上登录用户的passport（已登录时）
+     */
+    private static void addBbsPassport(ParameterUtils parameter) {
+        if (Constant.isLogin()) {
+            parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
+        }
+    }
+
+    private static String getBbsUrl(ParameterUtils parameter) {
+        addBbsPassport(parameter);
+        addVersionInfo(parameter);
+        return parameter.getUrl();
+    }
+
+    /*
+     * 社区侧边栏：版块及子版块
+     */
+    public static String getSideData() {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCategory");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 社区首页轮播图
+     */
+    public static String getBannerData() {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsBanner");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 社区首页热门版块
+     */
+    public static String getPlate() {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsPlate");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 全部帖子
+     */
+    public static String getBbList(int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsAllPost");
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 待解决的问题帖
+     */
+    public static String getIssueBbList(int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsUnsolvedPost");
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 版块信息：置顶帖及子版块
+     */
+    public static String getCiaddifiCation(int categoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCategoryInfo");
+        parameter.addParam(Constant.CATEGORYID, categoryId + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 版块下的帖子
+     */
+    public static String getCiaddifiCationItemDetais(int categoryId, int page, String pcategoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCategoryPost");
+        parameter.addParam(Constant.CATEGORYID, categoryId + "");
+        parameter.addParam("pcategoryId", pcategoryId);
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 是否可在该版块发帖
+     */
+    public static String checkedPersim(int type) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCheckPermission");
+        parameter.addParam(Constant.TYPE, type + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 发帖可选的子版块
+     */
+    public static String getBbsSubCategoryList(String categoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsSubCategory");
+        parameter.addParam(Constant.CATEGORYID, categoryId);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 发帖用的图片验证码
+     */
+    public static String getPhotosVerification(String timeStamp) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsVerifyImage");
+        parameter.addParam(Constant.TIMESTAMP, timeStamp);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 发帖（图片在请求体中上传）
+     */
+    public static String sendBbsData(String categoryId, String fid, String code, String title,
+                                     String content, String timeStamp, String kbNumber) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsSendPost");
+        parameter.addParam(Constant.CATEGORYID, categoryId);
+        parameter.addParam(Constant.FID, fid);
+        parameter.addParam(Constant.CODE, code);
+        parameter.addParam(Constant.TITLE, title);
+        parameter.addParam(Constant.CONTENT, content);
+        parameter.addParam(Constant.TIMESTAMP, timeStamp);
+        parameter.addParam("kcoins", kbNumber);
+        String url = getBbsUrl(parameter);
+        url = encodeToUtf8(url, Constant.TITLE, title);
+        return encodeToUtf8(url, Constant.CONTENT, content);
+    }
+
+    /*
+     * 帖子详情
+     */
+    public static String getBbsDetails(String postid) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsPostDetail");
+        parameter.addParam(Constant.POSTID, postid);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 帖子的评论（楼层）
+     */
+    public static String getBbsCommentList(String postid, int page, String floor) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsCommentList");
+        parameter.addParam(Constant.POSTID, postid);
+        parameter.addParam(Constant.PAGE, page + "");
+        parameter.addParam("floor", floor);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 某一楼层的回复
+     */
+    public static String postReplayDta(String pid) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsReplyList");
+        parameter.addParam("pid", pid);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 回复帖子或楼层
+     */
+    public static String postReplayManBbs(String pid, String content) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsReply");
+        parameter.addParam("pid", pid);
+        parameter.addParam(Constant.CONTENT, content);
+        return encodeToUtf8(getBbsUrl(parameter), Constant.CONTENT, content);
+    }
+
+    /*
+     * 收藏或取消收藏帖子
+     */
+    public static String posBbStFaver(String postId, String type) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsFavorite");
+        parameter.addParam(Constant.POSTID, postId);
+        parameter.addParam(Constant.TYPE, type);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 给评论点赞
+     */
+    public static String postGood(String pid) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsZan");
+        parameter.addParam("pid", pid);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 他人发的帖子
+     */
+    public static String getOatherUserPost(String uid, int page) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsUserPost");
+        parameter.addParam(Constant.UID, uid);
+        parameter.addParam(Constant.PAGE, page + "");
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 我的帖子
+     */
+    public static String getMyPostData(int page, int pageSize, String pcategoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsMyPost");
+        parameter.addParam(Constant.PAGE, page + "");
+        parameter.addParam(Constant.PAGESIZE, pageSize + "");
+        parameter.addParam("pcategoryId", pcategoryId);
+        return getBbsUrl(parameter);
+    }
+
+    /*
+     * 我收藏的帖子
+     */
+    public static String getMyFaverDataAndReply(int page, int pageSize, String pcategoryId) {
+        ParameterUtils parameter = new ParameterUtils();
+        parameter.addParam(Constant.METHOD, "bbsMyFavorite");
+        parameter.addParam(Constant.PAGE, page + "");
+        parameter.addParam(Constant.PAGESIZE, pageSize + "");
+        parameter.addParam("pcategoryId", pcategoryId);
+        return getBbsUrl(parameter);
     }
 
 }
