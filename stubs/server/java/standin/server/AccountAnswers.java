@@ -126,7 +126,7 @@ final class AccountAnswers {
         return Answer.Reply.json(Store.result(1, "验证码已发送"));
     }
 
-    private static void sendSms(String mobile) {
+    static void sendSms(String mobile) {
         SMS.put(mobile, String.format("%04d", Store.RANDOM.nextInt(10000)));
     }
 
@@ -189,6 +189,7 @@ final class AccountAnswers {
             return Answer.Reply.json(Store.result(0, "用户不存在"));
         }
         JsonObject info = Store.pick(user, PROFILE);
+        info.addProperty("mobile", AccountSafeAnswers.encodedMobile(user));
         JsonObject vip = user.getAsJsonObject("vip").deepCopy();
         vip.addProperty("severTime", String.valueOf(Store.nowSeconds()));
         info.add("vip", vip);

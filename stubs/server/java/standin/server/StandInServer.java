@@ -50,6 +50,7 @@ public final class StandInServer {
     private static final Runnable[] AREAS = {
             StartAnswers::register,
             AccountAnswers::register,
+            AccountSafeAnswers::register,
             CourseAnswers::register,
             QuestionAnswers::register,
             StudyAnswers::register,
