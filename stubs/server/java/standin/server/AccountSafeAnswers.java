@@ -2,7 +2,8 @@
  * Stand-in for the app's server: the account answers beyond login — binding a phone number,
  * resetting the password by SMS, the bound WeChat/QQ/Weibo accounts, the study direction a user
  * picks, and invitation codes. Its own data is /stand-in-account.json (stubs/server/data): the
- * third-party accounts bound to each user and the invitation codes with the K-coins each earns.
+ * third-party accounts bound to each user, the invitation codes with the K-coins each earns, and
+ * users it adds to the shared ones (wangfang, whose password the reset job changes).
  * Users and SMS codes are the shared ones (Store, AccountAnswers); what a request changes is kept
  * in memory while the server runs.
  */
@@ -41,6 +42,11 @@ final class AccountSafeAnswers {
             account = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("/stand-in-account.json is not on the class path", e);
+        }
+        for (JsonElement user : account.getAsJsonArray("users")) {
+            if (Store.find("users", "uid", user.getAsJsonObject().get("uid").getAsString()) == null) {
+                Store.list("users").add(user.deepCopy());
+            }
         }
         RESET_TOKENS.clear();
         RESET_ALLOWED.clear();
