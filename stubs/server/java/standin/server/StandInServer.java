@@ -56,6 +56,7 @@ public final class StandInServer {
             StudyAnswers::register,
             LiveAnswers::register,
             MeAnswers::register,
+            DiscoveryAnswers::register,
     };
 
     /** The host whose address (from the run's hosts file) the server listens on. */
@@ -290,8 +291,13 @@ public final class StandInServer {
         if (auth == null) {
             return true;
         }
+        // Signed over all parameters, or over the query alone when a form body is posted too.
+        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth);
+    }
+
+    private static boolean signs(List<String[]> all, String auth) {
         List<String[]> pairs = new ArrayList<>();
-        for (String[] p : call.pairs) {
+        for (String[] p : all) {
             if (!p[0].equals("auth")) {
                 pairs.add(p);
             }
