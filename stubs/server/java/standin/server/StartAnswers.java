@@ -2,7 +2,8 @@
  * Stand-in for the app's server: the answers of the start chain — the version file
  * (VERSION_URL: update and question-bank maintenance notices, read with Jsoup), the preload
  * catalogue (CATCH_CONFIG__URL and "createPreloadingAllFile", read into the app's AppCatchData),
- * and the usage events the app reports ("userActionRecord", kept in the data's "actionRecords").
+ * the usage events the app reports ("userActionRecord", kept in the data's "actionRecords"), and
+ * what a scanned class QR code names ("urlToInfo").
  */
 package standin.server;
 
@@ -22,6 +23,7 @@ final class StartAnswers {
         StandInServer.path("preloading/Catalog.json", StartAnswers::preload);
         StandInServer.method("createPreloadingAllFile", StartAnswers::preload);
         StandInServer.method("userActionRecord", StartAnswers::actionRecord);
+        StandInServer.method("urlToInfo", StartAnswers::qrCode);
     }
 
     static Answer.Reply actionRecord(Call call) {
@@ -59,11 +61,31 @@ final class StartAnswers {
         }
         JsonObject answer = Store.result(1, "success");
         answer.addProperty("sysDate", String.valueOf(Store.nowSeconds()));
+        // The time of this catalogue, which the app sends back as the timeStamp of its next update.
+        answer.addProperty("_updateTime", String.valueOf(Store.nowSeconds()));
         answer.add("onelevelList", one);
         answer.add("twolevelList", two);
         answer.add("productContent", products);
         answer.add("seriesContent", new JsonArray());
         answer.add("jobList", new JsonArray());
+        return Answer.Reply.json(answer);
+    }
+
+    /**
+     * A class QR code: the app sends its link without the host part, whose last segment is the
+     * course's productId; the answer is that course's card (type "0"), or code 0 for an unknown code.
+     */
+    static Answer.Reply qrCode(Call call) {
+        String code = call.param("url") == null ? "" : call.param("url").trim();
+        JsonObject course = Store.find("courses", "productId", code.substring(code.lastIndexOf('/') + 1));
+        if (course == null) {
+            return Answer.Reply.json(Store.result(0, "二维码已失效"));
+        }
+        JsonObject answer = Store.result(1, "success");
+        answer.addProperty("type", "0");
+        answer.add("info", Store.obj("id", course.get("productId").getAsString(), "title", course.get("title").getAsString(),
+                "pic", course.get("image").getAsString(), "beans", course.get("price").getAsString(),
+                "renewalprice", course.get("price").getAsString(), "isJob", 0, "isLive", course.get("isLive").getAsInt()));
         return Answer.Reply.json(answer);
     }
 }
