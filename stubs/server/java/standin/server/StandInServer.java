@@ -55,6 +55,7 @@ public final class StandInServer {
             StudyAnswers::register,
             LiveAnswers::register,
             MeAnswers::register,
+            DiscoveryAnswers::register,
     };
 
     /** The host whose address (from the run's hosts file) the server listens on. */
