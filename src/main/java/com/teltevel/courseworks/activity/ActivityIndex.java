@@ -88,6 +88,8 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
 	public ActivityIndex() {
 		super(R.layout.activity_index);
         IS_RUNNING = true;
+        MyApplication.APP_IS_RUNING = true;
+        MyApplication.APPLICATION_IS_DESTORY = false;
 	}
 
 	@Override

@@ -50,13 +50,14 @@ public class Constant {
     public static final String UPLODE_COURSE_PROGRESS_FAILE = "0";
 
     // Prefixes of the class links in QR codes, one per server; the rest of the link is the code.
-    public static final String SUBSTRINGURL_PROD = "https://www.portal.example/qrcode/";
-    public static final String SUBSTRINGURLKGC_PROD = "https://m.portal.example/qrcode/";
+    // QrCodeEnge reads only http:// links.
+    public static final String SUBSTRINGURL_PROD = "http://www.portal.example/qrcode/";
+    public static final String SUBSTRINGURLKGC_PROD = "http://m.portal.example/qrcode/";
     public static final String SUBSTRINGURL_TEST = "http://www-test.portal.example/qrcode/";
     public static final String SUBSTRINGURLKGC_TEST = "http://m-test.portal.example/qrcode/";
     public static final String SUBSTRINGURL_DEV = "http://www.portal-dev.example/qrcode/";
     public static final String SUBSTRINGURLKGC_DEV = "http://m.portal-dev.example/qrcode/";
-    public static final String SUBSTRINGURL_CAOLIAO = "https://qrcode.example/";
+    public static final String SUBSTRINGURL_CAOLIAO = "http://qrcode.example/";
 
     // Keys: request parameters, intent extras and stored settings.
     public static final String ACCESS_KEY = "accessKey";
