@@ -773,11 +773,11 @@ public class ActivityQuestionDetail extends BaseActivity implements View.OnLayou
         mHandler.sendMessage(message);
     }
 
-    private void showProgressDialog() {
+    public void showProgressDialog() {
         ProgressDialogUtils.showProgressDialog(this, getResources().getString(R.string.loading));
     }
 
-    private void closeProgressDialog() {
+    public void closeProgressDialog() {
         ProgressDialogUtils.closeProgressDialog();
     }
 

@@ -8,6 +8,7 @@ import com.teltevel.courseworks.entity.DBCourse;
 import com.teltevel.courseworks.login.paser.LoginCompl;
 import com.teltevel.courseworks.m3u8.utiles.Base64;
 import com.jiongbull.jlog.JLog;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -660,6 +661,32 @@ public class UrlUtils {
 
     public static String getJobCourseDescription(String id) {
         return getNormalMethodUrlWithParams("jobCourseDescription", Collections.singletonMap(Constant.ID, id));
+    }
+
+    /*
+     * 旧版试题 (part F)：只含method和版本信息的网址、试题列表（空的条件不传）、POST参数
+     */
+    public static String getNormalMethodUrlWithNoParams(String method) {
+        return getNormalMethodUrlWithParams(method, null);
+    }
+
+    public static String getQuestionListUrl(String tag, String company, String type, String diff, int page, int pageSize, String order) {
+        Map<String, String> params = getPageParams(Constant.PAGESIZE, pageSize + "", page);
+        String[][] filters = {{"tag", tag}, {"company", company}, {Constant.TYPE, type}, {"diff", diff}, {Constant.ORDER, order}};
+        for (String[] filter : filters) {
+            if (!TextUtils.isEmpty(filter[1])) {
+                params.put(filter[0], filter[1]);
+            }
+        }
+        return getNormalMethodUrlWithParams("questionList", params);
+    }
+
+    public static RequestParams getRequestParamsByInputParams(Map<String, String> params) {
+        RequestParams requestParams = new RequestParams();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            requestParams.addBodyParameter(entry.getKey(), entry.getValue());
+        }
+        return requestParams;
     }
 
     /*

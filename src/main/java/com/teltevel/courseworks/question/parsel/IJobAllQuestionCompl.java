@@ -51,7 +51,7 @@ public class IJobAllQuestionCompl implements IJobAllQuestionPresenter{
 
                         try {
                             JobAllQuestion jobAllQuestion = new JobAllQuestion();
-                            List<JobAllQuestion.PerJobAllQuestion> position = new LinkedList<>();
+                            LinkedList<JobAllQuestion.PerJobAllQuestion> position = new LinkedList<>();
                             JSONObject jobAllQuestionObject = new JSONObject(email);
                             JSONArray JS_positionArray = jobAllQuestionObject.getJSONArray("position");
                             for (int i = 0; i < JS_positionArray.length(); i++) {
