@@ -47,6 +47,7 @@ final class MeAnswers {
         SIGNS.clear();
         StandInServer.method("userSignList", MeAnswers::signList);
         StandInServer.method("userSign", MeAnswers::sign);
+        StandInServer.method("courseCheck", MeAnswers::sign);
         StandInServer.method("courseCheckInfo", MeAnswers::checkInfo);
         StandInServer.method("getWelfare", MeAnswers::welfare);
         StandInServer.method("isUpdateTeacherCourse", call -> ok(Store.obj("isUpdate", false)));
@@ -149,8 +150,7 @@ final class MeAnswers {
         user.addProperty("pea", user.get("pea").getAsInt() + change);
         JsonArray ledger = me.getAsJsonArray("kcoinLedger");
         ledger.add(Store.obj("uid", uid(user), "id", String.valueOf(ledger.size() + 1), "title", why,
-                "change", (change >= 0 ? "+" : "") + change, "date", String.valueOf(Store.nowSeconds()), "type",
-                change >= 0 ? 1 : 2));
+                "change", (change >= 0 ? "+" : "") + change, "date", String.valueOf(Store.nowSeconds())));
     }
 
     private static String date(long seconds, String pattern) {
@@ -335,10 +335,10 @@ final class MeAnswers {
             return no("请先登录");
         }
         JsonObject done = user.has("tasks") ? user.getAsJsonObject("tasks") : new JsonObject();
-        JsonObject day = new JsonObject();
-        for (String task : new String[]{"shareTask", "questionTask", "lookTask"}) {
-            day.addProperty(task, done.has(task) ? "1" : "0");
-        }
+        // A daily task is "0" to do, "1" done with its reward to claim, "2" claimed; this server
+        // does not watch study time, so only a claimed reward moves one on.
+        JsonObject day = Store.obj("shareTask", "0", "questionTask", done.has("exam") ? "2" : "0",
+                "lookTask", done.has("look") ? "2" : "0");
         JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user), "novicetaskRegorlog", "1",
                 "novicetaskSign", SIGNS.containsKey(uid(user)) ? "1" : "0",
                 "novicetaskProfile", user.get("isFinish").getAsBoolean() ? "1" : "0",
@@ -358,11 +358,20 @@ final class MeAnswers {
         if (user == null) {
             return no("请先登录");
         }
+        JsonObject rewards = me.getAsJsonObject("taskRewards");
+        String type = call.param("type");
+        if (!rewards.has(type)) {
+            return no("没有这个任务");
+        }
         if (!user.has("tasks")) {
             user.add("tasks", new JsonObject());
         }
-        user.getAsJsonObject("tasks").addProperty(call.param("type"), true);
-        return ok(new JsonObject());
+        if (user.getAsJsonObject("tasks").has(type)) {
+            return no("奖励已领取");
+        }
+        user.getAsJsonObject("tasks").addProperty(type, true);
+        kcoins(user, rewards.get(type).getAsInt(), "任务奖励");
+        return ok(Store.obj("msg", "领取成功"));
     }
 
     // ---- K-coins and invites
@@ -410,8 +419,10 @@ final class MeAnswers {
         JsonArray ledger = mine("kcoinLedger", user);
         JsonArray newestFirst = new JsonArray();
         for (int i = ledger.size() - 1; i >= 0; i--) {
-            JsonObject entry = ledger.get(i).getAsJsonObject().deepCopy();
-            entry.addProperty("date", date(entry.get("date").getAsLong(), "yyyy-MM-dd HH:mm"));
+            JsonObject e = ledger.get(i).getAsJsonObject();
+            // type 0: an entry that opens no course (types 1 to 3 are course kinds).
+            JsonObject entry = Store.obj("id", e.get("id"), "operation", e.get("title"), "info", e.get("title"),
+                    "change", e.get("change"), "date", date(e.get("date").getAsLong(), "yyyy-MM-dd HH:mm"), "type", 0);
             newestFirst.add(entry);
         }
         return ok(Store.obj("total", String.valueOf(user.get("pea").getAsInt()), "datas",
@@ -425,10 +436,20 @@ final class MeAnswers {
     }
 
     static Answer.Reply vipInfo(Call call) {
-        JsonArray cards = me.getAsJsonArray("vipCards");
-        JsonObject answer = Store.obj("vipCard", cards.deepCopy(), "list", new JsonObject());
+        // card1..card3 are the year, season and month cards as "id,saving" (saving against
+        // paying month by month; the month card has none).
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : me.getAsJsonArray("vipCards")) {
+            cards.add(e.getAsJsonObject());
+        }
+        cards.sort((a, b) -> b.get("dayCount").getAsInt() - a.get("dayCount").getAsInt());
+        JsonObject month = cards.get(cards.size() - 1);
+        double perDay = parseMoney(month.get("pay").getAsString()) / month.get("dayCount").getAsInt();
+        JsonObject answer = Store.obj("vipCard", me.get("vipCards").deepCopy(), "list", new JsonObject());
         for (int i = 0; i < cards.size(); i++) {
-            answer.addProperty("card" + (i + 1), cards.get(i).getAsJsonObject().get("pay").getAsString());
+            JsonObject card = cards.get(i);
+            long saving = Math.round(perDay * card.get("dayCount").getAsInt() - parseMoney(card.get("pay").getAsString()));
+            answer.addProperty("card" + (i + 1), card.get("id").getAsString() + (card == month ? "" : "," + saving));
         }
         return ok(answer);
     }
@@ -646,7 +667,7 @@ final class MeAnswers {
         for (JsonElement e : mine("studyPlans", user)) {
             long day = e.getAsJsonObject().get("plannedDate").getAsLong();
             if ((start == 0 || day >= start) && (end == 0 || day <= end)) {
-                days.add(Store.obj("courseDate", day, "color", 1));
+                days.add(Store.obj("courseDate", day, "color", 0xFF009966));
             }
         }
         return ok(Store.obj("list", days));
@@ -787,7 +808,8 @@ final class MeAnswers {
         for (JsonElement e : mine("feedback", user)) {
             unread |= !e.getAsJsonObject().get("read").getAsBoolean();
         }
-        return ok(Store.obj("isRead", unread ? "0" : "1"));
+        // "1" tells the app that a reply waits unread (it shows the feedback dot).
+        return ok(Store.obj("isRead", unread ? "1" : "0"));
     }
 
     /** A new ticket, or a further question (id) on one of the user's tickets. */
