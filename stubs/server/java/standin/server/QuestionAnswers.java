@@ -429,8 +429,8 @@ final class QuestionAnswers {
                 title = "专项练习：" + nameOf(skillId);
                 break;
             case "fuxiAutoKgc":
-                ids = questionsIn(new LinkedHashSet<>(Arrays.asList(any(call, "skillIds", "skillLids").split(","))));
-                title = any(call, "courseName") + "--课程复习试卷";
+                ids = questionsIn(new LinkedHashSet<>(Arrays.asList(call.param("skillIds").split(","))));
+                title = call.param("courseName") + "--课程复习试卷";
                 break;
             case "incorrectAutoKgc":
             case "collectionAutoKgc":
@@ -458,7 +458,7 @@ final class QuestionAnswers {
                 title = set == null ? "自定义题库" : set.get("examSkillName").getAsString();
                 break;
             case "mianshi":
-                JsonObject paper = find("positionPapers", any(call, "paperId"));
+                JsonObject paper = find("positionPapers", call.param("paperId"));
                 if (paper != null) {
                     for (JsonElement e : paper.getAsJsonArray("questions")) {
                         ids.add(e.getAsString());
@@ -469,7 +469,7 @@ final class QuestionAnswers {
                 title = paper == null ? "" : paper.get("title").getAsString();
                 break;
             case "mianshiAuto":
-                JsonObject position = find("positions", any(call, "positionId"));
+                JsonObject position = find("positions", call.param("positionId"));
                 if (position != null) {
                     Set<String> skills = new LinkedHashSet<>();
                     for (JsonElement e : position.getAsJsonArray("skills")) {
@@ -543,9 +543,9 @@ final class QuestionAnswers {
         return out;
     }
 
-    /** The paper a request names: by examResultId, else the user's latest one with the paperId (not handed in first). */
+    /** The paper a request names: by examresultid, else the user's latest one with the paperId (not handed in first). */
     private static Exam exam(Call call) {
-        String examResultId = any(call, "examResultId");
+        String examResultId = call.param("examresultid");
         if (!examResultId.isEmpty() && EXAMS.containsKey((long) parse(examResultId, -1))) {
             return EXAMS.get((long) parse(examResultId, -1));
         }
@@ -645,7 +645,7 @@ final class QuestionAnswers {
 
     static Answer.Reply analyses(Call call) {
         JsonArray list = new JsonArray();
-        for (String id : any(call, "questionIds", "questionId").split(",")) {
+        for (String id : call.param("questionids").split(",")) {
             if (QUESTIONS.containsKey(id.trim())) {
                 list.add(analysis(id.trim()));
             }
@@ -656,7 +656,7 @@ final class QuestionAnswers {
     // ---- wrong and favourite questions ----
 
     static Answer.Reply collect(Call call) {
-        String id = any(call, "questionId", "delQuestionId");
+        String id = call.param("questionId");
         if (!QUESTIONS.containsKey(id)) {
             return reply(Store.result(0, "试题不存在"));
         }
@@ -704,13 +704,13 @@ final class QuestionAnswers {
     static Answer.Reply questionList(Call call, Map<String, Set<String>> which) {
         Set<String> kept = of(which, passport(call), new LinkedHashSet<>());
         List<String> ids = new ArrayList<>();
-        for (String id : questionsIn(leaves(any(call, "skillCode", "outlineCode", "skillId")))) {
+        for (String id : questionsIn(leaves(call.param("skillcode")))) {
             if (kept.contains(id)) {
                 ids.add(id);
             }
         }
-        int page = Math.max(1, parse(any(call, "page", "pageNo"), 1));
-        int size = Math.max(1, parse(any(call, "size", "pageSize"), 60));
+        int page = Math.max(1, parse(call.param("pageNo"), 1));
+        int size = Math.max(1, parse(call.param("size"), 60));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
             list.add(question(ids.get(i), passport(call), 0));
@@ -727,7 +727,7 @@ final class QuestionAnswers {
     }
 
     static Answer.Reply deleteIncorrect(Call call) {
-        boolean removed = of(WRONG, passport(call), new LinkedHashSet<>()).remove(any(call, "questionId", "delQuestionId"));
+        boolean removed = of(WRONG, passport(call), new LinkedHashSet<>()).remove(call.param("questionId"));
         return reply(removed ? Store.result(1, "删除成功") : Store.result(0, "错题不存在"));
     }
 
@@ -740,8 +740,8 @@ final class QuestionAnswers {
                 done.add(0, e);
             }
         }
-        int page = Math.max(1, parse(any(call, "page", "pageNo"), 1));
-        int size = Math.max(1, parse(any(call, "size", "pageSize"), 10));
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int size = Math.max(1, parse(call.param("size"), 10));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < done.size() && i < page * size; i++) {
             Exam e = done.get(i);
