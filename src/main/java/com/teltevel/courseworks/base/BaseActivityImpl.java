@@ -1,12 +1,15 @@
 package com.teltevel.courseworks.base;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.customview.CustomToast;
+import com.teltevel.courseworks.utils.ArrarListUtiles;
+import com.teltevel.courseworks.utils.DiaglogUtiles;
 import com.teltevel.courseworks.utils.LayoutUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import butterknife.ButterKnife;
 import me.crosswall.photo.pick.common.base.CommonBaseActivityImpl;
@@ -14,24 +17,54 @@ import me.crosswall.photo.pick.common.base.CommonBaseActivityImpl;
 /**
  * Base of the app's template screens: CommonBaseActivityImpl (whose onResponse/onFailure make it
  * a parse listener of its presenters) with the layout's views injected (ButterKnife) before the
- * init hooks run, the layout scaler, toasts, and the title bar's back and right buttons.
+ * init hooks run, the layout scaler, toasts, and the title bar's back and right buttons. Like
+ * BaseActivity, each open screen is kept in the ArrarListUtiles list.
  */
 public abstract class BaseActivityImpl extends CommonBaseActivityImpl implements IBaseNetResoutJsonParseListen {
 
     public LayoutUtil mLayoutUtil = new LayoutUtil();
+    public ImageLoader imageLoader_base = ImageLoader.getInstance();
+    /** Set false before onCreate to leave the status bar's colour as the screen's window has it. */
+    public boolean isChangeStateBarColor = true;
+    /** The toast showToast shows (one, reused), for the screen to cancel. */
+    public Toast toast;
 
     public BaseActivityImpl(int layoutId) {
         super(layoutId);
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ArrarListUtiles.getInstance().add(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ArrarListUtiles.getInstance().remove(this);
+    }
+
+    @Override
     protected void init() {
-        super.init();
+        if (isChangeStateBarColor) {
+            super.init();
+        }
         ButterKnife.inject(this);
     }
 
     public void showToast(String text) {
-        CustomToast.showToast(this, text, Toast.LENGTH_SHORT);
+        if (toast == null) {
+            toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(text);
+        }
+        toast.show();
+    }
+
+    /** A dialog with the title and two buttons; the listener hears which one was tapped. */
+    public void showConfirmContinueDialog(String title, String negative, String positive, DiaglogUtiles.DialogListener pListener) {
+        DiaglogUtiles.showConfirmContinueDialog(title, this, negative, positive, pListener);
     }
 
     /** Shows the failed-loading view for a lost connection. */

@@ -89,8 +89,12 @@ public abstract class BaseFragmentImpl extends Fragment {
     protected void initLogic() {
     }
 
+    /** Set by isConnect(). */
+    public NetworkStateManager networkStateManager;
+
     public boolean isConnect() {
-        if (NetworkStateManager.instance().init(getActivity()).isNetworkConnected()) {
+        networkStateManager = NetworkStateManager.instance().init(getActivity());
+        if (networkStateManager.isNetworkConnected()) {
             return true;
         }
         showToast(getString(R.string.netconnectfail));

@@ -60,6 +60,10 @@ public class SharedPrefsUtils {
         putValue(MyApplication.getInstance(), key, value);
     }
 
+    public static void putValue(String key, long value) {
+        putValue(MyApplication.getInstance(), key, value);
+    }
+
     public static void putValue(String key, boolean value) {
         putValue(MyApplication.getInstance(), key, value);
     }
@@ -70,6 +74,10 @@ public class SharedPrefsUtils {
 
     public static void putValue(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putValue(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
     }
 
     public static void putValue(Context context, String key, boolean value) {

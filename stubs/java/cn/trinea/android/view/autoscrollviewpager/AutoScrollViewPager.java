@@ -1,18 +1,21 @@
 // Stand-in for Trinea's AutoScrollViewPager (cn.trinea, not served by any registry here): a
 // ViewPager that, between startAutoScroll() and stopAutoScroll(), turns to the next page every
-// interval, back to the first after the last.
+// interval (1.5 s unless set), back to the first after the last; a touch pauses it until the finger
+// lifts, unless setStopScrollWhenTouch(false).
 package cn.trinea.android.view.autoscrollviewpager;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 public class AutoScrollViewPager extends ViewPager {
 
-    private static final long INTERVAL_MILLIS = 1500;
-
+    private long interval = 1500;
+    private boolean stopScrollWhenTouch = true;
     private boolean autoScrolling;
+    private boolean pausedByTouch;
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
@@ -21,7 +24,7 @@ public class AutoScrollViewPager extends ViewPager {
             if (adapter != null && adapter.getCount() > 1) {
                 setCurrentItem((getCurrentItem() + 1) % adapter.getCount(), true);
             }
-            postDelayed(this, INTERVAL_MILLIS);
+            postDelayed(this, interval);
         }
     };
 
@@ -36,7 +39,28 @@ public class AutoScrollViewPager extends ViewPager {
     public void startAutoScroll() {
         stopAutoScroll();
         autoScrolling = true;
-        postDelayed(next, INTERVAL_MILLIS);
+        postDelayed(next, interval);
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+    }
+
+    public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
+        this.stopScrollWhenTouch = stopScrollWhenTouch;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (stopScrollWhenTouch && action == MotionEvent.ACTION_DOWN && autoScrolling) {
+            pausedByTouch = true;
+            stopAutoScroll();
+        } else if (pausedByTouch && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            pausedByTouch = false;
+            startAutoScroll();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void stopAutoScroll() {

@@ -81,6 +81,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Puts these items in place of the data (they may be the data's own list). */
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     public void addData(Collection<? extends T> newData) {
         int oldSize = mData.size();
         mData.addAll(newData);

@@ -15,7 +15,7 @@ import me.crosswall.photo.pick.util.ProgressDialogUtils;
 /**
  * Base of the app's ListView adapters: the layout scaler, the loading dialog and, after
  * initLoder(), the image loader with its options (options_roundness shows the image with round
- * corners).
+ * corners; options_baseLv is the plain one the user-level badges are shown with).
  */
 public abstract class LVBaseAdapter extends BaseAdapter {
 
@@ -23,11 +23,13 @@ public abstract class LVBaseAdapter extends BaseAdapter {
     public ImageLoader imageLoader_base;
     public DisplayImageOptions options_base;
     public DisplayImageOptions options_roundness;
+    public DisplayImageOptions options_baseLv;
 
     public void initLoder() {
         imageLoader_base = ImageLoader.getInstance();
         options_base = imageOptions(false);
         options_roundness = imageOptions(true);
+        options_baseLv = imageOptions(false);
     }
 
     @Override
