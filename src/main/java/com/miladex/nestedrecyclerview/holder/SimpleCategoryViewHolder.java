@@ -1,5 +1,6 @@
 package com.miladex.nestedrecyclerview.holder;
 
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,10 +20,10 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * The home page's course block: one tab per second-level category of the home content, each page
- * a CategoryView listing that category's series, skill and job courses and teachers. The college
- * block (the school list the page loads on its own) shows on the first page. The page asks for a
- * refresh of the pages with the event "refresh_CategoryPagerAdapter".
+ * The home page's category row: one tab and one CategoryView page for each second-level
+ * category of the content list. The college block (the school list the page loads on its own)
+ * shows on the first page. The page asks for a refresh of the pages with the event
+ * "refresh_CategoryPagerAdapter".
  */
 public class SimpleCategoryViewHolder extends RecyclerView.ViewHolder {
     private static final String REFRESH = "refresh_CategoryPagerAdapter";
@@ -36,6 +37,7 @@ public class SimpleCategoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         tabLayout = (TabLayout) itemView.findViewById(R.id.tabLayout);
         viewPager = (ViewPager) itemView.findViewById(R.id.viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -51,8 +53,8 @@ public class SimpleCategoryViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    public void bindData(IndexDateModel indexModel) {
-        // The lists' adapters take the top category's name from the ad info, so the block waits
+    public void bindData(@Nullable IndexDateModel indexModel) {
+        // The lists' adapters take the top category's name from the ad info, so the row waits
         // until both answers are in (the page binds again on each).
         if (indexModel == null || indexModel.getIndexAdInfo() == null || indexModel.getIndexContentListEnty() == null
                 || indexModel.getIndexContentListEnty().getTwolist() == null) {
@@ -75,13 +77,15 @@ public class SimpleCategoryViewHolder extends RecyclerView.ViewHolder {
         if (pagerAdapter == null) {
             pagerAdapter = new CategoryPagerAdapter(pages, tabs);
             viewPager.setAdapter(pagerAdapter);
-            tabLayout.setupWithViewPager(viewPager);
         } else {
             pagerAdapter.setData(pages, tabs);
         }
     }
 
-    /** The list of the page shown, or null before the block has data. */
+    /**
+     * The page shown now, or null before any page is bound.
+     */
+    @Nullable
     public ChildRecyclerView getCurrentChildRecyclerView() {
         int current = viewPager.getCurrentItem();
         return current < pages.size() ? pages.get(current) : null;
