@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -93,5 +94,14 @@ public abstract class BaseActivityImpl extends CommonBaseActivityImpl implements
     /** The title bar's back button: closes the screen. */
     public void onBack() {
         finish();
+    }
+
+    /** Closes every open screen but the home screen, as BaseActivity's screens do. */
+    public void closeAllActivity() {
+        for (Object activity : ArrarListUtiles.getInstance()) {
+            if (!"com.teltevel.courseworks.activity.ActivityIndex".equals(activity.getClass().getName())) {
+                ((Activity) activity).finish();
+            }
+        }
     }
 }
