@@ -31,8 +31,6 @@ final class AccountSafeAnswers {
     private static final Map<String, String> RESET_TOKENS = new HashMap<>();
     /** Phone numbers whose reset code was checked, so their password may be set once. */
     private static final Set<String> RESET_ALLOWED = new HashSet<>();
-    /** The study direction each passport picked. */
-    static final Map<String, String> CHOSEN_DIRECTION = new HashMap<>();
 
     private AccountSafeAnswers() {
     }
@@ -50,7 +48,6 @@ final class AccountSafeAnswers {
         }
         RESET_TOKENS.clear();
         RESET_ALLOWED.clear();
-        CHOSEN_DIRECTION.clear();
         StandInServer.method("boundMobile", AccountSafeAnswers::bindMobile);
         StandInServer.method("getMessageCodeByUpdatePwd", AccountSafeAnswers::resetCode);
         StandInServer.method("checkMessageCodeByUpdatePwd", AccountSafeAnswers::checkResetCode);
@@ -209,7 +206,10 @@ final class AccountSafeAnswers {
         return Answer.Reply.json(answer);
     }
 
-    /** Keeps the study direction a logged-in user picks (isLocal 1: a pick made before login). */
+    /**
+     * Keeps the study direction a logged-in user picks (isLocal 1: a pick made before login) as
+     * the one the home page and the direction list show (DiscoveryAnswers).
+     */
     static Answer.Reply saveDirection(Call call) {
         JsonObject user = Store.userByPassport(call.param("passport"));
         if (user == null) {
@@ -218,7 +218,7 @@ final class AccountSafeAnswers {
         if (Store.find("categories", "categoryId", call.param("oneCategoryId")) == null) {
             return no("方向不存在");
         }
-        CHOSEN_DIRECTION.put(user.get("passport").getAsString(), call.param("oneCategoryId"));
+        DiscoveryAnswers.CHOSEN_CATEGORY.put(user.get("passport").getAsString(), call.param("oneCategoryId"));
         return ok("保存成功");
     }
 
