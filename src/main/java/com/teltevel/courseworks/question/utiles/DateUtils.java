@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.question.utiles;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -7,12 +8,12 @@ import java.util.Locale;
 public class DateUtils {
 
     /** A time in milliseconds in the given pattern. */
-    public static String longToString(long millis, String pattern) {
+    public static String longToString(long millis, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
     /** A time in milliseconds, given as text, in the given pattern. */
-    public static String longToString(String millis, String pattern) {
+    public static String longToString(String millis, String pattern) throws ParseException {
         return longToString(Long.parseLong(millis.trim()), pattern);
     }
 }
