@@ -50,12 +50,17 @@ final class QuestionAnswers {
         final String answer;
         /** null for a subjective question, which is not marked right or wrong. */
         final Boolean correct;
-        final long time = System.currentTimeMillis();
+        final long time;
 
         Mark(String questionId, String answer, Boolean correct) {
+            this(questionId, answer, correct, System.currentTimeMillis());
+        }
+
+        Mark(String questionId, String answer, Boolean correct, long time) {
             this.questionId = questionId;
             this.answer = answer;
             this.correct = correct;
+            this.time = time;
         }
     }
 
@@ -106,8 +111,21 @@ final class QuestionAnswers {
             state.clear();
         }
         CORRECTIONS.clear();
+        // Answers the users gave on earlier days (their marks, and the wrong ones in their lists).
+        for (Map.Entry<String, JsonElement> user : bank.getAsJsonObject("answered").entrySet()) {
+            for (JsonElement e : user.getValue().getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                String id = a.get("questionId").getAsString();
+                Boolean correct = mark(QUESTIONS.get(id), a.get("answer").getAsString());
+                long time = System.currentTimeMillis() - a.get("daysAgo").getAsLong() * 86_400_000L;
+                of(MARKS, user.getKey(), new ArrayList<>()).add(new Mark(id, a.get("answer").getAsString(), correct, time));
+                if (Boolean.FALSE.equals(correct)) {
+                    of(WRONG, user.getKey(), new LinkedHashSet<>()).add(id);
+                }
+            }
+        }
         String[][] papers = {{"randomSkillPaper", "jinengAutoKgc"}, {"randomCourse", "fuxiAutoKgc"},
-                {"randomProfession", "zhuanyeAutoKgc"}, {"randomIncorrectPaper", "incorrectAutoKgc"},
+                {"randomProfession", "5"}, {"randomIncorrectPaper", "incorrectAutoKgc"},
                 {"collectionQuestion", "collectionAutoKgc"}, {"randomTestCustom", "testcustomAutoKgc"},
                 {"evalPaperStart", "mianshi"}, {"postionEvalStart", "mianshiAuto"}};
         for (String[] p : papers) {
@@ -144,8 +162,15 @@ final class QuestionAnswers {
 
     // ---- the data ----
 
+    /**
+     * The caller: the passport sent, else the user whose session the question host keeps (the app
+     * signs in to it, kgc/app/login, and some requests carry no passport; one client at a time).
+     */
     private static String passport(Call call) {
-        return call.param("passport");
+        if (!call.param("passport").isEmpty() || AccountAnswers.SESSIONS.size() != 1) {
+            return call.param("passport");
+        }
+        return AccountAnswers.SESSIONS.iterator().next();
     }
 
     /** All values of a parameter, in the order sent (the app sends arrays as repeated names). */

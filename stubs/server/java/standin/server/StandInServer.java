@@ -72,6 +72,8 @@ public final class StandInServer {
     /** The listening sockets (port 80 and 443) and the open connections. */
     private static final Set<Closeable> OPEN = new HashSet<>();
     private static boolean running;
+    /** While set (by a test), connections are closed unanswered, as when the network is gone. */
+    private static volatile boolean unreachable;
 
     private StandInServer() {
     }
@@ -86,12 +88,7 @@ public final class StandInServer {
             ((Runnable) earlier).run();
         }
         try {
-            Store.load();
-            METHODS.clear();
-            PATHS.clear();
-            for (Runnable area : AREAS) {
-                area.run();
-            }
+            load();
             InetAddress address = InetAddress.getByName(OWN_HOST);
             listen(new ServerSocket(80, 50, address));
             listen(sslContext().getServerSocketFactory().createServerSocket(443, 50, address));
@@ -101,6 +98,34 @@ public final class StandInServer {
         }
         running = true;
         System.getProperties().put(RUNNING_KEY, (Runnable) StandInServer::stop);
+    }
+
+    /**
+     * Starts the server if it is not up, and puts its data and everything the requests changed
+     * back as the data files have them (each test then starts from the same server).
+     */
+    public static synchronized void reset() {
+        start();
+        unreachable = false;
+        try {
+            load();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in data could not be read", e);
+        }
+    }
+
+    /** Takes the server off the network (true) or back on it (false), as a test needs. */
+    public static void setUnreachable(boolean value) {
+        unreachable = value;
+    }
+
+    private static void load() throws IOException {
+        Store.load();
+        METHODS.clear();
+        PATHS.clear();
+        for (Runnable area : AREAS) {
+            area.run();
+        }
     }
 
     private static synchronized void stop() {
@@ -182,7 +207,7 @@ public final class StandInServer {
         try (Socket s = socket) {
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = new BufferedOutputStream(s.getOutputStream());
-            for (String line; (line = readLine(in)) != null && !line.isEmpty(); ) {
+            for (String line; !unreachable && (line = readLine(in)) != null && !line.isEmpty() && !unreachable; ) {
                 String[] request = line.split(" ");
                 Map<String, String> headers = new HashMap<>();
                 for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {

@@ -197,6 +197,13 @@ public class OkHttpClientManager {
             Map.Entry entry = (Map.Entry) iter.next();
             Object key= entry.getKey();
             Object val = entry.getValue();
+            // An array value (the question bank's batch answers) goes as the name repeated.
+            if (val instanceof String[]) {
+                for (String item : (String[]) val) {
+                    builder.add(key + "", item);
+                }
+                continue;
+            }
             builder.add(key+"", val+"");
         }
         Request.Builder requestBuilder = new Request.Builder()
