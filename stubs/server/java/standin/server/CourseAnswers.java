@@ -14,15 +14,12 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 final class CourseAnswers {
     /** Favourite course ids of each user id. */
     static final Map<String, Set<String>> FAVOURITES = new HashMap<>();
-    /** Lesson status ("i" started, "c" complete) of each passport, by lesson id. */
-    static final Map<String, Map<String, String>> PROGRESS = new HashMap<>();
     /** The passports that have had today's share reward. */
     static final Set<String> REWARDED = new HashSet<>();
 
@@ -31,7 +28,6 @@ final class CourseAnswers {
 
     static void register() {
         FAVOURITES.clear();
-        PROGRESS.clear();
         REWARDED.clear();
         StandInServer.method("skillCourseInfo", CourseAnswers::courseInfo);
         StandInServer.method("skillCourseSchedule", CourseAnswers::schedule);
@@ -91,6 +87,10 @@ final class CourseAnswers {
         answer.add("difficulty", course.get("difficulty"));
         answer.add("fitpeople", course.get("audienceOriented"));
         answer.add("price", course.get("price"));
+        answer.add("discount", course.get("price"));
+        answer.add("extension", course.get("price"));
+        answer.addProperty("kcoins", user == null ? "0" : user.get("pea").getAsString());
+        answer.addProperty("bonus", "0");
         answer.add("payMethod", course.get("payMethod"));
         answer.add("discountType", course.get("discountType"));
         answer.addProperty("isCollect", favourite ? "1" : "0");
@@ -101,8 +101,24 @@ final class CourseAnswers {
         answer.addProperty("wapUrl", "https://a1.service.example/course/" + id);
         answer.add("teachers", teachers);
         answer.add("couponList", new JsonArray());
-        answer.add("liveList", new JsonArray());
+        answer.add("liveList", lives(course));
         return Answer.Reply.json(answer);
+    }
+
+    /** The live lessons of a course's series (SeriesLiveBean), from the lives they name. */
+    static JsonArray lives(JsonObject course) {
+        JsonArray lives = new JsonArray();
+        if (course.has("lives")) {
+            for (JsonElement id : course.getAsJsonArray("lives")) {
+                JsonObject live = Store.find("lives", "id", id.getAsString());
+                if (live != null) {
+                    lives.add(Store.obj("liveid", live.get("id"), "liveTitle", live.get("title"),
+                            "livePictureUrl", live.get("img"), "startTime", live.get("start"), "endTime", live.get("end"),
+                            "times", "", "liveUrl", "", "liveType", "0", "isLive", "0", "liveStatus", live.get("status")));
+                }
+            }
+        }
+        return lives;
     }
 
     /** The share of a course's lessons that the user has completed, in percent. */
@@ -111,7 +127,7 @@ final class CourseAnswers {
         if (course == null) {
             return Answer.Reply.json(Store.result(0, "课程不存在"));
         }
-        Map<String, String> done = PROGRESS.getOrDefault(call.param("passport"), new HashMap<>());
+        Map<String, String> done = progress(call.param("passport"));
         int total = 0;
         int complete = 0;
         for (JsonElement c : course.getAsJsonArray("catalogue")) {
@@ -134,7 +150,7 @@ final class CourseAnswers {
             return Answer.Reply.json(Store.result(0, "课程不存在"));
         }
         JsonObject user = Store.userByPassport(call.param("passport"));
-        Map<String, String> done = PROGRESS.getOrDefault(call.param("passport"), new HashMap<>());
+        Map<String, String> done = progress(call.param("passport"));
         String id = course.get("productId").getAsString();
         JsonArray chapters = new JsonArray();
         for (JsonElement c : course.getAsJsonArray("catalogue")) {
@@ -231,17 +247,33 @@ final class CourseAnswers {
         return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    /** Study progress: lessonStatus lists "lessonId:status" pairs of the course's lessons. */
+    /** The lesson states ("i" started, "c" complete) reported for a passport, by lesson id. */
+    static Map<String, String> progress(String passport) {
+        Map<String, String> done = new HashMap<>();
+        for (JsonElement e : Store.list("progress")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("passport").getAsString().equals(passport)) {
+                done.put(p.get("lessonId").getAsString(), p.get("status").getAsString());
+            }
+        }
+        return done;
+    }
+
+    /**
+     * Study progress: lessonStatus lists "lessonId:status" pairs of the course's lessons; each
+     * started or complete one is kept (in the data's "progress" section, newest last).
+     */
     static Answer.Reply progress(Call call) {
         String passport = call.param("passport");
         if (Store.userByPassport(passport) == null) {
             return Answer.Reply.json(Store.result(0, "请先登录"));
         }
-        Map<String, String> done = PROGRESS.computeIfAbsent(passport, p -> new LinkedHashMap<>());
         for (String pair : call.param("lessonStatus").split(",")) {
             int colon = pair.lastIndexOf(':');
             if (colon > 0 && !"n".equals(pair.substring(colon + 1))) {
-                done.put(pair.substring(0, colon), pair.substring(colon + 1));
+                Store.list("progress").add(Store.obj("passport", passport, "courseId", call.param("id"),
+                        "lessonId", pair.substring(0, colon), "status", pair.substring(colon + 1),
+                        "onlineTime", call.param("online_time")));
             }
         }
         return Answer.Reply.json(Store.result(1, "success"));

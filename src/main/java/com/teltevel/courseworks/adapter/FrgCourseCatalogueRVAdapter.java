@@ -331,8 +331,9 @@ public class FrgCourseCatalogueRVAdapter extends RecyclerView.Adapter<FrgCourseC
                         if (courseType == 0) {
                             EventBus.getDefault().post(new EvenBusInitCoupon(catalogues.getDbCourse()));
                         }
-                        // The loaded course takes the id of the catalogue row it belongs to.
+                        // The loaded course takes the id and title of the catalogue row it belongs to.
                         catalogues.getDbCourse().setId(course.getId());
+                        catalogues.getDbCourse().setTitle(course.getTitle());
                         // The expanded flag is set only after a successful load. A failed expand
                         // leaves the row collapsed.
                         sencondListState.put(i, true);
