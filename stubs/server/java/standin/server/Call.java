@@ -24,6 +24,8 @@ public final class Call {
     final Map<String, String> params = new LinkedHashMap<>();
     /** How many of the pairs came from the query (the app may sign the query alone). */
     final int queryCount;
+    /** The query's pairs as sent, not decoded (the app may sign a value it encoded itself). */
+    final List<String[]> rawQueryPairs = new ArrayList<>();
 
     Call(String host, String path, String rawQuery, String formBody) {
         this.host = host;
@@ -31,6 +33,11 @@ public final class Call {
         this.body = formBody;
         add(rawQuery, false);
         queryCount = pairs.size();
+        for (int i = 0; rawQuery != null && !rawQuery.isEmpty() && i < queryCount; i++) {
+            String pair = rawQuery.split("&")[i];
+            int eq = pair.indexOf('=');
+            rawQueryPairs.add(new String[]{eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1)});
+        }
         add(formBody, true);
     }
 

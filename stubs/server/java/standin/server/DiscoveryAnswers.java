@@ -108,6 +108,11 @@ public final class DiscoveryAnswers {
         return BINDINGS.get(passport);
     }
 
+    /** The likes an article has now. */
+    public static int articleLikes(String id) {
+        return find("articles", "id", id).get("likeCount").getAsInt();
+    }
+
     /** Whether the user follows the teacher. */
     public static boolean follows(String uid, String teacherId) {
         return FOLLOWS.getOrDefault(uid, new HashSet<>()).contains(teacherId);
@@ -538,10 +543,10 @@ public final class DiscoveryAnswers {
     /**
      * The school list (SchoolListEntity) as this user sees it: each school's id says what a tap
      * may do — "0" an open school, "1" the user's own, "10" one the unbound user may bind, "3" a
-     * school other than the bound one. isBind is 10 while the user has bound none.
+     * school other than the bound one. isBind is 10 while the user has bound none; mobile is the
+     * phone number given with the binding (a new binding asks for one, confirmed by SMS).
      */
     static Answer.Reply schools(Call call) {
-        JsonObject user = Store.userByPassport(call.param("passport"));
         JsonObject binding = BINDINGS.get(call.param("passport"));
         String bound = binding == null ? null : binding.get("fkSchoolId").getAsString();
         List<JsonElement> all = new ArrayList<>();
@@ -560,7 +565,7 @@ public final class DiscoveryAnswers {
         }
         JsonObject answer = Store.obj("code", "1", "msg", "success", "headUrl", "",
                 "education", data.get("education").toString(), "isBind", bound == null ? 10 : 1, "email", "",
-                "mobile", user == null ? "" : user.get("mobile").getAsString());
+                "mobile", binding == null ? "" : binding.get("school2userMobile").getAsString());
         answer.add("school", own);
         answer.add("list", page(all, intParam(call, "page", 0), intParam(call, "pageSize", 10), 0));
         return ok(answer);

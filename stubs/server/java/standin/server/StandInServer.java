@@ -291,8 +291,10 @@ public final class StandInServer {
         if (auth == null) {
             return true;
         }
-        // Signed over all parameters, or over the query alone when a form body is posted too.
-        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth);
+        // Signed over all parameters, or over the query alone when a form body is posted too, or
+        // over the query as sent when a value was encoded by the app itself (a link's "url").
+        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth)
+                || signs(call.rawQueryPairs, auth);
     }
 
     private static boolean signs(List<String[]> all, String auth) {
