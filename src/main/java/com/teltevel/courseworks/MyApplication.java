@@ -10,17 +10,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.actionrecord.ActionRecord;
 import com.teltevel.courseworks.community.model.BbsSubCateGoryBean;
 import com.teltevel.courseworks.course.model.CourseStruct;
+import com.teltevel.courseworks.course.parsel.AllCourseCompl;
 import com.teltevel.courseworks.entity.BuyStatus;
 import com.teltevel.courseworks.entity.CatologueItem;
 import com.teltevel.courseworks.entity.DBCourse;
 import com.teltevel.courseworks.live.activity.GiftItem;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.JniUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
+import com.teltevel.courseworks.utils.StringUtils;
+import com.teltevel.courseworks.utils.UrlUtils;
 import com.jiongbull.jlog.JLog;
 import com.lidroid.xutils.DbUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -247,6 +253,39 @@ public class MyApplication extends MultiDexApplication {
 
     public int getEffect() {
         return effect;
+    }
+
+    /**
+     * Fetches the catalogue of the course on top (a blocking request: callers run it off the main
+     * thread) and puts it in that course's place; what the catalogue doesn't give (the course's id,
+     * title, beans, cover, local path, a renewal price it leaves out) is kept. False when it can't
+     * be had or read.
+     */
+    public static boolean loadCatologues() {
+        MyApplication app = getInstance();
+        CourseStruct top = app.courseStruct();
+        DBCourse dbCourse = top.getDbCourse();
+        String json = OkHttpClientManager.getSyncRequest(UrlUtils.getCourseCatalog(dbCourse.getId()));
+        CourseStruct loaded = StringUtils.isEmpty(json) ? null : new AllCourseCompl().buildCatologues(json);
+        if (loaded == null) {
+            return false;
+        }
+        DBCourse course = loaded.getDbCourse();
+        course.setId(dbCourse.getId());
+        course.setTitle(dbCourse.getTitle());
+        course.setBeans(dbCourse.getBeans());
+        course.setPic(dbCourse.getPic());
+        if (course.getRenewalprice() == null) {
+            course.setRenewalprice(dbCourse.getRenewalprice());
+        }
+        loaded.setLocalPath(top.getLocalPath());
+        JsonObject answer = new JsonParser().parse(json).getAsJsonObject();
+        app.effect = answer.has("effect") ? answer.get("effect").getAsInt() : 1;
+        int index = app.courseStructs.indexOf(top);
+        if (index >= 0) {
+            app.courseStructs.set(index, loaded);
+        }
+        return true;
     }
 
     /**
