@@ -141,11 +141,12 @@ public class PrepareAndroid {
         Files.deleteIfExists(rDir.resolve(APP_PACKAGE.replace('.', '/')).resolve("Manifest.java"));
     }
 
-    /** The pom's exclude list: every exclude entry of the compiler plugin. */
+    /** The pom's exclude list: the exclude entries of the compiler plugin (its first excludes). */
     static List<PathMatcher> excludes(Path base) throws IOException {
         String pom = new String(Files.readAllBytes(base.resolve("pom.xml")), StandardCharsets.UTF_8);
+        Matcher block = Pattern.compile("<excludes>(.*?)</excludes>", Pattern.DOTALL).matcher(pom);
         List<PathMatcher> list = new ArrayList<>();
-        Matcher m = Pattern.compile("<exclude>\\s*([^<]+?)\\s*</exclude>").matcher(pom);
+        Matcher m = Pattern.compile("<exclude>\\s*([^<]+?)\\s*</exclude>").matcher(block.find() ? block.group(1) : "");
         while (m.find()) {
             list.add(FileSystems.getDefault().getPathMatcher("glob:" + m.group(1)));
         }
