@@ -1,0 +1,36 @@
+package com.teltevel.courseworks.course;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityCollectCourse;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
+import com.teltevel.courseworks.utils.AppUtiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** D2: the star on a course detail makes it a favourite, which the favourites list then shows. */
+@RunWith(AppTestRunner.class)
+public class FavouriteCourseTest {
+
+    @Test
+    public void aStarredCourseIsListedAmongTheFavourites() {
+        CourseScreens.signIn("10001");
+        ActivityCourseDetail detail = CourseScreens.openCourse("201", "海报设计实战", "99", "网格系统");
+        View star = detail.findViewById(R.id.action_collect_icon);
+
+        star.performClick();
+        CourseScreens.until(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(star.isSelected());
+
+        AppUtiles.openActivityCollectCourse();
+        ActivityCollectCourse favourites = CourseScreens.open(ActivityCollectCourse.class);
+        CourseScreens.until(() -> CourseScreens.texts(favourites.getWindow().getDecorView()).contains("海报设计实战"));
+        assertTrue(CourseScreens.texts(favourites.getWindow().getDecorView()).contains("版式、配色与字体"));
+    }
+}

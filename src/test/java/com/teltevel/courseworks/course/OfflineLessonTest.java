@@ -1,0 +1,40 @@
+package com.teltevel.courseworks.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityDownloadManager;
+import com.teltevel.courseworks.activity.ActivityLocalVideoJbitPlayer;
+import com.teltevel.courseworks.entity.DBDownLoadRecord;
+import com.teltevel.courseworks.entity.PlayInfo;
+import com.teltevel.courseworks.utils.AppUtiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** D9: the offline cache lists a downloaded lesson, which plays from the stored file. */
+@RunWith(AppTestRunner.class)
+public class OfflineLessonTest {
+
+    @Test
+    public void aDownloadedLessonPlaysFromItsFile() {
+        String passport = CourseScreens.signIn("10001").get("passport").getAsString();
+        DBDownLoadRecord record = Downloads.downloadLesson(passport, "第一个程序", "course/101/10112.mp4");
+
+        AppUtiles.openActivityDownloadManager();
+        ActivityDownloadManager cache = CourseScreens.open(ActivityDownloadManager.class);
+        CourseScreens.until(() -> CourseScreens.texts(cache.getWindow().getDecorView()).contains("Java 零基础入门"));
+        assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_course), "Java 零基础入门"));
+        CourseScreens.until(() -> CourseScreens.texts(cache.getWindow().getDecorView()).contains("第一个程序"));
+        assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_listview), "第一个程序"));
+
+        ActivityLocalVideoJbitPlayer player = CourseScreens.open(ActivityLocalVideoJbitPlayer.class);
+        PlayInfo playing = (PlayInfo) player.getIntent().getSerializableExtra("playInfo");
+        assertEquals(record.getLocalAddress(), playing.playurl);
+        assertTrue(CourseScreens.texts(player.getWindow().getDecorView()).contains("第一个程序"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.teltevel.courseworks.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityJbitPlayer;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
+import com.teltevel.courseworks.entity.PlayInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Store;
+
+/** D4: a catalogue lesson opens the player, which reports the study progress when it is left. */
+@RunWith(AppTestRunner.class)
+public class PlayLessonTest {
+
+    @Test
+    public void aLessonPlaysAndItsProgressIsReported() {
+        JsonObject user = CourseScreens.signIn("10001");
+        ActivityCourseDetail detail = CourseScreens.openCourse("101", "Java 零基础入门", "0", "安装开发环境");
+
+        assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "安装开发环境"));
+        // Not on Wi-Fi: the app asks before playing over mobile data.
+        assertTrue(CourseScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ActivityJbitPlayer player = CourseScreens.open(ActivityJbitPlayer.class);
+        PlayInfo playing = (PlayInfo) player.getIntent().getSerializableExtra("playInfo");
+        assertTrue(playing.playurl, playing.playurl.contains("method=courseCdnUrl") && playing.playurl.contains("10111.mp4"));
+        assertTrue(CourseScreens.texts(player.getWindow().getDecorView()).contains("安装开发环境"));
+
+        player.findViewById(R.id.btnBack).performClick();
+        CourseScreens.until(() -> Store.list("progress").size() > 0);
+        JsonObject reported = null;
+        for (JsonElement e : Store.list("progress")) {
+            if ("10111".equals(e.getAsJsonObject().get("lessonId").getAsString())) {
+                reported = e.getAsJsonObject();
+            }
+        }
+        assertEquals(user.get("passport").getAsString(), reported.get("passport").getAsString());
+        assertEquals("i", reported.get("status").getAsString());
+    }
+}
