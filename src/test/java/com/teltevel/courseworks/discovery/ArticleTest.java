@@ -1,0 +1,43 @@
+package com.teltevel.courseworks.discovery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityArticleDetail;
+import com.teltevel.courseworks.activity.ActivityArticleList;
+import com.teltevel.courseworks.activity.ActivityIndex;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.DiscoveryAnswers;
+
+/**
+ * C6: the home page's "行业资讯" tile lists the industry articles; an article opens, and a
+ * signed-in user's like counts, on the screen and on the server.
+ */
+@RunWith(AppTestRunner.class)
+public class ArticleTest {
+
+    @Test
+    public void anArticleOpensAndALikeCounts() {
+        App.signIn("xiaoming", "learn-2024");
+        ActivityIndex index = App.home();
+        ((View) App.shows(index, "行业资讯").getParent()).performClick();
+        ActivityArticleList list = App.opened(index, ActivityArticleList.class);
+
+        ((View) App.shows(list, "2024 年 Java 岗位需求观察").getParent().getParent()).performClick();
+        ActivityArticleDetail article = App.opened(list, ActivityArticleDetail.class);
+        App.shows(article, "2024 年 Java 岗位需求观察");
+        TextView likes = article.findViewById(R.id.tv_like_count);
+        App.until(() -> "18".contentEquals(likes.getText()));
+
+        likes.performClick();
+        App.until(() -> "19".contentEquals(likes.getText()));
+        assertEquals(19, DiscoveryAnswers.articleLikes("1"));
+    }
+}
