@@ -1,0 +1,38 @@
+package com.teltevel.courseworks.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.activity.ActivityMessageDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A4: a kgc:// link from outside the app opens the screen it names, with its query as extras. */
+@RunWith(AppTestRunner.class)
+public class RouterLinkTest {
+
+    @Test
+    public void aKgcLinkOpensTheNamedScreen() throws ClassNotFoundException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kgc://ActivityMessageDetail?messageId=802"));
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        @SuppressWarnings("unchecked")
+        Activity router = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(handler.activityInfo.name), link)
+                .setup().get();
+        assertTrue(router.isFinishing());
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(ActivityMessageDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals("802", opened.getStringExtra("messageId"));
+    }
+}
