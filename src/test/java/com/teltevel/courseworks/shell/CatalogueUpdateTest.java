@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.activity.ActivityWelcome;
 import com.teltevel.courseworks.dao.impl.KGCCourseLibraryLevelOneImpl;
 import com.teltevel.courseworks.entity.Catagory;
 import com.teltevel.courseworks.service.UpdateCatchService;
-import com.teltevel.courseworks.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +26,29 @@ public class CatalogueUpdateTest {
     @Test
     public void aCategoryAddedOnTheServerReachesTheLocalCatalogue() {
         StandInServer.start();
-        Store.list("categories").add(Store.obj("categoryId", "3", "name", "数据分析", "pid", "0", "categoryWeight", 9));
+        JsonObject added = Store.obj("categoryId", "3", "name", "数据分析", "pid", "0", "categoryWeight", 9);
+        Store.list("categories").add(added);
+        try {
+            update();
+        } finally {
+            Store.list("categories").remove(added);
+        }
+    }
+
+    private static void update() {
 
         Robolectric.buildActivity(ActivityWelcome.class).setup();
-        Wait.until(() -> SharedPrefsUtils.getValue("5.9.8", false));
-        Intent update;
-        do {
-            update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!UpdateCatchService.class.getName().equals(update.getComponent().getClassName()));
-        Robolectric.buildService(UpdateCatchService.class, update).create();
+        // The welcome screen copies the database it ships with, then starts the update.
+        Intent[] update = new Intent[1];
+        Wait.until(() -> {
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (UpdateCatchService.class.getName().equals(started.getComponent().getClassName())) {
+                    update[0] = started;
+                }
+            }
+            return update[0] != null;
+        });
+        Robolectric.buildService(UpdateCatchService.class, update[0]).create();
 
         Wait.until(() -> {
             for (Catagory c : new KGCCourseLibraryLevelOneImpl().getCourseLibraryLevelOneData()) {
