@@ -57,7 +57,11 @@ public class PushNotificationTest {
         assertNull("one receiver opens it", shadow.getNextStartedActivity());
 
         Robolectric.buildActivity(ActivityMessageDetail.class, message).setup();
-        Wait.until(() -> Store.find("messages", "id", "801").get("read").getAsBoolean());
+        try {
+            Wait.until(() -> Store.find("messages", "id", "801").get("read").getAsBoolean());
+        } finally {
+            Store.find("messages", "id", "801").addProperty("read", false);
+        }
     }
 
     @Test
