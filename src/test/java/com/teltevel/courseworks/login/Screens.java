@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityLogin;
 import com.teltevel.courseworks.login.activity.ActivityPasswordLogin;
+import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.utils.AppUtiles;
 import com.teltevel.courseworks.utils.Constant;
 
@@ -121,17 +122,6 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (the server's answers come back on it). */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Wait.until(condition);
     }
 }
