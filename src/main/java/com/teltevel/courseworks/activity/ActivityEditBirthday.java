@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.utils.Constant;
 
 import java.text.ParseException;
@@ -37,11 +38,24 @@ public class ActivityEditBirthday extends BaseActivityEditUserItem {
         }
         dpBirthday.setMaxDate(System.currentTimeMillis());
         dpBirthday.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        initTopBar();
+        ((TopBar) findViewById(R.id.topbar)).setOnTopBarClickListener(new TopBar.TopBarClickListener() {
+            @Override
+            public void leftClick() {
+                onBackPressed();
+            }
+
+            @Override
+            public void rightClick() {
+                save();
+            }
+
+            @Override
+            public void rightImageButtonClick() {
+            }
+        });
     }
 
-    @Override
-    protected void onSave() {
+    private void save() {
         Calendar picked = Calendar.getInstance();
         picked.set(dpBirthday.getYear(), dpBirthday.getMonth(), dpBirthday.getDayOfMonth());
         String value = format.format(picked.getTime());

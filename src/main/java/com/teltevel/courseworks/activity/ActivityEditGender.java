@@ -5,31 +5,37 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.customview.WheelView;
+
+import java.util.Arrays;
 
 /**
- * 修改性别: the rows 保密/男/女 stand for the codes "0"/"1"/"2" that ActivityEditUserInfo reads;
- * tapping one saves it and returns it as the "gender" extra.
+ * 修改性别: a wheel of 保密/男/女, the codes "0"/"1"/"2" that ActivityEditUserInfo reads. Save
+ * stores the picked one and returns it as the "gender" extra; cancel closes.
  */
 public class ActivityEditGender extends BaseActivityEditUserItem {
     private static final String[] CODES = {"0", "1", "2"};
-    private static final int[] ROWS = {R.id.rl_secret, R.id.rl_man, R.id.rl_woman};
-    private static final int[] CHECKS = {R.id.iv_secret, R.id.iv_man, R.id.iv_woman};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_gender);
-        initTopBar();
-        String gender = getIntent().getStringExtra("gender");
-        for (int i = 0; i < CODES.length; i++) {
-            final String code = CODES[i];
-            findViewById(CHECKS[i]).setVisibility(code.equals(gender) ? View.VISIBLE : View.INVISIBLE);
-            findViewById(ROWS[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    saveUserItem("gender", code, Activity.RESULT_OK);
-                }
-            });
-        }
+        final WheelView wvGender = (WheelView) findViewById(R.id.wv_gender);
+        wvGender.setItems(Arrays.asList(getString(R.string.b_gender_secret), getString(R.string.b_gender_man),
+                getString(R.string.b_gender_woman)));
+        wvGender.setOffset(1);
+        wvGender.setSeletion(Math.max(0, Arrays.asList(CODES).indexOf(getIntent().getStringExtra("gender"))));
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveUserItem("gender", CODES[wvGender.getSeletedIndex()], Activity.RESULT_OK);
+            }
+        });
     }
 }

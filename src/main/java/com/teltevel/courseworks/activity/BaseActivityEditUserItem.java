@@ -7,7 +7,6 @@ import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.base.BaseActivity;
 import com.teltevel.courseworks.callback.OkHttpCallBack;
-import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -24,30 +23,6 @@ import java.io.IOException;
  * then saveUserInfo) and hands the new value back to the caller under the field's name.
  */
 public abstract class BaseActivityEditUserItem extends BaseActivity {
-
-    /**
-     * 标题栏: back closes the page, the right button (where the layout shows one) calls onSave
-     */
-    protected void initTopBar() {
-        ((TopBar) findViewById(R.id.topbar)).setOnTopBarClickListener(new TopBar.TopBarClickListener() {
-            @Override
-            public void leftClick() {
-                onBackPressed();
-            }
-
-            @Override
-            public void rightClick() {
-                onSave();
-            }
-
-            @Override
-            public void rightImageButtonClick() {
-            }
-        });
-    }
-
-    protected void onSave() {
-    }
 
     /**
      * 保存一项资料; on success the caller gets resultCode with the value as extra {@code action}.
