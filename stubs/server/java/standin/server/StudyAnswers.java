@@ -301,7 +301,7 @@ final class StudyAnswers {
         }
         int[] days = days(uid(user));
         JsonArray list = new JsonArray();
-        SimpleDateFormat format = new SimpleDateFormat("MM.dd", Locale.ROOT);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -6);
         for (int minutes : days) {

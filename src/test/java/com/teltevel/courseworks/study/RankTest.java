@@ -1,0 +1,48 @@
+package com.teltevel.courseworks.study;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.shell.Wait;
+import com.teltevel.courseworks.study.activity.ActivityRankTotal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** G3: the study-time ranking, reached from the study tab; a like on a learner counts. */
+@RunWith(AppTestRunner.class)
+public class RankTest {
+
+    @Test
+    public void aLikeOnARankedLearnerCounts() {
+        ActivityIndex index = StudyTabTest.studyTabOf("10001");
+        index.findViewById(R.id.ll_rank_list).performClick();
+        ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
+        RecyclerView list = rank.findViewById(R.id.rv_rank_total);
+        Wait.until(() -> row(list, "李华") != null);
+        View row = row(list, "李华");
+        TextView count = row.findViewById(R.id.tv_PraiseCount);
+        assertEquals("0", count.getText().toString());
+
+        row.findViewById(R.id.ll_praise).performClick();
+        Wait.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", count.getText().toString());
+    }
+
+    /** The shown row of the list that names this learner, or null. */
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+package com.teltevel.courseworks.study;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.ActivityPermission;
+import com.teltevel.courseworks.activity.ActivityWelcome;
+import com.teltevel.courseworks.login.paser.LoginCompl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** What the study and live tests share: the app's start, a stored login, the screens it opens. */
+public final class Screens {
+
+    private static final List<ActivityController<?>> SHOWN = new ArrayList<>();
+    private static long lastStudyTap;
+
+    private Screens() {
+    }
+
+    /**
+     * The app from its launcher with the stand-in server up: the agreement is ticked and agreed,
+     * the welcome screen is passed, and the main tabs (ActivityIndex) are shown.
+     */
+    public static ActivityIndex home() {
+        close();
+        StandInServer.start();
+        ActivityPermission permission = Robolectric.buildActivity(ActivityPermission.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ((AppCompatCheckBox) permission.findViewById(R.id.cb_agree)).setChecked(true);
+        permission.findViewById(R.id.btn_agree).performClick();
+        ActivityWelcome welcome = open(ActivityWelcome.class);
+        welcome.findViewById(R.id.btn_enter).performClick();
+        return open(ActivityIndex.class);
+    }
+
+    /**
+     * Taps the study tab (学习) of the main tabs. The tab takes no second tap within a second
+     * (ViewUtiles.isFastDoubleClick, on the wall clock), so a tap waits out the last one.
+     */
+    public static void studyTab(ActivityIndex index) {
+        long wait = lastStudyTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastStudyTap = System.currentTimeMillis();
+        index.findViewById(R.id.ibtn_bottom_community).performClick();
+        idle();
+    }
+
+    /** Stores the login of a user of the stand-in's data as the app's login (LoginCompl) does. */
+    public static JsonObject signIn(Activity screen, String uid) {
+        StandInServer.start();
+        JsonObject user = Store.find("users", "uid", uid);
+        new LoginCompl(screen, screen, null, "").saveData(user.get("passport").getAsString(),
+                user.get("nickname").getAsString(), uid, user.get("avatar").getAsString(), user.get("isOpen").getAsInt());
+        idle();
+        return user;
+    }
+
+    /** Builds and shows the screen of this class that the app started last (earlier ones are skipped). */
+    public static <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> shown = Robolectric.buildActivity(screen, started(screen)).setup();
+        SHOWN.add(shown);
+        return shown.get();
+    }
+
+    /**
+     * Closes the screens that open() showed, last first, as when the app is left (the main tabs
+     * keep their fragments in a static array that a later start would find still attached).
+     */
+    public static void close() {
+        for (int i = SHOWN.size() - 1; i >= 0; i--) {
+            if (!SHOWN.get(i).get().isDestroyed()) {
+                SHOWN.get(i).pause().stop().destroy();
+            }
+        }
+        SHOWN.clear();
+        idle();
+    }
+
+    /** The next started screen of this class (earlier ones are skipped). */
+    public static Intent started(Class<? extends Activity> screen) {
+        idle();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError("the app started no " + screen.getSimpleName());
+            }
+        } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** Runs what is due on the main looper, with a moment's clock so that clicks are not taken as double clicks. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** The texts of every row of a list, scrolled through from its top. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            texts.addAll(texts(row.itemView));
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts;
+    }
+
+    /** The texts of the shown TextViews under a view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

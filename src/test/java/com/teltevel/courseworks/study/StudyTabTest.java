@@ -1,0 +1,95 @@
+package com.teltevel.courseworks.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.ActivityLogin;
+import com.teltevel.courseworks.question.widget.LearnLineChartView;
+import com.teltevel.courseworks.shell.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** G1 and G2: the study tab lists the bought courses and lives by type and draws the 7-day study line. */
+@RunWith(AppTestRunner.class)
+public class StudyTabTest {
+
+    @Test
+    public void loggedInTheTabListsTheBoughtCourseAndLive() {
+        ActivityIndex index = studyTabOf("10001");
+        TabLayout tabs = index.findViewById(R.id.tab_learning);
+        Wait.until(() -> tabs.getTabCount() > 0);
+        assertEquals("课程", tabs.getTabAt(0).getText().toString());
+        RecyclerView list = index.findViewById(R.id.rv_my_learning);
+        Wait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        List<String> rows = Screens.rows(list);
+        assertTrue(rows.toString(), rows.contains("Java 零基础入门"));
+        assertTrue(rows.toString(), rows.contains("Java 直播答疑"));
+    }
+
+    @Test
+    public void loggedOutTheTabOpensTheLogin() {
+        ActivityIndex index = Screens.home();
+        Screens.studyTab(index);
+        Screens.started(ActivityLogin.class);
+    }
+
+    /** The line has a point for each of the last 7 days, today (今天) first, labelled in hours. */
+    @Test
+    public void theStudyLineHasSevenDays() {
+        ActivityIndex index = studyTabOf("10001");
+        LearnLineChartView chart = index.findViewById(R.id.learn_line_chart_view);
+        List<String> drawn = new ArrayList<>();
+        Wait.until(() -> {
+            drawn.clear();
+            ShadowLegacyCanvas canvas = draw(chart);
+            for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+                drawn.add(canvas.getDrawnTextEvent(i).text);
+            }
+            return canvas.getCirclePaintHistoryCount() == 14;
+        });
+        List<String> days = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.ROOT);
+        Calendar day = Calendar.getInstance();
+        days.add("今天");
+        for (int i = 1; i < 7; i++) {
+            day.add(Calendar.DATE, -1);
+            days.add(format.format(day.getTime()));
+        }
+        // The stand-in's minutes of 10001, today first: 45, 10, 20, 45, 60, 0, 30.
+        days.addAll(Arrays.asList("0.8分钟", "0.2", "0.3", "0.8", "1.0", "0", "0.5"));
+        assertEquals(days, drawn);
+    }
+
+    /** The app started, the user logged in, and the study tab tapped. */
+    static ActivityIndex studyTabOf(String uid) {
+        ActivityIndex index = Screens.home();
+        Screens.signIn(index, uid);
+        Screens.studyTab(index);
+        return index;
+    }
+
+    private static ShadowLegacyCanvas draw(LearnLineChartView chart) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, chart.getWidth()), Math.max(1, chart.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        return Shadow.extract(canvas);
+    }
+}
