@@ -36,9 +36,8 @@ final class StudyAnswers {
     static final Map<String, Set<String>> RECYCLED = new HashMap<>();
     /** "liker:liked:type" of every like given. */
     static final Set<String> LIKES = new HashSet<>();
-    /** The phone numbers each uid uploaded, and the numbers each uid invited. */
+    /** The phone numbers each uid uploaded (the invitations sent are the data's "invitations"). */
     static final Map<String, Set<String>> PHONE_BOOKS = new HashMap<>();
-    static final Map<String, Set<String>> INVITED = new HashMap<>();
 
     private StudyAnswers() {
     }
@@ -48,7 +47,6 @@ final class StudyAnswers {
         RECYCLED.clear();
         LIKES.clear();
         PHONE_BOOKS.clear();
-        INVITED.clear();
         try (InputStream in = StudyAnswers.class.getResourceAsStream("/stand-in-data-study-live.json")) {
             JsonObject own = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : own.entrySet()) {
@@ -493,7 +491,7 @@ final class StudyAnswers {
             for (String mobile : PHONE_BOOKS.getOrDefault(uid, new LinkedHashSet<>())) {
                 JsonObject u = Store.find("users", "mobile", mobile);
                 JsonObject row = Store.obj("mobile", mobile, "isReg", String.valueOf(u != null),
-                        "isInvited", String.valueOf(INVITED.getOrDefault(uid, new HashSet<>()).contains(mobile)));
+                        "isInvited", String.valueOf(invited(uid, mobile)));
                 if (u != null) {
                     registered++;
                     row.add("uid", u.get("uid"));
@@ -510,6 +508,16 @@ final class StudyAnswers {
         return ok(answer);
     }
 
+    static boolean invited(String uid, String mobile) {
+        for (JsonElement e : Store.list("invitations")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("uid").getAsString().equals(uid) && i.get("mobile").getAsString().equals(mobile)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** An invitation by SMS to a number of the phone book that has no account. */
     static Answer.Reply invite(Call call) {
         String uid = call.param("uid");
@@ -519,7 +527,9 @@ final class StudyAnswers {
         if (Store.find("users", "mobile", call.param("mobile")) != null) {
             return ok(Store.result(0, "该用户已注册"));
         }
-        INVITED.computeIfAbsent(uid, u -> new HashSet<>()).add(call.param("mobile"));
+        if (!invited(uid, call.param("mobile"))) {
+            Store.list("invitations").add(Store.obj("uid", uid, "mobile", call.param("mobile")));
+        }
         return ok(Store.result(1, "邀请短信已发送"));
     }
 }

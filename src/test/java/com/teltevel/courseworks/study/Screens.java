@@ -17,6 +17,7 @@ import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityPermission;
 import com.teltevel.courseworks.activity.ActivityWelcome;
 import com.teltevel.courseworks.login.paser.LoginCompl;
+import com.teltevel.courseworks.shell.Wait;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,17 +104,23 @@ public final class Screens {
         idle();
     }
 
-    /** The next started screen of this class (earlier ones are skipped). */
+    /**
+     * The next screen of this class that the app starts (earlier ones of other classes are
+     * passed over), waited for while the main looper runs, 10 s at most.
+     */
     public static Intent started(Class<? extends Activity> screen) {
-        idle();
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                throw new AssertionError("the app started no " + screen.getSimpleName());
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            idle();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
             }
-        } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
-        return intent;
+            return false;
+        });
+        return found[0];
     }
 
     /** Runs what is due on the main looper, with a moment's clock so that clicks are not taken as double clicks. */

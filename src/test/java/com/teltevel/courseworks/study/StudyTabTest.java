@@ -12,6 +12,7 @@ import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityLogin;
+import com.teltevel.courseworks.my.activity.ActivityMyNotes;
 import com.teltevel.courseworks.question.widget.LearnLineChartView;
 import com.teltevel.courseworks.shell.Wait;
 
@@ -27,7 +28,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** G1 and G2: the study tab lists the bought courses and lives by type and draws the 7-day study line. */
+/**
+ * G1, G2 and G6: the study tab lists the bought courses and lives by type, draws the 7-day study
+ * line, and opens a course's notes.
+ */
 @RunWith(AppTestRunner.class)
 public class StudyTabTest {
 
@@ -76,6 +80,19 @@ public class StudyTabTest {
         // The stand-in's minutes of 10001, today first: 45, 10, 20, 45, 60, 0, 30.
         days.addAll(Arrays.asList("0.8分钟", "0.2", "0.3", "0.8", "1.0", "0", "0.5"));
         assertEquals(days, drawn);
+    }
+
+    /** G6: the 笔记 entry of a bought course lists the user's notes of that course. */
+    @Test
+    public void theNotesOfABoughtCourseAreListed() {
+        ActivityIndex index = studyTabOf("10001");
+        RecyclerView list = index.findViewById(R.id.rv_my_learning);
+        Wait.until(() -> RankTest.row(list, "Java 零基础入门") != null);
+        RankTest.row(list, "Java 零基础入门").findViewById(R.id.ll_notes).performClick();
+        RecyclerView notes = Screens.open(ActivityMyNotes.class).findViewById(R.id.rv_my_notes);
+        Wait.until(() -> notes.getChildCount() > 0);
+        List<String> shown = Screens.texts(notes.getChildAt(0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
     }
 
     /** The app started, the user logged in, and the study tab tapped. */

@@ -1,0 +1,50 @@
+package com.teltevel.courseworks.study;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.community.view.PersionCentelActivity;
+import com.teltevel.courseworks.shell.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.server.Store;
+
+/** G5: another learner's page, opened from a push about them; following them. */
+@RunWith(AppTestRunner.class)
+public class FollowTest {
+
+    @Test
+    public void followingAnotherLearnerShowsFollowed() {
+        ActivityIndex index = Screens.home();
+        Screens.signIn(index, "10001");
+        index.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(index.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA,
+                        "{\"newStructure\":{\"clickType\":1,\"jumpType\":2,\"memberInfo\":{\"id\":\"10002\"}}}"));
+        PersionCentelActivity page = Screens.open(PersionCentelActivity.class);
+        TextView name = page.findViewById(R.id.tv_nickname);
+        TextView follow = page.findViewById(R.id.iv_fouse_on);
+        Wait.until(() -> "李华".equals(name.getText().toString()) && "关注".equals(follow.getText().toString()));
+
+        follow.performClick();
+        Wait.until(() -> "已关注".equals(follow.getText().toString()));
+        assertNotNull(followOf("10001", "10002"));
+    }
+
+    /** The follow the server keeps, or null. */
+    static Object followOf(String uid, String other) {
+        for (Object f : Store.list("follows")) {
+            if (f.toString().equals(Store.obj("uid", uid, "follow", other).toString())) {
+                return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,142 @@
+package com.teltevel.courseworks.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.shell.Wait;
+import com.teltevel.courseworks.study.activity.ActivityMobileBook;
+import com.teltevel.courseworks.study.activity.ActivityRankTotal;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import standin.server.Store;
+
+/** G4: from the friends' ranking, the phone book is uploaded and a contact without an account is invited. */
+@RunWith(AppTestRunner.class)
+public class PhoneBookTest {
+
+    @Test
+    public void anUnregisteredContactIsInvited() {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneBook.class).create(contacts);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        ActivityIndex index = StudyTabTest.studyTabOf("10001");
+        index.findViewById(R.id.ll_rank_list).performClick();
+        ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
+        rank.findViewById(R.id.iv_rank_change).performClick();
+        View findInPhoneBook = rank.findViewById(R.id.rl_no_friend_book);
+        Wait.until(findInPhoneBook::isShown);
+        findInPhoneBook.performClick();
+        Screens.idle();
+        answerPermissionRequest();
+        allow();
+
+        RecyclerView list = Screens.open(ActivityMobileBook.class).findViewById(R.id.rv_mobile_book);
+        Wait.until(() -> RankTest.row(list, "手机通讯录：王芳") != null);
+        View invite = RankTest.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention);
+        assertEquals(R.drawable.address_no_invite, shadowOf(invite.getBackground()).getCreatedFromResId());
+
+        invite.performClick();
+        Wait.until(() -> shadowOf(RankTest.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention)
+                .getBackground()).getCreatedFromResId() == R.drawable.address_invited);
+
+        JsonObject invitation = Store.find("invitations", "mobile", "13900139000");
+        assertEquals("10001", invitation.get("uid").getAsString());
+    }
+
+    /**
+     * The phone's permission question that AndPermission's screen asks, answered with yes (it
+     * asks only while its check finds the permission not yet in use).
+     */
+    private static void answerPermissionRequest() {
+        Intent asking;
+        do {
+            asking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (asking == null) {
+                return;
+            }
+        } while (asking.getComponent() == null
+                || !BridgeActivity.class.getName().equals(asking.getComponent().getClassName()));
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asking).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Screens.idle();
+    }
+
+    /** Taps 允许 on the app's own question before it reads the contacts. */
+    private static void allow() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_dialog_enter) != null) {
+                dialog.findViewById(R.id.btn_dialog_enter).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no question before reading the contacts");
+    }
+
+    /** The phone's contacts: one person without an account. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[]{"王芳", "+86 139-0013-9000"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
