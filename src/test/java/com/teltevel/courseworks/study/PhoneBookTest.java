@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -24,16 +22,12 @@ import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.activity.ActivityMobileBook;
 import com.teltevel.courseworks.study.activity.ActivityRankTotal;
-import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
 
 import standin.server.Store;
 
@@ -48,24 +42,22 @@ public class PhoneBookTest {
         Robolectric.buildContentProvider(PhoneBook.class).create(contacts);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        ActivityIndex index = StudyTabTest.studyTabOf("10001");
+        ActivityIndex index = Screens.studyTabOf("10001");
         index.findViewById(R.id.ll_rank_list).performClick();
         ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
         rank.findViewById(R.id.iv_rank_change).performClick();
         View findInPhoneBook = rank.findViewById(R.id.rl_no_friend_book);
         Wait.until(findInPhoneBook::isShown);
         findInPhoneBook.performClick();
-        Screens.idle();
-        answerPermissionRequest();
         allow();
 
         RecyclerView list = Screens.open(ActivityMobileBook.class).findViewById(R.id.rv_mobile_book);
-        Wait.until(() -> RankTest.row(list, "手机通讯录：王芳") != null);
-        View invite = RankTest.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention);
+        Wait.until(() -> Screens.row(list, "手机通讯录：王芳") != null);
+        View invite = Screens.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention);
         assertEquals(R.drawable.address_no_invite, shadowOf(invite.getBackground()).getCreatedFromResId());
 
         invite.performClick();
-        Wait.until(() -> shadowOf(RankTest.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention)
+        Wait.until(() -> shadowOf(Screens.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention)
                 .getBackground()).getCreatedFromResId() == R.drawable.address_invited);
 
         JsonObject invitation = Store.find("invitations", "mobile", "13900139000");
@@ -73,35 +65,20 @@ public class PhoneBookTest {
     }
 
     /**
-     * The phone's permission question that AndPermission's screen asks, answered with yes (it
-     * asks only while its check finds the permission not yet in use).
+     * Taps 允许 on the app's own question before it reads the contacts (asked once the
+     * permission check, run in the background, has found the permission granted).
      */
-    private static void answerPermissionRequest() {
-        Intent asking;
-        do {
-            asking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (asking == null) {
-                return;
-            }
-        } while (asking.getComponent() == null
-                || !BridgeActivity.class.getName().equals(asking.getComponent().getClassName()));
-        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asking).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
-        int[] granted = new int[asked.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        Screens.idle();
-    }
-
-    /** Taps 允许 on the app's own question before it reads the contacts. */
     private static void allow() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.btn_dialog_enter) != null) {
-                dialog.findViewById(R.id.btn_dialog_enter).performClick();
-                return;
+        Dialog[] asked = new Dialog[1];
+        Wait.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.btn_dialog_enter) != null) {
+                    asked[0] = dialog;
+                }
             }
-        }
-        throw new AssertionError("no question before reading the contacts");
+            return asked[0] != null;
+        });
+        asked[0].findViewById(R.id.btn_dialog_enter).performClick();
     }
 
     /** The phone's contacts: one person without an account. */

@@ -22,27 +22,17 @@ public class RankTest {
 
     @Test
     public void aLikeOnARankedLearnerCounts() {
-        ActivityIndex index = StudyTabTest.studyTabOf("10001");
+        ActivityIndex index = Screens.studyTabOf("10001");
         index.findViewById(R.id.ll_rank_list).performClick();
         ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
         RecyclerView list = rank.findViewById(R.id.rv_rank_total);
-        Wait.until(() -> row(list, "李华") != null);
-        View row = row(list, "李华");
+        Wait.until(() -> Screens.row(list, "李华") != null);
+        View row = Screens.row(list, "李华");
         TextView count = row.findViewById(R.id.tv_PraiseCount);
         assertEquals("0", count.getText().toString());
 
         row.findViewById(R.id.ll_praise).performClick();
         Wait.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", count.getText().toString());
-    }
-
-    /** The shown row of the list that names this learner, or null. */
-    static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

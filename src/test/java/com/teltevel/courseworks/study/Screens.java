@@ -73,6 +73,14 @@ public final class Screens {
         idle();
     }
 
+    /** The app started, the user logged in, and the study tab tapped. */
+    public static ActivityIndex studyTabOf(String uid) {
+        ActivityIndex index = home();
+        signIn(index, uid);
+        studyTab(index);
+        return index;
+    }
+
     /** Stores the login of a user of the stand-in's data as the app's login (LoginCompl) does. */
     public static JsonObject signIn(Activity screen, String uid) {
         StandInServer.start();
@@ -85,7 +93,12 @@ public final class Screens {
 
     /** Builds and shows the screen of this class that the app started last (earlier ones are skipped). */
     public static <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> shown = Robolectric.buildActivity(screen, started(screen)).setup();
+        return show(screen, started(screen));
+    }
+
+    /** Builds and shows a screen the app started with this intent. */
+    public static <T extends Activity> T show(Class<T> screen, Intent started) {
+        ActivityController<T> shown = Robolectric.buildActivity(screen, started).setup();
         SHOWN.add(shown);
         return shown.get();
     }
@@ -126,6 +139,19 @@ public final class Screens {
     /** Runs what is due on the main looper, with a moment's clock so that clicks are not taken as double clicks. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** The row of a list that shows this text, scrolled to, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) {
+                return row.itemView;
+            }
+        }
+        return null;
     }
 
     /** The texts of every row of a list, scrolled through from its top. */

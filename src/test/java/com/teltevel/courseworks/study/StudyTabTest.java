@@ -37,7 +37,7 @@ public class StudyTabTest {
 
     @Test
     public void loggedInTheTabListsTheBoughtCourseAndLive() {
-        ActivityIndex index = studyTabOf("10001");
+        ActivityIndex index = Screens.studyTabOf("10001");
         TabLayout tabs = index.findViewById(R.id.tab_learning);
         Wait.until(() -> tabs.getTabCount() > 0);
         assertEquals("课程", tabs.getTabAt(0).getText().toString());
@@ -58,7 +58,7 @@ public class StudyTabTest {
     /** The line has a point for each of the last 7 days, today (今天) first, labelled in hours. */
     @Test
     public void theStudyLineHasSevenDays() {
-        ActivityIndex index = studyTabOf("10001");
+        ActivityIndex index = Screens.studyTabOf("10001");
         LearnLineChartView chart = index.findViewById(R.id.learn_line_chart_view);
         List<String> drawn = new ArrayList<>();
         Wait.until(() -> {
@@ -85,22 +85,14 @@ public class StudyTabTest {
     /** G6: the 笔记 entry of a bought course lists the user's notes of that course. */
     @Test
     public void theNotesOfABoughtCourseAreListed() {
-        ActivityIndex index = studyTabOf("10001");
+        ActivityIndex index = Screens.studyTabOf("10001");
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
-        Wait.until(() -> RankTest.row(list, "Java 零基础入门") != null);
-        RankTest.row(list, "Java 零基础入门").findViewById(R.id.ll_notes).performClick();
+        Wait.until(() -> Screens.row(list, "Java 零基础入门") != null);
+        Screens.row(list, "Java 零基础入门").findViewById(R.id.ll_notes).performClick();
         RecyclerView notes = Screens.open(ActivityMyNotes.class).findViewById(R.id.rv_my_notes);
         Wait.until(() -> notes.getChildCount() > 0);
         List<String> shown = Screens.texts(notes.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
-    }
-
-    /** The app started, the user logged in, and the study tab tapped. */
-    static ActivityIndex studyTabOf(String uid) {
-        ActivityIndex index = Screens.home();
-        Screens.signIn(index, uid);
-        Screens.studyTab(index);
-        return index;
     }
 
     private static ShadowLegacyCanvas draw(LearnLineChartView chart) {
