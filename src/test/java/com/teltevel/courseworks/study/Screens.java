@@ -103,6 +103,18 @@ public final class Screens {
         return shown.get();
     }
 
+    /** Hands a shown screen a new intent, as the system does for a running single-task screen. */
+    public static void newIntent(Activity shown, Intent intent) {
+        for (ActivityController<?> controller : SHOWN) {
+            if (controller.get() == shown) {
+                controller.newIntent(intent);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(shown + " was not shown by open()");
+    }
+
     /**
      * Closes the screens that open() showed, last first, as when the app is left (the main tabs
      * keep their fragments in a static array that a later start would find still attached).

@@ -1,0 +1,42 @@
+package com.teltevel.courseworks.live;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.live.activity.LiveDetaileActivity;
+import com.teltevel.courseworks.shell.Wait;
+import com.teltevel.courseworks.study.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+/**
+ * E3: the old live detail page, which only a deep link (MagicWindow key LiveDetaileActivity1)
+ * opens, handed to the running main tabs; a live on air offers 正在直播.
+ */
+@RunWith(AppTestRunner.class)
+public class OldLiveDetailTest {
+
+    @Test
+    public void theDeepLinkOpensTheOldLivePage() {
+        ActivityIndex index = Screens.home();
+        Screens.signIn(index, "10001");
+        Screens.newIntent(index, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://akerwm.mlinks.cc/LiveDetaileActivity1?id=3001")));
+        LiveDetaileActivity page = Screens.open(LiveDetaileActivity.class);
+        Wait.until(() -> {
+            Screens.idle();
+            return Screens.texts(page.getWindow().getDecorView()).contains("Java 直播答疑");
+        });
+        List<String> shown = Screens.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("正在直播"));
+        assertFalse(shown.toString(), shown.contains("即将开始"));
+    }
+}
