@@ -49,7 +49,7 @@ public class LiveTest {
     /** E1: the bought live's title, teacher and state (on air); a bought live has no buy bar. */
     @Test
     public void theDetailShowsTitleTeacherAndBoughtState() {
-        NewLiveDetailActivity detail = detailOfTheBoughtLive();
+        NewLiveDetailActivity detail = detailOfTheBoughtLive("10001");
         assertEquals("Java 直播答疑", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         RecyclerView description = detail.findViewById(R.id.lv_description);
         List<String> texts = Screens.rows(description);
@@ -67,16 +67,8 @@ public class LiveTest {
      */
     @Test
     public void enteringTheRoomPlaysTheStreamAndJoinsTheChat() throws Exception {
-        onWifi();
-        List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(60_000, 0);
-        });
-        NewLiveDetailActivity detail = detailOfTheBoughtLive();
-        RecyclerView description = detail.findViewById(R.id.lv_description);
-        description.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_into).performClick();
-        Intent entered = Screens.started(LiveActivity.class);
+        List<DataSource> played = playsEveryStream();
+        Intent entered = enter("10001");
         Intent chat = startedService(LiveMessageService.class);
         assertEquals("@live3001", chat.getStringExtra(LiveMessageService.GROUP_ID));
         assertEquals("10001", chat.getStringExtra(LiveMessageService.IDENTFIER));
@@ -127,8 +119,20 @@ public class LiveTest {
         throw new AssertionError("the app started no " + type.getSimpleName());
     }
 
-    static NewLiveDetailActivity detailOfTheBoughtLive() {
-        ActivityIndex index = Screens.studyTabOf("10001");
+    /**
+     * The user logged in, on Wi-Fi (the room asks first on mobile data), taps 进入直播 on the
+     * detail of the free live 3001 (listed on the study tab): the intent of the room it starts.
+     */
+    static Intent enter(String uid) {
+        onWifi();
+        NewLiveDetailActivity detail = detailOfTheBoughtLive(uid);
+        RecyclerView description = detail.findViewById(R.id.lv_description);
+        description.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_into).performClick();
+        return Screens.started(LiveActivity.class);
+    }
+
+    static NewLiveDetailActivity detailOfTheBoughtLive(String uid) {
+        ActivityIndex index = Screens.studyTabOf(uid);
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
         Wait.until(() -> Screens.row(list, "Java 直播答疑") != null);
         Screens.row(list, "Java 直播答疑").findViewById(R.id.mycourse_lin_item).performClick();
@@ -138,7 +142,17 @@ public class LiveTest {
         return detail;
     }
 
-    /** Puts the phone on Wi-Fi (the room asks first on mobile data). */
+    /** Lets the phone's media player play any stream; the streams it is given. */
+    static List<DataSource> playsEveryStream() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60_000, 0);
+        });
+        return played;
+    }
+
+    /** Puts the phone on Wi-Fi. */
     static void onWifi() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

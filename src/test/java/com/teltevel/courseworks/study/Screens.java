@@ -34,7 +34,7 @@ import standin.server.Store;
 public final class Screens {
 
     private static final List<ActivityController<?>> SHOWN = new ArrayList<>();
-    private static long lastStudyTap;
+    private static long lastGuardedTap;
 
     private Screens() {
     }
@@ -55,12 +55,18 @@ public final class Screens {
         return open(ActivityIndex.class);
     }
 
-    /**
-     * Taps the study tab (学习) of the main tabs. The tab takes no second tap within a second
-     * (ViewUtiles.isFastDoubleClick, on the wall clock), so a tap waits out the last one.
-     */
+    /** Taps the study tab (学习) of the main tabs. */
     public static void studyTab(ActivityIndex index) {
-        long wait = lastStudyTap + 1100 - System.currentTimeMillis();
+        guardedTap(index.findViewById(R.id.ibtn_bottom_community));
+    }
+
+    /**
+     * Taps a view whose handler the app guards against double taps (ViewUtiles.isFastDoubleClick:
+     * no second tap within a second, on the wall clock, whatever view had it), so the tap waits
+     * out the last one.
+     */
+    public static void guardedTap(View view) {
+        long wait = lastGuardedTap + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -68,8 +74,8 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
-        lastStudyTap = System.currentTimeMillis();
-        index.findViewById(R.id.ibtn_bottom_community).performClick();
+        lastGuardedTap = System.currentTimeMillis();
+        view.performClick();
         idle();
     }
 

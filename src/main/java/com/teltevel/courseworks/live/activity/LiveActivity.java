@@ -1128,6 +1128,7 @@ public class LiveActivity extends BaseActivityImpl implements TIMUserOnLineListe
          */
         if (countDownCount <= 3 && mVV != null) {
             JLog.e("播放出错啦，正在重试第" + countDownCount + "次");
+            countDownCount++;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
