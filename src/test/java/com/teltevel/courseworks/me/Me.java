@@ -1,0 +1,136 @@
+package com.teltevel.courseworks.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.fragment.FragmentMe;
+import com.teltevel.courseworks.utils.Constant;
+import com.teltevel.courseworks.utils.SharedPrefsUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** The me tab as a signed-in user reaches it: the home screen, then its 我的 tab. */
+final class Me {
+
+    private Me() {
+    }
+
+    /** Starts the stand-in server and stores the user's sign-in as the app's LoginCompl.saveData does. */
+    static JsonObject signIn(String uid) {
+        StandInServer.start();
+        JsonObject user = Store.find("users", "uid", uid);
+        SharedPrefsUtils.putValue(Constant.PASSPORT, user.get("passport").getAsString());
+        SharedPrefsUtils.putValue(Constant.NICKNAME, user.get("nickname").getAsString());
+        SharedPrefsUtils.putValue(Constant.HEADIMG, user.get("avatar").getAsString());
+        SharedPrefsUtils.putValue(Constant.STATE, true);
+        SharedPrefsUtils.putValue(Constant.UID, uid);
+        SharedPrefsUtils.putValue(Constant.ISOPEN, user.get("isOpen").getAsInt());
+        return user;
+    }
+
+    /**
+     * A new user of the stand-in server, as xiaoming (10001) but with an id, passport and name of
+     * its own and none of his data, signed in: tests that change what they find use one, so the
+     * data other tests read stays as it is.
+     */
+    static JsonObject signInNew() {
+        StandInServer.start();
+        JsonObject user = Store.find("users", "uid", "10001").deepCopy();
+        String uid = Store.nextId("users", "uid");
+        user.addProperty("uid", uid);
+        user.addProperty("passport", Store.randomHex(16));
+        user.addProperty("account", "user" + uid);
+        user.addProperty("mobile", "");
+        user.addProperty("email", "");
+        user.addProperty("nickname", "同学" + uid);
+        Store.list("users").add(user);
+        return signIn(uid);
+    }
+
+    /** The home screen with the 我的 tab open, once its answers are in. */
+    static ActivityIndex open() {
+        // The tab fragments are kept in a static array: a new process starts without them.
+        java.util.Arrays.fill(ActivityIndex.fragments, null);
+        ActivityIndex home = Robolectric.buildActivity(ActivityIndex.class).setup().get();
+        home.findViewById(R.id.ibtn_bottom_me).performClick();
+        idle();
+        return home;
+    }
+
+    static FragmentMe tab(ActivityIndex home) {
+        return (FragmentMe) home.getSupportFragmentManager().findFragmentById(R.id.fl_showfragment);
+    }
+
+    /** Builds and shows the next screen of this class the app started (others before it are skipped). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError("the app started no " + type.getSimpleName());
+            }
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in server answers on it). */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under a view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+}
