@@ -74,6 +74,7 @@ final class MeAnswers {
         StandInServer.method("getCalendarShowInfo", MeAnswers::calendar);
         StandInServer.method("getCourseStudyInfo", MeAnswers::studyPlan);
         StandInServer.method("messageList", MeAnswers::messages);
+        StandInServer.method("messageUnread", MeAnswers::unreadMessages);
         StandInServer.method("updateStatus", MeAnswers::readMessages);
         StandInServer.method("deleteMessages", MeAnswers::deleteMessages);
         StandInServer.method("messageDetail", MeAnswers::messageDetail);
@@ -738,6 +739,19 @@ final class MeAnswers {
         int page = Math.max(1, parseInt(call.param("page"), 1));
         return ok(Store.obj("total", all.size(), "isLast", page * size >= all.size() ? 1 : 0,
                 "message", page(all, call, size)));
+    }
+
+    /** The number of the user's unread messages (the badge of the message bell). */
+    static Answer.Reply unreadMessages(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        int count = 0;
+        for (JsonObject m : myMessages(user)) {
+            count += m.get("read").getAsBoolean() ? 0 : 1;
+        }
+        return ok(Store.obj("count", count));
     }
 
     /** The messages an "id:type,id:type" list names (all the user's when it is absent). */

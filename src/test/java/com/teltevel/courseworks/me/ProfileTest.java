@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityEditBirthday;
+import com.teltevel.courseworks.activity.ActivityEditNickname;
+import com.teltevel.courseworks.activity.ActivityEditSign;
 import com.teltevel.courseworks.activity.ActivityEditUserInfo;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.customview.TopBar;
+import com.teltevel.courseworks.my.activity.ActivityPerfectInfo;
+import com.teltevel.courseworks.my.activity.SaverTicketActivity;
+import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +72,61 @@ public class ProfileTest {
         Me.until(() -> random.equals(name.getText().toString()));
         assertEquals(random, user.get("nickname").getAsString());
         assertTrue(!sheet.isShowing());
+    }
+
+    /** H3: the nickname and signature screens (kgc:// routes) save; an empty nickname is refused. */
+    @Test
+    public void theNicknameAndSignatureScreensSave() {
+        JsonObject user = Me.signInNew();
+        ActivityIndex home = Me.open();
+        Routers.open(home, "kgc://ActivityEditNickname?nickname=" + user.get("nickname").getAsString());
+        ActivityEditNickname nickname = Me.next(ActivityEditNickname.class);
+        EditText name = nickname.findViewById(R.id.et_nickname);
+        TopBar bar = nickname.findViewById(R.id.topbar);
+        name.setText("  ");
+        bar.rightButton.performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("新名字abc");
+        bar.rightButton.performClick();
+        Me.until(nickname::isFinishing);
+        assertEquals("新名字abc", user.get("nickname").getAsString());
+
+        Routers.open(home, "kgc://ActivityEditSign?sign=" + user.get("sign").getAsString());
+        ActivityEditSign sign = Me.next(ActivityEditSign.class);
+        ((EditText) sign.findViewById(R.id.et_sign)).setText("今天也要学习");
+        ((TopBar) sign.findViewById(R.id.topbar)).rightButton.performClick();
+        Me.until(sign::isFinishing);
+        assertEquals("今天也要学习", user.get("sign").getAsString());
+    }
+
+    /** H4: the four steps of 完善资料 are saved and the profile coupon panel shows. */
+    @Test
+    public void completingTheProfileShowsTheCouponPanel() {
+        JsonObject user = Me.signInNew();
+        user.addProperty("isFinish", false);
+        ActivityIndex home = Me.open();
+        View entry = home.findViewById(R.id.ll_Data);
+        Me.until(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        ActivityPerfectInfo form = Me.next(ActivityPerfectInfo.class);
+
+        form.findViewById(R.id.rll_calendar).performClick();
+        Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
+        ActivityEditBirthday birthday = Me.next(ActivityEditBirthday.class);
+        ((TopBar) birthday.findViewById(R.id.topbar)).rightButton.performClick();
+        assertTrue(birthday.isFinishing());
+        shadowOf(form).receiveResult(asked, shadowOf(birthday).getResultCode(), shadowOf(birthday).getResultIntent());
+        form.findViewById(R.id.rll_benke).performClick();
+        form.findViewById(R.id.rll_zaizhi).performClick();
+        ((EditText) form.findViewById(R.id.et)).setText("123456789");
+        form.findViewById(R.id.iv_submit).performClick();
+
+        View panel = form.findViewById(R.id.rl_success);
+        Me.until(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("1995-01-01", user.get("birthday").getAsString());
+        assertEquals("123456789", user.get("qq").getAsString());
+        assertTrue(user.get("isFinish").getAsBoolean());
+        form.findViewById(R.id.iv_chenck_ticket).performClick();
+        Me.next(SaverTicketActivity.class);
     }
 }
