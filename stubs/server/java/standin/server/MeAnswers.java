@@ -336,22 +336,34 @@ final class MeAnswers {
             return no("请先登录");
         }
         JsonObject done = user.has("tasks") ? user.getAsJsonObject("tasks") : new JsonObject();
-        // A daily task is "0" to do, "1" done with its reward to claim, "2" claimed; this server
-        // does not watch study time, so only a claimed reward moves one on.
-        JsonObject day = Store.obj("shareTask", "0", "questionTask", done.has("exam") ? "2" : "0",
-                "lookTask", done.has("look") ? "2" : "0");
-        JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user), "novicetaskRegorlog", "1",
-                "novicetaskSign", SIGNS.containsKey(uid(user)) ? "1" : "0",
+        // A task is "0" to do, "1" done with its reward to claim, "2" claimed; this server does
+        // not watch study time, lessons or papers, so those are only ever claimed or to do.
+        JsonObject day = Store.obj("shareTask", "0", "questionTask", taskState(done, "exam", false),
+                "lookTask", taskState(done, "look", false));
+        boolean followsSomeone = false;
+        for (JsonElement e : Store.list("follows")) {
+            followsSomeone |= uid(user).equals(e.getAsJsonObject().get("uid").getAsString());
+        }
+        JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user),
+                "novicetaskRegorlog", taskState(done, "reg", true),
+                "novicetaskSign", taskState(done, "fsg", SIGNS.containsKey(uid(user))),
                 "novicetaskProfile", user.get("isFinish").getAsBoolean() ? "1" : "0",
-                "novicetaskNickname", "1", "novicetaskUphpic", "1",
+                "novicetaskNickname", taskState(done, "cnm", true), "novicetaskUphpic", taskState(done, "upl", true),
                 "novicetaskBundnum", user.get("mobile").getAsString().isEmpty() ? "0" : "1",
-                "novicetaskPublicnumber", user.get("isBindWechat").getAsBoolean() ? "1" : "0");
+                "novicetaskBundemail", taskState(done, "ema", !user.get("email").getAsString().isEmpty()),
+                "novicetaskQq", taskState(done, "uqq", !user.get("qq").getAsString().isEmpty()),
+                "novicetaskPublicnumber", taskState(done, "fjy", user.get("isBindWechat").getAsBoolean()),
+                "novicetaskLesson", taskState(done, "fkc", false), "novicetaskReplyquestion", taskState(done, "fwt", false),
+                "novicetaskTeacher", taskState(done, "fgt", false), "novicetaskUser", taskState(done, "fgu", followsSomeone));
         for (String task : new String[]{"novicetaskSuggest", "novicetaskCoupon", "novicetaskPost",
-                "novicetaskReplypost", "novicetaskInviteorreg", "novicetaskDowapporlog", "novicetaskBundemail",
-                "novicetaskLesson", "novicetaskQq", "novicetaskReplyquestion", "novicetaskTeacher", "novicetaskUser"}) {
-            fresh.addProperty(task, done.has(task) ? "1" : "0");
+                "novicetaskReplypost", "novicetaskInviteorreg", "novicetaskDowapporlog"}) {
+            fresh.addProperty(task, "0");
         }
         return ok(Store.obj("dayTask", day, "newTask", fresh));
+    }
+
+    private static String taskState(JsonObject claimed, String reward, boolean done) {
+        return claimed.has(reward) ? "2" : done ? "1" : "0";
     }
 
     static Answer.Reply taskComplete(Call call) {

@@ -78,19 +78,28 @@ final class Me {
         return (FragmentMe) home.getSupportFragmentManager().findFragmentById(R.id.fl_showfragment);
     }
 
-    /** Builds and shows the next screen of this class the app started (others before it are skipped). */
-    @SuppressWarnings("unchecked")
+    /**
+     * Builds and shows the next screen of this class the app starts (others before it are
+     * skipped), waiting for the answers it may wait on first.
+     */
     static <T extends Activity> T next(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                throw new AssertionError("the app started no " + type.getSimpleName());
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent i; found[0] == null
+                    && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
             }
-        } while (!type.getName().equals(intent.getComponent().getClassName()));
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+            return found[0] != null;
+        });
+        T screen = Robolectric.buildActivity(type, found[0]).setup().get();
         idle();
         return screen;
+    }
+
+    /** Taps the view with this id on a screen and shows the screen of this class that it starts. */
+    static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        return next(type);
     }
 
     static void idle() {

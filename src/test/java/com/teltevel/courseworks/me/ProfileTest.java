@@ -54,8 +54,7 @@ public class ProfileTest {
         JsonObject user = Me.signInNew();
         String before = user.get("nickname").getAsString();
         ActivityIndex home = Me.open();
-        home.findViewById(R.id.fl_headpic).performClick();
-        ActivityEditUserInfo edit = Me.next(ActivityEditUserInfo.class);
+        ActivityEditUserInfo edit = Me.tap(home, R.id.fl_headpic, ActivityEditUserInfo.class);
         TextView name = edit.findViewById(R.id.tv_nickname);
         Me.until(() -> before.equals(name.getText().toString()));
 
@@ -126,7 +125,6 @@ public class ProfileTest {
         assertEquals("1995-01-01", user.get("birthday").getAsString());
         assertEquals("123456789", user.get("qq").getAsString());
         assertTrue(user.get("isFinish").getAsBoolean());
-        form.findViewById(R.id.iv_chenck_ticket).performClick();
-        Me.next(SaverTicketActivity.class);
+        Me.tap(form, R.id.iv_chenck_ticket, SaverTicketActivity.class);
     }
 }
