@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,6 +101,19 @@ final class Me {
     static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
         return next(type);
+    }
+
+    /** The shown row at this position of a list on the screen, or null (lists may be made anew). */
+    static View row(Activity screen, int list, int position) {
+        RecyclerView rows = screen.findViewById(list);
+        RecyclerView.ViewHolder holder = rows == null || !rows.isShown() ? null
+                : rows.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The text of the TextView with this id under a view. */
+    static String text(View under, int id) {
+        return ((TextView) under.findViewById(id)).getText().toString();
     }
 
     static void idle() {

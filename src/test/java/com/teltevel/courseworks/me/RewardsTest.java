@@ -2,8 +2,6 @@ package com.teltevel.courseworks.me;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -49,35 +47,23 @@ public class RewardsTest {
         ActivityIndex home = Me.open();
         ActivityTask tasks = Me.tap(home, R.id.ll_task, ActivityTask.class);
 
-        Me.until(() -> row(tasks, R.id.rv_daily_task, 0) != null);
-        row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_to_finish).performClick();
-        Me.until(() -> row(tasks, R.id.rv_daily_task, 0) != null
-                && row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_already_received).isShown());
+        Me.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null);
+        Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_to_finish).performClick();
+        Me.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null
+                && Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_already_received).isShown());
         assertEquals(coins + 1, user.get("pea").getAsInt());
 
         tasks.findViewById(R.id.rtv_new_task).performClick();
         Me.idle();
-        assertEquals("注册并登录", text(row(tasks, R.id.rv_new_task, 0), R.id.tv_task_name));
-        row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_to_finish).performClick();
+        assertEquals("注册并登录", Me.text(Me.row(tasks, R.id.rv_new_task, 0), R.id.tv_task_name));
+        Me.row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_to_finish).performClick();
         Me.until(() -> "10K币已经到账啦".equals(ShadowToast.getTextOfLatestToast()));
-        Me.until(() -> row(tasks, R.id.rv_new_task, 0) != null
-                && row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_already_received).isShown());
+        Me.until(() -> Me.row(tasks, R.id.rv_new_task, 0) != null
+                && Me.row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_already_received).isShown());
         assertEquals(coins + 1 + 10, user.get("pea").getAsInt());
 
-        assertEquals("首次看完一节课", text(row(tasks, R.id.rv_new_task, 3), R.id.tv_task_name));
-        row(tasks, R.id.rv_new_task, 3).findViewById(R.id.iv_to_finish).performClick();
+        assertEquals("首次看完一节课", Me.text(Me.row(tasks, R.id.rv_new_task, 3), R.id.tv_task_name));
+        Me.row(tasks, R.id.rv_new_task, 3).findViewById(R.id.iv_to_finish).performClick();
         assertEquals("course", Me.next(ActivityIndex.class).getIntent().getStringExtra("actionName"));
-    }
-
-    /** The shown row of a task list (the lists are made anew when the centre reloads), or null. */
-    private static View row(ActivityTask tasks, int list, int position) {
-        RecyclerView rows = tasks.findViewById(list);
-        RecyclerView.ViewHolder holder = rows == null || !rows.isShown() ? null
-                : rows.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
