@@ -29,8 +29,8 @@ import java.util.Map;
 
 final class MeAnswers {
     private static final int PAGE_SIZE = 10;
-    /** K-coins an invited friend earns the inviter. */
-    private static final int INVITE_REWARD = 10;
+    /** K-coins an invited friend earns the inviter (the app tells of 8). */
+    private static final int INVITE_REWARD = 8;
     private static JsonObject me;
     /** The days each user signed in on. */
     private static final Map<String, List<LocalDate>> SIGNS = new HashMap<>();

@@ -1,14 +1,22 @@
 package com.teltevel.courseworks.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.AdvertiseMentActivity;
+import com.teltevel.courseworks.activity.BindWechatPublicNumberActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltevel.courseworks.my.activity.ActivityEveryDaySign;
+import com.teltevel.courseworks.my.activity.ActivityInviteFriend;
 import com.teltevel.mytask.activity.ActivityTask;
 
 import org.junit.Test;
@@ -65,5 +73,55 @@ public class RewardsTest {
         assertEquals("首次看完一节课", Me.text(Me.row(tasks, R.id.rv_new_task, 3), R.id.tv_task_name));
         Me.row(tasks, R.id.rv_new_task, 3).findViewById(R.id.iv_to_finish).performClick();
         assertEquals("course", Me.next(ActivityIndex.class).getIntent().getStringExtra("actionName"));
+    }
+
+    /** H8: xiaoming's invite records list his friend; her K-coins are claimed once. */
+    @Test
+    public void anInvitedFriendsKCoinsAreClaimedOnce() {
+        JsonObject user = Me.signIn("10001");
+        ActivityIndex home = Me.open();
+        ActivityInviteFriend invites = Me.tap(home, R.id.rl_Invite, ActivityInviteFriend.class);
+        invites.findViewById(R.id.tv_invite_record).performClick();
+        Me.until(() -> Me.row(invites, R.id.rv_invite_record, 0) != null);
+        assertEquals("您已成功邀请1人注册", Me.text(invites.getWindow().getDecorView(), R.id.tv_invite_record_msg));
+        View friend = Me.row(invites, R.id.rv_invite_record, 0);
+        assertEquals("小红", Me.text(friend, R.id.tv_invite_record_name));
+        assertEquals("领取K币", Me.text(friend, R.id.btn_invite_record_get));
+        int coins = user.get("pea").getAsInt();
+
+        friend.findViewById(R.id.btn_invite_record_get).performClick();
+        Me.until(() -> "已领取".equals(Me.text(Me.row(invites, R.id.rv_invite_record, 0), R.id.btn_invite_record_get)));
+        assertEquals("您已成功领取8K币", ShadowToast.getTextOfLatestToast());
+        Me.row(invites, R.id.rv_invite_record, 0).findViewById(R.id.btn_invite_record_get).performClick();
+        Me.idle();
+        assertEquals(coins + 8, user.get("pea").getAsInt());
+    }
+
+    /** H9: the lottery entry opens the lottery page in the app's web screen. */
+    @Test
+    public void theLotteryEntryOpensTheLotteryPage() {
+        Me.signIn("10001");
+        AdvertiseMentActivity page = Me.tap(Me.open(), R.id.iv_draw_animation, AdvertiseMentActivity.class);
+        assertEquals("抽奖", page.getIntent().getStringExtra("title"));
+        assertTrue(Me.texts(page).contains("抽奖"));
+        assertTrue(page.getIntent().getStringExtra("url").contains("/h5/lottery/"));
+    }
+
+    /** H17: the task centre's WeChat account task opens its page, showing the code the server gives. */
+    @Test
+    public void theWeChatAccountTaskShowsTheAccountsCode() {
+        Me.signInNew();
+        ActivityTask tasks = Me.tap(Me.open(), R.id.ll_task, ActivityTask.class);
+        tasks.findViewById(R.id.rtv_new_task).performClick();
+        Me.until(() -> Me.row(tasks, R.id.rv_new_task, 1) != null);
+        assertEquals("绑定微信公众号", Me.text(Me.row(tasks, R.id.rv_new_task, 1), R.id.tv_task_name));
+        Me.row(tasks, R.id.rv_new_task, 1).findViewById(R.id.iv_to_finish).performClick();
+        BindWechatPublicNumberActivity page = Me.next(BindWechatPublicNumberActivity.class);
+        assertTrue(Me.texts(page).contains("微信公众号绑定"));
+        String code = "https://a1.service.example/images/wechat-public-number-qr.png";
+        Me.until(() -> {
+            File image = ImageLoader.getInstance().getDiskCache().get(code);
+            return image != null && image.exists();
+        });
     }
 }
