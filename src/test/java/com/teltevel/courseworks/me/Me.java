@@ -15,12 +15,16 @@ import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.fragment.FragmentMe;
 import com.teltevel.courseworks.utils.Constant;
+import com.teltevel.courseworks.utils.FastClickUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
+import com.teltevel.courseworks.utils.ViewUtiles;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,7 @@ final class Me {
 
     /** Starts the stand-in server and stores the user's sign-in as the app's LoginCompl.saveData does. */
     static JsonObject signIn(String uid) {
+        freshProcess();
         StandInServer.start();
         JsonObject user = Store.find("users", "uid", uid);
         SharedPrefsUtils.putValue(Constant.PASSPORT, user.get("passport").getAsString());
@@ -44,6 +49,24 @@ final class Me {
         SharedPrefsUtils.putValue(Constant.UID, uid);
         SharedPrefsUtils.putValue(Constant.ISOPEN, user.get("isOpen").getAsInt());
         return user;
+    }
+
+    /**
+     * Robolectric keeps the app's classes from test to test: what a new process starts without is
+     * cleared (the home screen's tab fragments, the times of the last taps).
+     */
+    private static void freshProcess() {
+        Arrays.fill(ActivityIndex.fragments, null);
+        try {
+            for (Field f : new Field[]{ViewUtiles.class.getDeclaredField("lastClickTime"),
+                    FastClickUtils.class.getDeclaredField("lastClickTime"),
+                    FastClickUtils.class.getDeclaredField("lastTickTime")}) {
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -67,8 +90,6 @@ final class Me {
 
     /** The home screen with the 我的 tab open, once its answers are in. */
     static ActivityIndex open() {
-        // The tab fragments are kept in a static array: a new process starts without them.
-        java.util.Arrays.fill(ActivityIndex.fragments, null);
         ActivityIndex home = Robolectric.buildActivity(ActivityIndex.class).setup().get();
         home.findViewById(R.id.ibtn_bottom_me).performClick();
         idle();
