@@ -438,7 +438,7 @@ final class MeAnswers {
                     "change", e.get("change"), "date", date(e.get("date").getAsLong(), "yyyy-MM-dd HH:mm"), "type", 0);
             newestFirst.add(entry);
         }
-        return ok(Store.obj("total", String.valueOf(user.get("pea").getAsInt()), "datas",
+        return ok(Store.obj("total", String.valueOf(ledger.size()), "datas",
                 page(newestFirst, call, PAGE_SIZE)));
     }
 
@@ -571,6 +571,11 @@ final class MeAnswers {
                 "total", course.get("price"), "disMoney", "0", "grandTotal", course.get("price"), "payment", "K币",
                 "createTime", Store.nowSeconds(), "payTime", Store.nowSeconds()));
         return ok(Store.obj("msg", "购买成功"));
+    }
+
+    /** The user's orders, as kept (type 1 paid, 2 unpaid). */
+    static JsonArray orders(String uid) {
+        return mine("orders", Store.find("users", "uid", uid));
     }
 
     /** Orders of one kind: 1 bought, 2 unpaid, 3 K-coin top-ups (paid). */

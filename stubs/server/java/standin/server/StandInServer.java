@@ -143,6 +143,11 @@ public final class StandInServer {
         return AccountAnswers.SMS.get(mobile);
     }
 
+    /** The orders of this user, as the server keeps them ("type" 1 paid, 2 unpaid). */
+    public static com.google.gson.JsonArray orders(String uid) {
+        return MeAnswers.orders(uid);
+    }
+
     /** Whether the user with this passport has a session (logged in and not logged out). */
     public static boolean signedIn(String passport) {
         return AccountAnswers.SESSIONS.contains(passport);
