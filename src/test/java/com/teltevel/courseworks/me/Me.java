@@ -126,7 +126,12 @@ final class Me {
 
     /** The shown row at this position of a list on the screen, or null (lists may be made anew). */
     static View row(Activity screen, int list, int position) {
-        RecyclerView rows = screen.findViewById(list);
+        return row(screen.getWindow().getDecorView(), list, position);
+    }
+
+    /** As row, for a list under this view (one page of a pager). */
+    static View row(View under, int list, int position) {
+        RecyclerView rows = under == null ? null : under.findViewById(list);
         RecyclerView.ViewHolder holder = rows == null || !rows.isShown() ? null
                 : rows.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.my.activity.ActivityVipBuy;
+import com.teltevel.courseworks.my.activity.MyOrderActivity;
+import com.teltevel.courseworks.my.activity.SaverTicketActivity;
+import com.teltevel.courseworks.my.fragment.FragmentOrderUnpaid;
 import com.teltevel.courseworks.my.activity.EarnKbDetailActivity;
 import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.teltevel.courseworks.pay.activity.PayMentNewActivity;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import standin.server.Store;
 
 /** H10–H13: VIP, K-coins, coupons and orders. */
 @RunWith(AppTestRunner.class)
@@ -78,5 +84,59 @@ public class MoneyTest {
         assertEquals(2, orders.get(0).getAsJsonObject().get("type").getAsInt());
         assertEquals(50, orders.get(0).getAsJsonObject().get("knum").getAsInt());
         assertEquals(coins + 1, user.get("pea").getAsInt());
+    }
+
+    /** H12: the coupon tabs count and list the unused, used and expired coupons. */
+    @Test
+    public void couponsAreListedByTab() {
+        JsonObject user = Me.signInNew();
+        String uid = user.get("uid").getAsString();
+        long now = System.currentTimeMillis() / 1000;
+        for (Object[] c : new Object[][]{{"满减券", now + 86400, false}, {"已用券", now + 86400, true},
+                {"过期券", now - 86400, false}}) {
+            Store.list("coupons").add(Store.obj("id", Store.nextId("coupons", "id"), "uid", uid, "name", c[0],
+                    "amount", "10", "minimum", "0", "expires", String.valueOf(c[1]), "used", c[2],
+                    "strategyId", "9003", "courseIds", new JsonArray()));
+        }
+        SaverTicketActivity coupons = Me.tap(Me.open(), R.id.ll_Ticket, SaverTicketActivity.class);
+        TabLayout tabs = coupons.findViewById(R.id.tl_ticket);
+        Me.until(() -> tabs.getTabCount() == 3 && "未使用(1)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        assertEquals("已使用(1)", String.valueOf(tabs.getTabAt(1).getText()));
+        assertEquals("已过期(1)", String.valueOf(tabs.getTabAt(2).getText()));
+        Me.until(() -> Me.row(coupons, R.id.rv_fragment_saver_ticket, 0) != null);
+        assertTrue(Me.texts(Me.row(coupons, R.id.rv_fragment_saver_ticket, 0)).contains("10"));
+    }
+
+    /** H13: xiaoming's unpaid order is cancelled from the 待支付 tab and leaves the list. */
+    @Test
+    public void anUnpaidOrderIsCancelled() {
+        Me.signIn("10001");
+        MyOrderActivity orders = Me.tap(Me.open(), R.id.ll_Orders, MyOrderActivity.class);
+        ((TabLayout) orders.findViewById(R.id.tl_order)).getTabAt(2).select();
+        Me.idle();
+        View unpaid = page(orders, FragmentOrderUnpaid.class);
+        Me.until(() -> Me.row(unpaid, R.id.rv, 0) != null);
+        View order = Me.row(unpaid, R.id.rv, 0);
+        assertEquals("海报设计实战", Me.text(order, R.id.tv_course_name));
+        order.findViewById(R.id.rtv_cancle).performClick();
+        Me.until(() -> unpaid.findViewById(R.id.tv_no_order).isShown());
+        assertEquals(0, unpaid(StandInServer.orders("10001")));
+    }
+
+    private static View page(MyOrderActivity orders, Class<? extends Fragment> type) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int unpaid(JsonArray orders) {
+        int count = 0;
+        for (int i = 0; i < orders.size(); i++) {
+            count += orders.get(i).getAsJsonObject().get("type").getAsInt() == 2 ? 1 : 0;
+        }
+        return count;
     }
 }
