@@ -21,6 +21,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -674,40 +676,74 @@ final class MeAnswers {
 
     // ---- study plan (organisation students)
 
+    /** A plan's day (its start, in seconds): the data dates plans in days from today. */
+    private static long plannedDate(JsonObject plan) {
+        return LocalDate.now().plusDays(plan.get("plannedInDays").getAsLong())
+                .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** The start of a day given as yyyy-MM-dd (the calendar's form) or in seconds; 0 when absent. */
+    private static long day(String value) {
+        try {
+            return LocalDate.parse(value.trim()).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        } catch (DateTimeParseException e) {
+            return parseLong(value);
+        }
+    }
+
+    /** The user's plans under the head chosen ("0" or none: all). */
+    private static List<JsonObject> plans(JsonObject user, Call call) {
+        List<JsonObject> plans = new ArrayList<>();
+        for (JsonElement e : mine("studyPlans", user)) {
+            String head = call.param("headId").trim();
+            if (head.isEmpty() || "0".equals(head) || head.equals(e.getAsJsonObject().get("headId").getAsString())) {
+                plans.add(e.getAsJsonObject());
+            }
+        }
+        return plans;
+    }
+
+    /** The days of the month (startDate to endDate, both days included) that have a plan. */
     static Answer.Reply calendar(Call call) {
         JsonObject user = user(call);
         if (user == null) {
             return no("请先登录");
         }
-        long start = parseLong(call.param("startDate"));
-        long end = parseLong(call.param("endDate"));
+        long start = day(call.param("startDate"));
+        long end = day(call.param("endDate"));
         JsonArray days = new JsonArray();
-        for (JsonElement e : mine("studyPlans", user)) {
-            long day = e.getAsJsonObject().get("plannedDate").getAsLong();
-            if ((start == 0 || day >= start) && (end == 0 || day <= end)) {
+        for (JsonObject p : plans(user, call)) {
+            long day = plannedDate(p);
+            if ((start == 0 || day >= start) && (end == 0 || day < end + 24 * 3600)) {
                 days.add(Store.obj("courseDate", day, "color", 0xFF009966));
             }
         }
         return ok(Store.obj("list", days));
     }
 
+    /** The plans of one day (queryDate), and the heads (classes) the user's plans belong to. */
     static Answer.Reply studyPlan(Call call) {
         JsonObject user = user(call);
         if (user == null) {
             return no("请先登录");
         }
-        long day = parseLong(call.param("queryDate"));
+        long day = day(call.param("queryDate"));
         JsonArray plans = new JsonArray();
         JsonArray heads = new JsonArray();
         for (JsonElement e : mine("studyPlans", user)) {
             JsonObject p = e.getAsJsonObject();
-            long planned = p.get("plannedDate").getAsLong();
+            JsonObject head = Store.obj("headId", p.get("headId"), "headTitle", p.get("headTitle"),
+                    "expiredTime", p.get("expiredTime"), "expiredStatus", "0");
+            if (!heads.contains(head)) {
+                heads.add(head);
+            }
+        }
+        for (JsonObject p : plans(user, call)) {
+            long planned = plannedDate(p);
             if (day == 0 || planned >= day && planned < day + 24 * 3600) {
                 plans.add(Store.pick(p, "productId", "productTitle", "image", "courseSchedule"));
                 plans.get(plans.size() - 1).getAsJsonObject().addProperty("plannedDate", date(planned, "yyyy-MM-dd"));
             }
-            heads.add(Store.obj("headId", p.get("headId"), "headTitle", p.get("headTitle"),
-                    "expiredTime", p.get("expiredTime"), "expiredStatus", "0"));
         }
         return ok(Store.obj("studyPlanList", plans, "headList", heads, "courseList", new JsonArray()));
     }

@@ -1,0 +1,71 @@
+package com.teltevel.courseworks.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.haibin.calendarview.Calendar;
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.my.activity.ActivityMyPlan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** H14–H16: the study plan, messages and feedback. */
+@RunWith(AppTestRunner.class)
+public class InboxTest {
+
+    /** H14: an organisation student's plan of today is listed and its day marked in the calendar. */
+    @Test
+    public void theStudyPlanMarksItsDay() {
+        Me.signIn("10002");
+        ActivityIndex home = Me.open();
+        TextView centre = home.findViewById(R.id.tv_center);
+        Me.until(() -> "线下中心学习入口".equals(centre.getText().toString()));
+        ActivityMyPlan plan = Me.tap(home, R.id.rl_jump_center, ActivityMyPlan.class);
+        Me.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null);
+        assertEquals("Java 零基础入门", Me.text(Me.row(plan, R.id.rv_learn_plans, 0), R.id.tv_product_name));
+        assertEquals("Java 就业班", Me.text(plan.getWindow().getDecorView(), R.id.tv_title));
+
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        View today = day(plan, now.get(java.util.Calendar.DAY_OF_MONTH));
+        int other = now.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        day(plan, other).performClick();
+        View list = plan.findViewById(R.id.rv_learn_plans);
+        Me.until(() -> !list.isShown());
+        assertNotNull("today's plan stays marked", today.getBackground());
+        assertFalse(plan.findViewById(R.id.tv_learn_plan).isShown());
+    }
+
+    /** The calendar's cell of this day of the shown month. */
+    private static View day(ActivityMyPlan plan, int dayOfMonth) {
+        View found = find(plan.findViewById(R.id.calendarView), dayOfMonth,
+                java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1);
+        if (found == null) {
+            throw new AssertionError("no cell for day " + dayOfMonth);
+        }
+        return found;
+    }
+
+    private static View find(View view, int dayOfMonth, int month) {
+        if (view.getTag() instanceof Calendar && ((Calendar) view.getTag()).getDay() == dayOfMonth
+                && ((Calendar) view.getTag()).getMonth() == month) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), dayOfMonth, month);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
