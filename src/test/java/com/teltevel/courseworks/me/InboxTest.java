@@ -3,19 +3,28 @@ package com.teltevel.courseworks.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.google.gson.JsonObject;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.ActivityMessage;
+import com.teltevel.courseworks.activity.ActivityMessageDetail;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import standin.server.Store;
 
 /** H14–H16: the study plan, messages and feedback. */
 @RunWith(AppTestRunner.class)
@@ -41,6 +50,45 @@ public class InboxTest {
         Me.until(() -> !list.isShown());
         assertNotNull("today's plan stays marked", today.getBackground());
         assertFalse(plan.findViewById(R.id.tv_learn_plan).isShown());
+    }
+
+    /** H15: a message opened is read on the server; swiped away it is deleted. */
+    @Test
+    public void aMessageIsReadThenDeleted() {
+        JsonObject user = Me.signInNew();
+        for (String title : new String[]{"开课提醒", "优惠通知"}) {
+            Store.list("messages").add(Store.obj("id", Store.nextId("messages", "id"), "uid", user.get("uid"),
+                    "title", title, "content", title + "：详见课程页", "time", System.currentTimeMillis() / 1000, "read", false));
+        }
+        JsonObject first = Store.list("messages").get(Store.list("messages").size() - 2).getAsJsonObject();
+        ActivityMessage inbox = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class);
+        ListView list = inbox.findViewById(R.id.xListView);
+        Me.until(() -> message(list, "开课提醒") != null);
+        assertTrue(message(list, "开课提醒").findViewById(R.id.iv_state).isShown());
+
+        int position = list.getPositionForView(message(list, "开课提醒"));
+        list.performItemClick(message(list, "开课提醒"), position, list.getItemIdAtPosition(position));
+        ActivityMessageDetail detail = Me.next(ActivityMessageDetail.class);
+        Me.until(() -> "开课提醒".equals(Me.text(detail.getWindow().getDecorView(), R.id.tv_message_title)));
+        WebView page = detail.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("详见课程页"));
+        assertTrue(first.get("read").getAsBoolean());
+        Me.idle();
+        assertFalse(message(list, "开课提醒").findViewById(R.id.iv_state).isShown());
+
+        message(list, "开课提醒").findViewById(R.id.ll_menu).performClick();
+        Me.until(() -> message(list, "开课提醒") == null && message(list, "优惠通知") != null);
+        assertFalse(Store.list("messages").contains(first));
+    }
+
+    /** The shown row of the message list with this title, or null. */
+    private static View message(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Me.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The calendar's cell of this day of the shown month. */
