@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,10 +20,14 @@ import com.google.gson.JsonObject;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityMessage;
 import com.teltevel.courseworks.activity.ActivityMessageDetail;
+import com.teltevel.courseworks.activity.FeedActivity;
+import com.teltevel.courseworks.activity.FeedBackListActivity;
+import com.teltevel.courseworks.activity.FeedbackEditActivity;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 
@@ -79,6 +84,25 @@ public class InboxTest {
         message(list, "开课提醒").findViewById(R.id.ll_menu).performClick();
         Me.until(() -> message(list, "开课提醒") == null && message(list, "优惠通知") != null);
         assertFalse(Store.list("messages").contains(first));
+    }
+
+    /** H16: a feedback of the chosen kind is sent, then listed among the user's tickets. */
+    @Test
+    public void feedbackSentIsListed() {
+        Me.signInNew();
+        FeedActivity kinds = Me.tap(Me.open(), R.id.rl_Feedback, FeedActivity.class);
+        ListView list = kinds.findViewById(R.id.lv_type);
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        FeedbackEditActivity edit = Me.next(FeedbackEditActivity.class);
+        assertEquals("功能异常", Me.text(edit.getWindow().getDecorView(), R.id.tv_feedback_type));
+        ((EditText) edit.findViewById(R.id.et_feedback)).setText("视频播放到一半就停了");
+        edit.findViewById(R.id.btn_commit).performClick();
+        Me.until(edit::isFinishing);
+        assertEquals("已成功提交，请关注右上角的反馈结果", ShadowToast.getTextOfLatestToast());
+
+        FeedBackListActivity tickets = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
+        Me.until(() -> Me.row(tickets, R.id.commonRecyclerView, 0) != null
+                && Me.texts(Me.row(tickets, R.id.commonRecyclerView, 0)).contains("视频播放到一半就停了"));
     }
 
     /** The shown row of the message list with this title, or null. */
