@@ -891,9 +891,9 @@ final class MeAnswers {
         }
         JsonObject ask = Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0), "uid", uid(user),
                 "feedbackType", parseInt(call.param("feedbackType"), 1), "userDescription", text,
-                "mobileNo", call.param("mobileNo"), "createTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"),
-                "resolveStatus", "0", "resolveTime", "", "replyDescription", "", "isShow", "1",
-                "userImg", new JsonArray(), "replyImg", new JsonArray(), "read", true);
+                "mobileNo", call.param("mobileNo"), "createTime", String.valueOf(System.currentTimeMillis()),
+                "resolveStatus", "0", "resolveTime", "0", "replyDescription", "", "isShow", "1",
+                "userImg", new JsonArray(), "replyImg", new JsonArray(), "addInfo", new JsonObject(), "read", true);
         for (JsonElement e : mine("feedback", user)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
                 e.getAsJsonObject().add("addInfo", ask);
@@ -904,7 +904,10 @@ final class MeAnswers {
         return ok(Store.obj("msg", "提交成功"));
     }
 
-    /** The user's tickets, newest first, as the app's BaseModel (data holds the page). */
+    /**
+     * The user's tickets, newest first, as the app's BaseModel (data holds the page). Times are
+     * milliseconds ("0": not yet), and addInfo (a further question) is always there.
+     */
     static Answer.Reply feedbackList(Call call) {
         JsonObject user = user(call);
         if (user == null) {
@@ -926,7 +929,7 @@ final class MeAnswers {
             JsonObject f = e.getAsJsonObject();
             if (f.get("id").getAsString().equals(call.param("id"))) {
                 f.addProperty("resolveStatus", "1");
-                f.addProperty("resolveTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"));
+                f.addProperty("resolveTime", String.valueOf(System.currentTimeMillis()));
                 return Answer.Reply.json(Store.obj("code", "1", "msg", "success", "data", Store.obj("code", "1")));
             }
         }
@@ -942,8 +945,9 @@ final class MeAnswers {
         JsonObject user = user(call);
         me.getAsJsonArray("feedback").add(Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0),
                 "uid", user == null ? "" : uid(user), "feedbackType", 1, "userDescription", text, "mobileNo", "",
-                "createTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"), "resolveStatus", "0", "resolveTime", "",
-                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(), "read", true));
+                "createTime", String.valueOf(System.currentTimeMillis()), "resolveStatus", "0", "resolveTime", "0",
+                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(),
+                "addInfo", new JsonObject(), "read", true));
         return ok(Store.obj("msg", "感谢您的反馈"));
     }
 }

@@ -143,6 +143,11 @@ public final class StandInServer {
         return AccountAnswers.SMS.get(mobile);
     }
 
+    /** The entries of the version file (VERSION_URL): a test may change them for a while. */
+    public static com.google.gson.JsonObject versionFile() {
+        return Store.data.getAsJsonObject("version");
+    }
+
     /** The orders of this user, as the server keeps them ("type" 1 paid, 2 unpaid). */
     public static com.google.gson.JsonArray orders(String uid) {
         return MeAnswers.orders(uid);

@@ -3,6 +3,7 @@ package com.teltevel.courseworks.me;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.teltevel.courseworks.utils.ViewUtiles;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -140,6 +142,17 @@ final class Me {
     /** The text of the TextView with this id under a view. */
     static String text(View under, int id) {
         return ((TextView) under.findViewById(id)).getText().toString();
+    }
+
+    /** The last shown dialog that holds a view with this id, or null. */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     static void idle() {
