@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
-import com.teltevel.courseworks.fragment.FragmentMe;
+import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.FastClickUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -98,17 +97,13 @@ final class Me {
         return home;
     }
 
-    static FragmentMe tab(ActivityIndex home) {
-        return (FragmentMe) home.getSupportFragmentManager().findFragmentById(R.id.fl_showfragment);
-    }
-
     /**
      * Builds and shows the next screen of this class the app starts (others before it are
      * skipped), waiting for the answers it may wait on first.
      */
     static <T extends Activity> T next(Class<T> type) {
         Intent[] found = new Intent[1];
-        until(() -> {
+        Wait.until(() -> {
             for (Intent i; found[0] == null
                     && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
@@ -157,22 +152,6 @@ final class Me {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in server answers on it). */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The texts of the shown TextViews under a view. */

@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivitySetting;
 import com.teltevel.courseworks.ar.Books.app.Books.Books;
@@ -52,7 +53,7 @@ public class SettingsTest {
         Me.signIn("10001");
         ActivitySetting settings = Me.tap(Me.open(), R.id.iv_setting, ActivitySetting.class);
         settings.findViewById(R.id.rl_version).performClick();
-        Me.until(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, Me.dialogWith(R.id.btn_confirm));
 
         JsonObject version = StandInServer.versionFile();
@@ -61,7 +62,7 @@ public class SettingsTest {
         version.addProperty("tips", "新版本：播放更流畅");
         try {
             settings.findViewById(R.id.rl_version).performClick();
-            Me.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
+            Wait.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
         } finally {
             version.addProperty("version", same);
             version.addProperty("tips", "");
@@ -83,7 +84,7 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityIndex home = Me.open();
         home.findViewById(R.id.rl_AR).performClick();
-        Me.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
+        Wait.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
         Me.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         Books ar = Me.next(Books.class);
         assertEquals("stand-in-license", ar.getIntent().getStringExtra(Constant.LINE_KEY));
