@@ -1,0 +1,144 @@
+package com.teltevel.courseworks.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.haibin.calendarview.Calendar;
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.shell.Wait;
+import com.google.gson.JsonObject;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.ActivityMessage;
+import com.teltevel.courseworks.activity.ActivityMessageDetail;
+import com.teltevel.courseworks.activity.FeedActivity;
+import com.teltevel.courseworks.activity.FeedBackListActivity;
+import com.teltevel.courseworks.activity.FeedbackEditActivity;
+import com.teltevel.courseworks.my.activity.ActivityMyPlan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Store;
+
+/** H14–H16: the study plan, messages and feedback. */
+@RunWith(AppTestRunner.class)
+public class InboxTest {
+
+    /** H14: an organisation student's plan of today is listed and its day marked in the calendar. */
+    @Test
+    public void theStudyPlanMarksItsDay() {
+        Me.signIn("10002");
+        ActivityIndex home = Me.open();
+        TextView centre = home.findViewById(R.id.tv_center);
+        Wait.until(() -> "线下中心学习入口".equals(centre.getText().toString()));
+        ActivityMyPlan plan = Me.tap(home, R.id.rl_jump_center, ActivityMyPlan.class);
+        Wait.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null);
+        assertEquals("Java 零基础入门", Me.text(Me.row(plan, R.id.rv_learn_plans, 0), R.id.tv_product_name));
+        assertEquals("Java 就业班", Me.text(plan.getWindow().getDecorView(), R.id.tv_title));
+
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        View today = day(plan, now.get(java.util.Calendar.DAY_OF_MONTH));
+        int other = now.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        day(plan, other).performClick();
+        View list = plan.findViewById(R.id.rv_learn_plans);
+        Wait.until(() -> !list.isShown());
+        assertNotNull("today's plan stays marked", today.getBackground());
+        assertFalse(plan.findViewById(R.id.tv_learn_plan).isShown());
+    }
+
+    /** H15: a message opened is read on the server; swiped away it is deleted. */
+    @Test
+    public void aMessageIsReadThenDeleted() {
+        JsonObject user = Me.signInNew();
+        for (String title : new String[]{"开课提醒", "优惠通知"}) {
+            Store.list("messages").add(Store.obj("id", Store.nextId("messages", "id"), "uid", user.get("uid"),
+                    "title", title, "content", title + "：详见课程页", "time", System.currentTimeMillis() / 1000, "read", false));
+        }
+        JsonObject first = Store.list("messages").get(Store.list("messages").size() - 2).getAsJsonObject();
+        ActivityMessage inbox = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class);
+        ListView list = inbox.findViewById(R.id.xListView);
+        Wait.until(() -> message(list, "开课提醒") != null);
+        assertTrue(message(list, "开课提醒").findViewById(R.id.iv_state).isShown());
+
+        int position = list.getPositionForView(message(list, "开课提醒"));
+        list.performItemClick(message(list, "开课提醒"), position, list.getItemIdAtPosition(position));
+        ActivityMessageDetail detail = Me.next(ActivityMessageDetail.class);
+        Wait.until(() -> "开课提醒".equals(Me.text(detail.getWindow().getDecorView(), R.id.tv_message_title)));
+        WebView page = detail.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("详见课程页"));
+        assertTrue(first.get("read").getAsBoolean());
+        Me.idle();
+        assertFalse(message(list, "开课提醒").findViewById(R.id.iv_state).isShown());
+
+        message(list, "开课提醒").findViewById(R.id.ll_menu).performClick();
+        Wait.until(() -> message(list, "开课提醒") == null && message(list, "优惠通知") != null);
+        assertFalse(Store.list("messages").contains(first));
+    }
+
+    /** H16: a feedback of the chosen kind is sent, then listed among the user's tickets. */
+    @Test
+    public void feedbackSentIsListed() {
+        Me.signInNew();
+        FeedActivity kinds = Me.tap(Me.open(), R.id.rl_Feedback, FeedActivity.class);
+        ListView list = kinds.findViewById(R.id.lv_type);
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        FeedbackEditActivity edit = Me.next(FeedbackEditActivity.class);
+        assertEquals("功能异常", Me.text(edit.getWindow().getDecorView(), R.id.tv_feedback_type));
+        ((EditText) edit.findViewById(R.id.et_feedback)).setText("视频播放到一半就停了");
+        edit.findViewById(R.id.btn_commit).performClick();
+        Wait.until(edit::isFinishing);
+        assertEquals("已成功提交，请关注右上角的反馈结果", ShadowToast.getTextOfLatestToast());
+
+        FeedBackListActivity tickets = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
+        Wait.until(() -> Me.row(tickets, R.id.commonRecyclerView, 0) != null
+                && Me.texts(Me.row(tickets, R.id.commonRecyclerView, 0)).contains("视频播放到一半就停了"));
+    }
+
+    /** The shown row of the message list with this title, or null. */
+    private static View message(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Me.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The calendar's cell of this day of the shown month. */
+    private static View day(ActivityMyPlan plan, int dayOfMonth) {
+        View found = find(plan.findViewById(R.id.calendarView), dayOfMonth,
+                java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1);
+        if (found == null) {
+            throw new AssertionError("no cell for day " + dayOfMonth);
+        }
+        return found;
+    }
+
+    private static View find(View view, int dayOfMonth, int month) {
+        if (view.getTag() instanceof Calendar && ((Calendar) view.getTag()).getDay() == dayOfMonth
+                && ((Calendar) view.getTag()).getMonth() == month) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), dayOfMonth, month);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
