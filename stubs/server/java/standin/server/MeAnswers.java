@@ -21,6 +21,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,8 +31,8 @@ import java.util.Map;
 
 final class MeAnswers {
     private static final int PAGE_SIZE = 10;
-    /** K-coins an invited friend earns the inviter. */
-    private static final int INVITE_REWARD = 10;
+    /** K-coins an invited friend earns the inviter (the app tells of 8). */
+    private static final int INVITE_REWARD = 8;
     private static JsonObject me;
     /** The days each user signed in on. */
     private static final Map<String, List<LocalDate>> SIGNS = new HashMap<>();
@@ -74,6 +76,7 @@ final class MeAnswers {
         StandInServer.method("getCalendarShowInfo", MeAnswers::calendar);
         StandInServer.method("getCourseStudyInfo", MeAnswers::studyPlan);
         StandInServer.method("messageList", MeAnswers::messages);
+        StandInServer.method("messageUnread", MeAnswers::unreadMessages);
         StandInServer.method("updateStatus", MeAnswers::readMessages);
         StandInServer.method("deleteMessages", MeAnswers::deleteMessages);
         StandInServer.method("messageDetail", MeAnswers::messageDetail);
@@ -335,22 +338,34 @@ final class MeAnswers {
             return no("请先登录");
         }
         JsonObject done = user.has("tasks") ? user.getAsJsonObject("tasks") : new JsonObject();
-        // A daily task is "0" to do, "1" done with its reward to claim, "2" claimed; this server
-        // does not watch study time, so only a claimed reward moves one on.
-        JsonObject day = Store.obj("shareTask", "0", "questionTask", done.has("exam") ? "2" : "0",
-                "lookTask", done.has("look") ? "2" : "0");
-        JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user), "novicetaskRegorlog", "1",
-                "novicetaskSign", SIGNS.containsKey(uid(user)) ? "1" : "0",
+        // A task is "0" to do, "1" done with its reward to claim, "2" claimed; this server does
+        // not watch study time, lessons or papers, so those are only ever claimed or to do.
+        JsonObject day = Store.obj("shareTask", "0", "questionTask", taskState(done, "exam", false),
+                "lookTask", taskState(done, "look", false));
+        boolean followsSomeone = false;
+        for (JsonElement e : Store.list("follows")) {
+            followsSomeone |= uid(user).equals(e.getAsJsonObject().get("uid").getAsString());
+        }
+        JsonObject fresh = Store.obj("id", uid(user), "userId", uid(user),
+                "novicetaskRegorlog", taskState(done, "reg", true),
+                "novicetaskSign", taskState(done, "fsg", SIGNS.containsKey(uid(user))),
                 "novicetaskProfile", user.get("isFinish").getAsBoolean() ? "1" : "0",
-                "novicetaskNickname", "1", "novicetaskUphpic", "1",
+                "novicetaskNickname", taskState(done, "cnm", true), "novicetaskUphpic", taskState(done, "upl", true),
                 "novicetaskBundnum", user.get("mobile").getAsString().isEmpty() ? "0" : "1",
-                "novicetaskPublicnumber", user.get("isBindWechat").getAsBoolean() ? "1" : "0");
+                "novicetaskBundemail", taskState(done, "ema", !user.get("email").getAsString().isEmpty()),
+                "novicetaskQq", taskState(done, "uqq", !user.get("qq").getAsString().isEmpty()),
+                "novicetaskPublicnumber", taskState(done, "fjy", user.get("isBindWechat").getAsBoolean()),
+                "novicetaskLesson", taskState(done, "fkc", false), "novicetaskReplyquestion", taskState(done, "fwt", false),
+                "novicetaskTeacher", taskState(done, "fgt", false), "novicetaskUser", taskState(done, "fgu", followsSomeone));
         for (String task : new String[]{"novicetaskSuggest", "novicetaskCoupon", "novicetaskPost",
-                "novicetaskReplypost", "novicetaskInviteorreg", "novicetaskDowapporlog", "novicetaskBundemail",
-                "novicetaskLesson", "novicetaskQq", "novicetaskReplyquestion", "novicetaskTeacher", "novicetaskUser"}) {
-            fresh.addProperty(task, done.has(task) ? "1" : "0");
+                "novicetaskReplypost", "novicetaskInviteorreg", "novicetaskDowapporlog"}) {
+            fresh.addProperty(task, "0");
         }
         return ok(Store.obj("dayTask", day, "newTask", fresh));
+    }
+
+    private static String taskState(JsonObject claimed, String reward, boolean done) {
+        return claimed.has(reward) ? "2" : done ? "1" : "0";
     }
 
     static Answer.Reply taskComplete(Call call) {
@@ -425,7 +440,7 @@ final class MeAnswers {
                     "change", e.get("change"), "date", date(e.get("date").getAsLong(), "yyyy-MM-dd HH:mm"), "type", 0);
             newestFirst.add(entry);
         }
-        return ok(Store.obj("total", String.valueOf(user.get("pea").getAsInt()), "datas",
+        return ok(Store.obj("total", String.valueOf(ledger.size()), "datas",
                 page(newestFirst, call, PAGE_SIZE)));
     }
 
@@ -560,6 +575,11 @@ final class MeAnswers {
         return ok(Store.obj("msg", "购买成功"));
     }
 
+    /** The user's orders, as kept (type 1 paid, 2 unpaid). */
+    static JsonArray orders(String uid) {
+        return mine("orders", Store.find("users", "uid", uid));
+    }
+
     /** Orders of one kind: 1 bought, 2 unpaid, 3 K-coin top-ups (paid). */
     static Answer.Reply orders(Call call) {
         JsonObject user = user(call);
@@ -656,40 +676,74 @@ final class MeAnswers {
 
     // ---- study plan (organisation students)
 
+    /** A plan's day (its start, in seconds): the data dates plans in days from today. */
+    private static long plannedDate(JsonObject plan) {
+        return LocalDate.now().plusDays(plan.get("plannedInDays").getAsLong())
+                .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** The start of a day given as yyyy-MM-dd (the calendar's form) or in seconds; 0 when absent. */
+    private static long day(String value) {
+        try {
+            return LocalDate.parse(value.trim()).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        } catch (DateTimeParseException e) {
+            return parseLong(value);
+        }
+    }
+
+    /** The user's plans under the head chosen ("0" or none: all). */
+    private static List<JsonObject> plans(JsonObject user, Call call) {
+        List<JsonObject> plans = new ArrayList<>();
+        for (JsonElement e : mine("studyPlans", user)) {
+            String head = call.param("headId").trim();
+            if (head.isEmpty() || "0".equals(head) || head.equals(e.getAsJsonObject().get("headId").getAsString())) {
+                plans.add(e.getAsJsonObject());
+            }
+        }
+        return plans;
+    }
+
+    /** The days of the month (startDate to endDate, both days included) that have a plan. */
     static Answer.Reply calendar(Call call) {
         JsonObject user = user(call);
         if (user == null) {
             return no("请先登录");
         }
-        long start = parseLong(call.param("startDate"));
-        long end = parseLong(call.param("endDate"));
+        long start = day(call.param("startDate"));
+        long end = day(call.param("endDate"));
         JsonArray days = new JsonArray();
-        for (JsonElement e : mine("studyPlans", user)) {
-            long day = e.getAsJsonObject().get("plannedDate").getAsLong();
-            if ((start == 0 || day >= start) && (end == 0 || day <= end)) {
+        for (JsonObject p : plans(user, call)) {
+            long day = plannedDate(p);
+            if ((start == 0 || day >= start) && (end == 0 || day < end + 24 * 3600)) {
                 days.add(Store.obj("courseDate", day, "color", 0xFF009966));
             }
         }
         return ok(Store.obj("list", days));
     }
 
+    /** The plans of one day (queryDate), and the heads (classes) the user's plans belong to. */
     static Answer.Reply studyPlan(Call call) {
         JsonObject user = user(call);
         if (user == null) {
             return no("请先登录");
         }
-        long day = parseLong(call.param("queryDate"));
+        long day = day(call.param("queryDate"));
         JsonArray plans = new JsonArray();
         JsonArray heads = new JsonArray();
         for (JsonElement e : mine("studyPlans", user)) {
             JsonObject p = e.getAsJsonObject();
-            long planned = p.get("plannedDate").getAsLong();
+            JsonObject head = Store.obj("headId", p.get("headId"), "headTitle", p.get("headTitle"),
+                    "expiredTime", p.get("expiredTime"), "expiredStatus", "0");
+            if (!heads.contains(head)) {
+                heads.add(head);
+            }
+        }
+        for (JsonObject p : plans(user, call)) {
+            long planned = plannedDate(p);
             if (day == 0 || planned >= day && planned < day + 24 * 3600) {
                 plans.add(Store.pick(p, "productId", "productTitle", "image", "courseSchedule"));
                 plans.get(plans.size() - 1).getAsJsonObject().addProperty("plannedDate", date(planned, "yyyy-MM-dd"));
             }
-            heads.add(Store.obj("headId", p.get("headId"), "headTitle", p.get("headTitle"),
-                    "expiredTime", p.get("expiredTime"), "expiredStatus", "0"));
         }
         return ok(Store.obj("studyPlanList", plans, "headList", heads, "courseList", new JsonArray()));
     }
@@ -738,6 +792,19 @@ final class MeAnswers {
         int page = Math.max(1, parseInt(call.param("page"), 1));
         return ok(Store.obj("total", all.size(), "isLast", page * size >= all.size() ? 1 : 0,
                 "message", page(all, call, size)));
+    }
+
+    /** The number of the user's unread messages (the badge of the message bell). */
+    static Answer.Reply unreadMessages(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return no("请先登录");
+        }
+        int count = 0;
+        for (JsonObject m : myMessages(user)) {
+            count += m.get("read").getAsBoolean() ? 0 : 1;
+        }
+        return ok(Store.obj("count", count));
     }
 
     /** The messages an "id:type,id:type" list names (all the user's when it is absent). */
@@ -824,9 +891,9 @@ final class MeAnswers {
         }
         JsonObject ask = Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0), "uid", uid(user),
                 "feedbackType", parseInt(call.param("feedbackType"), 1), "userDescription", text,
-                "mobileNo", call.param("mobileNo"), "createTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"),
-                "resolveStatus", "0", "resolveTime", "", "replyDescription", "", "isShow", "1",
-                "userImg", new JsonArray(), "replyImg", new JsonArray(), "read", true);
+                "mobileNo", call.param("mobileNo"), "createTime", String.valueOf(System.currentTimeMillis()),
+                "resolveStatus", "0", "resolveTime", "0", "replyDescription", "", "isShow", "1",
+                "userImg", new JsonArray(), "replyImg", new JsonArray(), "addInfo", new JsonObject(), "read", true);
         for (JsonElement e : mine("feedback", user)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
                 e.getAsJsonObject().add("addInfo", ask);
@@ -837,7 +904,10 @@ final class MeAnswers {
         return ok(Store.obj("msg", "提交成功"));
     }
 
-    /** The user's tickets, newest first, as the app's BaseModel (data holds the page). */
+    /**
+     * The user's tickets, newest first, as the app's BaseModel (data holds the page). Times are
+     * milliseconds ("0": not yet), and addInfo (a further question) is always there.
+     */
     static Answer.Reply feedbackList(Call call) {
         JsonObject user = user(call);
         if (user == null) {
@@ -859,7 +929,7 @@ final class MeAnswers {
             JsonObject f = e.getAsJsonObject();
             if (f.get("id").getAsString().equals(call.param("id"))) {
                 f.addProperty("resolveStatus", "1");
-                f.addProperty("resolveTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"));
+                f.addProperty("resolveTime", String.valueOf(System.currentTimeMillis()));
                 return Answer.Reply.json(Store.obj("code", "1", "msg", "success", "data", Store.obj("code", "1")));
             }
         }
@@ -875,8 +945,9 @@ final class MeAnswers {
         JsonObject user = user(call);
         me.getAsJsonArray("feedback").add(Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0),
                 "uid", user == null ? "" : uid(user), "feedbackType", 1, "userDescription", text, "mobileNo", "",
-                "createTime", date(Store.nowSeconds(), "yyyy-MM-dd HH:mm"), "resolveStatus", "0", "resolveTime", "",
-                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(), "read", true));
+                "createTime", String.valueOf(System.currentTimeMillis()), "resolveStatus", "0", "resolveTime", "0",
+                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(),
+                "addInfo", new JsonObject(), "read", true));
         return ok(Store.obj("msg", "感谢您的反馈"));
     }
 }

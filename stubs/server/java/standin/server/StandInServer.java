@@ -168,6 +168,16 @@ public final class StandInServer {
         return AccountAnswers.SMS.get(mobile);
     }
 
+    /** The entries of the version file (VERSION_URL): a test may change them for a while. */
+    public static com.google.gson.JsonObject versionFile() {
+        return Store.data.getAsJsonObject("version");
+    }
+
+    /** The orders of this user, as the server keeps them ("type" 1 paid, 2 unpaid). */
+    public static com.google.gson.JsonArray orders(String uid) {
+        return MeAnswers.orders(uid);
+    }
+
     /** Whether the user with this passport has a session (logged in and not logged out). */
     public static boolean signedIn(String passport) {
         return AccountAnswers.SESSIONS.contains(passport);
@@ -316,8 +326,10 @@ public final class StandInServer {
         if (auth == null) {
             return true;
         }
-        // Signed over all parameters, or over the query alone when a form body is posted too.
-        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth);
+        // Signed over all parameters, or over the query alone when a form body is posted too, or
+        // over the query as sent when a value was encoded by the app itself (a link's "url").
+        return signs(call.pairs, auth) || signs(call.pairs.subList(0, call.queryCount), auth)
+                || signs(call.rawQueryPairs, auth);
     }
 
     private static boolean signs(List<String[]> all, String auth) {

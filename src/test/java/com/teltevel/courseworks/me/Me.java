@@ -1,0 +1,177 @@
+package com.teltevel.courseworks.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.shell.Wait;
+import com.teltevel.courseworks.utils.Constant;
+import com.teltevel.courseworks.utils.FastClickUtils;
+import com.teltevel.courseworks.utils.SharedPrefsUtils;
+import com.teltevel.courseworks.utils.ViewUtiles;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** The me tab as a signed-in user reaches it: the home screen, then its 我的 tab. */
+final class Me {
+
+    private Me() {
+    }
+
+    /** Starts the stand-in server and stores the user's sign-in as the app's LoginCompl.saveData does. */
+    static JsonObject signIn(String uid) {
+        freshProcess();
+        StandInServer.start();
+        JsonObject user = Store.find("users", "uid", uid);
+        SharedPrefsUtils.putValue(Constant.PASSPORT, user.get("passport").getAsString());
+        SharedPrefsUtils.putValue(Constant.NICKNAME, user.get("nickname").getAsString());
+        SharedPrefsUtils.putValue(Constant.HEADIMG, user.get("avatar").getAsString());
+        SharedPrefsUtils.putValue(Constant.STATE, true);
+        SharedPrefsUtils.putValue(Constant.UID, uid);
+        SharedPrefsUtils.putValue(Constant.ISOPEN, user.get("isOpen").getAsInt());
+        return user;
+    }
+
+    /**
+     * Robolectric keeps the app's classes from test to test: what a new process starts without is
+     * cleared (the home screen's tab fragments, the times of the last taps).
+     */
+    private static void freshProcess() {
+        Arrays.fill(ActivityIndex.fragments, null);
+        try {
+            for (Field f : new Field[]{ViewUtiles.class.getDeclaredField("lastClickTime"),
+                    FastClickUtils.class.getDeclaredField("lastClickTime"),
+                    FastClickUtils.class.getDeclaredField("lastTickTime")}) {
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new user of the stand-in server, as xiaoming (10001) but with an id, passport and name of
+     * its own and none of his data, signed in: tests that change what they find use one, so the
+     * data other tests read stays as it is.
+     */
+    static JsonObject signInNew() {
+        StandInServer.start();
+        JsonObject user = Store.find("users", "uid", "10001").deepCopy();
+        String uid = Store.nextId("users", "uid");
+        user.addProperty("uid", uid);
+        user.addProperty("passport", Store.randomHex(16));
+        user.addProperty("account", "user" + uid);
+        user.addProperty("mobile", "");
+        user.addProperty("email", "");
+        user.addProperty("nickname", "同学" + uid);
+        Store.list("users").add(user);
+        return signIn(uid);
+    }
+
+    /** The home screen with the 我的 tab open, once its answers are in. */
+    static ActivityIndex open() {
+        ActivityIndex home = Robolectric.buildActivity(ActivityIndex.class).setup().get();
+        home.findViewById(R.id.ibtn_bottom_me).performClick();
+        idle();
+        return home;
+    }
+
+    /**
+     * Builds and shows the next screen of this class the app starts (others before it are
+     * skipped), waiting for the answers it may wait on first.
+     */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            for (Intent i; found[0] == null
+                    && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        T screen = Robolectric.buildActivity(type, found[0]).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Taps the view with this id on a screen and shows the screen of this class that it starts. */
+    static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        return next(type);
+    }
+
+    /** The shown row at this position of a list on the screen, or null (lists may be made anew). */
+    static View row(Activity screen, int list, int position) {
+        return row(screen.getWindow().getDecorView(), list, position);
+    }
+
+    /** As row, for a list under this view (one page of a pager). */
+    static View row(View under, int list, int position) {
+        RecyclerView rows = under == null ? null : under.findViewById(list);
+        RecyclerView.ViewHolder holder = rows == null || !rows.isShown() ? null
+                : rows.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The text of the TextView with this id under a view. */
+    static String text(View under, int id) {
+        return ((TextView) under.findViewById(id)).getText().toString();
+    }
+
+    /** The last shown dialog that holds a view with this id, or null. */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown TextViews under a view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+}
