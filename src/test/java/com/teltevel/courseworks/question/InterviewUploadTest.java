@@ -1,0 +1,96 @@
+package com.teltevel.courseworks.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.question.view.activity.ActivityChooseJob;
+import com.teltevel.courseworks.question.view.activity.ActivityInterviewDrafts;
+import com.teltevel.courseworks.question.view.activity.ActivityInterviewEditor;
+import com.teltevel.courseworks.question.view.activity.ActivityInterviewUpload;
+import com.teltevel.courseworks.question.view.activity.ActivityUploadHistory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.crosswall.photo.pick.PickConfig;
+import me.crosswall.photo.pick.PickPhotosActivity;
+import standin.server.StandInServer;
+
+/** F10: an interview question sent while offline goes to the drafts, and is sent from there. */
+@RunWith(AppTestRunner.class)
+public class InterviewUploadTest {
+
+    @Test
+    public void anOfflineUploadIsDraftedThenSent() throws IOException {
+        ActivityIndex home = Bank.open();
+        home.findViewById(R.id.iv_msct).performClick();
+        ActivityInterviewUpload upload = Bank.next(home, ActivityInterviewUpload.class);
+
+        // A photo from the gallery.
+        upload.findViewById(R.id.iv_Camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        Intent picked = new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST,
+                new ArrayList<>(Collections.singletonList(photo().getPath())));
+        shadowOf(upload).receiveResult(Bank.startedForResult(upload, PickPhotosActivity.class), Activity.RESULT_OK, picked);
+        ActivityInterviewEditor editor = Bank.next(upload, ActivityInterviewEditor.class);
+
+        editor.findViewById(R.id.tv_CheckJob).performClick();
+        ActivityChooseJob choose = Bank.next(editor, ActivityChooseJob.class);
+        ((ListView) choose.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Bank.returnResult(editor, choose);
+        assertEquals("Java 开发工程师", Bank.text(editor, R.id.tv_Job));
+        ((TextView) editor.findViewById(R.id.et_Describe)).setText("HashMap 的扩容");
+
+        StandInServer.setUnreachable(true);
+        Bank.pause();
+        editor.findViewById(R.id.tv_RightButton).performClick();
+        Bank.until(() -> "未上传成功，存入草稿箱".equals(Bank.text(upload, R.id.tv_StateTitle)));
+
+        StandInServer.setUnreachable(false);
+        upload.findViewById(R.id.rl_Drafts).performClick();
+        ActivityInterviewDrafts drafts = Bank.next(upload, ActivityInterviewDrafts.class);
+        ListView saved = drafts.findViewById(R.id.lv_drafts);
+        assertEquals(1, saved.getAdapter().getCount());
+        android.view.View draft = saved.getAdapter().getView(0, null, saved);
+        assertEquals("HashMap 的扩容", ((TextView) draft.findViewById(R.id.tv_Describe)).getText().toString());
+        draft.findViewById(R.id.tv_Edite).performClick();
+        ActivityInterviewEditor again = Bank.next(drafts, ActivityInterviewEditor.class);
+        Bank.pause();
+        again.findViewById(R.id.tv_RightButton).performClick();
+        Bank.until(() -> "上传成功！".equals(Bank.text(upload, R.id.tv_StateTitle)));
+        Bank.until(() -> saved.getAdapter().getCount() == 0);
+
+        upload.findViewById(R.id.rl_History).performClick();
+        ActivityUploadHistory history = Bank.next(upload, ActivityUploadHistory.class);
+        RecyclerView sent = history.findViewById(R.id.rv_history);
+        Bank.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
+        android.view.View row = sent.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Java 开发工程师", ((TextView) row.findViewById(R.id.tv_interview_position)).getText().toString());
+    }
+
+    /** A small picture file, as the gallery hands one over. */
+    private static File photo() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "interview.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        }
+        return file;
+    }
+}

@@ -1,0 +1,49 @@
+package com.teltevel.courseworks.question;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.question.view.activity.ActivityAnswerReport;
+import com.teltevel.courseworks.question.view.activity.ActivityQuestionParsing;
+import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** F4: the report of a handed-in test counts its right and wrong answers, then shows each analysis. */
+@RunWith(AppTestRunner.class)
+public class TestReportTest {
+
+    @Test
+    public void theReportCountsTheMarkedAnswers() {
+        ActivityIndex home = Bank.open();
+        ActivityUnifyTestAnswer test = Bank.startMarkedProfessionTest(home);
+        ViewPager pager = test.findViewById(R.id.vote_submit_viewpager);
+        Bank.answerRightThenWrong(pager);
+
+        ActivityAnswerReport report = Bank.handIn(test);
+        assertEquals("共7道题,您答对了", Bank.text(report, R.id.tv_all));
+        assertEquals("1", Bank.text(report, R.id.tv_right));
+        assertEquals("6", Bank.text(report, R.id.tv_right_progress));
+
+        // The second question of the report's sheet opens its analysis.
+        GridView choices = report.findViewById(R.id.gridview_baogao);
+        choices.performItemClick(null, 1, 1);
+        ActivityQuestionParsing parsing = Bank.next(report, ActivityQuestionParsing.class);
+        ViewPager pages = parsing.findViewById(R.id.vote_submit_viewpager_erro);
+        Bank.until(() -> pages.getAdapter() != null);
+        Bank.idle();
+        Bank.until(() -> Bank.page(pages).getView() != null
+                && Bank.page(pages).getView().findViewById(R.id.tv_content1).isShown());
+        Fragment analysis = Bank.page(pages);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("A 回答错误", Bank.text(analysis, R.id.tv_back_error));
+        assertEquals("用 def 定义函数。", Bank.text(analysis, R.id.tv_content1));
+    }
+}
