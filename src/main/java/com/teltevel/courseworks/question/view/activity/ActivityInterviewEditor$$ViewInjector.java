@@ -27,7 +27,7 @@ public class ActivityInterviewEditor$$ViewInjector {
     target.et_From = (ClearEditText) finder.findRequiredView(source, R.id.et_From, "field 'et_From'");
     target.rv = (RecyclerView) finder.findRequiredView(source, R.id.rv, "field 'rv'");
     // Tapping tv_CheckJob runs clickCheckJob. The view is not stored in a field.
-    finder.<View>findRequiredView(source, R.id.tv_CheckJob, "method 'clickCheckJob'")
+    finder.findRequiredView(source, R.id.tv_CheckJob, "method 'clickCheckJob'")
       .setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(
         View view
