@@ -1,6 +1,7 @@
 package com.teltevel.courseworks.study;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,12 +18,12 @@ import org.junit.runner.RunWith;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.Store;
 
-/** G5: another learner's page, opened from a push about them; following them. */
+/** G5: another learner's page, opened from a push about them; following and unfollowing them. */
 @RunWith(AppTestRunner.class)
 public class FollowTest {
 
     @Test
-    public void followingAnotherLearnerShowsFollowed() {
+    public void followingAnotherLearnerShowsFollowedAndASecondTapUnfollows() {
         ActivityIndex index = Screens.home();
         Screens.signIn(index, "10001");
         index.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(index.getPackageName())
@@ -36,6 +37,10 @@ public class FollowTest {
         follow.performClick();
         Wait.until(() -> "已关注".equals(follow.getText().toString()));
         assertNotNull(followOf("10001", "10002"));
+
+        follow.performClick();
+        Wait.until(() -> "关注".equals(follow.getText().toString()));
+        assertNull(followOf("10001", "10002"));
     }
 
     /** The follow the server keeps, or null. */

@@ -1,7 +1,9 @@
 package com.teltevel.courseworks.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3: the study-time ranking, reached from the study tab; a like on a learner counts. */
+import java.time.Duration;
+
+/** G3: the study-time ranking, reached from the study tab; a like on a learner counts, a second takes it back. */
 @RunWith(AppTestRunner.class)
 public class RankTest {
 
     @Test
-    public void aLikeOnARankedLearnerCounts() {
+    public void aLikeOnARankedLearnerCountsAndASecondTakesItBack() {
         ActivityIndex index = Screens.studyTabOf("10001");
         index.findViewById(R.id.ll_rank_list).performClick();
         ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
@@ -31,8 +35,16 @@ public class RankTest {
         TextView count = row.findViewById(R.id.tv_PraiseCount);
         assertEquals("0", count.getText().toString());
 
+        // The like button takes one tap a second (FastClickUtils.fastClick2, on SystemClock, which
+        // Robolectric starts again in each test): the clock is moved past the taps of earlier tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         row.findViewById(R.id.ll_praise).performClick();
         Wait.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", count.getText().toString());
+
+        Screens.idle();
+        row.findViewById(R.id.ll_praise).performClick();
+        Wait.until(() -> "取消点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", count.getText().toString());
     }
 }

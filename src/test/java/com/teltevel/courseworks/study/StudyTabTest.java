@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,6 +95,36 @@ public class StudyTabTest {
         Wait.until(() -> notes.getChildCount() > 0);
         List<String> shown = Screens.texts(notes.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
+    }
+
+    /**
+     * G2's recycle bin: a course deleted from the study tab leaves 全部 and is listed under 已删除,
+     * where 恢复 brings it back (the bin then shows its empty state over the list).
+     */
+    @Test
+    public void aDeletedCourseMovesToTheRecycleBinAndBack() {
+        ActivityIndex index = Screens.studyTabOf("10001");
+        RecyclerView list = index.findViewById(R.id.rv_my_learning);
+        Wait.until(() -> Screens.row(list, "PS 基础") != null);
+        Screens.row(list, "PS 基础").findViewById(R.id.iv_learn_point).performClick();
+        index.findViewById(R.id.ll_delete_recover).performClick();
+        Wait.until(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Wait.until(() -> Screens.row(list, "Java 零基础入门") != null && Screens.row(list, "PS 基础") == null);
+
+        index.findViewById(R.id.tv_query_type).performClick();
+        Screens.row((RecyclerView) index.findViewById(R.id.rv_query_type), "已删除").performClick();
+        Wait.until(() -> Screens.row(list, "PS 基础") != null);
+        assertEquals(null, Screens.row(list, "Java 零基础入门"));
+        Screens.row(list, "PS 基础").findViewById(R.id.iv_learn_point).performClick();
+        assertEquals("恢复", ((TextView) index.findViewById(R.id.tv_delete_recover)).getText().toString());
+        index.findViewById(R.id.ll_delete_recover).performClick();
+        Wait.until(() -> "恢复成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Wait.until(() -> index.findViewById(R.id.rl_empty_view).isShown());
+        assertEquals("回收站空空如也", ((TextView) index.findViewById(R.id.tv_learning_empty_state)).getText().toString());
+
+        index.findViewById(R.id.tv_query_type).performClick();
+        Screens.row((RecyclerView) index.findViewById(R.id.rv_query_type), "全部").performClick();
+        Wait.until(() -> Screens.row(list, "PS 基础") != null);
     }
 
     private static ShadowLegacyCanvas draw(LearnLineChartView chart) {
