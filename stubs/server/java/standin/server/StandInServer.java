@@ -143,6 +143,16 @@ public final class StandInServer {
         return AccountAnswers.SMS.get(mobile);
     }
 
+    /** The entries of the version file (VERSION_URL): a test may change them for a while. */
+    public static com.google.gson.JsonObject versionFile() {
+        return Store.data.getAsJsonObject("version");
+    }
+
+    /** The orders of this user, as the server keeps them ("type" 1 paid, 2 unpaid). */
+    public static com.google.gson.JsonArray orders(String uid) {
+        return MeAnswers.orders(uid);
+    }
+
     /** Whether the user with this passport has a session (logged in and not logged out). */
     public static boolean signedIn(String passport) {
         return AccountAnswers.SESSIONS.contains(passport);
