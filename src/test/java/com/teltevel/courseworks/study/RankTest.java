@@ -1,9 +1,7 @@
 package com.teltevel.courseworks.study;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +15,6 @@ import com.teltevel.courseworks.study.activity.ActivityRankTotal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** G3: the study-time ranking, reached from the study tab; a like on a learner counts, a second takes it back. */
 @RunWith(AppTestRunner.class)
@@ -35,14 +31,11 @@ public class RankTest {
         TextView count = row.findViewById(R.id.tv_PraiseCount);
         assertEquals("0", count.getText().toString());
 
-        // The like button takes one tap a second (FastClickUtils.fastClick2, on SystemClock, which
-        // Robolectric starts again in each test): the clock is moved past the taps of earlier tests.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         row.findViewById(R.id.ll_praise).performClick();
         Wait.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", count.getText().toString());
 
-        Screens.idle();
+        Screens.idle(); // the like button takes one tap a second (FastClickUtils.fastClick2)
         row.findViewById(R.id.ll_praise).performClick();
         Wait.until(() -> "取消点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", count.getText().toString());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
-import com.teltevel.courseworks.activity.ActivityLogin;
 import com.teltevel.courseworks.my.activity.ActivityMyNotes;
 import com.teltevel.courseworks.question.widget.LearnLineChartView;
 import com.teltevel.courseworks.shell.Wait;
@@ -32,7 +31,8 @@ import java.util.Locale;
 
 /**
  * G1, G2 and G6: the study tab lists the bought courses and lives by type, draws the 7-day study
- * line, and opens a course's notes.
+ * line, and opens a course's notes (that it asks a logged-out user to log in, part A's MainTabsTest
+ * checks).
  */
 @RunWith(AppTestRunner.class)
 public class StudyTabTest {
@@ -48,13 +48,6 @@ public class StudyTabTest {
         List<String> rows = Screens.rows(list);
         assertTrue(rows.toString(), rows.contains("Java 零基础入门"));
         assertTrue(rows.toString(), rows.contains("Java 直播答疑"));
-    }
-
-    @Test
-    public void loggedOutTheTabOpensTheLogin() {
-        ActivityIndex index = Screens.home();
-        Screens.studyTab(index);
-        Screens.started(ActivityLogin.class);
     }
 
     /** The line has a point for each of the last 7 days, today (今天) first, labelled in hours. */
