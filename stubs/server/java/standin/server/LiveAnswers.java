@@ -54,7 +54,7 @@ final class LiveAnswers {
     /**
      * A live's detail. liveStatus (status) is "0" before it starts, "1" on air, "2" ended;
      * countDown is the seconds left before the start, "0" once the room is open. buyStatus 1
-     * bought, 0 not.
+     * bought, 0 not. seriesNum counts the lives of its series, seriesId is its related course.
      */
     static Answer.Reply liveInfo(Call call) {
         JsonObject live = Store.find("lives", "id", call.param("id"));
@@ -78,6 +78,8 @@ final class LiveAnswers {
         JsonObject user = Store.userByPassport(call.param("passport"));
         JsonObject answer = Store.result(1, "success");
         answer.addProperty("isLive", "1");
+        answer.add("seriesNum", live.get("seriesNum"));
+        answer.add("seriesId", live.get("seriesId"));
         answer.addProperty("isShowShare", "1");
         answer.addProperty("shareUrl", STREAM_HOST + "live/" + id);
         answer.addProperty("describeUrl", STREAM_HOST + "live/" + id + "/description");

@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.live.activity.LiveDetaileActivity;
 import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.Screens;
@@ -19,7 +22,8 @@ import java.util.List;
 
 /**
  * E3: the old live detail page, which only a deep link (MagicWindow key LiveDetaileActivity1)
- * opens, handed to the running main tabs; a live on air offers 正在直播.
+ * opens, handed to the running main tabs; a live on air offers 正在直播, and the live leads to its
+ * related course.
  */
 @RunWith(AppTestRunner.class)
 public class OldLiveDetailTest {
@@ -38,5 +42,9 @@ public class OldLiveDetailTest {
         List<String> shown = Screens.texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("正在直播"));
         assertFalse(shown.toString(), shown.contains("即将开始"));
+
+        // A live alone in its series leads to its related course.
+        page.findViewById(R.id.iv_relative_course).performClick();
+        assertEquals("101", Screens.started(ActivityCourseDetail.class).getStringExtra("courseId"));
     }
 }
