@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3: the study-time ranking, reached from the study tab; a like on a learner counts. */
+/** G3: the study-time ranking, reached from the study tab; a like on a learner counts, a second takes it back. */
 @RunWith(AppTestRunner.class)
 public class RankTest {
 
     @Test
-    public void aLikeOnARankedLearnerCounts() {
+    public void aLikeOnARankedLearnerCountsAndASecondTakesItBack() {
         ActivityIndex index = Screens.studyTabOf("10001");
         index.findViewById(R.id.ll_rank_list).performClick();
         ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
@@ -34,5 +34,10 @@ public class RankTest {
         row.findViewById(R.id.ll_praise).performClick();
         Wait.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", count.getText().toString());
+
+        Screens.idle(); // the like button takes one tap a second (FastClickUtils.fastClick2)
+        row.findViewById(R.id.ll_praise).performClick();
+        Wait.until(() -> "取消点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", count.getText().toString());
     }
 }
