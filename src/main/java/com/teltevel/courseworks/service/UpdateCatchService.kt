@@ -90,12 +90,14 @@ class UpdateCatchService : Service(), CoroutineScope by MainScope() {
                 updateKGCCourseProductFileJob(mAppCatchData.jobList)
                 updateKGCCourseProductFileSeries(mAppCatchData.seriesContent)
                 updateKGCCourseProductFileDetails(mAppCatchData.productContent)
+                // The scope ends once the writes are done: cancelled right after the launch, the
+                // writes could be dropped before they start while the new time below is stored.
+                this@UpdateCatchService.cancel()
             }
             // The server's _updateTime replaces the stored time, so the next request starts from
             // this sync.
             SharedPrefsUtils.putValue("appCatchUpdateTime", mAppCatchData._updateTime)
             JLog.e("_updateTime-", mAppCatchData._updateTime)
-            cancel()
             stopSelf()
         } catch (e: Exception) {
             JLog.e(e.message.toString())
