@@ -115,17 +115,9 @@ public class PrepareAndroid {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-I", framework, "-J", rDir.toString(),
-                "-F", target.resolve("resources.ap_").toString()));
-        Path appRes = base.resolve("src/main/res");
-        if (Files.isDirectory(appRes)) {
-            cmd.add("-S");
-            cmd.add(appRes.toString());
-        }
-        Path assets = base.resolve("src/main/assets");
-        if (Files.isDirectory(assets)) {
-            cmd.add("-A");
-            cmd.add(assets.toString());
-        }
+                "-F", target.resolve("resources.ap_").toString(),
+                "-S", base.resolve("src/main/res").toString(),
+                "-A", base.resolve("src/main/assets").toString()));
         for (Path res : aarRes) {
             cmd.add("-S");
             cmd.add(res.toString());
@@ -199,9 +191,6 @@ public class PrepareAndroid {
 
     static void buildNative(Path base, Path target, Path javaHome) throws Exception {
         Path c = base.resolve("stubs/native/native-lib.c");
-        if (!Files.exists(c)) {
-            return;
-        }
         // The stand-in signature is kept in one place: the library returns it, and the stand-in
         // server (test class path) reads the same file to check the app's auth values.
         Path sig = base.resolve("stubs/native/signature.txt");
