@@ -11,10 +11,6 @@ import android.text.style.AbsoluteSizeSpan;
 import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.actionrecord.ActionRecord;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * App-wide names (request parameters, intent extras, stored settings), the request and result
  * codes of the screens, and the login and setting state read from SharedPrefsUtils.
@@ -364,6 +360,6 @@ public class Constant {
 
     /** Today's date, as shown on the daily practice. */
     public static String getDate() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return DateUtil.getYMD(System.currentTimeMillis());
     }
 }

@@ -61,7 +61,7 @@ public class FileUtil {
 
     /** Where the image of this address is kept. */
     public static String getImagePath(String url) {
-        return IMAGEDIR + separator + md5(url);
+        return IMAGEDIR + separator + Md5Utils.md5(url);
     }
 
     public static boolean imageExist(String url) {
@@ -70,19 +70,11 @@ public class FileUtil {
 
     /** Where the lyrics of this address are kept. */
     public static String getLrcPath(String lrcUrl) {
-        return LRCDIR + separator + md5(lrcUrl) + ".lrc";
+        return LRCDIR + separator + Md5Utils.md5(lrcUrl) + ".lrc";
     }
 
     public static boolean lrcExist(String lrcPath) {
         return isFileExist(lrcPath);
-    }
-
-    private static String md5(String text) {
-        try {
-            return Md5Utils.md5Encode(String.valueOf(text));
-        } catch (Exception e) {
-            return String.valueOf(String.valueOf(text).hashCode());
-        }
     }
 
     public static boolean isFileExist(String path) {

@@ -64,7 +64,7 @@ public class TimeUtiles {
 
     /** A day as the charts label it: "MM-dd". */
     public static String getDisplayDate(long millis) {
-        return format(millis, "MM-dd");
+        return DateUtil.getAD(millis);
     }
 
     /** The day of a time, told from today: 今天, 明天, 昨天, or "MM月dd日". */
