@@ -1,6 +1,6 @@
 // Stand-in for the QQ open SDK's entry point (com.tencent.tauth.Tencent). There is no QQ app here:
-// a share (to QQ or Qzone) is kept (sentShares(), for tests to read) and reported complete, and
-// a sign-in is answered as cancelled by the user, so no session is ever made.
+// a share (to QQ or Qzone) is reported complete, and a sign-in is answered as cancelled by the
+// user, so no session is ever made.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -12,12 +12,7 @@ import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Tencent {
-
-    private static final List<Bundle> SENT_SHARES = new ArrayList<>();
 
     private final QQToken token = new QQToken();
 
@@ -26,10 +21,6 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
-    }
-
-    public static List<Bundle> sentShares() {
-        return SENT_SHARES;
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
@@ -64,15 +55,10 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        share(params, listener);
+        listener.onComplete(new JSONObject());
     }
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
-        share(params, listener);
-    }
-
-    private void share(Bundle params, IUiListener listener) {
-        SENT_SHARES.add(new Bundle(params));
         listener.onComplete(new JSONObject());
     }
 }

@@ -6,10 +6,4 @@ public class UiError {
     public int errorCode;
     public String errorMessage;
     public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

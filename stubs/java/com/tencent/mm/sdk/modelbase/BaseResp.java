@@ -1,5 +1,5 @@
 // Stand-in for the old WeChat SDK's answer base (com.tencent.mm.sdk.modelbase.BaseResp): the
-// result code the app switches on, and the request it answers.
+// result code the app switches on.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
@@ -10,7 +10,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String transaction;
 
     public abstract int getType();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the old WeChat SDK's sign-in messages (com.tencent.mm.sdk.modelmsg.SendAuth):
-// the request asks for a code in a scope; the answer carries the code and the request's state.
+// the request asks for a code in a scope; the answer carries the code.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -25,7 +25,6 @@ public final class SendAuth {
     public static class Resp extends BaseResp {
 
         public String code;
-        public String state;
 
         @Override
         public int getType() {

@@ -1,14 +1,12 @@
 // Stand-in for the old WeChat SDK's factory (com.tencent.mm.sdk.openapi.WXAPIFactory). There is no
 // WeChat app here: the API it makes keeps every request it is sent (sentRequests(), for tests to
 // read) and answers as WeChat would through the app's entry activities: a share is accepted, a
-// sign-in is cancelled by the user, a payment is cancelled unpaid unless a test sets another
-// answer with setPayAnswer.
+// sign-in is cancelled by the user, a payment is cancelled unpaid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +14,6 @@ import java.util.List;
 public class WXAPIFactory {
 
     private static final List<BaseReq> SENT_REQUESTS = new ArrayList<>();
-    private static int payAnswer = BaseResp.ErrCode.ERR_USER_CANCEL;
 
     private WXAPIFactory() {
     }
@@ -31,13 +28,5 @@ public class WXAPIFactory {
 
     public static List<BaseReq> sentRequests() {
         return SENT_REQUESTS;
-    }
-
-    public static void setPayAnswer(int errCode) {
-        payAnswer = errCode;
-    }
-
-    static int payAnswer() {
-        return payAnswer;
     }
 }

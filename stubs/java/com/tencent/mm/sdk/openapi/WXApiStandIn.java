@@ -20,9 +20,6 @@ class WXApiStandIn implements IWXAPI {
 
     private static final String EXTRA_TYPE = "wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "wxapi_err_code";
-    private static final String EXTRA_TRANSACTION = "wxapi_transaction";
-    private static final String EXTRA_STATE = "wxapi_state";
-    private static final String EXTRA_PREPAY_ID = "wxapi_prepay_id";
 
     private final Context context;
 
@@ -48,16 +45,13 @@ class WXApiStandIn implements IWXAPI {
         WXAPIFactory.sentRequests().add(req);
         Intent answer = new Intent();
         answer.putExtra(EXTRA_TYPE, req.getType());
-        answer.putExtra(EXTRA_TRANSACTION, req.transaction);
         String entry = "WXEntryActivity";
         if (req instanceof SendAuth.Req) {
             answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-            answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
         } else if (req instanceof SendMessageToWX.Req) {
             answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         } else if (req instanceof PayReq) {
-            answer.putExtra(EXTRA_ERR_CODE, WXAPIFactory.payAnswer());
-            answer.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
+            answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
             entry = "WXPayEntryActivity";
         } else {
             return false;
@@ -82,23 +76,18 @@ class WXApiStandIn implements IWXAPI {
         BaseResp resp;
         switch (intent.getIntExtra(EXTRA_TYPE, 0)) {
             case ConstantsAPI.COMMAND_SENDAUTH:
-                SendAuth.Resp authResp = new SendAuth.Resp();
-                authResp.state = intent.getStringExtra(EXTRA_STATE);
-                resp = authResp;
+                resp = new SendAuth.Resp();
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 resp = new SendMessageToWX.Resp();
                 break;
             case ConstantsAPI.COMMAND_PAY_BY_WX:
-                PayResp payResp = new PayResp();
-                payResp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-                resp = payResp;
+                resp = new PayResp();
                 break;
             default:
                 return false;
         }
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-        resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         handler.onResp(resp);
         return true;
     }

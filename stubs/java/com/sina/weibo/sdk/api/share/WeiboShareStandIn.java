@@ -1,5 +1,5 @@
 // Stand-in for the Weibo client behind the old Weibo SDK's (3.x) IWeiboShareAPI: tells whether the
-// client package is installed, keeps each share request and carries its answer back to the sending
+// client package is installed and carries each share request's answer back to the sending
 // activity (onNewIntent) in an intent that handleWeiboResponse reads.
 package com.sina.weibo.sdk.api.share;
 
@@ -16,7 +16,6 @@ class WeiboShareStandIn implements IWeiboShareAPI {
 
     private static final String CLIENT_PACKAGE = "com.sina.weibo";
     private static final String EXTRA_ERR_CODE = "weibo_err_code";
-    private static final String EXTRA_TRANSACTION = "weibo_transaction";
 
     private final Context context;
 
@@ -50,11 +49,9 @@ class WeiboShareStandIn implements IWeiboShareAPI {
 
     @Override
     public boolean sendRequest(Activity activity, BaseRequest request) {
-        WeiboShareSDK.sentRequests().add(request);
         Intent answer = new Intent(activity, activity.getClass());
         answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         answer.putExtra(EXTRA_ERR_CODE, WBConstants.ErrorCode.ERR_OK);
-        answer.putExtra(EXTRA_TRANSACTION, request.transaction);
         activity.startActivity(answer);
         return true;
     }
@@ -62,7 +59,6 @@ class WeiboShareStandIn implements IWeiboShareAPI {
     @Override
     public boolean sendRequest(Activity activity, BaseRequest request, AuthInfo authInfo, String token, WeiboAuthListener listener) {
         if (token == null || token.length() == 0) {
-            WeiboShareSDK.sentRequests().add(request);
             listener.onCancel();
             return true;
         }
@@ -76,7 +72,6 @@ class WeiboShareStandIn implements IWeiboShareAPI {
         }
         BaseResponse response = new BaseResponse();
         response.errCode = intent.getIntExtra(EXTRA_ERR_CODE, WBConstants.ErrorCode.ERR_FAIL);
-        response.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         handler.onResponse(response);
         return true;
     }
