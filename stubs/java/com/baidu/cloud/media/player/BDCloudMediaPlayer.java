@@ -50,11 +50,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void reset() {
-        player.reset();
-    }
-
-    @Override
     public void release() {
         player.release();
     }
@@ -67,16 +62,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     @Override
     public boolean isPlaying() {
         return player.isPlaying();
-    }
-
-    @Override
-    public long getCurrentPosition() {
-        return player.getCurrentPosition();
-    }
-
-    @Override
-    public long getDuration() {
-        return player.getDuration();
     }
 
     @Override

@@ -25,17 +25,11 @@ public interface IMediaPlayer {
 
     void stop();
 
-    void reset();
-
     void release();
 
     void seekTo(long msec);
 
     boolean isPlaying();
-
-    long getCurrentPosition();
-
-    long getDuration();
 
     int getVideoWidth();
 
