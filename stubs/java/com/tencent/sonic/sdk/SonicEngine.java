@@ -7,10 +7,7 @@ public class SonicEngine {
 
     private static SonicEngine instance;
 
-    private final SonicRuntime runtime;
-
-    private SonicEngine(SonicRuntime runtime) {
-        this.runtime = runtime;
+    private SonicEngine() {
     }
 
     public static synchronized boolean isGetInstanceAllowed() {
@@ -19,7 +16,7 @@ public class SonicEngine {
 
     public static synchronized SonicEngine createInstance(SonicRuntime runtime, SonicConfig config) {
         if (instance == null) {
-            instance = new SonicEngine(runtime);
+            instance = new SonicEngine();
         }
         return instance;
     }

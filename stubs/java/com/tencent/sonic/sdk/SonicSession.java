@@ -34,13 +34,6 @@ public class SonicSession {
         return true;
     }
 
-    Object onClientRequestResource(String requestUrl) {
-        return null;
-    }
-
-    void onClientPageFinished(String pageUrl) {
-    }
-
     public void destroy() {
         destroyed = true;
         sessionClient = null;

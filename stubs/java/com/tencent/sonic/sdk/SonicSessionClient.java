@@ -13,22 +13,16 @@ public abstract class SonicSessionClient {
         this.session = session;
     }
 
-    public SonicSession getSession() {
-        return session;
-    }
-
     public boolean clientReady() {
         return session != null && session.onClientReady();
     }
 
+    /** No resource is intercepted: the WebView loads each itself. */
     public Object requestResource(String url) {
-        return session != null ? session.onClientRequestResource(url) : null;
+        return null;
     }
 
     public void pageFinish(String url) {
-        if (session != null) {
-            session.onClientPageFinished(url);
-        }
     }
 
     public abstract void loadUrl(String url, Bundle extraData);

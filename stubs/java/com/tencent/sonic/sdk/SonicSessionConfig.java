@@ -1,25 +1,20 @@
-// Stand-in for the Sonic SDK's per-page settings (com.tencent.sonic.sdk.SonicSessionConfig).
+// Stand-in for the Sonic SDK's per-page settings (com.tencent.sonic.sdk.SonicSessionConfig): the
+// stand-in session has no local server or cache, so there is nothing to keep.
 package com.tencent.sonic.sdk;
 
 public class SonicSessionConfig {
 
-    final boolean supportLocalServer;
-
-    private SonicSessionConfig(boolean supportLocalServer) {
-        this.supportLocalServer = supportLocalServer;
+    private SonicSessionConfig() {
     }
 
     public static class Builder {
 
-        private boolean supportLocalServer;
-
         public Builder setSupportLocalServer(boolean supportLocalServer) {
-            this.supportLocalServer = supportLocalServer;
             return this;
         }
 
         public SonicSessionConfig build() {
-            return new SonicSessionConfig(supportLocalServer);
+            return new SonicSessionConfig();
         }
     }
 }

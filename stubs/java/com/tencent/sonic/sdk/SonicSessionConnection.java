@@ -11,13 +11,9 @@ import java.util.Map;
 
 public abstract class SonicSessionConnection {
 
-    protected final SonicSession session;
-    protected final Intent intent;
     protected BufferedInputStream responseStream;
 
     public SonicSessionConnection(SonicSession session, Intent intent) {
-        this.session = session;
-        this.intent = intent != null ? intent : new Intent();
     }
 
     protected abstract int internalConnect();
