@@ -1,7 +1,7 @@
 // Stand-in for xUtils 2's DbUtils (com.lidroid.xutils, not served by any registry here): stores
 // entity objects in an SQLite database, one table per entity class (made when first used), one
-// column per field of a simple type. A field named "id" (or "_id") is the key: a number is given
-// by SQLite on save and written back into the object.
+// column per String, int or long field. A field named "id" (or "_id") is the key: a number is
+// given by SQLite on save and written back into the object.
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
@@ -16,7 +16,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -68,32 +67,12 @@ public class DbUtils {
         }
     }
 
-    /** Deletes the entity's row: by its id, or where every column matches when it has none. */
+    /** Deletes the entity's row, by its id. */
     public synchronized void delete(Object entity) throws DbException {
+        Field id = idField(entity.getClass());
         try {
-            Class<?> type = entity.getClass();
-            createTableIfNotExist(type);
-            Field id = idField(type);
-            if (id != null) {
-                deleteById(type, id.get(entity));
-                return;
-            }
-            StringBuilder where = new StringBuilder();
-            List<String> args = new ArrayList<>();
-            for (Field field : columns(type)) {
-                if (where.length() > 0) where.append(" AND ");
-                Object value = field.get(entity);
-                if (value == null) {
-                    where.append('"').append(field.getName()).append("\" IS NULL");
-                } else {
-                    where.append('"').append(field.getName()).append("\" = ?");
-                    args.add(sqlText(value));
-                }
-            }
-            database.delete(tableName(type), where.toString(), args.toArray(new String[0]));
-        } catch (DbException e) {
-            throw e;
-        } catch (Exception e) {
+            deleteById(entity.getClass(), id == null ? null : id.get(entity));
+        } catch (IllegalAccessException e) {
             throw new DbException(e);
         }
     }
@@ -103,7 +82,7 @@ public class DbUtils {
             createTableIfNotExist(entityType);
             Field id = idField(entityType);
             if (id == null) throw new DbException(entityType.getName() + " has no id field");
-            database.delete(tableName(entityType), "\"" + id.getName() + "\" = ?", new String[]{sqlText(idValue)});
+            database.delete(tableName(entityType), "\"" + id.getName() + "\" = ?", new String[]{String.valueOf(idValue)});
         } catch (DbException e) {
             throw e;
         } catch (Exception e) {
@@ -166,7 +145,7 @@ public class DbUtils {
         return type.getName().replace('.', '_').replace('$', '_');
     }
 
-    /** The fields stored: instance fields of a simple type, the class's own and its superclasses'. */
+    /** The fields stored: instance fields of a stored type, the class's own and its superclasses'. */
     private static List<Field> columns(Class<?> type) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
@@ -190,48 +169,26 @@ public class DbUtils {
         return null;
     }
 
+    /** A number key is given by SQLite. */
     private static boolean isAutoId(Field field) {
-        Class<?> t = field.getType();
-        return t == int.class || t == Integer.class || t == long.class || t == Long.class;
+        return field.getType() != String.class;
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == String.class || t == char.class || t == Character.class) return "TEXT";
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == short.class
-                || t == Short.class || t == byte.class || t == Byte.class || t == boolean.class
-                || t == Boolean.class || t == Date.class) return "INTEGER";
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) return "REAL";
-        if (t == byte[].class) return "BLOB";
+        if (t == String.class) return "TEXT";
+        if (t == int.class || t == Integer.class || t == long.class || t == Long.class) return "INTEGER";
         return null;
     }
 
     private static void put(ContentValues values, String column, Object value) {
         if (value == null) values.putNull(column);
-        else if (value instanceof byte[]) values.put(column, (byte[]) value);
-        else if (value instanceof Number && !(value instanceof Float || value instanceof Double)) values.put(column, ((Number) value).longValue());
-        else if (value instanceof Number) values.put(column, ((Number) value).doubleValue());
-        else if (value instanceof Boolean) values.put(column, (Boolean) value ? 1 : 0);
-        else if (value instanceof Date) values.put(column, ((Date) value).getTime());
+        else if (value instanceof Number) values.put(column, ((Number) value).longValue());
         else values.put(column, value.toString());
-    }
-
-    private static String sqlText(Object value) {
-        if (value instanceof Boolean) return (Boolean) value ? "1" : "0";
-        if (value instanceof Date) return String.valueOf(((Date) value).getTime());
-        return String.valueOf(value);
     }
 
     private static Object read(Cursor cursor, int index, Class<?> t) {
         if (t == String.class) return cursor.getString(index);
         if (t == int.class || t == Integer.class) return cursor.getInt(index);
-        if (t == long.class || t == Long.class) return cursor.getLong(index);
-        if (t == short.class || t == Short.class) return cursor.getShort(index);
-        if (t == byte.class || t == Byte.class) return (byte) cursor.getInt(index);
-        if (t == boolean.class || t == Boolean.class) return cursor.getInt(index) != 0;
-        if (t == float.class || t == Float.class) return cursor.getFloat(index);
-        if (t == double.class || t == Double.class) return cursor.getDouble(index);
-        if (t == char.class || t == Character.class) return cursor.getString(index).charAt(0);
-        if (t == Date.class) return new Date(cursor.getLong(index));
-        return cursor.getBlob(index);
+        return cursor.getLong(index);
     }
 }

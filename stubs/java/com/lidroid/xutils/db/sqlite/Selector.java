@@ -3,12 +3,9 @@
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class Selector {
-
-    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", ">", "<=", ">=", "LIKE");
 
     private final Class<?> entityType;
     private final StringBuilder where = new StringBuilder();
@@ -24,16 +21,10 @@ public final class Selector {
 
     /** Rows whose column compares with value by op (=, !=, <, >, <=, >=, like). */
     public Selector where(String columnName, String op, Object value) {
-        String operator = op.trim().toUpperCase();
-        if (!OPERATORS.contains(operator)) throw new IllegalArgumentException("operator " + op);
         where.setLength(0);
         args.clear();
-        if (value == null) {
-            where.append('"').append(columnName).append(operator.equals("=") ? "\" IS NULL" : "\" IS NOT NULL");
-        } else {
-            where.append('"').append(columnName).append("\" ").append(operator).append(" ?");
-            args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
-        }
+        where.append('"').append(columnName).append("\" ").append(op).append(" ?");
+        args.add(String.valueOf(value));
         return this;
     }
 
