@@ -28,10 +28,6 @@ public final class ToastUtils {
         sYOffset = yOffset;
     }
 
-    public static void show(Object object) {
-        show(object == null ? "null" : object.toString());
-    }
-
     public static void show(final CharSequence text) {
         if (sApplication == null) {
             throw new IllegalStateException("ToastUtils.init(Application) has not been called");
