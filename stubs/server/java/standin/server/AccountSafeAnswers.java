@@ -11,11 +11,7 @@ package standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -36,11 +32,7 @@ final class AccountSafeAnswers {
     }
 
     static void register() {
-        try (InputStream in = AccountSafeAnswers.class.getResourceAsStream("/stand-in-account.json")) {
-            account = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("/stand-in-account.json is not on the class path", e);
-        }
+        account = Store.json("/stand-in-account.json");
         for (JsonElement user : account.getAsJsonArray("users")) {
             if (Store.find("users", "uid", user.getAsJsonObject().get("uid").getAsString()) == null) {
                 Store.list("users").add(user.deepCopy());

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (loopback, JDK HttpServer): one answer to one request kind,
+ * Stand-in for the app's server (loopback, JDK sockets): one answer to one request kind,
  * a `method=` name or a path. Each area registers its answers in its own file (see
  * StandInServer.AREAS).
  */

@@ -83,6 +83,15 @@ public final class Call {
         return value == null ? "" : value;
     }
 
+    /** A whole-number parameter, or the fallback when it is absent or not a number. */
+    public int intParam(String name, int fallback) {
+        try {
+            return Integer.parseInt(param(name).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     public boolean has(String name) {
         return params.containsKey(name);
     }

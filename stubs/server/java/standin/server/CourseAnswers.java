@@ -336,13 +336,9 @@ final class CourseAnswers {
     }
 
     static JsonArray page(JsonArray all, Call call) {
-        int page = call.has("page") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
+        int page = call.has("page") ? Integer.parseInt(call.param("page")) : 1;
         int size = call.has("pageSize") ? Integer.parseInt(call.param("pageSize")) : 10;
-        JsonArray part = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            part.add(all.get(i));
-        }
-        return part;
+        return Store.page(all, page, size);
     }
 
     /** A course's notes (NotesList): the user's own (isSelf 1) or everybody's, newest first. */

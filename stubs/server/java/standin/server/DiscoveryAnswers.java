@@ -14,11 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,14 +47,7 @@ public final class DiscoveryAnswers {
     }
 
     static void register() {
-        try (InputStream in = DiscoveryAnswers.class.getResourceAsStream("/stand-in-discovery.json")) {
-            if (in == null) {
-                throw new IllegalStateException("/stand-in-discovery.json is not on the class path");
-            }
-            data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = Store.json("/stand-in-discovery.json");
         for (JsonElement c : data.getAsJsonArray("courses")) {
             Store.list("courses").add(c.deepCopy());
         }
@@ -130,13 +119,7 @@ public final class DiscoveryAnswers {
     }
 
     private static JsonObject find(String section, String field, String value) {
-        for (JsonElement e : data.getAsJsonArray(section)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get(field).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
+        return Store.find(data.getAsJsonArray(section), field, value);
     }
 
     private static String uid(Call call) {
@@ -147,28 +130,9 @@ public final class DiscoveryAnswers {
         return user == null ? "" : user.get("uid").getAsString();
     }
 
-    private static int intParam(Call call, String name, int fallback) {
-        try {
-            return Integer.parseInt(call.param(name).trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     /** One page of a list; first is the number the app gives its first page (0 or 1). */
-    private static JsonArray page(List<JsonElement> all, int page, int size, int first) {
-        JsonArray part = new JsonArray();
-        int from = Math.max(0, page - first) * size;
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            part.add(all.get(i));
-        }
-        return part;
-    }
-
-    private static List<JsonElement> list(JsonArray array) {
-        List<JsonElement> all = new ArrayList<>();
-        array.forEach(all::add);
-        return all;
+    private static JsonArray page(List<? extends JsonElement> all, int page, int size, int first) {
+        return Store.page(all, page - first + 1, size);
     }
 
     /** A price as the app's lists read it, a decimal ("299.0", "0.0"). */
@@ -418,7 +382,7 @@ public final class DiscoveryAnswers {
             }
         }
         JsonObject answer = Store.obj("code", 1, "msg", "success", "total", found.size());
-        answer.add("data", page(found, intParam(call, "page", 1), 10, 1));
+        answer.add("data", page(found, call.intParam("page", 1), 10, 1));
         return ok(answer);
     }
 
@@ -492,7 +456,7 @@ public final class DiscoveryAnswers {
             }
         }
         JsonObject answer = Store.obj("code", "1");
-        answer.add("list", page(found, intParam(call, "page", 1), 10, 1));
+        answer.add("list", page(found, call.intParam("page", 1), 10, 1));
         return ok(answer);
     }
 
@@ -507,7 +471,7 @@ public final class DiscoveryAnswers {
                     "browseCount", a.get("browseCount").getAsString(), "likCount", a.get("likeCount").getAsInt()));
         }
         JsonObject answer = Store.obj("code", "1");
-        answer.add("dateList", page(all, intParam(call, "page", 1), intParam(call, "pageSize", 10), 1));
+        answer.add("dateList", page(all, call.intParam("page", 1), call.intParam("pageSize", 10), 1));
         return ok(answer);
     }
 
@@ -567,7 +531,7 @@ public final class DiscoveryAnswers {
                 "education", data.get("education").toString(), "isBind", bound == null ? 10 : 1, "email", "",
                 "mobile", binding == null ? "" : binding.get("school2userMobile").getAsString());
         answer.add("school", own);
-        answer.add("list", page(all, intParam(call, "page", 0), intParam(call, "pageSize", 10), 0));
+        answer.add("list", page(all, call.intParam("page", 0), call.intParam("pageSize", 10), 0));
         return ok(answer);
     }
 
@@ -617,7 +581,7 @@ public final class DiscoveryAnswers {
                     "schooId", school.get("schoolId").getAsLong(), "list", courses));
         }
         JsonObject answer = Store.obj("code", "1", "msg", "success");
-        answer.add("list", page(categories, intParam(call, "page", 0), intParam(call, "pageSize", 10), 0));
+        answer.add("list", page(categories, call.intParam("page", 0), call.intParam("pageSize", 10), 0));
         return ok(answer);
     }
 
@@ -640,7 +604,7 @@ public final class DiscoveryAnswers {
             }
         }
         JsonObject answer = Store.obj("code", "1", "msg", "success");
-        answer.add("list", page(courses, intParam(call, "page", 1), intParam(call, "pageSize", 10), 1));
+        answer.add("list", page(courses, call.intParam("page", 1), call.intParam("pageSize", 10), 1));
         return ok(answer);
     }
 
@@ -662,7 +626,7 @@ public final class DiscoveryAnswers {
             }
         }
         JsonObject answer = Store.obj("code", "1");
-        answer.add("teacherList", page(found, intParam(call, "page", 1), intParam(call, "row", 10), 1));
+        answer.add("teacherList", page(found, call.intParam("page", 1), call.intParam("row", 10), 1));
         return ok(answer);
     }
 
@@ -679,7 +643,7 @@ public final class DiscoveryAnswers {
             }
         }
         JsonObject answer = Store.obj("code", "1");
-        answer.add("teacher", page(found, intParam(call, "page", 1), intParam(call, "row", 10), 1));
+        answer.add("teacher", page(found, call.intParam("page", 1), call.intParam("row", 10), 1));
         return ok(answer);
     }
 
@@ -722,7 +686,7 @@ public final class DiscoveryAnswers {
                     "buyNum", "128", "courseType", c.get("courseType"), "isLive", 0, "isFreeLimit", false,
                     "liveUrl", "", "head", "", "buyIncrement", "0", "createTime", 0));
         }
-        int page = intParam(call, "page", 1);
+        int page = call.intParam("page", 1);
         JsonObject answer = Store.obj("code", "1", "msg", "success", "pagination",
                 Store.obj("totalCount", courses.size(), "pageSize", 10, "currPage", page));
         answer.add("course", page(courses, page, 10, 1));
@@ -805,7 +769,7 @@ public final class DiscoveryAnswers {
                 : Double.compare(parse(a.get("distance").getAsString().replace("km", "")),
                 parse(b.get("distance").getAsString().replace("km", ""))));
         JsonObject answer = Store.obj("code", "1");
-        answer.add("list", page(new ArrayList<>(found), intParam(call, "page", 1), intParam(call, "pageSize", 10), 1));
+        answer.add("list", page(found, call.intParam("page", 1), call.intParam("pageSize", 10), 1));
         return ok(answer);
     }
 
@@ -831,7 +795,7 @@ public final class DiscoveryAnswers {
         if (Store.find("users", "uid", uid) == null) {
             return ok(Store.result(0, "请先登录"));
         }
-        int aid = intParam(call, "aid", 0);
+        int aid = call.intParam("aid", 0);
         if (find("campuses", "id", String.valueOf(aid)) == null) {
             return ok(Store.result(0, "校区不存在"));
         }

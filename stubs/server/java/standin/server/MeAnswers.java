@@ -13,12 +13,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -41,11 +36,7 @@ final class MeAnswers {
     }
 
     static void register() {
-        try (InputStream in = MeAnswers.class.getResourceAsStream("/stand-in-me.json")) {
-            me = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("/stand-in-me.json is not on the class path", e);
-        }
+        me = Store.json("/stand-in-me.json");
         SIGNS.clear();
         StandInServer.method("userSignList", MeAnswers::signList);
         StandInServer.method("userSign", MeAnswers::sign);
@@ -124,20 +115,7 @@ final class MeAnswers {
     }
 
     private static JsonArray page(JsonArray all, Call call, int size) {
-        int page = Math.max(1, parseInt(call.param("page"), 1));
-        JsonArray part = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            part.add(all.get(i));
-        }
-        return part;
-    }
-
-    private static int parseInt(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return Store.page(all, call.intParam("page", 1), size);
     }
 
     private static double parseMoney(String s) {
@@ -195,8 +173,8 @@ final class MeAnswers {
             return no("今天已经签到过了");
         }
         JsonArray rewards = me.getAsJsonArray("signRewards");
-        int reward = parseInt(rewards.get(signedInARow(uid(user)) % rewards.size()).getAsJsonObject()
-                .get("kcoinsNum").getAsString(), 1);
+        int reward = rewards.get(signedInARow(uid(user)) % rewards.size()).getAsJsonObject()
+                .get("kcoinsNum").getAsInt();
         days.add(LocalDate.now());
         kcoins(user, reward, "签到奖励");
         return ok(Store.obj("msg", "签到成功，获得" + reward + "K币"));
@@ -218,16 +196,8 @@ final class MeAnswers {
         if (user == null) {
             return no("请先登录");
         }
-        int usable = 0;
-        for (JsonElement e : Store.list("coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (uid(user).equals(c.get("uid").getAsString()) && !c.get("used").getAsBoolean()
-                    && c.get("expires").getAsLong() > Store.nowSeconds()) {
-                usable++;
-            }
-        }
         boolean signed = SIGNS.getOrDefault(uid(user), new ArrayList<>()).contains(LocalDate.now());
-        return ok(Store.obj("couponCounts", usable, "task", signed ? 0 : 1));
+        return ok(Store.obj("couponCounts", usableCoupons(user).size(), "task", signed ? 0 : 1));
     }
 
     // ---- profile
@@ -287,13 +257,12 @@ final class MeAnswers {
         if (user == null) {
             return no("请先登录");
         }
-        for (JsonElement e : me.getAsJsonArray("randomImages")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
-                user.addProperty("avatar", e.getAsJsonObject().get("src").getAsString());
-                return ok(new JsonObject());
-            }
+        JsonObject image = Store.find(me.getAsJsonArray("randomImages"), "id", call.param("id"));
+        if (image == null) {
+            return no("头像不存在");
         }
-        return no("头像不存在");
+        user.addProperty("avatar", image.get("src").getAsString());
+        return ok(new JsonObject());
     }
 
     /** The head upload (a multipart body with the part avatarFile): the user gets a new avatar URL. */
@@ -474,23 +443,15 @@ final class MeAnswers {
     /** What a product costs: a VIP card (requestType 1), a course, or a K-coin top-up (fee). */
     private static double price(Call call) {
         if ("1".equals(call.param("requestType"))) {
-            for (JsonElement e : me.getAsJsonArray("vipCards")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
-                    return parseMoney(e.getAsJsonObject().get("pay").getAsString());
-                }
-            }
-            return -1;
+            JsonObject card = Store.find(me.getAsJsonArray("vipCards"), "id", call.param("id"));
+            return card == null ? -1 : parseMoney(card.get("pay").getAsString());
         }
         if (!call.param("id").isEmpty()) {
             JsonObject course = CourseAnswers.course(call.param("id"));
             return course == null ? -1 : parseMoney(course.get("price").getAsString());
         }
-        for (JsonElement e : me.getAsJsonArray("rechargeOffers")) {
-            if (e.getAsJsonObject().get("k_coins").getAsString().equals(call.param("fee"))) {
-                return parseMoney(e.getAsJsonObject().get("money").getAsString());
-            }
-        }
-        return parseMoney(call.param("fee"));
+        JsonObject offer = Store.find(me.getAsJsonArray("rechargeOffers"), "k_coins", call.param("fee"));
+        return parseMoney(offer == null ? call.param("fee") : offer.get("money").getAsString());
     }
 
     /**
@@ -507,21 +468,16 @@ final class MeAnswers {
         if (price < 0) {
             return no("商品不存在");
         }
-        JsonObject order = null;
-        for (JsonElement e : mine("orders", user)) {
-            if (e.getAsJsonObject().get("orderId").getAsString().equals(call.param("orderId"))) {
-                order = e.getAsJsonObject();
-            }
-        }
+        JsonObject order = Store.find(mine("orders", user), "orderId", call.param("orderId"));
         if (order == null) {
             boolean topUp = call.param("id").isEmpty();
             JsonObject course = topUp ? null : CourseAnswers.course(call.param("id"));
-            int orderId = Integer.parseInt(nextId(me.getAsJsonArray("orders"), "orderId"));
+            int orderId = Integer.parseInt(Store.nextId(me.getAsJsonArray("orders"), "orderId"));
             order = Store.obj("orderId", orderId, "orderNumber", "KGC" + Store.nowSeconds() + orderId, "uid", uid(user),
-                    "type", 2, "productId", topUp ? 0 : parseInt(call.param("id"), 0),
+                    "type", 2, "productId", topUp ? 0 : call.intParam("id", 0),
                     "title", course != null ? course.get("title") : "1".equals(call.param("requestType")) ? "VIP会员" : "K币充值",
                     "image", course != null ? course.get("image").getAsString() : "", "courseType", topUp ? "" : "2",
-                    "ststus", "1", "knum", topUp ? parseInt(call.param("fee"), 0) : 0, "total", String.format("%.2f", price),
+                    "ststus", "1", "knum", topUp ? call.intParam("fee", 0) : 0, "total", String.format("%.2f", price),
                     "disMoney", "0", "grandTotal", String.format("%.2f", price), "payment", "",
                     "createTime", Store.nowSeconds(), "payTime", 0, "topUp", topUp);
             me.getAsJsonArray("orders").add(order);
@@ -566,9 +522,9 @@ final class MeAnswers {
             user.add("bought", new JsonArray());
         }
         user.getAsJsonArray("bought").add(course.get("productId").getAsString());
-        int orderId = Integer.parseInt(nextId(me.getAsJsonArray("orders"), "orderId"));
+        int orderId = Integer.parseInt(Store.nextId(me.getAsJsonArray("orders"), "orderId"));
         me.getAsJsonArray("orders").add(Store.obj("orderId", orderId, "orderNumber", "KGC" + Store.nowSeconds() + orderId,
-                "uid", uid(user), "type", 1, "productId", parseInt(course.get("productId").getAsString(), 0),
+                "uid", uid(user), "type", 1, "productId", course.get("productId").getAsInt(),
                 "title", course.get("title"), "image", course.get("image"), "courseType", "2", "ststus", "1", "knum", 0,
                 "total", course.get("price"), "disMoney", "0", "grandTotal", course.get("price"), "payment", "K币",
                 "createTime", Store.nowSeconds(), "payTime", Store.nowSeconds()));
@@ -597,7 +553,7 @@ final class MeAnswers {
                 list.add(o);
             }
         }
-        return ok(Store.obj("resultOrderList", page(list, call, parseInt(call.param("pageSize"), PAGE_SIZE))));
+        return ok(Store.obj("resultOrderList", page(list, call, call.intParam("pageSize", PAGE_SIZE))));
     }
 
     static Answer.Reply orderDetail(Call call) {
@@ -605,13 +561,8 @@ final class MeAnswers {
         if (user == null) {
             return no("请先登录");
         }
-        for (JsonElement e : mine("orders", user)) {
-            if (e.getAsJsonObject().get("orderId").getAsString().equals(call.param("orderId"))) {
-                JsonObject detail = e.getAsJsonObject().deepCopy();
-                return ok(detail);
-            }
-        }
-        return no("订单不存在");
+        JsonObject order = Store.find(mine("orders", user), "orderId", call.param("orderId"));
+        return order == null ? no("订单不存在") : ok(order.deepCopy());
     }
 
     /** Cancels an unpaid order by its number (a paid one can't be cancelled). */
@@ -748,15 +699,6 @@ final class MeAnswers {
         return ok(Store.obj("studyPlanList", plans, "headList", heads, "courseList", new JsonArray()));
     }
 
-    /** One above the largest value of the field in the list. */
-    private static String nextId(JsonArray list, String field) {
-        long max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
-        }
-        return String.valueOf(max + 1);
-    }
-
     private static long parseLong(String s) {
         try {
             return Long.parseLong(s.trim());
@@ -788,8 +730,8 @@ final class MeAnswers {
                     "date", date(m.get("time").getAsLong(), "yyyy-MM-dd HH:mm"),
                     "status", m.get("read").getAsBoolean() ? "1" : "0", "link", 0));
         }
-        int size = parseInt(call.param("pageSize"), 15);
-        int page = Math.max(1, parseInt(call.param("page"), 1));
+        int size = call.intParam("pageSize", 15);
+        int page = Math.max(1, call.intParam("page", 1));
         return ok(Store.obj("total", all.size(), "isLast", page * size >= all.size() ? 1 : 0,
                 "message", page(all, call, size)));
     }
@@ -879,6 +821,15 @@ final class MeAnswers {
         return ok(Store.obj("isRead", unread ? "1" : "0"));
     }
 
+    /** A feedback ticket as the app's list reads it, not yet answered. */
+    private static JsonObject ticket(String uid, int type, String text, String mobile) {
+        return Store.obj("id", Integer.parseInt(Store.nextId(me.getAsJsonArray("feedback"), "id")), "uid", uid,
+                "feedbackType", type, "userDescription", text, "mobileNo", mobile,
+                "createTime", String.valueOf(System.currentTimeMillis()), "resolveStatus", "0", "resolveTime", "0",
+                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(),
+                "addInfo", new JsonObject(), "read", true);
+    }
+
     /** A new ticket, or a further question (id) on one of the user's tickets. */
     static Answer.Reply saveFeedback(Call call) {
         JsonObject user = user(call);
@@ -889,16 +840,11 @@ final class MeAnswers {
         if (text.isEmpty()) {
             return no("请填写问题描述");
         }
-        JsonObject ask = Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0), "uid", uid(user),
-                "feedbackType", parseInt(call.param("feedbackType"), 1), "userDescription", text,
-                "mobileNo", call.param("mobileNo"), "createTime", String.valueOf(System.currentTimeMillis()),
-                "resolveStatus", "0", "resolveTime", "0", "replyDescription", "", "isShow", "1",
-                "userImg", new JsonArray(), "replyImg", new JsonArray(), "addInfo", new JsonObject(), "read", true);
-        for (JsonElement e : mine("feedback", user)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
-                e.getAsJsonObject().add("addInfo", ask);
-                return ok(Store.obj("msg", "提交成功"));
-            }
+        JsonObject ask = ticket(uid(user), call.intParam("feedbackType", 1), text, call.param("mobileNo"));
+        JsonObject asked = Store.find(mine("feedback", user), "id", call.param("id"));
+        if (asked != null) {
+            asked.add("addInfo", ask);
+            return ok(Store.obj("msg", "提交成功"));
         }
         me.getAsJsonArray("feedback").add(ask);
         return ok(Store.obj("msg", "提交成功"));
@@ -920,7 +866,7 @@ final class MeAnswers {
             all.get(i).getAsJsonObject().addProperty("read", true);
         }
         return Answer.Reply.json(Store.obj("code", "1", "msg", "success",
-                "data", page(newestFirst, call, parseInt(call.param("pageSize"), PAGE_SIZE))));
+                "data", page(newestFirst, call, call.intParam("pageSize", PAGE_SIZE))));
     }
 
     static Answer.Reply solveFeedback(Call call) {
@@ -943,11 +889,7 @@ final class MeAnswers {
             return no("请填写反馈内容");
         }
         JsonObject user = user(call);
-        me.getAsJsonArray("feedback").add(Store.obj("id", parseInt(nextId(me.getAsJsonArray("feedback"), "id"), 0),
-                "uid", user == null ? "" : uid(user), "feedbackType", 1, "userDescription", text, "mobileNo", "",
-                "createTime", String.valueOf(System.currentTimeMillis()), "resolveStatus", "0", "resolveTime", "0",
-                "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(),
-                "addInfo", new JsonObject(), "read", true));
+        me.getAsJsonArray("feedback").add(ticket(user == null ? "" : uid(user), 1, text, ""));
         return ok(Store.obj("msg", "感谢您的反馈"));
     }
 }

@@ -13,9 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -96,11 +93,7 @@ final class QuestionAnswers {
     }
 
     static void register() {
-        try (InputStream in = QuestionAnswers.class.getResourceAsStream("/stand-in-questions.json")) {
-            bank = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("/stand-in-questions.json is not on the class path", e);
-        }
+        bank = Store.json("/stand-in-questions.json");
         QUESTIONS.clear();
         for (JsonArray list : new JsonArray[]{Store.list("questions"), bank.getAsJsonArray("questions")}) {
             for (JsonElement e : list) {
@@ -530,12 +523,7 @@ final class QuestionAnswers {
     }
 
     private static JsonObject find(String section, String id) {
-        for (JsonElement e : bank.getAsJsonArray(section)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Store.find(bank.getAsJsonArray(section), "id", id);
     }
 
     private static JsonObject paper(Exam exam) {
@@ -570,9 +558,9 @@ final class QuestionAnswers {
 
     /** The paper a request names: by examresultid, else the user's latest one with the paperId (not handed in first). */
     private static Exam exam(Call call) {
-        String examResultId = call.param("examresultid");
-        if (!examResultId.isEmpty() && EXAMS.containsKey((long) parse(examResultId, -1))) {
-            return EXAMS.get((long) parse(examResultId, -1));
+        long examResultId = call.intParam("examresultid", -1);
+        if (EXAMS.containsKey(examResultId)) {
+            return EXAMS.get(examResultId);
         }
         List<String> paperIds = all(call, "paperId");
         Exam found = null;
@@ -728,27 +716,15 @@ final class QuestionAnswers {
 
     static Answer.Reply questionList(Call call, Map<String, Set<String>> which) {
         Set<String> kept = of(which, passport(call), new LinkedHashSet<>());
-        List<String> ids = new ArrayList<>();
+        List<JsonObject> questions = new ArrayList<>();
         for (String id : questionsIn(leaves(call.param("skillcode")))) {
             if (kept.contains(id)) {
-                ids.add(id);
+                questions.add(question(id, passport(call), 0));
             }
         }
-        int page = Math.max(1, parse(call.param("pageNo"), 1));
-        int size = Math.max(1, parse(call.param("size"), 60));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
-            list.add(question(ids.get(i), passport(call), 0));
-        }
-        return reply(Store.obj("code", 1, "qeList", list.toString(), "totalCount", ids.size()));
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        int size = Math.max(1, call.intParam("size", 60));
+        return reply(Store.obj("code", 1, "qeList", Store.page(questions, call.intParam("pageNo", 1), size).toString(),
+                "totalCount", questions.size()));
     }
 
     static Answer.Reply deleteIncorrect(Call call) {
@@ -759,25 +735,19 @@ final class QuestionAnswers {
     // ---- history and data report ----
 
     static Answer.Reply history(Call call) {
-        List<Exam> done = new ArrayList<>();
+        List<JsonObject> done = new ArrayList<>();
         for (Exam e : EXAMS.values()) {
             if (e.passport.equals(passport(call)) && e.submitTime != 0) {
-                done.add(0, e);
+                JsonObject p = paper(e);
+                p.addProperty("erId", e.id);
+                p.addProperty("examSubmitTime", e.submitTime);
+                p.addProperty("useTime", (e.submitTime - e.start) / 1000 + "秒");
+                p.addProperty("skillId", e.skillId);
+                done.add(0, p);
             }
         }
-        int page = Math.max(1, parse(call.param("page"), 1));
-        int size = Math.max(1, parse(call.param("size"), 10));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < done.size() && i < page * size; i++) {
-            Exam e = done.get(i);
-            JsonObject p = paper(e);
-            p.addProperty("erId", e.id);
-            p.addProperty("examSubmitTime", e.submitTime);
-            p.addProperty("useTime", (e.submitTime - e.start) / 1000 + "秒");
-            p.addProperty("skillId", e.skillId);
-            list.add(p);
-        }
-        return reply(Store.obj("code", 1, "paperList", list,
+        int size = Math.max(1, call.intParam("size", 10));
+        return reply(Store.obj("code", 1, "paperList", Store.page(done, call.intParam("page", 1), size),
                 "pagination", Store.obj("totalPage", (done.size() + size - 1) / size)));
     }
 
@@ -850,7 +820,7 @@ final class QuestionAnswers {
 
     static Answer.Reply positionPapers(Call call) {
         JsonArray list = new JsonArray();
-        if (parse(call.param("page"), 1) <= 1) {
+        if (call.intParam("page", 1) <= 1) {
             for (JsonElement e : bank.getAsJsonArray("positionPapers")) {
                 JsonObject p = e.getAsJsonObject();
                 if (call.param("positionId").isEmpty() || p.get("positionId").getAsString().equals(call.param("positionId"))) {
@@ -902,14 +872,12 @@ final class QuestionAnswers {
     }
 
     static Answer.Reply interviewHistory(Call call) {
-        List<JsonObject> uploads = of(INTERVIEWS, passport(call), new ArrayList<>());
-        int page = Math.max(1, parse(call.param("page"), 1));
-        int size = Math.max(1, parse(call.param("pageSize"), 5));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < uploads.size() && i < page * size; i++) {
-            list.add(Store.pick(uploads.get(uploads.size() - 1 - i), "id", "summary", "time", "source", "status", "positionName"));
+        List<JsonObject> newestFirst = new ArrayList<>();
+        for (JsonObject u : of(INTERVIEWS, passport(call), new ArrayList<>())) {
+            newestFirst.add(0, Store.pick(u, "id", "summary", "time", "source", "status", "positionName"));
         }
-        return reply(Store.obj("code", "1", "list", list));
+        int size = Math.max(1, call.intParam("pageSize", 5));
+        return reply(Store.obj("code", "1", "list", Store.page(newestFirst, call.intParam("page", 1), size)));
     }
 
     private static JsonObject upload(Call call) {

@@ -178,11 +178,6 @@ public final class StandInServer {
         return MeAnswers.orders(uid);
     }
 
-    /** Whether the user with this passport has a session (logged in and not logged out). */
-    public static boolean signedIn(String passport) {
-        return AccountAnswers.SESSIONS.contains(passport);
-    }
-
     /** Registers the answer to `method=NAME` requests. */
     static void method(String name, Answer answer) {
         METHODS.put(name, answer);

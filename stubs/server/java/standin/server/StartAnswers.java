@@ -76,7 +76,7 @@ final class StartAnswers {
      * course's productId; the answer is that course's card (type "0"), or code 0 for an unknown code.
      */
     static Answer.Reply qrCode(Call call) {
-        String code = call.param("url") == null ? "" : call.param("url").trim();
+        String code = call.param("url").trim();
         JsonObject course = Store.find("courses", "productId", code.substring(code.lastIndexOf('/') + 1));
         if (course == null) {
             return Answer.Reply.json(Store.result(0, "二维码已失效"));

@@ -33,11 +33,18 @@ public final class Store {
     }
 
     static void load() throws IOException {
-        try (InputStream in = resource("/stand-in-data.json")) {
-            data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        data = json("/stand-in-data.json");
         try (InputStream in = resource("/stand-in-signature.txt")) {
             signature = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+    }
+
+    /** A JSON data file of the class path (stubs/server/data). */
+    static JsonObject json(String name) {
+        try (InputStream in = resource(name)) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -59,7 +66,12 @@ public final class Store {
 
     /** The first entry of a section whose field has the value, or null. */
     public static JsonObject find(String section, String field, String value) {
-        for (JsonElement e : list(section)) {
+        return find(list(section), field, value);
+    }
+
+    /** The first entry of a list whose field has the value, or null. */
+    public static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
                 return o;
@@ -90,8 +102,13 @@ public final class Store {
 
     /** A new id, one above the largest numeric value of the field in the section. */
     public static String nextId(String section, String field) {
+        return nextId(list(section), field);
+    }
+
+    /** A new id, one above the largest numeric value of the field in the list. */
+    public static String nextId(JsonArray list, String field) {
         long max = 0;
-        for (JsonElement e : list(section)) {
+        for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field)) {
                 try {
@@ -173,6 +190,20 @@ public final class Store {
             }
         }
         return o;
+    }
+
+    /** One page of a list: pages count from 1 (one below 1 is the first page too). */
+    public static JsonArray page(Iterable<? extends JsonElement> all, int page, int size) {
+        JsonArray part = new JsonArray();
+        int from = Math.max(0, page - 1) * size;
+        int i = 0;
+        for (JsonElement e : all) {
+            if (i >= from && i < from + size) {
+                part.add(e);
+            }
+            i++;
+        }
+        return part;
     }
 
     /** The usual answer: {"code": code, "msg": msg}. */

@@ -11,12 +11,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,13 +42,8 @@ final class StudyAnswers {
         RECYCLED.clear();
         LIKES.clear();
         PHONE_BOOKS.clear();
-        try (InputStream in = StudyAnswers.class.getResourceAsStream("/stand-in-data-study-live.json")) {
-            JsonObject own = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : own.entrySet()) {
-                Store.data.add(e.getKey(), e.getValue());
-            }
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("/stand-in-data-study-live.json is not on the class path", e);
+        for (Map.Entry<String, JsonElement> e : Store.json("/stand-in-data-study-live.json").entrySet()) {
+            Store.data.add(e.getKey(), e.getValue());
         }
         StandInServer.method("purchaseListCourseType", StudyAnswers::courseTypes);
         StandInServer.method("purchaseList", StudyAnswers::courses);
@@ -180,13 +170,9 @@ final class StudyAnswers {
         }
         int size = call.has("pageSize") ? Integer.parseInt(call.param("pageSize")) : 10;
         int page = call.has("page") ? Integer.parseInt(call.param("page")) : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(picked.size(), page * size); i++) {
-            list.add(picked.get(i));
-        }
         JsonObject answer = Store.result(1, "success");
         answer.addProperty("total", picked.size());
-        answer.add("mycourseData", list);
+        answer.add("mycourseData", Store.page(picked, page, size));
         return ok(answer);
     }
 
@@ -359,20 +345,15 @@ final class StudyAnswers {
         for (JsonElement e : Store.list("users")) {
             JsonObject u = e.getAsJsonObject();
             if (!uid(u).equals(uid) && !follows(uid, uid(u))) {
-                others.add(u);
+                others.add(Store.obj("uid", uid(u), "nickName", u.get("nickname"), "headImg", u.get("avatar"),
+                        "source", follows(uid(u), uid) ? "关注了你" : "一起学习的同学"));
             }
         }
         int size = call.has("pageSize") ? Integer.parseInt(call.param("pageSize")) : 3;
-        int page = Math.max(1, call.has("page") ? Integer.parseInt(call.param("page")) : 1);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(others.size(), page * size); i++) {
-            JsonObject u = others.get(i);
-            list.add(Store.obj("uid", uid(u), "nickName", u.get("nickname"), "headImg", u.get("avatar"),
-                    "source", follows(uid(u), uid) ? "关注了你" : "一起学习的同学"));
-        }
+        int page = call.has("page") ? Integer.parseInt(call.param("page")) : 1;
         JsonObject answer = Store.result(1, "success");
         answer.addProperty("totalPage", String.valueOf(Math.max(1, (others.size() + size - 1) / size)));
-        answer.add("list", list);
+        answer.add("list", Store.page(others, page, size));
         return ok(answer);
     }
 
@@ -422,11 +403,7 @@ final class StudyAnswers {
         }
         int size = call.has("pageSize") ? Integer.parseInt(call.param("pageSize")) : 10;
         int page = call.has("page") ? Integer.parseInt(call.param("page")) : 1;
-        JsonArray pageList = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-            pageList.add(list.get(i));
-        }
-        return ok(Store.obj("code", "1", "msg", "success", "list", pageList));
+        return ok(Store.obj("code", "1", "msg", "success", "list", Store.page(list, page, size)));
     }
 
     /** Another learner's page; isFollow tells whether the asking user follows them. */
