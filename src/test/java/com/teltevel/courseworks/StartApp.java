@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +45,9 @@ public class StartApp {
             screen = start(next);
         }
         StringBuilder out = new StringBuilder("Screen: ").append(screen.getClass().getName()).append('\n');
-        texts(screen.getWindow().getDecorView(), out);
+        for (String text : AppDriver.texts(screen)) {
+            out.append("  ").append(text).append('\n');
+        }
         System.out.print(out);
     }
 
@@ -60,17 +59,4 @@ public class StartApp {
         return activity;
     }
 
-    private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("  ").append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

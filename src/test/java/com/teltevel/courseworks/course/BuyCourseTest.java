@@ -2,6 +2,7 @@ package com.teltevel.courseworks.course;
 
 import static org.junit.Assert.assertTrue;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
@@ -26,7 +27,7 @@ public class BuyCourseTest {
         payment.findViewById(R.id.rl_weixin).performClick();
         int sent = WXAPIFactory.sentRequests().size();
         payment.findViewById(R.id.btn_pay_money).performClick();
-        CourseScreens.until(() -> WXAPIFactory.sentRequests().size() > sent);
+        AppDriver.until(() -> WXAPIFactory.sentRequests().size() > sent);
         assertTrue(WXAPIFactory.sentRequests().get(sent) instanceof PayReq);
 
         ActivityCourseDetail again = CourseScreens.openCourse("102", "Python 数据分析", "199.00", "读取表格");

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
-import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityExam;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 
@@ -24,18 +24,18 @@ public class ChapterExerciseTest {
         assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "第二章练习"));
         ActivityExam exam = CourseScreens.open(ActivityExam.class);
         View screen = exam.getWindow().getDecorView();
-        CourseScreens.until(() -> CourseScreens.texts(screen).contains("Java 中用哪个关键字创建对象？"));
+        AppDriver.until(() -> AppDriver.texts(screen).contains("Java 中用哪个关键字创建对象？"));
 
         assertTrue(CourseScreens.click(screen, "new"));
         assertTrue(CourseScreens.click(screen, "提交"));
-        assertTrue(CourseScreens.texts(screen).contains("恭喜回答正确"));
+        assertTrue(AppDriver.texts(screen).contains("恭喜回答正确"));
         assertTrue(CourseScreens.click(screen, "下一题"));
 
-        assertTrue(CourseScreens.texts(screen).contains("下面哪些是 Java 的基本类型？"));
+        assertTrue(AppDriver.texts(screen).contains("下面哪些是 Java 的基本类型？"));
         assertTrue(CourseScreens.click(screen, "int"));
         assertTrue(CourseScreens.click(screen, "提交"));
-        assertTrue(CourseScreens.texts(screen).contains("回答错误，正确答案：ACD"));
+        assertTrue(AppDriver.texts(screen).contains("回答错误，正确答案：ACD"));
         assertTrue(CourseScreens.click(screen, "查看结果"));
-        assertTrue(CourseScreens.texts(screen).toString(), CourseScreens.texts(screen).contains("50分"));
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("50分"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.course.view.activity.ActivityApplicableCourse;
@@ -24,13 +25,13 @@ public class CouponCoursesTest {
         CourseScreens.signIn("10001");
         AppUtiles.openSaverTicketActivity();
         SaverTicketActivity coupons = CourseScreens.open(SaverTicketActivity.class);
-        CourseScreens.until(() -> coupons.findViewById(R.id.iv_is_use) != null && coupons.findViewById(R.id.iv_is_use).isShown());
+        AppDriver.until(() -> coupons.findViewById(R.id.iv_is_use) != null && coupons.findViewById(R.id.iv_is_use).isShown());
 
         coupons.findViewById(R.id.iv_is_use).performClick();
         ActivityApplicableCourse applicable = CourseScreens.open(ActivityApplicableCourse.class);
         View screen = applicable.getWindow().getDecorView();
-        CourseScreens.until(() -> CourseScreens.texts(screen).contains("Python 数据分析"));
-        List<String> shown = CourseScreens.texts(screen);
+        AppDriver.until(() -> AppDriver.texts(screen).contains("Python 数据分析"));
+        List<String> shown = AppDriver.texts(screen);
         assertTrue(shown.toString(), shown.contains("海报设计实战"));
         assertTrue(shown.toString(), !shown.contains("Java 零基础入门"));
     }

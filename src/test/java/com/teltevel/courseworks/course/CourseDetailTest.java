@@ -2,6 +2,7 @@ package com.teltevel.courseworks.course;
 
 import static org.junit.Assert.assertTrue;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 
@@ -19,7 +20,7 @@ public class CourseDetailTest {
         CourseScreens.signIn("10001");
         ActivityCourseDetail detail = CourseScreens.openCourse("101", "Java 零基础入门", "0", "安装开发环境");
 
-        List<String> shown = CourseScreens.texts(detail.getWindow().getDecorView());
+        List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("第一章 开始"));
         assertTrue(shown.toString(), shown.contains("第一个程序"));
         assertTrue(shown.toString(), shown.contains("1.Java 零基础入门"));

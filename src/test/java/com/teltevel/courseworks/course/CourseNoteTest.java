@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
@@ -25,11 +26,11 @@ public class CourseNoteTest {
         assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "笔记"));
         ActivityEditNote notes = CourseScreens.open(ActivityEditNote.class);
         View screen = notes.getWindow().getDecorView();
-        CourseScreens.until(() -> CourseScreens.texts(screen).contains("JDK 装好后先配置 PATH。"));
+        AppDriver.until(() -> AppDriver.texts(screen).contains("JDK 装好后先配置 PATH。"));
 
         ((EditText) notes.findViewById(R.id.net_note)).setText("面向对象：类是对象的模板");
         notes.findViewById(R.id.iv_submit).performClick();
-        CourseScreens.until(() -> CourseScreens.texts(screen).contains("面向对象：类是对象的模板"));
-        assertTrue(CourseScreens.texts(screen).contains("JDK 装好后先配置 PATH。"));
+        AppDriver.until(() -> AppDriver.texts(screen).contains("面向对象：类是对象的模板"));
+        assertTrue(AppDriver.texts(screen).contains("JDK 装好后先配置 PATH。"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivitySelectDownload;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
@@ -24,7 +25,7 @@ final class Downloads {
 
     /** The lesson's download record once the service has finished it. */
     static DBDownLoadRecord downloadLesson(String passport, String lesson, String lessonFile) {
-        CourseScreens.onWifi();
+        AppDriver.onWifi();
         CourseScreens.withStorage();
         ActivityCourseDetail detail = CourseScreens.openCourse("101", "Java 零基础入门", "0", lesson);
 
@@ -33,19 +34,15 @@ final class Downloads {
         assertTrue(CourseScreens.clickRow((ListView) select.findViewById(R.id.lv_listview), lesson));
         assertTrue(CourseScreens.click(select.getWindow().getDecorView(), "开始下载"));
 
-        Intent[] started = new Intent[1];
-        CourseScreens.until(() -> {
-            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            return started[0] != null && DownloadService.class.getName().equals(started[0].getComponent().getClassName());
-        });
-        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create()
+        Intent started = AppDriver.startedService(DownloadService.class);
+        DownloadService service = Robolectric.buildService(DownloadService.class, started).create()
                 .startCommand(0, 1).get();
         // Screens that bind to the running service (the offline cache) get its binder.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                started[0].getComponent(), service.onBind(started[0]));
+                started.getComponent(), service.onBind(started));
 
         DBDownLoadRecord[] record = new DBDownLoadRecord[1];
-        CourseScreens.until(() -> {
+        AppDriver.until(() -> {
             record[0] = new DBDownLoadRecordImpl().getDBDownLoadRecordsByLessonUrl(passport, lessonFile);
             return record[0] != null && "status_finish".equals(record[0].getDownloadstatus());
         });

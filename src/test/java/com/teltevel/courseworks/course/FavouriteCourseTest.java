@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityCollectCourse;
@@ -25,12 +26,12 @@ public class FavouriteCourseTest {
         View star = detail.findViewById(R.id.action_collect_icon);
 
         star.performClick();
-        CourseScreens.until(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(star.isSelected());
 
         AppUtiles.openActivityCollectCourse();
         ActivityCollectCourse favourites = CourseScreens.open(ActivityCollectCourse.class);
-        CourseScreens.until(() -> CourseScreens.texts(favourites.getWindow().getDecorView()).contains("海报设计实战"));
-        assertTrue(CourseScreens.texts(favourites.getWindow().getDecorView()).contains("版式、配色与字体"));
+        AppDriver.until(() -> AppDriver.texts(favourites.getWindow().getDecorView()).contains("海报设计实战"));
+        assertTrue(AppDriver.texts(favourites.getWindow().getDecorView()).contains("版式、配色与字体"));
     }
 }

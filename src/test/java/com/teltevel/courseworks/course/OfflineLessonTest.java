@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityDownloadManager;
@@ -27,14 +28,14 @@ public class OfflineLessonTest {
 
         AppUtiles.openActivityDownloadManager();
         ActivityDownloadManager cache = CourseScreens.open(ActivityDownloadManager.class);
-        CourseScreens.until(() -> CourseScreens.texts(cache.getWindow().getDecorView()).contains("Java 零基础入门"));
+        AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("Java 零基础入门"));
         assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_course), "Java 零基础入门"));
-        CourseScreens.until(() -> CourseScreens.texts(cache.getWindow().getDecorView()).contains("第一个程序"));
+        AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("第一个程序"));
         assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_listview), "第一个程序"));
 
         ActivityLocalVideoJbitPlayer player = CourseScreens.open(ActivityLocalVideoJbitPlayer.class);
         PlayInfo playing = (PlayInfo) player.getIntent().getSerializableExtra("playInfo");
         assertEquals(record.getLocalAddress(), playing.playurl);
-        assertTrue(CourseScreens.texts(player.getWindow().getDecorView()).contains("第一个程序"));
+        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("第一个程序"));
     }
 }

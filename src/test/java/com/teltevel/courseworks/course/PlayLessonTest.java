@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityJbitPlayer;
@@ -32,10 +33,10 @@ public class PlayLessonTest {
         ActivityJbitPlayer player = CourseScreens.open(ActivityJbitPlayer.class);
         PlayInfo playing = (PlayInfo) player.getIntent().getSerializableExtra("playInfo");
         assertTrue(playing.playurl, playing.playurl.contains("method=courseCdnUrl") && playing.playurl.contains("10111.mp4"));
-        assertTrue(CourseScreens.texts(player.getWindow().getDecorView()).contains("安装开发环境"));
+        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("安装开发环境"));
 
         player.findViewById(R.id.btnBack).performClick();
-        CourseScreens.until(() -> Store.list("progress").size() > 0);
+        AppDriver.until(() -> Store.list("progress").size() > 0);
         JsonObject reported = null;
         for (JsonElement e : Store.list("progress")) {
             if ("10111".equals(e.getAsJsonObject().get("lessonId").getAsString())) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.google.gson.JsonElement;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
-import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.PdfDetailActivity;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 
@@ -52,9 +52,9 @@ public class ReadHandoutTest {
         assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "面向对象讲义"));
         assertTrue(CourseScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         PdfDetailActivity reader = CourseScreens.open(PdfDetailActivity.class);
-        assertTrue(CourseScreens.texts(reader.getWindow().getDecorView()).contains("面向对象讲义"));
+        assertTrue(AppDriver.texts(reader.getWindow().getDecorView()).contains("面向对象讲义"));
 
-        CourseScreens.until(() -> {
+        AppDriver.until(() -> {
             for (JsonElement e : Store.list("progress")) {
                 if ("10123".equals(e.getAsJsonObject().get("lessonId").getAsString())) {
                     return true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
@@ -26,7 +27,7 @@ public class SeriesLivesTest {
 
         banner.performClick();
         ActivitySeriesLiveList lives = CourseScreens.open(ActivitySeriesLiveList.class);
-        List<String> shown = CourseScreens.texts(lives.getWindow().getDecorView());
+        List<String> shown = AppDriver.texts(lives.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Java 直播答疑"));
         assertTrue(shown.toString(), shown.contains("Python 数据分析直播"));
         assertTrue(shown.toString(), shown.contains(" 直播中"));

@@ -1,11 +1,11 @@
 package com.teltevel.courseworks.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityShare;
@@ -41,7 +41,7 @@ public class ShareCourseTest {
         sharing.pause();
         CourseScreens.open(WXEntryActivity.class);
         sharing.resume();
-        CourseScreens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享成功，你已获得5K币"));
+        AppDriver.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享成功，你已获得5K币"));
         assertEquals(coins + 5, user.get("pea").getAsInt());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityArticleDetail;
@@ -26,18 +27,18 @@ public class ArticleTest {
     @Test
     public void anArticleOpensAndALikeCounts() {
         App.signIn("xiaoming", "learn-2024");
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         ((View) App.shows(index, "行业资讯").getParent()).performClick();
-        ActivityArticleList list = App.opened(index, ActivityArticleList.class);
+        ActivityArticleList list = AppDriver.opened(ActivityArticleList.class);
 
         ((View) App.shows(list, "2024 年 Java 岗位需求观察").getParent().getParent()).performClick();
-        ActivityArticleDetail article = App.opened(list, ActivityArticleDetail.class);
+        ActivityArticleDetail article = AppDriver.opened(ActivityArticleDetail.class);
         App.shows(article, "2024 年 Java 岗位需求观察");
         TextView likes = article.findViewById(R.id.tv_like_count);
-        App.until(() -> "18".contentEquals(likes.getText()));
+        AppDriver.until(() -> "18".contentEquals(likes.getText()));
 
         likes.performClick();
-        App.until(() -> "19".contentEquals(likes.getText()));
+        AppDriver.until(() -> "19".contentEquals(likes.getText()));
         assertEquals(19, DiscoveryAnswers.articleLikes("1"));
     }
 }

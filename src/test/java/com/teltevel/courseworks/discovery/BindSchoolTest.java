@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -36,35 +37,35 @@ public class BindSchoolTest {
     @Test
     public void aSchoolIsBoundWithTheSmsCode() {
         App.signIn("xiaoming", "learn-2024");
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         RecyclerView feed = App.shown(index, R.id.parentRecyclerView);
         ((View) App.scrollTo(index, feed, 1, "城东职业学院").getParent().getParent()).performClick();
         confirm("去绑定");
 
-        BindingColleesUniverSitiesActivity form = App.opened(index, BindingColleesUniverSitiesActivity.class);
+        BindingColleesUniverSitiesActivity form = AppDriver.opened(BindingColleesUniverSitiesActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText("小明");
         ((EditText) form.findViewById(R.id.et_school_class)).setText("本科");
         ((EditText) form.findViewById(R.id.et_major)).setText("软件技术");
         ((EditText) form.findViewById(R.id.et_phone_number)).setText("13900000001");
         form.findViewById(R.id.btn_captchas).performClick();
-        App.until(() -> StandInServer.smsCode("13900000001") != null);
+        AppDriver.until(() -> StandInServer.smsCode("13900000001") != null);
         ((EditText) form.findViewById(R.id.et_verification)).setText(StandInServer.smsCode("13900000001"));
         form.findViewById(R.id.btn_uploade).performClick();
         confirm("确认");
 
         String passport = SharedPrefsUtils.getValue(Constant.PASSPORT, "");
-        App.until(() -> DiscoveryAnswers.binding(passport) != null);
+        AppDriver.until(() -> DiscoveryAnswers.binding(passport) != null);
         JsonObject bound = DiscoveryAnswers.binding(passport);
         assertEquals("101", bound.get("fkSchoolId").getAsString());
         assertEquals("13900000001", bound.get("school2userMobile").getAsString());
-        App.until(form::isFinishing);
+        AppDriver.until(form::isFinishing);
     }
 
     /** Taps the button of the confirmation dialog shown last. */
     private static void confirm(String button) {
-        App.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View tap = App.text(dialog.getWindow().getDecorView(), button);
+        View tap = AppDriver.text(dialog.getWindow().getDecorView(), button);
         assertNotNull(button, tap);
         tap.performClick();
         App.idle();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -31,15 +32,15 @@ public class CampusTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         App.signIn("xiaoming", "learn-2024");
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         index.findViewById(R.id.ibtn_bottom_me).performClick();
         App.idle();
         App.shown(index, R.id.rl_jump_center).performClick();
-        CampusListActivity campuses = App.opened(index, CampusListActivity.class);
+        CampusListActivity campuses = AppDriver.opened(CampusListActivity.class);
 
         View campus = (View) App.shows(campuses, "北京海淀校区").getParent().getParent();
         campus.findViewById(R.id.rl_interesten).performClick();
-        App.until(() -> !DiscoveryAnswers.interests("10001").isEmpty());
+        AppDriver.until(() -> !DiscoveryAnswers.interests("10001").isEmpty());
         assertEquals(Collections.singleton(301), DiscoveryAnswers.interests("10001"));
     }
 }

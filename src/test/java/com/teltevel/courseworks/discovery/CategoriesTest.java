@@ -2,6 +2,7 @@ package com.teltevel.courseworks.discovery;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -18,7 +19,7 @@ public class CategoriesTest {
 
     @Test
     public void aTopCategoryShowsItsSubcategories() {
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         index.findViewById(R.id.ibtn_bottom_course).performClick();
         App.idle();
         App.shows(index, "设计创作");

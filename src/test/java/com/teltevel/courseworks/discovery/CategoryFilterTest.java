@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -21,13 +22,13 @@ public class CategoryFilterTest {
 
     @Test
     public void theFreeFilterNarrowsTheList() {
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         App.updateCatalogue();
         index.findViewById(R.id.ibtn_bottom_course).performClick();
         ((View) App.shows(index, "编程开发").getParent()).performClick();
         App.shows(index, "Java").performClick();
 
-        CourseClassificationDetailsActivityOne category = App.opened(index, CourseClassificationDetailsActivityOne.class);
+        CourseClassificationDetailsActivityOne category = AppDriver.opened(CourseClassificationDetailsActivityOne.class);
         App.shows(category, "2门课程");
         App.shows(category, "Java 集合与泛型");
         App.shows(category, "Spring Boot 实战");

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -19,7 +20,7 @@ public class HomeFeedTest {
 
     @Test
     public void theHomePageShowsTheTopCategorysBlocks() {
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         // Function tiles, the live card and the newcomer zone (stand-in-discovery.json, "home" 1).
         App.shows(index, "行业资讯");
         App.shows(index, "Java 课程");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -30,9 +31,9 @@ public class SearchTest {
     @Test
     public void aQueryListsTheMatchingCoursesAndIsKept() {
         App.signIn("xiaoming", "learn-2024");
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         App.shown(index, R.id.ibtn_search).performClick();
-        ActivitySearchCourse search = App.opened(index, ActivitySearchCourse.class);
+        ActivitySearchCourse search = AppDriver.opened(ActivitySearchCourse.class);
         App.shows(search, "Spring");
 
         EditText box = search.findViewById(R.id.et_search);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -27,18 +28,18 @@ public class TeacherFollowTest {
     @Test
     public void aFollowedTeacherIsListedWithTheirCourses() {
         App.signIn("xiaoming", "learn-2024");
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         index.findViewById(R.id.ibtn_bottom_me).performClick();
         App.idle();
         App.shown(index, R.id.ll_AttentionTecher).performClick();
-        ActivityAttentionTeacher followed = App.opened(index, ActivityAttentionTeacher.class);
+        ActivityAttentionTeacher followed = AppDriver.opened(ActivityAttentionTeacher.class);
         App.shows(followed, "你还没有关注的教师");
 
         followed.findViewById(R.id.iv_look_gold_teacher).performClick();
-        ActivityTeacherList teachers = App.opened(followed, ActivityTeacherList.class);
+        ActivityTeacherList teachers = AppDriver.opened(ActivityTeacherList.class);
         ((View) App.shows(teachers, "王老师").getParent().getParent()).performClick();
 
-        TeacherDetailesActivity teacher = App.opened(teachers, TeacherDetailesActivity.class);
+        TeacherDetailesActivity teacher = AppDriver.opened(TeacherDetailesActivity.class);
         App.shows(teacher, "Spring Boot 实战");
         teacher.findViewById(R.id.rl_attention).performClick();
         App.shows(teacher, "已关注");

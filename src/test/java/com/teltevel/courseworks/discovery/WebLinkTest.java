@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.course.view.activity.CourseClassificationDetailsActivityOne;
@@ -20,9 +21,9 @@ public class WebLinkTest {
 
     @Test
     public void aCategoryLinkOpensTheCategorysCourseList() {
-        ActivityIndex index = App.home();
+        ActivityIndex index = AppDriver.home();
         ((View) App.shows(index, "Java 课程").getParent()).performClick();
-        CourseClassificationDetailsActivityOne category = App.opened(index, CourseClassificationDetailsActivityOne.class);
+        CourseClassificationDetailsActivityOne category = AppDriver.opened(CourseClassificationDetailsActivityOne.class);
         assertEquals("11", category.getIntent().getStringExtra("catagoryId"));
         App.shows(category, "Java");
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -16,7 +17,6 @@ import com.teltevel.courseworks.live.activity.LiveActivity;
 import com.teltevel.courseworks.live.activity.NewLiveDetailActivity;
 import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.teltevel.courseworks.pay.activity.PayMentNewActivity;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.Screens;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class LiveRulesTest {
         assertEquals(coins + "k币", balance.getText().toString());
 
         Screens.guardedTap(gift(room, "火箭"));
-        Wait.until(() -> ((coins - 10) + "k币").equals(balance.getText().toString()));
+        AppDriver.until(() -> ((coins - 10) + "k币").equals(balance.getText().toString()));
         assertEquals(coins - 10, Store.find("users", "uid", "10001").get("pea").getAsInt());
     }
 
@@ -55,7 +55,7 @@ public class LiveRulesTest {
         room.findViewById(R.id.iv_praise).performClick();
         Screens.guardedTap(gift(room, "火箭"));
         Dialog[] asked = new Dialog[1];
-        Wait.until(() -> (asked[0] = ShadowDialog.getLatestDialog()) != null && asked[0].isShowing()
+        AppDriver.until(() -> (asked[0] = ShadowDialog.getLatestDialog()) != null && asked[0].isShowing()
                 && asked[0].findViewById(R.id.tv_tips) != null);
         assertEquals("k币不足无法购买,请充值k币", ((TextView) asked[0].findViewById(R.id.tv_tips)).getText().toString());
         asked[0].findViewById(R.id.btn_confirm).performClick();
@@ -66,7 +66,7 @@ public class LiveRulesTest {
     @Test
     public void aStreamThatWillNotPlayIsRetriedThreeTimes() {
         Screens.show(LiveActivity.class, LiveTest.enter("10001"));
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             Screens.idle();
             return "播放失败，请重新进入直播间！".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
@@ -81,10 +81,10 @@ public class LiveRulesTest {
         index.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(index.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"newStructure\":{\"clickType\":1,\"jumpType\":0,"
                         + "\"courseInfo\":{\"courseType\":3,\"liveType\":\"0\",\"id\":\"3002\",\"title\":\"Python 数据分析直播\"}}}"));
-        LiveTest.onWifi();
+        AppDriver.onWifi();
         NewLiveDetailActivity detail = Screens.open(NewLiveDetailActivity.class);
         RecyclerView description = detail.findViewById(R.id.lv_description);
-        Wait.until(() -> description.getChildCount() > 0);
+        AppDriver.until(() -> description.getChildCount() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_buy).getVisibility());
         assertEquals("49.00", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("¥99.00", ((TextView) detail.findViewById(R.id.tv_old_course_price)).getText().toString());

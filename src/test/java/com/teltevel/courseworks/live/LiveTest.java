@@ -2,18 +2,15 @@ package com.teltevel.courseworks.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -21,16 +18,13 @@ import com.teltevel.courseworks.live.activity.LiveActivity;
 import com.teltevel.courseworks.live.activity.NewLiveDetailActivity;
 import com.teltevel.courseworks.live.enty.SendMessageEvent;
 import com.teltevel.courseworks.service.LiveMessageService;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -69,14 +63,14 @@ public class LiveTest {
     public void enteringTheRoomPlaysTheStreamAndJoinsTheChat() throws Exception {
         List<DataSource> played = playsEveryStream();
         Intent entered = enter("10001");
-        Intent chat = startedService(LiveMessageService.class);
+        Intent chat = AppDriver.startedService(LiveMessageService.class);
         assertEquals("@live3001", chat.getStringExtra(LiveMessageService.GROUP_ID));
         assertEquals("10001", chat.getStringExtra(LiveMessageService.IDENTFIER));
         LiveMessageService service = Robolectric.buildService(LiveMessageService.class, chat).create()
                 .startCommand(0, 1).get();
 
         LiveActivity room = Screens.show(LiveActivity.class, entered);
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             Screens.idle();
             return !played.isEmpty();
         });
@@ -109,22 +103,12 @@ public class LiveTest {
         }
     }
 
-    /** The next started service of this class. */
-    static Intent startedService(Class<?> type) {
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (type.getName().equals(s.getComponent().getClassName())) {
-                return s;
-            }
-        }
-        throw new AssertionError("the app started no " + type.getSimpleName());
-    }
-
     /**
      * The user logged in, on Wi-Fi (the room asks first on mobile data), taps 进入直播 on the
      * detail of the free live 3001 (listed on the study tab): the intent of the room it starts.
      */
     static Intent enter(String uid) {
-        onWifi();
+        AppDriver.onWifi();
         NewLiveDetailActivity detail = detailOfTheBoughtLive(uid);
         RecyclerView description = detail.findViewById(R.id.lv_description);
         description.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_into).performClick();
@@ -134,11 +118,11 @@ public class LiveTest {
     static NewLiveDetailActivity detailOfTheBoughtLive(String uid) {
         ActivityIndex index = Screens.studyTabOf(uid);
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
-        Wait.until(() -> Screens.row(list, "Java 直播答疑") != null);
+        AppDriver.until(() -> Screens.row(list, "Java 直播答疑") != null);
         Screens.row(list, "Java 直播答疑").findViewById(R.id.mycourse_lin_item).performClick();
         NewLiveDetailActivity detail = Screens.open(NewLiveDetailActivity.class);
         RecyclerView description = detail.findViewById(R.id.lv_description);
-        Wait.until(() -> description != null && description.getChildCount() > 0);
+        AppDriver.until(() -> description != null && description.getChildCount() > 0);
         return detail;
     }
 
@@ -150,15 +134,5 @@ public class LiveTest {
             return new ShadowMediaPlayer.MediaInfo(60_000, 0);
         });
         return played;
-    }
-
-    /** Puts the phone on Wi-Fi. */
-    static void onWifi() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
     }
 }

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.live.activity.LiveDetaileActivity;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.Screens;
 
 import org.junit.Test;
@@ -35,11 +35,11 @@ public class OldLiveDetailTest {
         Screens.newIntent(index, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://akerwm.mlinks.cc/LiveDetaileActivity1?id=3001")));
         LiveDetaileActivity page = Screens.open(LiveDetaileActivity.class);
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             Screens.idle();
-            return Screens.texts(page.getWindow().getDecorView()).contains("Java 直播答疑");
+            return AppDriver.texts(page.getWindow().getDecorView()).contains("Java 直播答疑");
         });
-        List<String> shown = Screens.texts(page.getWindow().getDecorView());
+        List<String> shown = AppDriver.texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("正在直播"));
         assertFalse(shown.toString(), shown.contains("即将开始"));
 

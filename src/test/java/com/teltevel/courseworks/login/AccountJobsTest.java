@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityEditUserInfo;
@@ -58,18 +59,18 @@ public class AccountJobsTest {
     @Test
     public void userWithoutPhoneBindsOneAfterLogin() {
         Screens.click(Screens.openLogin(), R.id.tv_password_login);
-        ActivityPasswordLogin login = Screens.started(ActivityPasswordLogin.class);
+        ActivityPasswordLogin login = AppDriver.opened(ActivityPasswordLogin.class);
         Screens.type(login, R.id.et_phone_number, "lihua");
         Screens.type(login, R.id.et_password, "study-8899");
         Screens.click(login, R.id.btn_confirm);
 
-        ActivityBindPhone bind = Screens.started(ActivityBindPhone.class);
+        ActivityBindPhone bind = AppDriver.opened(ActivityBindPhone.class);
         Screens.type(bind, R.id.et_phone_number, "13900139000");
         Screens.click(bind, R.id.rtv_phone_button);
-        Screens.until(() -> StandInServer.smsCode("13900139000") != null);
+        AppDriver.until(() -> StandInServer.smsCode("13900139000") != null);
         Screens.type(bind, R.id.et_verification_code, StandInServer.smsCode("13900139000"));
         Screens.click(bind, R.id.iv_confirm);
-        Screens.until(bind::isFinishing);
+        AppDriver.until(bind::isFinishing);
 
         assertEquals(Constant.ACTIVITY_RESULT_CODE_PHONE_CHANGE, shadowOf(bind).getResultCode());
         assertEquals(Base64.encode("13900139000".getBytes()), shadowOf(bind).getResultIntent().getStringExtra("phone"));
@@ -81,27 +82,27 @@ public class AccountJobsTest {
     public void passwordResetBySmsThenLoginWithTheNewOne() {
         ActivityLogin start = Screens.openLogin();
         Screens.click(start, R.id.tv_password_login);
-        ActivityPasswordLogin login = Screens.started(ActivityPasswordLogin.class);
+        ActivityPasswordLogin login = AppDriver.opened(ActivityPasswordLogin.class);
         Screens.click(login, R.id.tv_forget_password);
 
-        ActivityVerifyPhone verify = Screens.started(ActivityVerifyPhone.class);
+        ActivityVerifyPhone verify = AppDriver.opened(ActivityVerifyPhone.class);
         Screens.type(verify, R.id.tv_verfy_input_phone, "13700137000");
         Screens.click(verify, R.id.rtv_verify_code_button);
-        Screens.until(() -> !Screens.loading());
+        AppDriver.until(() -> !Screens.loading());
         Screens.type(verify, R.id.et_verify_code, StandInServer.smsCode("13700137000"));
         Screens.click(verify, R.id.iv_verify_confirm);
 
-        ActivityUpdatePwd update = Screens.started(ActivityUpdatePwd.class);
+        ActivityUpdatePwd update = AppDriver.opened(ActivityUpdatePwd.class);
         Screens.type(update, R.id.et_new_pwd, "fresh-7788");
         Screens.type(update, R.id.et_confirm_pwd, "fresh-7788");
         Screens.click(update, R.id.iv_pwd_confirm);
-        Screens.until(update::isFinishing);
+        AppDriver.until(update::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
         Screens.type(login, R.id.et_phone_number, "wangfang");
         Screens.type(login, R.id.et_password, "fresh-7788");
         Screens.click(login, R.id.btn_confirm);
-        Screens.until(Constant::isLogin);
+        AppDriver.until(Constant::isLogin);
         assertEquals(Store.find("users", "account", "wangfang").get("passport").getAsString(),
                 SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
     }
@@ -112,19 +113,19 @@ public class AccountJobsTest {
         Screens.loginByPassword("xiaoming", "learn-2024");
         ActivityEditUserInfo profile = open(ActivityEditUserInfo.class);
         TextView nickname = profile.findViewById(R.id.tv_nickname);
-        Screens.until(() -> nickname.getText().length() > 0);
+        AppDriver.until(() -> nickname.getText().length() > 0);
         Screens.pause();
         Screens.click(profile, R.id.rl_safe);
 
-        ActivitySafeInfo safe = Screens.started(ActivitySafeInfo.class);
+        ActivitySafeInfo safe = AppDriver.opened(ActivitySafeInfo.class);
         CheckBox weChat = safe.findViewById(R.id.cb_safe_wx);
-        Screens.until(weChat::isChecked);
+        AppDriver.until(weChat::isChecked);
         assertEquals("小明的微信", ((TextView) safe.findViewById(R.id.tv_safe_wx_name)).getText().toString());
 
         Screens.click(safe, R.id.cb_safe_wx);
         Screens.confirmDialog();
-        Screens.until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.until(() -> !Screens.loading());
+        AppDriver.until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> !Screens.loading());
         assertFalse(weChat.isChecked());
         assertEquals(View.GONE, safe.findViewById(R.id.tv_safe_wx_name).getVisibility());
     }
@@ -134,21 +135,21 @@ public class AccountJobsTest {
     public void pickedStudyDirectionIsSaved() {
         Screens.loginByPassword("xiaoming", "learn-2024");
         AppUtiles.openFouseCourseTypeActivity();
-        FouseCourseTypeActivity pick = Screens.started(FouseCourseTypeActivity.class);
+        FouseCourseTypeActivity pick = AppDriver.opened(FouseCourseTypeActivity.class);
         RecyclerView list = pick.findViewById(R.id.rv);
-        Screens.until(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        AppDriver.until(() -> list.getAdapter() != null && list.getChildCount() > 1);
 
         TextView second = list.getChildAt(1).findViewById(R.id.tv_oration_name);
         assertEquals("设计创作", second.getText().toString());
         list.getChildAt(1).findViewById(R.id.rl_oration).performClick();
-        Screens.until(pick::isFinishing);
+        AppDriver.until(pick::isFinishing);
         assertEquals(2, SharedPrefsUtils.getValue(Constant.SELECT_ORATION_ID, -1));
         assertEquals("设计创作", SharedPrefsUtils.getValue(Constant.SELECT_ORATION_NAME, ""));
 
         AppUtiles.openFouseCourseTypeActivity();
-        FouseCourseTypeActivity again = Screens.started(FouseCourseTypeActivity.class);
+        FouseCourseTypeActivity again = AppDriver.opened(FouseCourseTypeActivity.class);
         RecyclerView shown = again.findViewById(R.id.rv);
-        Screens.until(() -> shown.getAdapter() != null);
+        AppDriver.until(() -> shown.getAdapter() != null);
         assertEquals("2", ((FouseCourseTypeAcvctivityRvAapter) shown.getAdapter()).getSelectOrationBean().getOneCategoryId());
     }
 
@@ -163,7 +164,7 @@ public class AccountJobsTest {
         assertTrue(settings.isFinishing());
         assertEquals(Constant.ACTIVITY_RESULT_CODE_EXIT, shadowOf(settings).getResultCode());
         assertFalse(Constant.isLogin());
-        Screens.until(() -> SharedPrefsUtils.getValue(Constant.PASSPORT, "x").isEmpty()
+        AppDriver.until(() -> SharedPrefsUtils.getValue(Constant.PASSPORT, "x").isEmpty()
                 && SharedPrefsUtils.getValue(Constant.UID, "x").isEmpty());
     }
 
@@ -176,7 +177,7 @@ public class AccountJobsTest {
         Screens.type(invitation, R.id.et_invitation_code, "LH8899");
         Screens.click(invitation, R.id.btn_commit);
         View congratulation = invitation.findViewById(R.id.rl_congratulation);
-        Screens.until(congratulation::isShown);
+        AppDriver.until(congratulation::isShown);
 
         assertEquals("20", ((TextView) invitation.findViewById(R.id.tv_extra_pea)).getText().toString());
         assertEquals("20", SharedPrefsUtils.getValue(Constant.INBIATION_KB, ""));

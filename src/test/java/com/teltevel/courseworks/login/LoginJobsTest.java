@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.R;
@@ -62,17 +63,17 @@ public class LoginJobsTest {
         ActivityLogin login = Screens.openLogin();
         Screens.type(login, R.id.et_phone_number, "13800138000");
         Screens.click(login, R.id.rtv_phone_button);
-        Screens.until(() -> !SharedPrefsUtils.getValue(Constant.MOBILELOGINTOKEN, "").isEmpty());
+        AppDriver.until(() -> !SharedPrefsUtils.getValue(Constant.MOBILELOGINTOKEN, "").isEmpty());
         String code = StandInServer.smsCode("13800138000");
 
         Screens.type(login, R.id.et_verification_code, code.equals("0000") ? "1111" : "0000");
         Screens.click(login, R.id.btn_confirm);
-        Screens.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Constant.isLogin());
 
         Screens.type(login, R.id.et_verification_code, code);
         Screens.click(login, R.id.btn_confirm);
-        Screens.until(Constant::isLogin);
+        AppDriver.until(Constant::isLogin);
         assertEquals(XIAOMING_PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
         assertTrue(login.isFinishing());
         assertEquals(Constant.ACTIVITY_RESULT_CODE_LOGIN_SUCCESS, shadowOf(login).getResultCode());
@@ -84,7 +85,7 @@ public class LoginJobsTest {
         ActivityLogin login = Screens.openLogin();
         Screens.type(login, R.id.et_phone_number, "13800138000");
         Screens.click(login, R.id.rtv_phone_button);
-        Robolectric.buildService(TimerService.class, Screens.startedService(TimerService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(TimerService.class, AppDriver.startedService(TimerService.class)).create().startCommand(0, 1);
         Screens.idle();
         TextView send = login.findViewById(R.id.rtv_phone_button);
         assertEquals("60s", send.getText().toString());
@@ -101,7 +102,7 @@ public class LoginJobsTest {
     @Test
     public void passwordLoginNeedsBothFields() {
         Screens.click(Screens.openLogin(), R.id.tv_password_login);
-        ActivityPasswordLogin screen = Screens.started(ActivityPasswordLogin.class);
+        ActivityPasswordLogin screen = AppDriver.opened(ActivityPasswordLogin.class);
         Screens.type(screen, R.id.et_phone_number, "xiaoming");
         Screens.click(screen, R.id.btn_confirm);
         assertEquals(screen.getString(R.string.login_null_errorMsg), ShadowToast.getTextOfLatestToast());
@@ -109,7 +110,7 @@ public class LoginJobsTest {
 
         Screens.type(screen, R.id.et_password, "learn-2024");
         Screens.click(screen, R.id.btn_confirm);
-        Screens.until(Constant::isLogin);
+        AppDriver.until(Constant::isLogin);
         assertEquals(XIAOMING_PASSPORT, SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
         assertEquals(Store.find("users", "account", "xiaoming").get("uid").getAsString(),
                 SharedPrefsUtils.getValue(Constant.UID, ""));
@@ -125,7 +126,7 @@ public class LoginJobsTest {
         List<BaseReq> sent = WXAPIFactory.sentRequests();
         assertTrue(sent.get(sent.size() - 1) instanceof SendAuth.Req);
 
-        WXEntryActivity answer = Screens.started(WXEntryActivity.class);
+        WXEntryActivity answer = AppDriver.opened(WXEntryActivity.class);
         assertTrue(answer.isFinishing());
         assertNull(MyApplication.code);
         assertFalse(login.isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.callback.OkHttpCallBack;
 import com.teltevel.courseworks.entity.LoginResult;
@@ -59,7 +60,7 @@ public class LoginRequestTest {
                 }
             }
         });
-        Screens.until(() -> body[0] != null);
+        AppDriver.until(() -> body[0] != null);
         return GsonUtiles.getInstance().fromJson(body[0], LoginResult.class);
     }
 }

@@ -2,11 +2,10 @@ package com.teltevel.courseworks.me;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.myattentionandfans.MyAttentionFansActivity;
 
@@ -28,13 +27,13 @@ public class FollowsTest {
         ActivityIndex home = Me.open();
 
         MyAttentionFansActivity fans = Me.tap(home, R.id.ll_Fans, MyAttentionFansActivity.class);
-        Wait.until(() -> Me.row(fans, R.id.rv_my_fans, 0) != null);
+        AppDriver.until(() -> Me.row(fans, R.id.rv_my_fans, 0) != null);
         assertEquals("李华", Me.text(Me.row(fans, R.id.rv_my_fans, 0), R.id.tv_attention_fans_nick));
         Me.row(fans, R.id.rv_my_fans, 0).findViewById(R.id.iv_fans_attentioned).performClick();
-        Wait.until(() -> Store.list("follows").contains(Store.obj("uid", uid, "follow", "10002")));
+        AppDriver.until(() -> Store.list("follows").contains(Store.obj("uid", uid, "follow", "10002")));
 
         MyAttentionFansActivity follows = Me.tap(home, R.id.ll_care, MyAttentionFansActivity.class);
-        Wait.until(() -> Me.row(follows, R.id.rv_me_attention_and_fans, 0) != null);
+        AppDriver.until(() -> Me.row(follows, R.id.rv_me_attention_and_fans, 0) != null);
         assertEquals("李华", Me.text(Me.row(follows, R.id.rv_me_attention_and_fans, 0), R.id.tv_attention_fans_nick));
     }
 }

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.shell.Wait;
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityMessage;
@@ -42,9 +42,9 @@ public class InboxTest {
         Me.signIn("10002");
         ActivityIndex home = Me.open();
         TextView centre = home.findViewById(R.id.tv_center);
-        Wait.until(() -> "线下中心学习入口".equals(centre.getText().toString()));
+        AppDriver.until(() -> "线下中心学习入口".equals(centre.getText().toString()));
         ActivityMyPlan plan = Me.tap(home, R.id.rl_jump_center, ActivityMyPlan.class);
-        Wait.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null);
+        AppDriver.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null);
         assertEquals("Java 零基础入门", Me.text(Me.row(plan, R.id.rv_learn_plans, 0), R.id.tv_product_name));
         assertEquals("Java 就业班", Me.text(plan.getWindow().getDecorView(), R.id.tv_title));
 
@@ -53,7 +53,7 @@ public class InboxTest {
         int other = now.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
         day(plan, other).performClick();
         View list = plan.findViewById(R.id.rv_learn_plans);
-        Wait.until(() -> !list.isShown());
+        AppDriver.until(() -> !list.isShown());
         assertNotNull("today's plan stays marked", today.getBackground());
         assertFalse(plan.findViewById(R.id.tv_learn_plan).isShown());
     }
@@ -69,13 +69,13 @@ public class InboxTest {
         JsonObject first = Store.list("messages").get(Store.list("messages").size() - 2).getAsJsonObject();
         ActivityMessage inbox = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class);
         ListView list = inbox.findViewById(R.id.xListView);
-        Wait.until(() -> message(list, "开课提醒") != null);
+        AppDriver.until(() -> message(list, "开课提醒") != null);
         assertTrue(message(list, "开课提醒").findViewById(R.id.iv_state).isShown());
 
         int position = list.getPositionForView(message(list, "开课提醒"));
         list.performItemClick(message(list, "开课提醒"), position, list.getItemIdAtPosition(position));
-        ActivityMessageDetail detail = Me.next(ActivityMessageDetail.class);
-        Wait.until(() -> "开课提醒".equals(Me.text(detail.getWindow().getDecorView(), R.id.tv_message_title)));
+        ActivityMessageDetail detail = AppDriver.opened(ActivityMessageDetail.class);
+        AppDriver.until(() -> "开课提醒".equals(Me.text(detail.getWindow().getDecorView(), R.id.tv_message_title)));
         WebView page = detail.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("详见课程页"));
         assertTrue(first.get("read").getAsBoolean());
@@ -83,7 +83,7 @@ public class InboxTest {
         assertFalse(message(list, "开课提醒").findViewById(R.id.iv_state).isShown());
 
         message(list, "开课提醒").findViewById(R.id.ll_menu).performClick();
-        Wait.until(() -> message(list, "开课提醒") == null && message(list, "优惠通知") != null);
+        AppDriver.until(() -> message(list, "开课提醒") == null && message(list, "优惠通知") != null);
         assertFalse(Store.list("messages").contains(first));
     }
 
@@ -94,22 +94,22 @@ public class InboxTest {
         FeedActivity kinds = Me.tap(Me.open(), R.id.rl_Feedback, FeedActivity.class);
         ListView list = kinds.findViewById(R.id.lv_type);
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-        FeedbackEditActivity edit = Me.next(FeedbackEditActivity.class);
+        FeedbackEditActivity edit = AppDriver.opened(FeedbackEditActivity.class);
         assertEquals("功能异常", Me.text(edit.getWindow().getDecorView(), R.id.tv_feedback_type));
         ((EditText) edit.findViewById(R.id.et_feedback)).setText("视频播放到一半就停了");
         edit.findViewById(R.id.btn_commit).performClick();
-        Wait.until(edit::isFinishing);
+        AppDriver.until(edit::isFinishing);
         assertEquals("已成功提交，请关注右上角的反馈结果", ShadowToast.getTextOfLatestToast());
 
         FeedBackListActivity tickets = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
-        Wait.until(() -> Me.row(tickets, R.id.commonRecyclerView, 0) != null
-                && Me.texts(Me.row(tickets, R.id.commonRecyclerView, 0)).contains("视频播放到一半就停了"));
+        AppDriver.until(() -> Me.row(tickets, R.id.commonRecyclerView, 0) != null
+                && AppDriver.texts(Me.row(tickets, R.id.commonRecyclerView, 0)).contains("视频播放到一半就停了"));
     }
 
     /** The shown row of the message list with this title, or null. */
     private static View message(ListView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Me.texts(list.getChildAt(i)).contains(title)) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(title)) {
                 return list.getChildAt(i);
             }
         }

@@ -4,28 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.FastClickUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.teltevel.courseworks.utils.ViewUtiles;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,12 +38,8 @@ final class Me {
     static JsonObject signIn(String uid) {
         freshProcess();
         StandInServer.start();
-        JsonObject user = Store.find("users", "uid", uid);
-        SharedPrefsUtils.putValue(Constant.PASSPORT, user.get("passport").getAsString());
-        SharedPrefsUtils.putValue(Constant.NICKNAME, user.get("nickname").getAsString());
+        JsonObject user = AppDriver.logIn(uid);
         SharedPrefsUtils.putValue(Constant.HEADIMG, user.get("avatar").getAsString());
-        SharedPrefsUtils.putValue(Constant.STATE, true);
-        SharedPrefsUtils.putValue(Constant.UID, uid);
         SharedPrefsUtils.putValue(Constant.ISOPEN, user.get("isOpen").getAsInt());
         return user;
     }
@@ -97,28 +89,10 @@ final class Me {
         return home;
     }
 
-    /**
-     * Builds and shows the next screen of this class the app starts (others before it are
-     * skipped), waiting for the answers it may wait on first.
-     */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        Wait.until(() -> {
-            for (Intent i; found[0] == null
-                    && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        T screen = Robolectric.buildActivity(type, found[0]).setup().get();
-        idle();
-        return screen;
-    }
-
     /** Taps the view with this id on a screen and shows the screen of this class that it starts. */
     static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
-        return next(type);
+        return AppDriver.opened(type);
     }
 
     /** The shown row at this position of a list on the screen, or null (lists may be made anew). */
@@ -152,26 +126,5 @@ final class Me {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the shown TextViews under a view. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    static List<String> texts(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
     }
 }

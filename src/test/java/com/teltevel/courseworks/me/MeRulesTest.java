@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityEditNickname;
@@ -23,11 +23,9 @@ import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.my.activity.ActivityVipBuy;
 import com.teltevel.courseworks.pay.activity.PayMentNewActivity;
 import com.teltevel.courseworks.service.UpdateService;
-import com.teltevel.courseworks.shell.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -44,7 +42,7 @@ public class MeRulesTest {
         String name = user.get("nickname").getAsString();
         ActivityIndex home = Me.open();
         Routers.open(home, "kgc://ActivityEditNickname?nickname=" + name);
-        ActivityEditNickname edit = Me.next(ActivityEditNickname.class);
+        ActivityEditNickname edit = AppDriver.opened(ActivityEditNickname.class);
         EditText field = edit.findViewById(R.id.et_nickname);
         TopBar bar = edit.findViewById(R.id.topbar);
 
@@ -53,7 +51,7 @@ public class MeRulesTest {
         assertEquals(edit.getString(R.string.toast_nickname_wrong_limit), ShadowToast.getTextOfLatestToast());
         field.setText("李华");
         bar.rightButton.performClick();
-        Wait.until(() -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
         assertEquals(name, user.get("nickname").getAsString());
     }
@@ -64,7 +62,7 @@ public class MeRulesTest {
         long year = 365L * 24 * 3600;
         Me.signInNew().add("vip", vipUntil(System.currentTimeMillis() / 1000 + 4 * year));
         ActivityIndex home = Me.open();
-        Wait.until(() -> home.findViewById(R.id.tv_show_vip_time).isShown());
+        AppDriver.until(() -> home.findViewById(R.id.tv_show_vip_time).isShown());
         ActivityVipBuy vip = Me.tap(home, R.id.rl_open_vip_detail, ActivityVipBuy.class);
         vip.findViewById(R.id.rl_vip_month).performClick();
         assertEquals("你太爱学习了，等到期之后再续费吧", ShadowToast.getTextOfLatestToast());
@@ -72,9 +70,9 @@ public class MeRulesTest {
 
         Me.signInNew().add("vip", vipUntil(System.currentTimeMillis() / 1000 + year));
         ActivityIndex again = Me.open();
-        Wait.until(() -> again.findViewById(R.id.tv_show_vip_time).isShown());
+        AppDriver.until(() -> again.findViewById(R.id.tv_show_vip_time).isShown());
         ActivityVipBuy renew = Me.tap(again, R.id.rl_open_vip_detail, ActivityVipBuy.class);
-        Wait.until(() -> "30".equals(Me.text(renew.getWindow().getDecorView(), R.id.tv_vip_month_money)));
+        AppDriver.until(() -> "30".equals(Me.text(renew.getWindow().getDecorView(), R.id.tv_vip_month_money)));
         assertEquals("立即续费", Me.text(renew.getWindow().getDecorView(), R.id.tv_vip_month_open));
         assertEquals("VIP-月卡", Me.tap(renew, R.id.rl_vip_month, PayMentNewActivity.class).getIntent().getStringExtra("title"));
     }
@@ -94,20 +92,17 @@ public class MeRulesTest {
         version.addProperty("supportversionstra", "此版本已停止服务，请更新");
         try {
             settings.findViewById(R.id.rl_version).performClick();
-            Wait.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
+            AppDriver.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
         } finally {
             version.addProperty("supportversion", supported);
             version.addProperty("supportversionstra", "");
         }
         Dialog notice = Me.dialogWith(R.id.btn_confirm);
-        assertTrue(Me.texts(notice.getWindow().getDecorView()).contains("此版本已停止服务，请更新"));
+        assertTrue(AppDriver.texts(notice.getWindow().getDecorView()).contains("此版本已停止服务，请更新"));
         assertEquals(null, notice.findViewById(R.id.btn_cancel));
         notice.findViewById(R.id.btn_confirm).performClick();
         assertTrue(settings.isFinishing());
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!UpdateService.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        AppDriver.startedService(UpdateService.class);
     }
 
     /** Feedback with a phone number that isn't one is refused and stays on the form. */
@@ -117,7 +112,7 @@ public class MeRulesTest {
         FeedActivity kinds = Me.tap(Me.open(), R.id.rl_Feedback, FeedActivity.class);
         ListView list = kinds.findViewById(R.id.lv_type);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        FeedbackEditActivity edit = Me.next(FeedbackEditActivity.class);
+        FeedbackEditActivity edit = AppDriver.opened(FeedbackEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
         ((EditText) edit.findViewById(R.id.et_phone_number)).setText("12345");
         edit.findViewById(R.id.btn_commit).performClick();

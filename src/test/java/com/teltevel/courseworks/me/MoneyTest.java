@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.my.activity.ActivityVipBuy;
 import com.teltevel.courseworks.my.activity.MyOrderActivity;
@@ -42,12 +42,12 @@ public class MoneyTest {
         ActivityIndex home = Me.open();
         ActivityVipBuy vip = Me.tap(home, R.id.rl_open_vip_detail, ActivityVipBuy.class);
         TextView year = vip.findViewById(R.id.tv_vip_year_money);
-        Wait.until(() -> "298".equals(year.getText().toString()));
+        AppDriver.until(() -> "298".equals(year.getText().toString()));
         PayMentNewActivity pay = Me.tap(vip, R.id.rl_vip_year, PayMentNewActivity.class);
         assertEquals("VIP-年卡", Me.text(pay.getWindow().getDecorView(), R.id.tv_course_title));
 
         pay.findViewById(R.id.btn_pay_money).performClick();
-        Wait.until(pay::isFinishing);
+        AppDriver.until(pay::isFinishing);
         assertEquals(-2, shadowOf(pay).getResultCode());
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         JsonArray orders = StandInServer.orders(user.get("uid").getAsString());
@@ -64,21 +64,21 @@ public class MoneyTest {
         int coins = user.get("pea").getAsInt();
         ActivityIndex home = Me.open();
         home.findViewById(R.id.ll_sign_in).performClick();
-        Wait.until(() -> user.get("pea").getAsInt() == coins + 1);
+        AppDriver.until(() -> user.get("pea").getAsInt() == coins + 1);
 
         Routers.open(home, "kgc://EarnKbDetail");
-        EarnKbDetailActivity ledger = Me.next(EarnKbDetailActivity.class);
-        Wait.until(() -> Me.row(ledger, R.id.kb_rv_detail, 0) != null);
-        assertTrue(Me.texts(Me.row(ledger, R.id.kb_rv_detail, 0)).contains("签到奖励"));
+        EarnKbDetailActivity ledger = AppDriver.opened(EarnKbDetailActivity.class);
+        AppDriver.until(() -> Me.row(ledger, R.id.kb_rv_detail, 0) != null);
+        assertTrue(AppDriver.texts(Me.row(ledger, R.id.kb_rv_detail, 0)).contains("签到奖励"));
 
         ActivityRecharge recharge = Me.tap(ledger, R.id.tv_chongzhi, ActivityRecharge.class);
-        Wait.until(() -> Me.row(recharge, R.id.rv, 1) != null);
+        AppDriver.until(() -> Me.row(recharge, R.id.rv, 1) != null);
         View offer = Me.row(recharge, R.id.rv, 1);
         assertEquals("50K币", Me.text(offer, R.id.tv_prince));
         offer.findViewById(R.id.rl_prince).performClick();
         PayMentNewActivity pay = Me.tap(recharge, R.id.btn_pay_money, PayMentNewActivity.class);
         pay.findViewById(R.id.btn_pay_money).performClick();
-        Wait.until(pay::isFinishing);
+        AppDriver.until(pay::isFinishing);
         assertEquals(-2, shadowOf(pay).getResultCode());
         JsonArray orders = StandInServer.orders(user.get("uid").getAsString());
         assertEquals(1, orders.size());
@@ -101,11 +101,11 @@ public class MoneyTest {
         }
         SaverTicketActivity coupons = Me.tap(Me.open(), R.id.ll_Ticket, SaverTicketActivity.class);
         TabLayout tabs = coupons.findViewById(R.id.tl_ticket);
-        Wait.until(() -> tabs.getTabCount() == 3 && "未使用(1)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        AppDriver.until(() -> tabs.getTabCount() == 3 && "未使用(1)".equals(String.valueOf(tabs.getTabAt(0).getText())));
         assertEquals("已使用(1)", String.valueOf(tabs.getTabAt(1).getText()));
         assertEquals("已过期(1)", String.valueOf(tabs.getTabAt(2).getText()));
-        Wait.until(() -> Me.row(coupons, R.id.rv_fragment_saver_ticket, 0) != null);
-        assertTrue(Me.texts(Me.row(coupons, R.id.rv_fragment_saver_ticket, 0)).contains("10"));
+        AppDriver.until(() -> Me.row(coupons, R.id.rv_fragment_saver_ticket, 0) != null);
+        assertTrue(AppDriver.texts(Me.row(coupons, R.id.rv_fragment_saver_ticket, 0)).contains("10"));
     }
 
     /** H13: xiaoming's unpaid order is cancelled from the 待支付 tab and leaves the list. */
@@ -116,11 +116,11 @@ public class MoneyTest {
         ((TabLayout) orders.findViewById(R.id.tl_order)).getTabAt(2).select();
         Me.idle();
         View unpaid = page(orders, FragmentOrderUnpaid.class);
-        Wait.until(() -> Me.row(unpaid, R.id.rv, 0) != null);
+        AppDriver.until(() -> Me.row(unpaid, R.id.rv, 0) != null);
         View order = Me.row(unpaid, R.id.rv, 0);
         assertEquals("海报设计实战", Me.text(order, R.id.tv_course_name));
         order.findViewById(R.id.rtv_cancle).performClick();
-        Wait.until(() -> unpaid.findViewById(R.id.tv_no_order).isShown());
+        AppDriver.until(() -> unpaid.findViewById(R.id.tv_no_order).isShown());
         assertEquals(0, unpaid(StandInServer.orders("10001")));
     }
 

@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.activity.ActivityEditBirthday;
 import com.teltevel.courseworks.activity.ActivityEditNickname;
 import com.teltevel.courseworks.activity.ActivityEditSign;
@@ -39,14 +39,14 @@ public class ProfileTest {
         Me.signIn("10002");
         ActivityIndex home = Me.open();
         TextView expiry = home.findViewById(R.id.tv_show_vip_time);
-        Wait.until(() -> expiry.getText().length() > 0);
+        AppDriver.until(() -> expiry.getText().length() > 0);
         assertEquals("李华", ((TextView) home.findViewById(R.id.tv_nikename)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_Fans)).getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_careCount)).getText().toString());
         assertTrue(expiry.getText().toString(), expiry.getText().toString().endsWith("到期"));
         assertEquals("城东学习中心", ((TextView) home.findViewById(R.id.tv_center_name)).getText().toString());
         assertEquals("线下中心学习入口", ((TextView) home.findViewById(R.id.tv_center)).getText().toString());
-        Wait.until(() -> "0K币".equals(((TextView) home.findViewById(R.id.tv_Wallet)).getText().toString()));
+        AppDriver.until(() -> "0K币".equals(((TextView) home.findViewById(R.id.tv_Wallet)).getText().toString()));
     }
 
     /** H2: a random nickname is saved; the name unchanged is refused without a request. */
@@ -57,7 +57,7 @@ public class ProfileTest {
         ActivityIndex home = Me.open();
         ActivityEditUserInfo edit = Me.tap(home, R.id.fl_headpic, ActivityEditUserInfo.class);
         TextView name = edit.findViewById(R.id.tv_nickname);
-        Wait.until(() -> before.equals(name.getText().toString()));
+        AppDriver.until(() -> before.equals(name.getText().toString()));
 
         edit.findViewById(R.id.rl_nickanme).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -66,10 +66,10 @@ public class ProfileTest {
 
         sheet.getContentView().findViewById(R.id.tv_change).performClick();
         TextView shown = sheet.getContentView().findViewById(R.id.tv_nickname);
-        Wait.until(() -> !before.equals(shown.getText().toString()));
+        AppDriver.until(() -> !before.equals(shown.getText().toString()));
         String random = shown.getText().toString();
         sheet.getContentView().findViewById(R.id.tv_save).performClick();
-        Wait.until(() -> random.equals(name.getText().toString()));
+        AppDriver.until(() -> random.equals(name.getText().toString()));
         assertEquals(random, user.get("nickname").getAsString());
         assertTrue(!sheet.isShowing());
     }
@@ -80,7 +80,7 @@ public class ProfileTest {
         JsonObject user = Me.signInNew();
         ActivityIndex home = Me.open();
         Routers.open(home, "kgc://ActivityEditNickname?nickname=" + user.get("nickname").getAsString());
-        ActivityEditNickname nickname = Me.next(ActivityEditNickname.class);
+        ActivityEditNickname nickname = AppDriver.opened(ActivityEditNickname.class);
         EditText name = nickname.findViewById(R.id.et_nickname);
         TopBar bar = nickname.findViewById(R.id.topbar);
         name.setText("  ");
@@ -88,14 +88,14 @@ public class ProfileTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("新名字abc");
         bar.rightButton.performClick();
-        Wait.until(nickname::isFinishing);
+        AppDriver.until(nickname::isFinishing);
         assertEquals("新名字abc", user.get("nickname").getAsString());
 
         Routers.open(home, "kgc://ActivityEditSign?sign=" + user.get("sign").getAsString());
-        ActivityEditSign sign = Me.next(ActivityEditSign.class);
+        ActivityEditSign sign = AppDriver.opened(ActivityEditSign.class);
         ((EditText) sign.findViewById(R.id.et_sign)).setText("今天也要学习");
         ((TopBar) sign.findViewById(R.id.topbar)).rightButton.performClick();
-        Wait.until(sign::isFinishing);
+        AppDriver.until(sign::isFinishing);
         assertEquals("今天也要学习", user.get("sign").getAsString());
     }
 
@@ -106,13 +106,13 @@ public class ProfileTest {
         user.addProperty("isFinish", false);
         ActivityIndex home = Me.open();
         View entry = home.findViewById(R.id.ll_Data);
-        Wait.until(() -> entry.getVisibility() == View.VISIBLE);
+        AppDriver.until(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
-        ActivityPerfectInfo form = Me.next(ActivityPerfectInfo.class);
+        ActivityPerfectInfo form = AppDriver.opened(ActivityPerfectInfo.class);
 
         form.findViewById(R.id.rll_calendar).performClick();
         Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
-        ActivityEditBirthday birthday = Me.next(ActivityEditBirthday.class);
+        ActivityEditBirthday birthday = AppDriver.opened(ActivityEditBirthday.class);
         ((TopBar) birthday.findViewById(R.id.topbar)).rightButton.performClick();
         assertTrue(birthday.isFinishing());
         shadowOf(form).receiveResult(asked, shadowOf(birthday).getResultCode(), shadowOf(birthday).getResultIntent());
@@ -122,7 +122,7 @@ public class ProfileTest {
         form.findViewById(R.id.iv_submit).performClick();
 
         View panel = form.findViewById(R.id.rl_success);
-        Wait.until(() -> panel.getVisibility() == View.VISIBLE);
+        AppDriver.until(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals("1995-01-01", user.get("birthday").getAsString());
         assertEquals("123456789", user.get("qq").getAsString());
         assertTrue(user.get("isFinish").getAsBoolean());

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.AdvertiseMentActivity;
 import com.teltevel.courseworks.activity.BindWechatPublicNumberActivity;
@@ -56,9 +56,9 @@ public class RewardsTest {
         ActivityIndex home = Me.open();
         ActivityTask tasks = Me.tap(home, R.id.ll_task, ActivityTask.class);
 
-        Wait.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null);
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null);
         Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_to_finish).performClick();
-        Wait.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null
                 && Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_already_received).isShown());
         assertEquals(coins + 1, user.get("pea").getAsInt());
 
@@ -66,14 +66,14 @@ public class RewardsTest {
         Me.idle();
         assertEquals("注册并登录", Me.text(Me.row(tasks, R.id.rv_new_task, 0), R.id.tv_task_name));
         Me.row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_to_finish).performClick();
-        Wait.until(() -> "10K币已经到账啦".equals(ShadowToast.getTextOfLatestToast()));
-        Wait.until(() -> Me.row(tasks, R.id.rv_new_task, 0) != null
+        AppDriver.until(() -> "10K币已经到账啦".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_new_task, 0) != null
                 && Me.row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_already_received).isShown());
         assertEquals(coins + 1 + 10, user.get("pea").getAsInt());
 
         assertEquals("首次看完一节课", Me.text(Me.row(tasks, R.id.rv_new_task, 3), R.id.tv_task_name));
         Me.row(tasks, R.id.rv_new_task, 3).findViewById(R.id.iv_to_finish).performClick();
-        assertEquals("course", Me.next(ActivityIndex.class).getIntent().getStringExtra("actionName"));
+        assertEquals("course", AppDriver.opened(ActivityIndex.class).getIntent().getStringExtra("actionName"));
     }
 
     /** H8: xiaoming's invite records list his friend; her K-coins are claimed once. */
@@ -83,7 +83,7 @@ public class RewardsTest {
         ActivityIndex home = Me.open();
         ActivityInviteFriend invites = Me.tap(home, R.id.rl_Invite, ActivityInviteFriend.class);
         invites.findViewById(R.id.tv_invite_record).performClick();
-        Wait.until(() -> Me.row(invites, R.id.rv_invite_record, 0) != null);
+        AppDriver.until(() -> Me.row(invites, R.id.rv_invite_record, 0) != null);
         assertEquals("您已成功邀请1人注册", Me.text(invites.getWindow().getDecorView(), R.id.tv_invite_record_msg));
         View friend = Me.row(invites, R.id.rv_invite_record, 0);
         assertEquals("小红", Me.text(friend, R.id.tv_invite_record_name));
@@ -91,7 +91,7 @@ public class RewardsTest {
         int coins = user.get("pea").getAsInt();
 
         friend.findViewById(R.id.btn_invite_record_get).performClick();
-        Wait.until(() -> "已领取".equals(Me.text(Me.row(invites, R.id.rv_invite_record, 0), R.id.btn_invite_record_get)));
+        AppDriver.until(() -> "已领取".equals(Me.text(Me.row(invites, R.id.rv_invite_record, 0), R.id.btn_invite_record_get)));
         assertEquals("您已成功领取8K币", ShadowToast.getTextOfLatestToast());
         Me.row(invites, R.id.rv_invite_record, 0).findViewById(R.id.btn_invite_record_get).performClick();
         Me.idle();
@@ -104,7 +104,7 @@ public class RewardsTest {
         Me.signIn("10001");
         AdvertiseMentActivity page = Me.tap(Me.open(), R.id.iv_draw_animation, AdvertiseMentActivity.class);
         assertEquals("抽奖", page.getIntent().getStringExtra("title"));
-        assertTrue(Me.texts(page).contains("抽奖"));
+        assertTrue(AppDriver.texts(page).contains("抽奖"));
         assertTrue(page.getIntent().getStringExtra("url").contains("/h5/lottery/"));
     }
 
@@ -114,13 +114,13 @@ public class RewardsTest {
         Me.signInNew();
         ActivityTask tasks = Me.tap(Me.open(), R.id.ll_task, ActivityTask.class);
         tasks.findViewById(R.id.rtv_new_task).performClick();
-        Wait.until(() -> Me.row(tasks, R.id.rv_new_task, 1) != null);
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_new_task, 1) != null);
         assertEquals("绑定微信公众号", Me.text(Me.row(tasks, R.id.rv_new_task, 1), R.id.tv_task_name));
         Me.row(tasks, R.id.rv_new_task, 1).findViewById(R.id.iv_to_finish).performClick();
-        BindWechatPublicNumberActivity page = Me.next(BindWechatPublicNumberActivity.class);
-        assertTrue(Me.texts(page).contains("微信公众号绑定"));
+        BindWechatPublicNumberActivity page = AppDriver.opened(BindWechatPublicNumberActivity.class);
+        assertTrue(AppDriver.texts(page).contains("微信公众号绑定"));
         String code = "https://a1.service.example/images/wechat-public-number-qr.png";
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             File image = ImageLoader.getInstance().getDiskCache().get(code);
             return image != null && image.exists();
         });

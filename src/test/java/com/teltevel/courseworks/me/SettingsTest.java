@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivitySetting;
 import com.teltevel.courseworks.ar.Books.app.Books.Books;
@@ -53,7 +53,7 @@ public class SettingsTest {
         Me.signIn("10001");
         ActivitySetting settings = Me.tap(Me.open(), R.id.iv_setting, ActivitySetting.class);
         settings.findViewById(R.id.rl_version).performClick();
-        Wait.until(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.until(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, Me.dialogWith(R.id.btn_confirm));
 
         JsonObject version = StandInServer.versionFile();
@@ -62,18 +62,15 @@ public class SettingsTest {
         version.addProperty("tips", "新版本：播放更流畅");
         try {
             settings.findViewById(R.id.rl_version).performClick();
-            Wait.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
+            AppDriver.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
         } finally {
             version.addProperty("version", same);
             version.addProperty("tips", "");
         }
         Dialog offer = Me.dialogWith(R.id.btn_confirm);
-        assertTrue(Me.texts(offer.getWindow().getDecorView()).contains("新版本：播放更流畅"));
+        assertTrue(AppDriver.texts(offer.getWindow().getDecorView()).contains("新版本：播放更流畅"));
         offer.findViewById(R.id.btn_confirm).performClick();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (download != null && !UpdateService.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent download = AppDriver.startedService(UpdateService.class);
         assertEquals(version.get("downloadlurl").getAsString(), download.getStringExtra(CommonUrlUtils.URL));
     }
 
@@ -84,9 +81,9 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityIndex home = Me.open();
         home.findViewById(R.id.rl_AR).performClick();
-        Wait.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
+        AppDriver.until(() -> Me.dialogWith(R.id.btn_confirm) != null);
         Me.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
-        Books ar = Me.next(Books.class);
+        Books ar = AppDriver.opened(Books.class);
         assertEquals("stand-in-license", ar.getIntent().getStringExtra(Constant.LINE_KEY));
     }
 }

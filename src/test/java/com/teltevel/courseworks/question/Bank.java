@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityLogin;
@@ -36,7 +36,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -72,16 +71,16 @@ final class Bank {
         home.findViewById(R.id.ibtn_bottom_question).performClick();
         idle();
         home.findViewById(R.id.iv_ztjl).performClick();
-        ActivityLogin login = next(home, ActivityLogin.class);
+        ActivityLogin login = next(ActivityLogin.class);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.tv_password_login).performClick();
-        ActivityPasswordLogin password = next(login, ActivityPasswordLogin.class);
+        ActivityPasswordLogin password = next(ActivityPasswordLogin.class);
         ((EditText) password.findViewById(R.id.et_phone_number)).setText("xiaoming");
         ((EditText) password.findViewById(R.id.et_password)).setText("learn-2024");
         password.findViewById(R.id.btn_confirm).performClick();
-        until(() -> PASSPORT.equals(SharedPrefsUtils.getValue(Constant.PASSPORT, "")) && Constant.isLogin());
+        AppDriver.until(() -> PASSPORT.equals(SharedPrefsUtils.getValue(Constant.PASSPORT, "")) && Constant.isLogin());
         // The bank's home hears of the login ("refreshPractice") and loads the learner's data.
-        until(() -> text(home, R.id.tv_daily_practice_content).length() > 0);
+        AppDriver.until(() -> text(home, R.id.tv_daily_practice_content).length() > 0);
         return home;
     }
 
@@ -113,11 +112,11 @@ final class Bank {
 
     /** The profession test (职业素养) of the bank's home: every question of the bank. */
     static ActivityUnifyTestAnswer startProfessionTest(ActivityIndex home) {
-        until(() -> text(home, R.id.tv_daily_practice_content).length() > 0);
+        AppDriver.until(() -> text(home, R.id.tv_daily_practice_content).length() > 0);
         home.findViewById(R.id.iv_zysz).performClick();
-        ActivityUnifyTestAnswer test = next(home, ActivityUnifyTestAnswer.class);
+        ActivityUnifyTestAnswer test = next(ActivityUnifyTestAnswer.class);
         ViewPager pager = test.findViewById(R.id.vote_submit_viewpager);
-        until(() -> pager.getAdapter() != null);
+        AppDriver.until(() -> pager.getAdapter() != null);
         return test;
     }
 
@@ -127,10 +126,10 @@ final class Bank {
      */
     static Fragment answerRightThenWrong(ViewPager pager) {
         tap(page(pager), R.id.activity_prepare_test_layout_b);
-        until(() -> pager.getCurrentItem() == 1);
+        AppDriver.until(() -> pager.getCurrentItem() == 1);
         Fragment second = page(pager);
         tap(second, R.id.activity_prepare_test_layout_a);
-        until(() -> text(second, R.id.tv_back_error).length() > 0);
+        AppDriver.until(() -> text(second, R.id.tv_back_error).length() > 0);
         return second;
     }
 
@@ -138,9 +137,9 @@ final class Bank {
     static ActivityAnswerReport handIn(ActivityUnifyTestAnswer test) {
         test.findViewById(R.id.ln_btn_exams).performClick();
         tapDialog(R.id.btn_confirm);
-        until(test::isFinishing);
-        ActivityAnswerReport report = next(test, ActivityAnswerReport.class);
-        until(() -> text(report, R.id.tv_right).length() > 0);
+        AppDriver.until(test::isFinishing);
+        ActivityAnswerReport report = next(ActivityAnswerReport.class);
+        AppDriver.until(() -> text(report, R.id.tv_right).length() > 0);
         return report;
     }
 
@@ -158,25 +157,13 @@ final class Bank {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
-    /** Starts the screen that this one started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        until(() -> {
-            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        T screen = Robolectric.buildActivity(type, started[0]).setup().get();
+    /** The next screen of this class that the app starts, started as the system would. */
+    static <T extends Activity> T next(Class<T> type) {
+        T screen = Robolectric.buildActivity(type, AppDriver.started(type)).setup().get();
         idle();
         return screen;
     }
 
-    /** Runs what the main looper has due, a frame on (so that lists lay out their rows). */
     /** The intent with which this screen asked for a result from a screen of this type. */
     static Intent startedForResult(Activity from, Class<? extends Activity> type) {
         ShadowActivity.IntentForResult started;
@@ -205,24 +192,9 @@ final class Bank {
         }
     }
 
+    /** Runs what the main looper has due, a frame on (so that lists lay out their rows). */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper until a condition holds (the stand-in server answers on it). */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static String text(Activity screen, int id) {
@@ -241,24 +213,8 @@ final class Bank {
         idle();
     }
 
-    /** The visible texts under a view, one a line (for failure messages). */
+    /** The shown texts under a view, one a line. */
     static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return String.join("\n", AppDriver.texts(view));
     }
 }

@@ -3,7 +3,6 @@ package com.teltevel.courseworks.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -32,18 +32,18 @@ public class CustomQuestionSetTest {
     public void aCustomSetIsMadeAndRemoved() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.iv).performClick();
-        ActivityCustomQuestion custom = Bank.next(home, ActivityCustomQuestion.class);
-        Bank.until(() -> Bank.texts(custom.findViewById(R.id.drop_menu)).contains("后端开发"));
+        ActivityCustomQuestion custom = Bank.next(ActivityCustomQuestion.class);
+        AppDriver.until(() -> Bank.texts(custom.findViewById(R.id.drop_menu)).contains("后端开发"));
         ((EditText) custom.findViewById(R.id.et_question_name)).setText("Java基础");
 
         custom.findViewById(R.id.rtv_chose_skill_point).performClick();
-        ActivityCustomQuestionSkills skills = Bank.next(custom, ActivityCustomQuestionSkills.class);
+        ActivityCustomQuestionSkills skills = Bank.next(ActivityCustomQuestionSkills.class);
         ExpandableListView tree = skills.findViewById(R.id.elv_custom_skills);
-        Bank.until(() -> tree.getExpandableListAdapter() != null);
+        AppDriver.until(() -> tree.getExpandableListAdapter() != null);
         ExpandableListAdapter directions = tree.getExpandableListAdapter();
         // Opening "Java 方向" fetches its skills; "Java" is chosen.
         directions.getGroupView(0, false, null, tree).findViewById(R.id.rl_group_item).performClick();
-        Bank.until(() -> tree.isGroupExpanded(0));
+        AppDriver.until(() -> tree.isGroupExpanded(0));
         View java = directions.getChildView(0, 0, false, null, tree);
         assertEquals("Java", ((TextView) java.findViewById(R.id.tv_child_item_name)).getText().toString());
         ((CheckBox) java.findViewById(R.id.cb_child_item)).setChecked(true);
@@ -51,19 +51,19 @@ public class CustomQuestionSetTest {
         Bank.returnResult(custom, skills);
 
         custom.findViewById(R.id.rtv_ok).performClick();
-        Bank.until(custom::isFinishing);
+        AppDriver.until(custom::isFinishing);
         FragmentQuestionTesting testing = Bank.testing(home);
         testing.onRefresh();
-        Bank.until(() -> Bank.texts(home.findViewById(R.id.vp_custom_question)).contains("Java基础"));
+        AppDriver.until(() -> Bank.texts(home.findViewById(R.id.vp_custom_question)).contains("Java基础"));
 
         home.findViewById(R.id.iv_management).performClick();
-        ActivityManageCustomQuestion manage = Bank.next(home, ActivityManageCustomQuestion.class);
+        ActivityManageCustomQuestion manage = Bank.next(ActivityManageCustomQuestion.class);
         RecyclerView cards = manage.findViewById(R.id.rv_manager_custom_question);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         manage.findViewById(R.id.btn_ok).performClick();
-        Bank.until(manage::isFinishing);
+        AppDriver.until(manage::isFinishing);
         testing.onRefresh();
-        Bank.until(() -> home.findViewById(R.id.iv).isShown());
+        AppDriver.until(() -> home.findViewById(R.id.iv).isShown());
         assertFalse(home.findViewById(R.id.vp_custom_question).isShown());
         assertTrue(home.findViewById(R.id.iv).isShown());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ProgressBar;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -20,10 +21,10 @@ public class DataReportTest {
     public void theReportShowsCountAndAccuracy() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.rl_report).performClick();
-        ActivityDataReport report = Bank.next(home, ActivityDataReport.class);
+        ActivityDataReport report = Bank.next(ActivityDataReport.class);
         assertEquals("4", Bank.text(report, R.id.tv_QusetionCount));
         // The ring fills up to the accuracy (three of four right), in thousandths.
         ProgressBar accuracy = report.findViewById(R.id.roundprogres);
-        Bank.until(() -> accuracy.getMax() == 1000 && accuracy.getProgress() == 750);
+        AppDriver.until(() -> accuracy.getMax() == 1000 && accuracy.getProgress() == 750);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -23,12 +24,12 @@ public class ErrorReportTest {
     public void anEmptyReportIsRefusedAndADescribedOneSent() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.tv_answer_question).performClick();
-        ActivityDailyPractice practice = Bank.next(home, ActivityDailyPractice.class);
+        ActivityDailyPractice practice = Bank.next(ActivityDailyPractice.class);
         practice.findViewById(R.id.activity_prepare_test_layout_a).performClick();
         practice.findViewById(R.id.iv_submit).performClick();
         Bank.tapDialog(R.id.btn_confirm);
         practice.findViewById(R.id.ibtn_right).performClick();
-        ActivityExamTucao report = Bank.next(practice, ActivityExamTucao.class);
+        ActivityExamTucao report = Bank.next(ActivityExamTucao.class);
 
         report.findViewById(R.id.iv_submit).performClick();
         Bank.idle();
@@ -38,7 +39,7 @@ public class ErrorReportTest {
         report.findViewById(R.id.rb_2).performClick();
         ((EditText) report.findViewById(R.id.net_tucao)).setText("正确答案应为 C");
         report.findViewById(R.id.iv_submit).performClick();
-        Bank.until(report::isFinishing);
+        AppDriver.until(report::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -41,7 +42,7 @@ public class InterviewUploadTest {
     public void anOfflineUploadIsDraftedThenSent() throws IOException {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.iv_msct).performClick();
-        ActivityInterviewUpload upload = Bank.next(home, ActivityInterviewUpload.class);
+        ActivityInterviewUpload upload = Bank.next(ActivityInterviewUpload.class);
 
         // A photo from the gallery.
         upload.findViewById(R.id.iv_Camera).performClick();
@@ -49,10 +50,10 @@ public class InterviewUploadTest {
         Intent picked = new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST,
                 new ArrayList<>(Collections.singletonList(photo().getPath())));
         shadowOf(upload).receiveResult(Bank.startedForResult(upload, PickPhotosActivity.class), Activity.RESULT_OK, picked);
-        ActivityInterviewEditor editor = Bank.next(upload, ActivityInterviewEditor.class);
+        ActivityInterviewEditor editor = Bank.next(ActivityInterviewEditor.class);
 
         editor.findViewById(R.id.tv_CheckJob).performClick();
-        ActivityChooseJob choose = Bank.next(editor, ActivityChooseJob.class);
+        ActivityChooseJob choose = Bank.next(ActivityChooseJob.class);
         ((ListView) choose.findViewById(R.id.list)).performItemClick(null, 0, 0);
         Bank.returnResult(editor, choose);
         assertEquals("Java 开发工程师", Bank.text(editor, R.id.tv_Job));
@@ -61,26 +62,26 @@ public class InterviewUploadTest {
         StandInServer.setUnreachable(true);
         Bank.pause();
         editor.findViewById(R.id.tv_RightButton).performClick();
-        Bank.until(() -> "未上传成功，存入草稿箱".equals(Bank.text(upload, R.id.tv_StateTitle)));
+        AppDriver.until(() -> "未上传成功，存入草稿箱".equals(Bank.text(upload, R.id.tv_StateTitle)));
 
         StandInServer.setUnreachable(false);
         upload.findViewById(R.id.rl_Drafts).performClick();
-        ActivityInterviewDrafts drafts = Bank.next(upload, ActivityInterviewDrafts.class);
+        ActivityInterviewDrafts drafts = Bank.next(ActivityInterviewDrafts.class);
         ListView saved = drafts.findViewById(R.id.lv_drafts);
         assertEquals(1, saved.getAdapter().getCount());
         android.view.View draft = saved.getAdapter().getView(0, null, saved);
         assertEquals("HashMap 的扩容", ((TextView) draft.findViewById(R.id.tv_Describe)).getText().toString());
         draft.findViewById(R.id.tv_Edite).performClick();
-        ActivityInterviewEditor again = Bank.next(drafts, ActivityInterviewEditor.class);
+        ActivityInterviewEditor again = Bank.next(ActivityInterviewEditor.class);
         Bank.pause();
         again.findViewById(R.id.tv_RightButton).performClick();
-        Bank.until(() -> "上传成功！".equals(Bank.text(upload, R.id.tv_StateTitle)));
-        Bank.until(() -> saved.getAdapter().getCount() == 0);
+        AppDriver.until(() -> "上传成功！".equals(Bank.text(upload, R.id.tv_StateTitle)));
+        AppDriver.until(() -> saved.getAdapter().getCount() == 0);
 
         upload.findViewById(R.id.rl_History).performClick();
-        ActivityUploadHistory history = Bank.next(upload, ActivityUploadHistory.class);
+        ActivityUploadHistory history = Bank.next(ActivityUploadHistory.class);
         RecyclerView sent = history.findViewById(R.id.rv_history);
-        Bank.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
+        AppDriver.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = sent.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Java 开发工程师", ((TextView) row.findViewById(R.id.tv_interview_position)).getText().toString());
     }

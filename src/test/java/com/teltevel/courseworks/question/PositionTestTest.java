@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -26,7 +27,7 @@ public class PositionTestTest {
     public void aPositionPaperIsTakenAndReported() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.iv_mqzt).performClick();
-        ActivityJobQuestion jobs = Bank.next(home, ActivityJobQuestion.class);
+        ActivityJobQuestion jobs = Bank.next(ActivityJobQuestion.class);
         ((ViewPager) jobs.findViewById(R.id.vp_job_question)).setCurrentItem(1);
         RecyclerView positions = jobs.findViewById(R.id.rv_all_question);
         View java = row(positions, 0);
@@ -34,26 +35,26 @@ public class PositionTestTest {
         assertEquals("2 套", text(java, R.id.tv_num));
 
         java.findViewById(R.id.ll_all_question_item).performClick();
-        ActivityJobQuestionPostDetail papers = Bank.next(jobs, ActivityJobQuestionPostDetail.class);
+        ActivityJobQuestionPostDetail papers = Bank.next(ActivityJobQuestionPostDetail.class);
         View first = row(papers.findViewById(R.id.rv_job_question_detail), 0);
         assertEquals("Java 开发面试题（一）", text(first, R.id.tv_title));
         first.findViewById(R.id.btn_start_answer_question).performClick();
-        ActivityUnifyTestAnswer test = Bank.next(papers, ActivityUnifyTestAnswer.class);
+        ActivityUnifyTestAnswer test = Bank.next(ActivityUnifyTestAnswer.class);
         ViewPager pager = test.findViewById(R.id.vote_submit_viewpager);
-        Bank.until(() -> pager.getAdapter() != null);
+        AppDriver.until(() -> pager.getAdapter() != null);
         assertEquals("Java 开发面试题（一）", Bank.text(test, R.id.tv_title));
         assertEquals(3, pager.getAdapter().getCount());
 
         // "Java 中 int 占几个字节？": B is right.
         Bank.tap(Bank.page(pager), R.id.activity_prepare_test_layout_b);
-        Bank.until(() -> pager.getCurrentItem() == 1);
+        AppDriver.until(() -> pager.getCurrentItem() == 1);
         ActivityAnswerReport report = Bank.handIn(test);
         assertEquals("共3道题,您答对了", Bank.text(report, R.id.tv_all));
         assertEquals("1", Bank.text(report, R.id.tv_right));
     }
 
     private static View row(RecyclerView list, int position) {
-        Bank.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        AppDriver.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

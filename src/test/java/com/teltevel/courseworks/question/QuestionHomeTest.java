@@ -3,6 +3,7 @@ package com.teltevel.courseworks.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -17,7 +18,7 @@ public class QuestionHomeTest {
     @Test
     public void theHomeShowsTheLearnersStatsAndTodaysQuestion() {
         ActivityIndex home = Bank.open();
-        Bank.until(() -> Bank.text(home, R.id.tv_daily_practice_content).length() > 0);
+        AppDriver.until(() -> Bank.text(home, R.id.tv_daily_practice_content).length() > 0);
 
         // Four questions answered on earlier days, three of them right; none today.
         assertEquals("0", Bank.text(home, R.id.tv_today_subject));

@@ -29,7 +29,7 @@ public class QuestionRulesTest {
     public void thePracticeAnswerNeedsAChoice() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.tv_answer_question).performClick();
-        ActivityDailyPractice practice = Bank.next(home, ActivityDailyPractice.class);
+        ActivityDailyPractice practice = Bank.next(ActivityDailyPractice.class);
         practice.findViewById(R.id.iv_submit).performClick();
         Bank.idle();
         assertEquals("请选择答案后提交", ShadowToast.getTextOfLatestToast());
@@ -39,7 +39,7 @@ public class QuestionRulesTest {
     public void aCustomSetNeedsANameAndSkills() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.iv).performClick();
-        ActivityCustomQuestion custom = Bank.next(home, ActivityCustomQuestion.class);
+        ActivityCustomQuestion custom = Bank.next(ActivityCustomQuestion.class);
         custom.findViewById(R.id.rtv_ok).performClick();
         Bank.idle();
         assertEquals("请填写题库名称哦~", ShadowToast.getTextOfLatestToast());

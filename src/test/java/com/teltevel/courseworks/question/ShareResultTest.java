@@ -22,7 +22,7 @@ public class ShareResultTest {
     public void theResultCardGoesToWeChat() {
         ActivityIndex home = Bank.open();
         home.findViewById(R.id.rl_share).performClick();
-        ActivityShare share = Bank.next(home, ActivityShare.class);
+        ActivityShare share = Bank.next(ActivityShare.class);
         assertEquals("今日刷题", Bank.text(share, R.id.tv_first_data));
         assertEquals("0", Bank.text(share, R.id.tv_share_minutes));
         assertEquals("共刷题", Bank.text(share, R.id.tv_second_data));

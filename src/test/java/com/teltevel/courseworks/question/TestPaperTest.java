@@ -37,7 +37,7 @@ public class TestPaperTest {
         assertEquals(1, pager.getCurrentItem());
 
         test.findViewById(R.id.ln_btn_answer_sheet).performClick();
-        ActivityAnswerSheet sheet = Bank.next(test, ActivityAnswerSheet.class);
+        ActivityAnswerSheet sheet = Bank.next(ActivityAnswerSheet.class);
         GridView choices = sheet.findViewById(R.id.gridview_dialog);
         assertEquals(6, choices.getAdapter().getCount());
         assertEquals(R.drawable.dialog_blue, background(choices, 0));

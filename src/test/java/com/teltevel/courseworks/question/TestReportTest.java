@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -35,11 +36,11 @@ public class TestReportTest {
         // The second question of the report's sheet opens its analysis.
         GridView choices = report.findViewById(R.id.gridview_baogao);
         choices.performItemClick(null, 1, 1);
-        ActivityQuestionParsing parsing = Bank.next(report, ActivityQuestionParsing.class);
+        ActivityQuestionParsing parsing = Bank.next(ActivityQuestionParsing.class);
         ViewPager pages = parsing.findViewById(R.id.vote_submit_viewpager_erro);
-        Bank.until(() -> pages.getAdapter() != null);
+        AppDriver.until(() -> pages.getAdapter() != null);
         Bank.idle();
-        Bank.until(() -> Bank.page(pages).getView() != null
+        AppDriver.until(() -> Bank.page(pages).getView() != null
                 && Bank.page(pages).getView().findViewById(R.id.tv_content1).isShown());
         Fragment analysis = Bank.page(pages);
         assertEquals(1, pages.getCurrentItem());

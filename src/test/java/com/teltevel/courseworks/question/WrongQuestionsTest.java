@@ -2,9 +2,7 @@ package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -13,6 +11,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -30,36 +29,36 @@ public class WrongQuestionsTest {
     @Test
     public void aWrongQuestionIsListedRedoneAndDeleted() {
         ActivityIndex home = Bank.open();
-        Bank.until(() -> Bank.text(home, R.id.tv_daily_practice_content).length() > 0);
+        AppDriver.until(() -> Bank.text(home, R.id.tv_daily_practice_content).length() > 0);
         home.findViewById(R.id.iv_wdct).performClick();
-        ActivityQuestionWrongList list = Bank.next(home, ActivityQuestionWrongList.class);
+        ActivityQuestionWrongList list = Bank.next(ActivityQuestionWrongList.class);
         ExpandableListView skills = list.findViewById(R.id.expendlist_wrong);
-        Bank.until(() -> skills.getExpandableListAdapter() != null);
+        AppDriver.until(() -> skills.getExpandableListAdapter() != null);
         // The one question answered wrong earlier (the multiple choice of Java).
         View java = child(skills);
         assertEquals("Java", ((TextView) java.findViewById(R.id.tv_child_item)).getText().toString());
         assertEquals("(1)", ((TextView) java.findViewById(R.id.tv_right_line)).getText().toString());
 
         java.findViewById(R.id.go_wrongexam).performClick();
-        ActivityUnifyTestAnswer redo = Bank.next(list, ActivityUnifyTestAnswer.class);
+        ActivityUnifyTestAnswer redo = Bank.next(ActivityUnifyTestAnswer.class);
         ViewPager pager = redo.findViewById(R.id.vote_submit_viewpager);
-        Bank.until(() -> pager.getAdapter() != null);
+        AppDriver.until(() -> pager.getAdapter() != null);
         assertEquals("错题练习：Java", Bank.text(redo, R.id.tv_title));
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("下面哪些是 Java 的基本类型？", Bank.text(Bank.page(pager), R.id.activity_prepare_test_question));
 
         child(skills).findViewById(R.id.go_question).performClick();
-        ActivityQuestionWrong wrong = Bank.next(list, ActivityQuestionWrong.class);
-        Bank.until(() -> ((ViewPager) wrong.findViewById(R.id.vote_submit_viewpager_wrong)).getAdapter() != null);
+        ActivityQuestionWrong wrong = Bank.next(ActivityQuestionWrong.class);
+        AppDriver.until(() -> ((ViewPager) wrong.findViewById(R.id.vote_submit_viewpager_wrong)).getAdapter() != null);
         long now = SystemClock.uptimeMillis();
         wrong.findViewById(R.id.delete_wrong).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals("是否删除该试题", Bank.dialogText(R.id.tv_tips));
         Bank.tapDialog(R.id.btn_confirm);
-        Bank.until(wrong::isFinishing);
+        AppDriver.until(wrong::isFinishing);
 
         // The list, told by the closed screen, asks again and has nothing left.
         Bank.returnResult(list, wrong);
-        Bank.until(() -> list.findViewById(R.id.tv_NoError).isShown());
+        AppDriver.until(() -> list.findViewById(R.id.tv_NoError).isShown());
         assertEquals("没错题，真棒", Bank.text(list, R.id.tv_NoError));
     }
 

@@ -1,10 +1,9 @@
 package com.teltevel.courseworks.shell;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.activity.ActivityWelcome;
 import com.teltevel.courseworks.dao.impl.KGCCourseLibraryLevelOneImpl;
@@ -14,7 +13,6 @@ import com.teltevel.courseworks.service.UpdateCatchService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -36,21 +34,12 @@ public class CatalogueUpdateTest {
     }
 
     private static void update() {
-
         Robolectric.buildActivity(ActivityWelcome.class).setup();
         // The welcome screen copies the database it ships with, then starts the update.
-        Intent[] update = new Intent[1];
-        Wait.until(() -> {
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (UpdateCatchService.class.getName().equals(started.getComponent().getClassName())) {
-                    update[0] = started;
-                }
-            }
-            return update[0] != null;
-        });
-        Robolectric.buildService(UpdateCatchService.class, update[0]).create();
+        Intent update = AppDriver.startedService(UpdateCatchService.class);
+        Robolectric.buildService(UpdateCatchService.class, update).create();
 
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             for (Catagory c : new KGCCourseLibraryLevelOneImpl().getCourseLibraryLevelOneData()) {
                 if ("数据分析".equals(c.name)) {
                     return true;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -42,7 +43,7 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsPageStudyNeedsLoginAndTwoBacksLeave() throws InterruptedException {
-        ActivityIndex tabs = Start.toTabs();
+        ActivityIndex tabs = AppDriver.home();
         assertTrue(shown(tabs) instanceof FragmentIndex);
         tap(tabs, R.id.ibtn_bottom_course);
         assertTrue(shown(tabs) instanceof CourseFragment);
@@ -56,7 +57,7 @@ public class MainTabsTest {
         assertEquals(ActivityLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
 
-        Users.logIn("10001");
+        AppDriver.logIn("10001");
         Thread.sleep(1100); // the study tab ignores a second tap within a second
         tap(tabs, R.id.ibtn_bottom_community);
         assertTrue(shown(tabs) instanceof FragmentLearning);

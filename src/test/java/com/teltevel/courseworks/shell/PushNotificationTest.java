@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityMessageDetail;
@@ -33,7 +34,7 @@ public class PushNotificationTest {
     @Before
     public void server() {
         StandInServer.start();
-        Fresh.process();
+        AppDriver.freshProcess();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -45,7 +46,7 @@ public class PushNotificationTest {
 
     @Test
     public void aMessageNotificationOpensTheMessageWhichIsThenRead() {
-        Users.logIn("10001");
+        AppDriver.logIn("10001");
         open("{\"newStructure\":{\"clickType\":0,\"messageId\":\"801\",\"messageType\":2}}");
 
         ShadowApplication shadow = shadowOf(app);
@@ -58,7 +59,7 @@ public class PushNotificationTest {
 
         Robolectric.buildActivity(ActivityMessageDetail.class, message).setup();
         try {
-            Wait.until(() -> Store.find("messages", "id", "801").get("read").getAsBoolean());
+            AppDriver.until(() -> Store.find("messages", "id", "801").get("read").getAsBoolean());
         } finally {
             Store.find("messages", "id", "801").addProperty("read", false);
         }
@@ -68,7 +69,7 @@ public class PushNotificationTest {
     public void nothingOpensForALoggedOutUser() {
         open("{\"newStructure\":{\"clickType\":3}}");
         assertNull(shadowOf(app).getNextStartedActivity());
-        Users.logIn("10001");
+        AppDriver.logIn("10001");
         open("{\"newStructure\":{\"clickType\":3}}");
         assertTrue(shadowOf(app).getNextStartedActivity() != null);
     }

@@ -11,6 +11,7 @@ import android.hardware.Camera;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -42,11 +43,11 @@ public class QrScanTest {
 
     @Test
     public void aScannedClassCodeOpensItsCourse() throws Exception {
-        ActivityIndex tabs = Start.toTabs();
+        ActivityIndex tabs = AppDriver.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tabs.findViewById(R.id.btn_scancode_black).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        Wait.until(() -> (started[0] = shadowOf(tabs).getNextStartedActivityForResult()) != null);
+        AppDriver.until(() -> (started[0] = shadowOf(tabs).getNextStartedActivityForResult()) != null);
         ShadowActivity.IntentForResult scan = started[0];
         shadowOf(tabs).getNextStartedActivity();
         assertEquals(MainQrCode.class.getName(), scan.intent.getComponent().getClassName());
@@ -58,15 +59,7 @@ public class QrScanTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 
         shadowOf(tabs).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        Intent[] opened = new Intent[1];
-        Wait.until(() -> {
-            for (Intent next; (next = shadowOf(tabs).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(ActivityCourseDetail.class.getName())) {
-                    opened[0] = next;
-                }
-            }
-            return opened[0] != null;
-        });
-        assertEquals("101", opened[0].getStringExtra("courseId"));
+        Intent opened = AppDriver.started(ActivityCourseDetail.class);
+        assertEquals("101", opened.getStringExtra("courseId"));
     }
 }

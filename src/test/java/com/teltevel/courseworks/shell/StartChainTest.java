@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
@@ -29,7 +30,7 @@ public class StartChainTest {
     @Before
     public void server() {
         StandInServer.start();
-        Fresh.process();
+        AppDriver.freshProcess();
     }
 
     private static ActivityPermission launch() {

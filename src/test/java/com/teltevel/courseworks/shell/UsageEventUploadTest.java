@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.actionrecord.dao.impl.ActionRecordImpl;
 import com.teltevel.courseworks.actionrecord.service.ActionRecordCommitService;
@@ -30,7 +31,7 @@ public class UsageEventUploadTest {
         assertEquals(ActionRecordCommitService.class.getName(), upload.getComponent().getClassName());
 
         Robolectric.buildService(ActionRecordCommitService.class, upload).create().startCommand(0, 1);
-        Wait.until(() -> new ActionRecordImpl().getActionUrlList().isEmpty());
+        AppDriver.until(() -> new ActionRecordImpl().getActionUrlList().isEmpty());
 
         boolean launch = false;
         for (JsonElement record : Store.list("actionRecords")) {

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.community.view.PersionCentelActivity;
-import com.teltevel.courseworks.shell.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +32,14 @@ public class FollowTest {
         PersionCentelActivity page = Screens.open(PersionCentelActivity.class);
         TextView name = page.findViewById(R.id.tv_nickname);
         TextView follow = page.findViewById(R.id.iv_fouse_on);
-        Wait.until(() -> "李华".equals(name.getText().toString()) && "关注".equals(follow.getText().toString()));
+        AppDriver.until(() -> "李华".equals(name.getText().toString()) && "关注".equals(follow.getText().toString()));
 
         follow.performClick();
-        Wait.until(() -> "已关注".equals(follow.getText().toString()));
+        AppDriver.until(() -> "已关注".equals(follow.getText().toString()));
         assertNotNull(followOf("10001", "10002"));
 
         follow.performClick();
-        Wait.until(() -> "关注".equals(follow.getText().toString()));
+        AppDriver.until(() -> "关注".equals(follow.getText().toString()));
         assertNull(followOf("10001", "10002"));
     }
 

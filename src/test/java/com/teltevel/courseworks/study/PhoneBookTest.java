@@ -16,10 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.activity.ActivityMobileBook;
 import com.teltevel.courseworks.study.activity.ActivityRankTotal;
 
@@ -47,17 +47,17 @@ public class PhoneBookTest {
         ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
         rank.findViewById(R.id.iv_rank_change).performClick();
         View findInPhoneBook = rank.findViewById(R.id.rl_no_friend_book);
-        Wait.until(findInPhoneBook::isShown);
+        AppDriver.until(findInPhoneBook::isShown);
         findInPhoneBook.performClick();
         allow();
 
         RecyclerView list = Screens.open(ActivityMobileBook.class).findViewById(R.id.rv_mobile_book);
-        Wait.until(() -> Screens.row(list, "手机通讯录：王芳") != null);
+        AppDriver.until(() -> Screens.row(list, "手机通讯录：王芳") != null);
         View invite = Screens.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention);
         assertEquals(R.drawable.address_no_invite, shadowOf(invite.getBackground()).getCreatedFromResId());
 
         invite.performClick();
-        Wait.until(() -> shadowOf(Screens.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention)
+        AppDriver.until(() -> shadowOf(Screens.row(list, "手机通讯录：王芳").findViewById(R.id.iv_mobile_attention)
                 .getBackground()).getCreatedFromResId() == R.drawable.address_invited);
 
         JsonObject invitation = Store.find("invitations", "mobile", "13900139000");
@@ -70,7 +70,7 @@ public class PhoneBookTest {
      */
     private static void allow() {
         Dialog[] asked = new Dialog[1];
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && dialog.findViewById(R.id.btn_dialog_enter) != null) {
                     asked[0] = dialog;

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
-import com.teltevel.courseworks.shell.Wait;
 import com.teltevel.courseworks.study.activity.ActivityRankTotal;
 
 import org.junit.Test;
@@ -26,18 +26,18 @@ public class RankTest {
         index.findViewById(R.id.ll_rank_list).performClick();
         ActivityRankTotal rank = Screens.open(ActivityRankTotal.class);
         RecyclerView list = rank.findViewById(R.id.rv_rank_total);
-        Wait.until(() -> Screens.row(list, "李华") != null);
+        AppDriver.until(() -> Screens.row(list, "李华") != null);
         View row = Screens.row(list, "李华");
         TextView count = row.findViewById(R.id.tv_PraiseCount);
         assertEquals("0", count.getText().toString());
 
         row.findViewById(R.id.ll_praise).performClick();
-        Wait.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppDriver.until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", count.getText().toString());
 
         Screens.idle(); // the like button takes one tap a second (FastClickUtils.fastClick2)
         row.findViewById(R.id.ll_praise).performClick();
-        Wait.until(() -> "取消点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppDriver.until(() -> "取消点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", count.getText().toString());
     }
 }

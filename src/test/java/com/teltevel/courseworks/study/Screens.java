@@ -8,16 +8,14 @@ import android.os.Looper;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityPermission;
 import com.teltevel.courseworks.activity.ActivityWelcome;
 import com.teltevel.courseworks.login.paser.LoginCompl;
-import com.teltevel.courseworks.shell.Wait;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -141,7 +139,7 @@ public final class Screens {
      */
     public static Intent started(Class<? extends Activity> screen) {
         Intent[] found = new Intent[1];
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             idle();
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
@@ -165,7 +163,7 @@ public final class Screens {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && texts(row.itemView).contains(text)) {
+            if (row != null && AppDriver.texts(row.itemView).contains(text)) {
                 return row.itemView;
             }
         }
@@ -179,27 +177,10 @@ public final class Screens {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            texts.addAll(texts(row.itemView));
+            texts.addAll(AppDriver.texts(row.itemView));
         }
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        return texts;
-    }
-
-    /** The texts of the shown TextViews under a view. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
         return texts;
     }
 }

@@ -9,12 +9,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.my.activity.ActivityMyNotes;
 import com.teltevel.courseworks.question.widget.LearnLineChartView;
-import com.teltevel.courseworks.shell.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +41,10 @@ public class StudyTabTest {
     public void loggedInTheTabListsTheBoughtCourseAndLive() {
         ActivityIndex index = Screens.studyTabOf("10001");
         TabLayout tabs = index.findViewById(R.id.tab_learning);
-        Wait.until(() -> tabs.getTabCount() > 0);
+        AppDriver.until(() -> tabs.getTabCount() > 0);
         assertEquals("课程", tabs.getTabAt(0).getText().toString());
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
-        Wait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        AppDriver.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         List<String> rows = Screens.rows(list);
         assertTrue(rows.toString(), rows.contains("Java 零基础入门"));
         assertTrue(rows.toString(), rows.contains("Java 直播答疑"));
@@ -56,7 +56,7 @@ public class StudyTabTest {
         ActivityIndex index = Screens.studyTabOf("10001");
         LearnLineChartView chart = index.findViewById(R.id.learn_line_chart_view);
         List<String> drawn = new ArrayList<>();
-        Wait.until(() -> {
+        AppDriver.until(() -> {
             drawn.clear();
             ShadowLegacyCanvas canvas = draw(chart);
             for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
@@ -82,11 +82,11 @@ public class StudyTabTest {
     public void theNotesOfABoughtCourseAreListed() {
         ActivityIndex index = Screens.studyTabOf("10001");
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
-        Wait.until(() -> Screens.row(list, "Java 零基础入门") != null);
+        AppDriver.until(() -> Screens.row(list, "Java 零基础入门") != null);
         Screens.row(list, "Java 零基础入门").findViewById(R.id.ll_notes).performClick();
         RecyclerView notes = Screens.open(ActivityMyNotes.class).findViewById(R.id.rv_my_notes);
-        Wait.until(() -> notes.getChildCount() > 0);
-        List<String> shown = Screens.texts(notes.getChildAt(0));
+        AppDriver.until(() -> notes.getChildCount() > 0);
+        List<String> shown = AppDriver.texts(notes.getChildAt(0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
     }
 
@@ -98,26 +98,26 @@ public class StudyTabTest {
     public void aDeletedCourseMovesToTheRecycleBinAndBack() {
         ActivityIndex index = Screens.studyTabOf("10001");
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
-        Wait.until(() -> Screens.row(list, "PS 基础") != null);
+        AppDriver.until(() -> Screens.row(list, "PS 基础") != null);
         Screens.row(list, "PS 基础").findViewById(R.id.iv_learn_point).performClick();
         index.findViewById(R.id.ll_delete_recover).performClick();
-        Wait.until(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        Wait.until(() -> Screens.row(list, "Java 零基础入门") != null && Screens.row(list, "PS 基础") == null);
+        AppDriver.until(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppDriver.until(() -> Screens.row(list, "Java 零基础入门") != null && Screens.row(list, "PS 基础") == null);
 
         index.findViewById(R.id.tv_query_type).performClick();
         Screens.row((RecyclerView) index.findViewById(R.id.rv_query_type), "已删除").performClick();
-        Wait.until(() -> Screens.row(list, "PS 基础") != null);
+        AppDriver.until(() -> Screens.row(list, "PS 基础") != null);
         assertEquals(null, Screens.row(list, "Java 零基础入门"));
         Screens.row(list, "PS 基础").findViewById(R.id.iv_learn_point).performClick();
         assertEquals("恢复", ((TextView) index.findViewById(R.id.tv_delete_recover)).getText().toString());
         index.findViewById(R.id.ll_delete_recover).performClick();
-        Wait.until(() -> "恢复成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        Wait.until(() -> index.findViewById(R.id.rl_empty_view).isShown());
+        AppDriver.until(() -> "恢复成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppDriver.until(() -> index.findViewById(R.id.rl_empty_view).isShown());
         assertEquals("回收站空空如也", ((TextView) index.findViewById(R.id.tv_learning_empty_state)).getText().toString());
 
         index.findViewById(R.id.tv_query_type).performClick();
         Screens.row((RecyclerView) index.findViewById(R.id.rv_query_type), "全部").performClick();
-        Wait.until(() -> Screens.row(list, "PS 基础") != null);
+        AppDriver.until(() -> Screens.row(list, "PS 基础") != null);
     }
 
     private static ShadowLegacyCanvas draw(LearnLineChartView chart) {
