@@ -6,7 +6,6 @@ import android.os.Handler;
  * 在线视频播放：课程目录打开的播放页（init 读取 extras playInfo、courseType）
  */
 public class ActivityJbitPlayer extends BaseActivityJbitPlayer {
-    boolean isVisible = true;//是否在当前页面
     private final Handler studyTimeHandler = new Handler();
 
     /**
@@ -15,7 +14,7 @@ public class ActivityJbitPlayer extends BaseActivityJbitPlayer {
     private final Runnable studyTimeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isVisible && !isPause) {
+            if (!isPause) {
                 onLineStudyTime++;
             }
             studyTimeHandler.postDelayed(this, 1000);
@@ -25,25 +24,12 @@ public class ActivityJbitPlayer extends BaseActivityJbitPlayer {
     @Override
     protected void onResume() {
         super.onResume();
-        isVisible = true;
+        studyTimeHandler.postDelayed(studyTimeRunnable, 1000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        isVisible = false;
-    }
-
-    @Override
-    public void init() {
-        super.init();
         studyTimeHandler.removeCallbacks(studyTimeRunnable);
-        studyTimeHandler.postDelayed(studyTimeRunnable, 1000);
-    }
-
-    @Override
-    protected void onDestroy() {
-        studyTimeHandler.removeCallbacks(studyTimeRunnable);
-        super.onDestroy();
     }
 }
