@@ -31,7 +31,7 @@ public class getTaskListPresenterCompl implements IGetTaskListPresenter {
 
     @Override
     public void getTaskList(String passport,String isQq,String isWechat) {
-        HashMap<String, String> getTaskListParams = new HashMap<>();
+        Map<String, String> getTaskListParams = new HashMap<>();
         getTaskListParams.put("method", "getTaskList");
         getTaskListParams.put("passport", passport);
         getTaskListParams.put("isQq", isQq);
@@ -83,7 +83,7 @@ public class getTaskListPresenterCompl implements IGetTaskListPresenter {
 
     @Override
     public void taskComplete(String passport, final String type) {
-        HashMap<String, String> getTaskListParams = new HashMap<>();
+        Map<String, String> getTaskListParams = new HashMap<>();
         getTaskListParams.put("method", "taskComplete");
         getTaskListParams.put("passport", passport);
         getTaskListParams.put("type", type);
