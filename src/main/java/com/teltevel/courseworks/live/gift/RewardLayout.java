@@ -45,10 +45,6 @@ public class RewardLayout extends LinearLayout {
     private int giftItemRes;
     private GiftListener giftListener;
 
-    public RewardLayout(Context context) {
-        this(context, null);
-    }
-
     public RewardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -11,9 +11,4 @@ public class DateUtils {
     public static String longToString(long millis, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
-
-    /** A time in milliseconds, given as text, in the given pattern. */
-    public static String longToString(String millis, String pattern) throws ParseException {
-        return longToString(Long.parseLong(millis.trim()), pattern);
-    }
 }

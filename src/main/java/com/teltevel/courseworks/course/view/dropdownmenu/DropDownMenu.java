@@ -34,16 +34,8 @@ public class DropDownMenu extends LinearLayout {
     private String priceStr;
     private String payStr;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
         tabMenuView = new LinearLayout(context);
         tabMenuView.setOrientation(HORIZONTAL);
@@ -60,9 +52,6 @@ public class DropDownMenu extends LinearLayout {
      * One tab per text, each opening the pop-up view at the same index; contentView fills the rest.
      */
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        if (tabTexts.size() != popupViews.size()) {
-            throw new IllegalArgumentException("tabTexts.size() should be equal popupViews.size()");
-        }
         for (int i = 0; i < tabTexts.size(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
