@@ -16,14 +16,21 @@ import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.live.activity.LiveActivity;
 import com.teltevel.courseworks.live.activity.NewLiveDetailActivity;
-import com.teltevel.courseworks.live.enty.SendMessageEvent;
 import com.teltevel.courseworks.service.LiveMessageService;
 import com.teltevel.courseworks.study.Screens;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMSdkConfig;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -33,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /** E1 and E2: a live's detail page, opened from the study tab (学习), and its room. */
@@ -54,10 +60,8 @@ public class LiveTest {
 
     /**
      * E2: entering the room of the bought live plays the stream the stand-in serves and starts the
-     * chat service for the live's IM group. The served IM SDK can't load its native library on
-     * the JVM (init fails, login answers 6017 "sdk not initialized"), so the service joins no
-     * group: a sent message reaches the service, which has no conversation to hand it to, and it
-     * is not shown on the danmaku (that waits for the SDK's confirmation).
+     * chat service, which logs in and joins the live's IM group: an empty message is refused, each
+     * message sent shows as danmaku, and one that another user sends to the group reaches the room.
      */
     @Test
     public void enteringTheRoomPlaysTheStreamAndJoinsTheChat() throws Exception {
@@ -66,8 +70,7 @@ public class LiveTest {
         Intent chat = AppDriver.startedService(LiveMessageService.class);
         assertEquals("@live3001", chat.getStringExtra(LiveMessageService.GROUP_ID));
         assertEquals("10001", chat.getStringExtra(LiveMessageService.IDENTFIER));
-        LiveMessageService service = Robolectric.buildService(LiveMessageService.class, chat).create()
-                .startCommand(0, 1).get();
+        Robolectric.buildService(LiveMessageService.class, chat).create().startCommand(0, 1);
 
         LiveActivity room = Screens.show(LiveActivity.class, entered);
         AppDriver.until(() -> {
@@ -80,26 +83,40 @@ public class LiveTest {
             assertTrue(new String(playlist.readAllBytes(), StandardCharsets.UTF_8).startsWith("#EXTM3U"));
         }
 
-        ChatBus chatBus = new ChatBus();
-        EventBus.getDefault().register(chatBus);
-        try {
-            ((EditText) room.findViewById(R.id.edit_text)).setText("老师好");
+        room.findViewById(R.id.send).performClick();
+        assertEquals("说点什么吧！", ShadowToast.getTextOfLatestToast());
+        for (String msg : Arrays.asList("老师好", "听清了")) {
+            ((EditText) room.findViewById(R.id.edit_text)).setText(msg);
             room.findViewById(R.id.send).performClick();
-            Screens.idle();
-        } finally {
-            EventBus.getDefault().unregister(chatBus);
         }
-        assertEquals(Arrays.asList("老师好"), chatBus.posted);
-        assertTrue(EventBus.getDefault().isRegistered(service));
-        assertEquals(0, ((DanmakuView) room.findViewById(R.id.danmaku_view)).getDanmakus().size());
+        TIMManager other = new TIMManager();
+        other.init(room, new TIMSdkConfig(1400000001));
+        other.login("10002", "sig", ANSWERED);
+        TIMMessage hello = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("李同学/老师早");
+        hello.addElement(text);
+        other.getConversation(TIMConversationType.Group, "@live3001").sendMessage(hello, ANSWERED);
+        DanmakuView danmaku = room.findViewById(R.id.danmaku_view);
+        AppDriver.until(() -> danmaku.getDanmakus().size() == 3);
+        List<String> shown = new ArrayList<>();
+        danmaku.getDanmakus().forEach(d -> shown.add(d.text.toString()));
+        assertEquals(Arrays.asList("老师好", "听清了", "老师早"), shown);
+        Screens.close(); // the danmaku still scroll: their redraws must end within this test
     }
 
-    /** Sees the chat messages the room posts to the service (on the app's event bus). */
-    public static class ChatBus {
-        final List<String> posted = new ArrayList<>();
+    /** Answers another user's client: anything but success fails the test. */
+    static final Answered ANSWERED = new Answered();
 
-        public void onEvent(SendMessageEvent event) {
-            posted.add(event.getMsg());
+    static class Answered implements TIMCallBack, TIMValueCallBack<TIMMessage> {
+        public void onError(int code, String desc) {
+            throw new AssertionError(code + " " + desc);
+        }
+
+        public void onSuccess() {
+        }
+
+        public void onSuccess(TIMMessage message) {
         }
     }
 
