@@ -31,7 +31,7 @@ final class QuestionAnswers {
     private static JsonObject bank;
     /** The question data by id, in data order. */
     private static final Map<String, JsonObject> QUESTIONS = new LinkedHashMap<>();
-    /** Each user's marked answers, in the order given. */
+    /** Each user's marked answers (one per paper and question), in the order given. */
     static final Map<String, List<Mark>> MARKS = new HashMap<>();
     static final Map<String, Set<String>> WRONG = new HashMap<>();
     static final Map<String, Set<String>> FAVOURITES = new HashMap<>();
@@ -73,6 +73,8 @@ final class QuestionAnswers {
         final List<String> questionIds;
         final Map<String, String> answers = new HashMap<>();
         final Map<String, Boolean> correct = new HashMap<>();
+        /** The user's mark of each answered question (a resent answer replaces it). */
+        final Map<String, Mark> marks = new HashMap<>();
         final long start = System.currentTimeMillis();
         long submitTime;
 
@@ -116,6 +118,11 @@ final class QuestionAnswers {
                     of(WRONG, user.getKey(), new LinkedHashSet<>()).add(id);
                 }
             }
+        }
+        // Interview questions the users uploaded earlier; a reviewed one (status 1) has the review as content.
+        for (Map.Entry<String, JsonElement> user : bank.getAsJsonObject("interviews").entrySet()) {
+            user.getValue().getAsJsonArray().forEach(e ->
+                    of(INTERVIEWS, user.getKey(), new ArrayList<>()).add(e.getAsJsonObject()));
         }
         String[][] papers = {{"randomSkillPaper", "jinengAutoKgc"}, {"randomCourse", "fuxiAutoKgc"},
                 {"randomProfession", "5"}, {"randomIncorrectPaper", "incorrectAutoKgc"},
@@ -468,7 +475,9 @@ final class QuestionAnswers {
                 if (set != null) {
                     for (String id : questionsIn(new LinkedHashSet<>(Arrays.asList(set.get("skillIdDetails").getAsString().split(","))))) {
                         int difficulty = set.get("questionDifficulty").getAsInt();
-                        if (difficulty == 0 || difficulty == QUESTIONS.get(id).get("difficulty").getAsInt()) {
+                        // A question without a difficulty is in the set at any difficulty.
+                        if (difficulty == 0 || !QUESTIONS.get(id).has("difficulty")
+                                || difficulty == QUESTIONS.get(id).get("difficulty").getAsInt()) {
                             ids.add(id);
                         }
                     }
@@ -595,7 +604,9 @@ final class QuestionAnswers {
             last = mark(q, answers.get(i));
             exam.answers.put(ids.get(i), answers.get(i));
             exam.correct.put(ids.get(i), last);
-            of(MARKS, exam.passport, new ArrayList<>()).add(new Mark(ids.get(i), answers.get(i), last));
+            Mark mark = new Mark(ids.get(i), answers.get(i), last);
+            of(MARKS, exam.passport, new ArrayList<>()).remove(exam.marks.put(ids.get(i), mark));
+            of(MARKS, exam.passport, new ArrayList<>()).add(mark);
             if (Boolean.FALSE.equals(last)) {
                 of(WRONG, exam.passport, new LinkedHashSet<>()).add(ids.get(i));
             }
@@ -902,8 +913,7 @@ final class QuestionAnswers {
         if (u == null || call.param("content").trim().isEmpty()) {
             return reply(Store.obj("code", "0", "msg", u == null ? "记录不存在" : "请填写评价"));
         }
-        u.addProperty("content", call.param("content"));
-        u.addProperty("status", "1");
+        u.addProperty("opinion", call.param("content"));
         return reply(Store.obj("code", "1", "msg", "评价成功"));
     }
 

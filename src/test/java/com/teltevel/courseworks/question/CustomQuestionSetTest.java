@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,12 +20,13 @@ import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.question.view.activity.ActivityCustomQuestion;
 import com.teltevel.courseworks.question.view.activity.ActivityCustomQuestionSkills;
 import com.teltevel.courseworks.question.view.activity.ActivityManageCustomQuestion;
+import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import com.teltevel.courseworks.question.view.fragment.FragmentQuestionTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F6: a custom question set made from chosen skills shows on the home, and is removed again. */
+/** F6: a custom question set made from chosen skills shows on the home, gives its paper, and is removed again. */
 @RunWith(AppTestRunner.class)
 public class CustomQuestionSetTest {
 
@@ -55,6 +57,11 @@ public class CustomQuestionSetTest {
         FragmentQuestionTesting testing = Bank.testing(home);
         testing.onRefresh();
         AppDriver.until(() -> Bank.texts(home.findViewById(R.id.vp_custom_question)).contains("Java基础"));
+        // The set's paper: its Java questions of the middle difficulty, and the one that has none.
+        ((View) AppDriver.text(home.findViewById(R.id.vp_custom_question), "Java基础").getParent().getParent()).performClick();
+        ViewPager paper = Bank.next(ActivityUnifyTestAnswer.class).findViewById(R.id.vote_submit_viewpager);
+        AppDriver.until(() -> paper.getAdapter() != null);
+        assertEquals(2, paper.getAdapter().getCount());
 
         home.findViewById(R.id.iv_management).performClick();
         ActivityManageCustomQuestion manage = Bank.next(ActivityManageCustomQuestion.class);

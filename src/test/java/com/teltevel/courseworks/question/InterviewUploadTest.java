@@ -14,8 +14,10 @@ import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.question.view.activity.ActivityChooseJob;
+import com.teltevel.courseworks.question.view.activity.ActivityHistoryDetails;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewDrafts;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewEditor;
+import com.teltevel.courseworks.question.view.activity.ActivityInterviewEvaluate;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewUpload;
 import com.teltevel.courseworks.question.view.activity.ActivityUploadHistory;
 
@@ -34,7 +36,10 @@ import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.PickPhotosActivity;
 import standin.server.StandInServer;
 
-/** F10: an interview question sent while offline goes to the drafts, and is sent from there. */
+/**
+ * F10: an interview question sent while offline goes to the drafts, and is sent from there; an
+ * opinion sent on the review of an upload keeps the review.
+ */
 @RunWith(AppTestRunner.class)
 public class InterviewUploadTest {
 
@@ -84,6 +89,30 @@ public class InterviewUploadTest {
         AppDriver.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = sent.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Java 开发工程师", ((TextView) row.findViewById(R.id.tv_interview_position)).getText().toString());
+    }
+
+    @Test
+    public void anOpinionOnTheReviewKeepsTheReview() {
+        ActivityIndex home = Bank.open();
+        home.findViewById(R.id.iv_msct).performClick();
+        Bank.next(ActivityInterviewUpload.class).findViewById(R.id.rl_History).performClick();
+        RecyclerView sent = Bank.next(ActivityUploadHistory.class).findViewById(R.id.rv_history);
+        AppDriver.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
+        android.view.View row = sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_history_item);
+        row.performClick();
+        ActivityHistoryDetails details = Bank.next(ActivityHistoryDetails.class);
+        String review = "数组加链表，按哈希定位桶，超过负载因子时扩容。";
+        AppDriver.until(() -> review.equals(Bank.text(details, R.id.tv_tech_toward)));
+
+        details.findViewById(R.id.ll_interview_evaluate).performClick();
+        ActivityInterviewEvaluate evaluate = Bank.next(ActivityInterviewEvaluate.class);
+        ((TextView) evaluate.findViewById(R.id.et_interview_evaluate)).setText("讲得清楚");
+        evaluate.findViewById(R.id.btn_interview_commit).performClick();
+        AppDriver.until(evaluate::isFinishing);
+        row.performClick();
+        ActivityHistoryDetails again = Bank.next(ActivityHistoryDetails.class);
+        AppDriver.until(() -> !Bank.text(again, R.id.tv_tech_toward).isEmpty());
+        assertEquals(review, Bank.text(again, R.id.tv_tech_toward));
     }
 
     /** A small picture file, as the gallery hands one over. */
