@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server: one request as the server reads it — host, path, and the
- * parameters of the query and of a form body, in the order they came.
+ * parameters of the query and of a form or multipart body, in the order they came, with the
+ * files of a multipart body.
  */
 package standin.server;
 
@@ -13,6 +14,8 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Call {
     public final String host;
@@ -26,11 +29,13 @@ public final class Call {
     final int queryCount;
     /** The query's pairs as sent, not decoded (the app may sign a value it encoded itself). */
     final List<String[]> rawQueryPairs = new ArrayList<>();
+    /** The non-empty files of a multipart body: part name and the address the server keeps the file at. */
+    final Map<String, String> files = new LinkedHashMap<>();
 
-    Call(String host, String path, String rawQuery, String formBody) {
+    Call(String host, String path, String rawQuery, byte[] body, String type) {
         this.host = host;
         this.path = path;
-        this.body = formBody;
+        this.body = body == null ? null : new String(body, StandardCharsets.UTF_8);
         add(rawQuery, false);
         queryCount = pairs.size();
         for (int i = 0; rawQuery != null && !rawQuery.isEmpty() && i < queryCount; i++) {
@@ -38,7 +43,32 @@ public final class Call {
             int eq = pair.indexOf('=');
             rawQueryPairs.add(new String[]{eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1)});
         }
-        add(formBody, true);
+        if (type != null && type.startsWith("multipart/")) {
+            parts(body, type.replaceAll(".*boundary=\"?([^\";]*)\"?.*", "$1"));
+        } else {
+            add(this.body, true);
+        }
+    }
+
+    /** A multipart body: its text parts join the parameters, its files are kept by the server. */
+    private void parts(byte[] body, String boundary) {
+        // One char per byte, so that a file's bytes come back as they were sent.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
+            if (!name.find()) {
+                continue;
+            }
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+            if (!file.find()) {
+                String text = new String(value, StandardCharsets.UTF_8);
+                pairs.add(new String[]{name.group(1), text});
+                params.put(name.group(1), text);
+            } else if (value.length > 0) {
+                files.put(name.group(1), StandInServer.keep(value, file.group(1)));
+            }
+        }
     }
 
     private void add(String encoded, boolean form) {

@@ -365,7 +365,8 @@ final class CourseAnswers {
         }
         Store.list("notes").add(Store.obj("id", Store.nextId("notes", "id"), "uid", user.get("uid"),
                 "productId", call.param("productId"), "title", call.param("title"), "content", call.param("content"),
-                "img", "", "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+                "img", call.files.getOrDefault("file", ""),
+                "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
         return Answer.Reply.json(Store.result(1, "发布成功"));
     }
 

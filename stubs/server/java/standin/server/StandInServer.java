@@ -3,10 +3,10 @@
  * sockets of the JDK) on the loopback address that the run's settings map the app's hosts to
  * (jdk.net.hosts.file, and a trust store holding this server's certificate: see the pom's
  * app.run.settings, written by tools/PrepareAndroid.java). It answers `?method=NAME&…&auth=…` on the app's JAVAURL, URL and
- * PHPURL (GET and form POST), REST paths under QUESTION_HOST_URL (testing/kgc/app/…), the
- * VERSION_URL and CATCH_CONFIG__URL files, and the images its answers name. A request whose auth
- * value is not the one the app computes is refused. Requests are answered one at a time, so the
- * data needs no locks.
+ * PHPURL (GET, and form or multipart POST), REST paths under QUESTION_HOST_URL (testing/kgc/app/…),
+ * the VERSION_URL and CATCH_CONFIG__URL files, the images its answers name and the files uploaded
+ * to it. A request whose auth value is not the one the app computes is refused. Requests are
+ * answered one at a time, so the data needs no locks.
  *
  * Each area of the app registers its answers in its own file (AREAS below): method(NAME, answer)
  * for a `method=` request, path(PATH, answer) for a path.
@@ -69,6 +69,8 @@ public final class StandInServer {
 
     private static final Map<String, Answer> METHODS = new HashMap<>();
     private static final Map<String, Answer> PATHS = new HashMap<>();
+    /** The files uploaded in multipart bodies, by the path of their address. */
+    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
     /** The listening sockets (port 80 and 443) and the open connections. */
     private static final Set<Closeable> OPEN = new HashSet<>();
     private static boolean running;
@@ -123,6 +125,7 @@ public final class StandInServer {
         Store.load();
         METHODS.clear();
         PATHS.clear();
+        UPLOADS.clear();
         for (Runnable area : AREAS) {
             area.run();
         }
@@ -178,6 +181,13 @@ public final class StandInServer {
         return MeAnswers.orders(uid);
     }
 
+    /** Keeps an uploaded file; the address it is served at. */
+    static String keep(byte[] file, String name) {
+        String path = "/uploads/" + (UPLOADS.size() + 1) + "/" + name;
+        UPLOADS.put(path, file);
+        return "https://a1.service.example" + path;
+    }
+
     /** Registers the answer to `method=NAME` requests. */
     static void method(String name, Answer answer) {
         METHODS.put(name, answer);
@@ -219,7 +229,7 @@ public final class StandInServer {
                     int colon = h.indexOf(':');
                     headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
                 }
-                String body = new String(readBody(in, headers), StandardCharsets.UTF_8);
+                byte[] body = readBody(in, headers);
                 Answer.Reply reply = answer(request[0], request[1], headers, body);
                 out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error")
                         + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.body.length
@@ -276,12 +286,13 @@ public final class StandInServer {
     }
 
     private static synchronized Answer.Reply answer(String method, String target, Map<String, String> headers,
-                                                    String body) {
+                                                    byte[] body) {
         try {
             int q = target.indexOf('?');
             String path = URLDecoder.decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"), "UTF-8");
             String host = headers.getOrDefault("host", "").replaceAll(":\\d+$", "");
-            return route(new Call(host, path, q < 0 ? null : target.substring(q + 1), "POST".equals(method) ? body : null));
+            return route(new Call(host, path, q < 0 ? null : target.substring(q + 1),
+                    "POST".equals(method) ? body : null, headers.get("content-type")));
         } catch (Exception e) {
             e.printStackTrace();
             return Answer.Reply.text(500, "text/plain; charset=UTF-8", String.valueOf(e));
@@ -298,7 +309,7 @@ public final class StandInServer {
             return answer != null ? answer.answer(call) : missing("method=" + call.param("method"));
         }
         if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
-            return new Answer.Reply(200, "image/png", png(path));
+            return new Answer.Reply(200, "image/png", UPLOADS.containsKey(path) ? UPLOADS.get(path) : png(path));
         }
         String key = path.startsWith("/testing/") ? path.substring("/testing/".length()) : path.substring(1);
         Answer answer = PATHS.get(key.trim());

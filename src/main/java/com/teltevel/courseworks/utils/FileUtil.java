@@ -104,8 +104,7 @@ public class FileUtil {
     private static String save(File file, Bitmap bitmap, Bitmap.CompressFormat format) {
         makeDirs(file.getPath());
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 90, out);
-            return file.getPath();
+            return bitmap != null && bitmap.compress(format, 90, out) ? file.getPath() : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -8,11 +8,13 @@ import android.widget.EditText;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityJbitPlayer;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.note.view.ActivityEditNote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** D7: the course's note page lists the user's notes and a written note joins them. */
 @RunWith(AppTestRunner.class)
@@ -32,5 +34,24 @@ public class CourseNoteTest {
         notes.findViewById(R.id.iv_submit).performClick();
         AppDriver.until(() -> AppDriver.texts(screen).contains("面向对象：类是对象的模板"));
         assertTrue(AppDriver.texts(screen).contains("JDK 装好后先配置 PATH。"));
+    }
+
+    /** A note typed in the player's screenshot box (no frame drawn here, so no picture) is listed. */
+    @Test
+    public void aNoteTakenInThePlayerIsListed() throws InterruptedException {
+        CourseScreens.signIn("10001");
+        ActivityCourseDetail detail = CourseScreens.openCourse("101", "Java 零基础入门", "0", "类与对象");
+        assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "类与对象"));
+        assertTrue(CourseScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ActivityJbitPlayer player = CourseScreens.open(ActivityJbitPlayer.class);
+        player.findViewById(R.id.iv_screen_cut).performClick();
+        ((EditText) player.findViewById(R.id.et_note)).setText("类是对象的模板");
+        Thread.sleep(1000); // the player takes one tap a second
+        player.findViewById(R.id.iv_save).performClick();
+        AppDriver.until(() -> !player.findViewById(R.id.ll_edit_note).isShown());
+
+        assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "笔记"));
+        View notes = CourseScreens.open(ActivityEditNote.class).getWindow().getDecorView();
+        AppDriver.until(() -> AppDriver.texts(notes).contains("类是对象的模板"));
     }
 }
