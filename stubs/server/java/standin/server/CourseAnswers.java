@@ -127,7 +127,13 @@ final class CourseAnswers {
         if (course == null) {
             return Answer.Reply.json(Store.result(0, "课程不存在"));
         }
-        Map<String, String> done = progress(call.param("passport"));
+        JsonObject answer = Store.result(1, "success");
+        answer.addProperty("schedule", String.valueOf(percent(course, call.param("passport"))));
+        return Answer.Reply.json(answer);
+    }
+
+    static int percent(JsonObject course, String passport) {
+        Map<String, String> done = progress(passport);
         int total = 0;
         int complete = 0;
         for (JsonElement c : course.getAsJsonArray("catalogue")) {
@@ -138,9 +144,7 @@ final class CourseAnswers {
                 }
             }
         }
-        JsonObject answer = Store.result(1, "success");
-        answer.addProperty("schedule", String.valueOf(total == 0 ? 0 : complete * 100 / total));
-        return Answer.Reply.json(answer);
+        return total == 0 ? 0 : complete * 100 / total;
     }
 
     /** The catalogue (CatologueResult): chapters with their lessons, each with one media entry. */

@@ -684,7 +684,8 @@ final class MeAnswers {
         for (JsonElement e : mine("studyPlans", user)) {
             JsonObject p = e.getAsJsonObject();
             JsonObject head = Store.obj("headId", p.get("headId"), "headTitle", p.get("headTitle"),
-                    "expiredTime", p.get("expiredTime"), "expiredStatus", "0");
+                    "expiredTime", p.get("expiredTime"),
+                    "expiredStatus", p.get("expiredTime").getAsLong() < Store.nowSeconds() ? "-1" : "0");
             if (!heads.contains(head)) {
                 heads.add(head);
             }
@@ -825,7 +826,7 @@ final class MeAnswers {
     private static JsonObject ticket(String uid, int type, String text, String mobile) {
         return Store.obj("id", Integer.parseInt(Store.nextId(me.getAsJsonArray("feedback"), "id")), "uid", uid,
                 "feedbackType", type, "userDescription", text, "mobileNo", mobile,
-                "createTime", String.valueOf(System.currentTimeMillis()), "resolveStatus", "0", "resolveTime", "0",
+                "createTime", String.valueOf(Store.nowSeconds()), "resolveStatus", "0", "resolveTime", "0",
                 "replyDescription", "", "isShow", "1", "userImg", new JsonArray(), "replyImg", new JsonArray(),
                 "addInfo", new JsonObject(), "read", true);
     }
@@ -841,6 +842,7 @@ final class MeAnswers {
             return no("请填写问题描述");
         }
         JsonObject ask = ticket(uid(user), call.intParam("feedbackType", 1), text, call.param("mobileNo"));
+        call.files.values().forEach(ask.getAsJsonArray("userImg")::add);
         JsonObject asked = Store.find(mine("feedback", user), "id", call.param("id"));
         if (asked != null) {
             asked.add("addInfo", ask);
@@ -852,7 +854,7 @@ final class MeAnswers {
 
     /**
      * The user's tickets, newest first, as the app's BaseModel (data holds the page). Times are
-     * milliseconds ("0": not yet), and addInfo (a further question) is always there.
+     * seconds ("0": not yet), and addInfo (a further question) is always there.
      */
     static Answer.Reply feedbackList(Call call) {
         JsonObject user = user(call);
@@ -869,15 +871,13 @@ final class MeAnswers {
                 "data", page(newestFirst, call, call.intParam("pageSize", PAGE_SIZE))));
     }
 
+    /** The app sends only the ticket's id. */
     static Answer.Reply solveFeedback(Call call) {
-        JsonObject user = user(call);
-        for (JsonElement e : user == null ? new JsonArray() : mine("feedback", user)) {
-            JsonObject f = e.getAsJsonObject();
-            if (f.get("id").getAsString().equals(call.param("id"))) {
-                f.addProperty("resolveStatus", "1");
-                f.addProperty("resolveTime", String.valueOf(System.currentTimeMillis()));
-                return Answer.Reply.json(Store.obj("code", "1", "msg", "success", "data", Store.obj("code", "1")));
-            }
+        JsonObject f = Store.find(me.getAsJsonArray("feedback"), "id", call.param("id"));
+        if (f != null) {
+            f.addProperty("resolveStatus", "1");
+            f.addProperty("resolveTime", String.valueOf(Store.nowSeconds()));
+            return Answer.Reply.json(Store.obj("code", "1", "msg", "success", "data", Store.obj("code", "1")));
         }
         return Answer.Reply.json(Store.obj("code", "0", "msg", "反馈不存在"));
     }

@@ -102,7 +102,8 @@ final class StudyAnswers {
             if (CourseAnswers.owned(c)) {
                 rows.add(Store.obj("id", c.get("productId"), "title", c.get("title"), "image", c.get("image"),
                         "isLive", "0", "liveType", "", "value", c.get("price"), "beans", c.get("price"),
-                        "renewalprice", c.get("price"), "schedule", "0"));
+                        "renewalprice", c.get("price"), "schedule",
+                        String.valueOf(CourseAnswers.percent(c, passport))));
             }
         }
         for (JsonElement e : Store.list("lives")) {
@@ -161,8 +162,9 @@ final class StudyAnswers {
                 row.addProperty("isCollect", collected.contains(id) ? 1 : 0);
                 row.addProperty("noteNums", notes(uid(user), id));
                 boolean deleted = row.get("isDelete").getAsInt() == 1;
-                boolean keep = query == 7 ? deleted : !deleted && (query == 1 || query == 3 || query == 4
-                        || query == 6 && collected.contains(id));
+                boolean learned = "100".equals(row.get("schedule").getAsString());
+                boolean keep = query == 7 ? deleted : !deleted && (query == 1 || query == 2 && learned
+                        || query == 3 && !learned || query == 4 || query == 6 && collected.contains(id));
                 if (keep) {
                     picked.add(row);
                 }
@@ -382,7 +384,7 @@ final class StudyAnswers {
 
     /**
      * type "0": whom the user follows, "1": who follows the user. careType tells whether the user
-     * follows the row's learner: "0" no, "1" yes, "2" both follow each other.
+     * and the row's learner follow each other: "0" no (one way), "1" yes.
      */
     static Answer.Reply careList(Call call) {
         JsonObject me = user(call, "passport");
@@ -396,7 +398,7 @@ final class StudyAnswers {
             JsonObject u = e.getAsJsonObject();
             String other = uid(u);
             if (fans ? follows(other, uid) : follows(uid, other)) {
-                String care = !follows(uid, other) ? "0" : follows(other, uid) ? "2" : "1";
+                String care = follows(uid, other) && follows(other, uid) ? "1" : "0";
                 list.add(Store.obj("uid", other, "nickname", u.get("nickname"), "img", u.get("avatar"),
                         "signature", u.get("sign"), "careType", care));
             }

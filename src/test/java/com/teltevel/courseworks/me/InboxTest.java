@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,13 +26,20 @@ import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityMessage;
 import com.teltevel.courseworks.activity.ActivityMessageDetail;
 import com.teltevel.courseworks.activity.FeedActivity;
+import com.teltevel.courseworks.activity.FeedBackDetailActivity;
 import com.teltevel.courseworks.activity.FeedBackListActivity;
 import com.teltevel.courseworks.activity.FeedbackEditActivity;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import standin.server.Store;
 
@@ -39,12 +50,7 @@ public class InboxTest {
     /** H14: an organisation student's plan of today is listed and its day marked in the calendar. */
     @Test
     public void theStudyPlanMarksItsDay() {
-        Me.signIn("10002");
-        ActivityIndex home = Me.open();
-        TextView centre = home.findViewById(R.id.tv_center);
-        AppDriver.until(() -> "线下中心学习入口".equals(centre.getText().toString()));
-        ActivityMyPlan plan = Me.tap(home, R.id.rl_jump_center, ActivityMyPlan.class);
-        AppDriver.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null);
+        ActivityMyPlan plan = plan();
         assertEquals("Java 零基础入门", Me.text(Me.row(plan, R.id.rv_learn_plans, 0), R.id.tv_product_name));
         assertEquals("Java 就业班", Me.text(plan.getWindow().getDecorView(), R.id.tv_title));
 
@@ -56,6 +62,30 @@ public class InboxTest {
         AppDriver.until(() -> !list.isShown());
         assertNotNull("today's plan stays marked", today.getBackground());
         assertFalse(plan.findViewById(R.id.tv_learn_plan).isShown());
+    }
+
+    /** H14: the plan of a class that has ended does not open its course. */
+    @Test
+    public void anEndedClassDoesNotOpenItsCourse() {
+        ActivityMyPlan plan = plan();
+        plan.findViewById(R.id.ll_title).performClick();
+        ((ListView) shadowOf(plan.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.portal_select_listView)).performItemClick(null, 1, 1);
+        AppDriver.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null
+                && "海报设计实战".equals(Me.text(Me.row(plan, R.id.rv_learn_plans, 0), R.id.tv_product_name)));
+        Me.row(plan, R.id.rv_learn_plans, 0).findViewById(R.id.rl_learn_plan).performClick();
+        assertEquals("不能跳转到具体的课程", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The study plan of an organisation student (李华), opened from the me tab. */
+    private static ActivityMyPlan plan() {
+        Me.signIn("10002");
+        ActivityIndex home = Me.open();
+        TextView centre = home.findViewById(R.id.tv_center);
+        AppDriver.until(() -> "线下中心学习入口".equals(centre.getText().toString()));
+        ActivityMyPlan plan = Me.tap(home, R.id.rl_jump_center, ActivityMyPlan.class);
+        AppDriver.until(() -> Me.row(plan, R.id.rv_learn_plans, 0) != null);
+        return plan;
     }
 
     /** H15: a message opened is read on the server; swiped away it is deleted. */
@@ -87,15 +117,19 @@ public class InboxTest {
         assertFalse(Store.list("messages").contains(first));
     }
 
-    /** H16: a feedback of the chosen kind is sent, then listed among the user's tickets. */
+    /**
+     * H16: a feedback of the chosen kind with a screenshot is sent, then listed among the user's
+     * tickets with its date, shown with its picture, and marked solved.
+     */
     @Test
-    public void feedbackSentIsListed() {
+    public void feedbackSentIsListed() throws IOException {
         Me.signInNew();
         FeedActivity kinds = Me.tap(Me.open(), R.id.rl_Feedback, FeedActivity.class);
         ListView list = kinds.findViewById(R.id.lv_type);
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
         FeedbackEditActivity edit = AppDriver.opened(FeedbackEditActivity.class);
         assertEquals("功能异常", Me.text(edit.getWindow().getDecorView(), R.id.tv_feedback_type));
+        pick(edit);
         ((EditText) edit.findViewById(R.id.et_feedback)).setText("视频播放到一半就停了");
         edit.findViewById(R.id.btn_commit).performClick();
         AppDriver.until(edit::isFinishing);
@@ -104,6 +138,50 @@ public class InboxTest {
         FeedBackListActivity tickets = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
         AppDriver.until(() -> Me.row(tickets, R.id.commonRecyclerView, 0) != null
                 && AppDriver.texts(Me.row(tickets, R.id.commonRecyclerView, 0)).contains("视频播放到一半就停了"));
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        assertTrue(Me.text(Me.row(tickets, R.id.commonRecyclerView, 0), R.id.tv_date).startsWith(year + "-"));
+        Me.row(tickets, R.id.commonRecyclerView, 0).performClick();
+        FeedBackDetailActivity detail = AppDriver.opened(FeedBackDetailActivity.class);
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.first_ask_img_rl)).getAdapter().getItemCount());
+        detail.findViewById(R.id.img_btn_solved).performClick();
+        AppDriver.until(() -> !detail.findViewById(R.id.ask_layout).isShown());
+        FeedBackListActivity again = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
+        AppDriver.until(() -> Me.row(again, R.id.commonRecyclerView, 0) != null
+                && "已解决".equals(Me.text(Me.row(again, R.id.commonRecyclerView, 0), R.id.tv_state)));
+    }
+
+    /** Picks a screenshot in the phone's gallery for the feedback form. */
+    private static void pick(FeedbackEditActivity edit) throws IOException {
+        Uri shot = Uri.parse("content://gallery/images/1");
+        File file = new File(edit.getFilesDir(), "shot.png");
+        // A picture's bytes hold what a form body can't: here a '%' that escapes nothing.
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', '%', (byte) 0xff};
+        Files.write(file.toPath(), bytes);
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(shot, () -> new ByteArrayInputStream(bytes));
+        shadowOf(edit.getContentResolver()).setCursor(shot, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return file.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        edit.findViewById(R.id.btn_add).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(shot));
+        AppDriver.until(() -> edit.findViewById(R.id.rl_commit_pic_1).isShown());
     }
 
     /** The shown row of the message list with this title, or null. */

@@ -29,6 +29,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import standin.server.Store;
+
 /**
  * G1, G2 and G6: the study tab lists the bought courses and lives by type, draws the 7-day study
  * line, and opens a course's notes (that it asks a logged-out user to log in, part A's MainTabsTest
@@ -48,6 +50,22 @@ public class StudyTabTest {
         List<String> rows = Screens.rows(list);
         assertTrue(rows.toString(), rows.contains("Java 零基础入门"));
         assertTrue(rows.toString(), rows.contains("Java 直播答疑"));
+    }
+
+    /** G1: a course whose lessons are all complete shows 已完成 and is listed under 已学完 alone. */
+    @Test
+    public void aCompletedCourseIsListedAsLearned() {
+        ActivityIndex index = Screens.studyTabOf("10001");
+        for (String lesson : new String[]{"10111", "10112", "10121", "10122", "10123"}) {
+            Store.list("progress").add(Store.obj("passport", Store.find("users", "uid", "10001").get("passport"),
+                    "courseId", "101", "lessonId", lesson, "status", "c", "onlineTime", "60"));
+        }
+        RecyclerView list = index.findViewById(R.id.rv_my_learning);
+        AppDriver.until(() -> Screens.row(list, "Java 零基础入门") != null);
+        index.findViewById(R.id.tv_query_type).performClick();
+        Screens.row((RecyclerView) index.findViewById(R.id.rv_query_type), "已学完").performClick();
+        AppDriver.until(() -> Screens.row(list, "PS 基础") == null && Screens.row(list, "Java 零基础入门") != null);
+        assertTrue(AppDriver.texts(Screens.row(list, "Java 零基础入门")).contains("已完成"));
     }
 
     /** The line has a point for each of the last 7 days, today (今天) first, labelled in hours. */
