@@ -127,7 +127,13 @@ final class CourseAnswers {
         if (course == null) {
             return Answer.Reply.json(Store.result(0, "课程不存在"));
         }
-        Map<String, String> done = progress(call.param("passport"));
+        JsonObject answer = Store.result(1, "success");
+        answer.addProperty("schedule", String.valueOf(percent(course, call.param("passport"))));
+        return Answer.Reply.json(answer);
+    }
+
+    static int percent(JsonObject course, String passport) {
+        Map<String, String> done = progress(passport);
         int total = 0;
         int complete = 0;
         for (JsonElement c : course.getAsJsonArray("catalogue")) {
@@ -138,9 +144,7 @@ final class CourseAnswers {
                 }
             }
         }
-        JsonObject answer = Store.result(1, "success");
-        answer.addProperty("schedule", String.valueOf(total == 0 ? 0 : complete * 100 / total));
-        return Answer.Reply.json(answer);
+        return total == 0 ? 0 : complete * 100 / total;
     }
 
     /** The catalogue (CatologueResult): chapters with their lessons, each with one media entry. */
@@ -365,7 +369,8 @@ final class CourseAnswers {
         }
         Store.list("notes").add(Store.obj("id", Store.nextId("notes", "id"), "uid", user.get("uid"),
                 "productId", call.param("productId"), "title", call.param("title"), "content", call.param("content"),
-                "img", "", "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+                "img", call.files.getOrDefault("file", ""),
+                "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
         return Answer.Reply.json(Store.result(1, "发布成功"));
     }
 
