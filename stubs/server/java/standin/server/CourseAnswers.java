@@ -49,9 +49,10 @@ final class CourseAnswers {
         return Store.find("courses", "productId", productId);
     }
 
-    /** Free courses belong to everyone; others to no one (purchases stay unpaid here). */
-    static boolean owned(JsonObject course) {
-        return "0".equals(course.get("price").getAsString());
+    /** Free courses belong to everyone; others to the users who bought them with K-coins (other payments stay unpaid). */
+    static boolean owned(JsonObject course, JsonObject user) {
+        return "0".equals(course.get("price").getAsString())
+                || user != null && user.has("bought") && user.getAsJsonArray("bought").contains(course.get("productId"));
     }
 
     static String mediaFile(JsonObject course, JsonObject lesson) {
@@ -94,13 +95,13 @@ final class CourseAnswers {
         answer.add("payMethod", course.get("payMethod"));
         answer.add("discountType", course.get("discountType"));
         answer.addProperty("isCollect", favourite ? "1" : "0");
-        answer.addProperty("buy", owned(course) ? "1" : "0");
-        answer.add("buyStatus", Store.obj("status", owned(course) ? 1 : 0, "expire", ""));
+        answer.addProperty("buy", owned(course, user) ? "1" : "0");
+        answer.add("buyStatus", Store.obj("status", owned(course, user) ? 1 : 0, "expire", ""));
         answer.addProperty("stuNums", "128");
         answer.addProperty("subCourseNum", "1");
         answer.addProperty("wapUrl", "https://a1.service.example/course/" + id);
         answer.add("teachers", teachers);
-        answer.add("couponList", new JsonArray());
+        answer.add("couponList", user == null ? new JsonArray() : MeAnswers.usableCoupons(user, id));
         answer.add("liveList", lives(course));
         return Answer.Reply.json(answer);
     }
@@ -197,7 +198,7 @@ final class CourseAnswers {
         answer.addProperty("bonus", "0");
         answer.addProperty("kickdown", "0");
         answer.add("discountType", course.get("discountType"));
-        answer.add("buyStatus", Store.obj("status", owned(course) ? "1" : "0", "time", "", "expire", "",
+        answer.add("buyStatus", Store.obj("status", owned(course, user) ? "1" : "0", "time", "", "expire", "",
                 "timestamp", String.valueOf(Store.nowSeconds() + 365L * 24 * 3600)));
         answer.add("skills", new JsonArray());
         answer.add("coupons", new JsonArray());
@@ -320,13 +321,14 @@ final class CourseAnswers {
     /** The user's favourite courses (CollectCourseResult), a page at a time. */
     static Answer.Reply collections(Call call) {
         Set<String> favourites = FAVOURITES.getOrDefault(call.param("uid"), new HashSet<>());
+        JsonObject user = Store.find("users", "uid", call.param("uid"));
         JsonArray list = new JsonArray();
         for (JsonElement e : Store.list("courses")) {
             JsonObject course = e.getAsJsonObject();
             if (favourites.contains(course.get("productId").getAsString())) {
                 list.add(Store.obj("productId", course.get("productId"), "title", course.get("title"),
                         "digest", course.get("digest"), "imgUrl", course.get("image"), "buyNum", "128",
-                        "courseType", "0", "price", course.get("price"), "buyStatus", owned(course) ? "1" : "0",
+                        "courseType", "0", "price", course.get("price"), "buyStatus", owned(course, user) ? "1" : "0",
                         "expiredOn", ""));
             }
         }

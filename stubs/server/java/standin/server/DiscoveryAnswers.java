@@ -141,13 +141,13 @@ public final class DiscoveryAnswers {
     }
 
     /** The app's Course entity for a data course (search results, newcomer zone). */
-    private static JsonObject courseEntity(JsonObject c) {
+    private static JsonObject courseEntity(JsonObject c, JsonObject user) {
         boolean series = "2".equals(c.get("courseType").getAsString());
         return Store.obj("id", c.get("productId"), "productId", c.get("productId"), "title", c.get("title"),
                 "abstract", c.get("digest"), "pic", c.get("image"), "image", c.get("image"), "beans", c.get("price"),
                 "renewalprice", c.get("price"), "stuNums", "128", "series", series ? "1" : "0", "isJob", "0",
                 "isLive", "0", "catalogId", c.get("categoryId"), "difficulty", c.get("difficulty"), "isWork", 0,
-                "buyStatus", Store.obj("status", CourseAnswers.owned(c) ? "1" : "0", "time", "", "expire", "",
+                "buyStatus", Store.obj("status", CourseAnswers.owned(c, user) ? "1" : "0", "time", "", "expire", "",
                         "timestamp", ""));
     }
 
@@ -204,7 +204,8 @@ public final class DiscoveryAnswers {
             JsonObject zone = e.getAsJsonObject().deepCopy();
             JsonArray courses = new JsonArray();
             for (JsonElement c : zone.getAsJsonArray("course")) {
-                courses.add(courseEntity(CourseAnswers.course(c.getAsString())));
+                courses.add(courseEntity(CourseAnswers.course(c.getAsString()),
+                        Store.userByPassport(call.param("passport"))));
             }
             zone.add("course", courses);
             newBorn.add(zone);
@@ -225,7 +226,7 @@ public final class DiscoveryAnswers {
         if (home == null) {
             return ok(Store.obj("code", "0", "msg", "分类不存在"));
         }
-        String passport = call.param("passport");
+        JsonObject user = Store.userByPassport(call.param("passport"));
         JsonArray tabs = new JsonArray();
         for (JsonElement e : home.getAsJsonArray("tabs")) {
             JsonObject tab = e.getAsJsonObject();
@@ -233,7 +234,7 @@ public final class DiscoveryAnswers {
             for (JsonElement id : tab.getAsJsonArray("series")) {
                 JsonObject c = CourseAnswers.course(id.getAsString());
                 series.add(Store.obj("id", c.get("productId").getAsInt(), "title", c.get("title"), "image", c.get("image"),
-                        "price", c.get("price"), "buyStatus", CourseAnswers.owned(c) && !passport.isEmpty() ? "1" : "0"));
+                        "price", c.get("price"), "buyStatus", user != null && CourseAnswers.owned(c, user) ? "1" : "0"));
             }
             tabs.add(Store.obj("twoCategoryId", tab.get("twoCategoryId"), "categoryName", tab.get("categoryName"),
                     "moreSeriesEnabled", tab.get("moreSeriesEnabled"), "moreSkillEnabled", tab.get("moreSkillEnabled"),
@@ -378,7 +379,7 @@ public final class DiscoveryAnswers {
             JsonObject c = e.getAsJsonObject();
             if (c.get("title").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
                     || c.get("digest").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
-                found.add(courseEntity(c));
+                found.add(courseEntity(c, Store.userByPassport(call.param("passport"))));
             }
         }
         JsonObject answer = Store.obj("code", 1, "msg", "success", "total", found.size());
@@ -413,7 +414,8 @@ public final class DiscoveryAnswers {
         for (JsonObject c : top) {
             JsonObject ad = data.getAsJsonObject("categoryAds").getAsJsonObject(c.get("categoryId").getAsString());
             JsonObject entry = Store.pick(ad, "id", "img", "title", "url", "clickType");
-            entry.add("course", courseEntity(CourseAnswers.course(ad.get("course").getAsString())));
+            entry.add("course", courseEntity(CourseAnswers.course(ad.get("course").getAsString()),
+                    Store.userByPassport(call.param("passport"))));
             ads.add(entry);
         }
         JsonObject answer = Store.result(1, "success");
@@ -430,7 +432,7 @@ public final class DiscoveryAnswers {
             JsonObject c = CourseAnswers.course(id.trim());
             if (c != null) {
                 products.add(Store.obj("productId", c.get("productId").getAsInt(),
-                        "buyStatus", user != null && CourseAnswers.owned(c) ? "1" : "0", "expiredOn", "",
+                        "buyStatus", user != null && CourseAnswers.owned(c, user) ? "1" : "0", "expiredOn", "",
                         "renewalprice", c.get("price"), "status", c.get("status").getAsString()));
             }
         }

@@ -197,7 +197,7 @@ final class MeAnswers {
             return no("请先登录");
         }
         boolean signed = SIGNS.getOrDefault(uid(user), new ArrayList<>()).contains(LocalDate.now());
-        return ok(Store.obj("couponCounts", usableCoupons(user).size(), "task", signed ? 0 : 1));
+        return ok(Store.obj("couponCounts", usableCoupons(user, null).size(), "task", signed ? 0 : 1));
     }
 
     // ---- profile
@@ -416,7 +416,7 @@ final class MeAnswers {
     static Answer.Reply priceList(Call call) {
         JsonObject user = user(call);
         return ok(Store.obj("rechargeList", me.get("rechargeOffers").deepCopy(), "k_coins_uint", "K币",
-                "money_uint", "元", "bonus", "0", "couponList", user == null ? new JsonArray() : usableCoupons(user)));
+                "money_uint", "元", "bonus", "0", "couponList", user == null ? new JsonArray() : usableCoupons(user, null)));
     }
 
     static Answer.Reply vipInfo(Call call) {
@@ -472,15 +472,22 @@ final class MeAnswers {
         if (order == null) {
             boolean topUp = call.param("id").isEmpty();
             JsonObject course = topUp ? null : CourseAnswers.course(call.param("id"));
+            JsonObject coupon = Store.find(usableCoupons(user, course == null ? null : call.param("id")), "entity_id",
+                    call.param("couponid"));
+            double off = coupon == null ? 0 : Math.min(price, parseMoney(coupon.get("quota").getAsString()));
+            if (coupon != null) {
+                Store.find("coupons", "id", call.param("couponid")).addProperty("used", true);
+            }
             int orderId = Integer.parseInt(Store.nextId(me.getAsJsonArray("orders"), "orderId"));
             order = Store.obj("orderId", orderId, "orderNumber", "KGC" + Store.nowSeconds() + orderId, "uid", uid(user),
                     "type", 2, "productId", topUp ? 0 : call.intParam("id", 0),
                     "title", course != null ? course.get("title") : "1".equals(call.param("requestType")) ? "VIP会员" : "K币充值",
                     "image", course != null ? course.get("image").getAsString() : "", "courseType", topUp ? "" : "2",
                     "ststus", "1", "knum", topUp ? call.intParam("fee", 0) : 0, "total", String.format("%.2f", price),
-                    "disMoney", "0", "grandTotal", String.format("%.2f", price), "payment", "",
-                    "createTime", Store.nowSeconds(), "payTime", 0, "topUp", topUp);
+                    "disMoney", String.format("%.2f", off), "grandTotal", String.format("%.2f", price - off),
+                    "payment", "", "createTime", Store.nowSeconds(), "payTime", 0, "topUp", topUp);
             me.getAsJsonArray("orders").add(order);
+            price -= off;
         }
         if (price == 0) {
             order.addProperty("type", 1);
@@ -591,12 +598,15 @@ final class MeAnswers {
                 "expired_on", c.get("expires"));
     }
 
-    private static JsonArray usableCoupons(JsonObject user) {
+    /** The user's unused coupons that cover the course (null: any; a coupon of no listed course covers all). */
+    static JsonArray usableCoupons(JsonObject user, String productId) {
         JsonArray list = new JsonArray();
         for (JsonElement e : Store.list("coupons")) {
             JsonObject c = e.getAsJsonObject();
+            JsonArray courses = c.getAsJsonArray("courseIds");
             if (uid(user).equals(c.get("uid").getAsString()) && !c.get("used").getAsBoolean()
-                    && c.get("expires").getAsLong() > Store.nowSeconds()) {
+                    && c.get("expires").getAsLong() > Store.nowSeconds() && (productId == null || courses.size() == 0
+                    || courses.contains(new com.google.gson.JsonPrimitive(productId)))) {
                 list.add(coupon(c));
             }
         }
@@ -622,7 +632,7 @@ final class MeAnswers {
                 expired.add(coupon(c));
             }
         }
-        return ok(Store.obj("couponList", Store.obj("noUse", usableCoupons(user), "expired", expired, "bestow", used)));
+        return ok(Store.obj("couponList", Store.obj("noUse", usableCoupons(user, null), "expired", expired, "bestow", used)));
     }
 
     // ---- study plan (organisation students)

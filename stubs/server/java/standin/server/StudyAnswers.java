@@ -99,7 +99,7 @@ final class StudyAnswers {
         Set<String> top = TOP.getOrDefault(passport, new HashSet<>());
         for (JsonElement e : Store.list("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (CourseAnswers.owned(c)) {
+            if (CourseAnswers.owned(c, Store.userByPassport(passport))) {
                 rows.add(Store.obj("id", c.get("productId"), "title", c.get("title"), "image", c.get("image"),
                         "isLive", "0", "liveType", "", "value", c.get("price"), "beans", c.get("price"),
                         "renewalprice", c.get("price"), "schedule", "0"));
@@ -420,7 +420,7 @@ final class StudyAnswers {
         return ok(answer);
     }
 
-    /** The courses another learner has (the free ones), one page. */
+    /** The courses another learner has (the free ones and those bought), one page. */
     static Answer.Reply othersCourses(Call call) {
         if (Store.find("users", "uid", call.param("uid")) == null) {
             return ok(Store.result(0, "用户不存在"));
@@ -429,7 +429,7 @@ final class StudyAnswers {
         if (!call.has("page") || "1".equals(call.param("page"))) {
             for (JsonElement e : Store.list("courses")) {
                 JsonObject c = e.getAsJsonObject();
-                if (CourseAnswers.owned(c)) {
+                if (CourseAnswers.owned(c, Store.find("users", "uid", call.param("uid")))) {
                     list.add(Store.obj("id", c.get("productId"), "productId", c.get("productId"), "title", c.get("title"),
                             "image", c.get("image"), "pic", c.get("image"), "isLive", "0", "series", "0", "isJob", "0",
                             "beans", c.get("price"), "renewalprice", c.get("price"), "stuNums", "128",
