@@ -3,7 +3,7 @@
  * (VERSION_URL: update and question-bank maintenance notices, read with Jsoup), the preload
  * catalogue (CATCH_CONFIG__URL and "createPreloadingAllFile", read into the app's AppCatchData),
  * the usage events the app reports ("userActionRecord", kept in the data's "actionRecords"), and
- * what a scanned class QR code names ("urlToInfo").
+ * what a scanned class or coupon QR code names ("urlToInfo").
  */
 package standin.server;
 
@@ -74,9 +74,13 @@ final class StartAnswers {
     /**
      * A class QR code: the app sends its link without the host part, whose last segment is the
      * course's productId; the answer is that course's card (type "0"), or code 0 for an unknown code.
+     * A coupon's code ends in '#' and the coupon's strategyId (see coupon).
      */
     static Answer.Reply qrCode(Call call) {
         String code = call.param("url").trim();
+        if (code.contains("#")) {
+            return coupon(call, code.substring(code.lastIndexOf('#') + 1));
+        }
         JsonObject course = Store.find("courses", "productId", code.substring(code.lastIndexOf('/') + 1));
         if (course == null) {
             return Answer.Reply.json(Store.result(0, "二维码已失效"));
@@ -86,6 +90,37 @@ final class StartAnswers {
         answer.add("info", Store.obj("id", course.get("productId").getAsString(), "title", course.get("title").getAsString(),
                 "pic", course.get("image").getAsString(), "beans", course.get("price").getAsString(),
                 "renewalprice", course.get("price").getAsString(), "isJob", 0, "isLive", course.get("isLive").getAsInt()));
+        return Answer.Reply.json(answer);
+    }
+
+    /**
+     * A coupon's code: the signed-in user gets a coupon of the strategy (once). The answer is type
+     * "1" for a coupon of all courses (a message, then the coupon list) or "2" for an exclusive one
+     * (its amount, and errorType 4, or 3 when the user has it already).
+     */
+    static Answer.Reply coupon(Call call, String strategy) {
+        JsonObject coupon = Store.find("coupons", "strategyId", strategy);
+        JsonObject user = Store.userByPassport(call.param("passport"));
+        if (coupon == null || user == null) {
+            return Answer.Reply.json(Store.obj("code", 0, "type", "1", "errorType", 1,
+                    "msg", coupon == null ? "二维码已失效" : "请先登录"));
+        }
+        boolean had = false;
+        for (JsonElement e : Store.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            had |= c.get("uid").equals(user.get("uid")) && c.get("strategyId").getAsString().equals(strategy);
+        }
+        if (!had) {
+            JsonObject mine = coupon.deepCopy();
+            mine.addProperty("id", Store.nextId("coupons", "id"));
+            mine.add("uid", user.get("uid"));
+            mine.addProperty("used", false);
+            Store.list("coupons").add(mine);
+        }
+        JsonObject answer = Store.result(1, had ? "优惠券已在你的账户中" : "领取成功");
+        answer.addProperty("type", coupon.getAsJsonArray("courseIds").size() == 0 ? "1" : "2");
+        answer.addProperty("exclusive", coupon.get("amount").getAsString() + "元");
+        answer.addProperty("errorType", had ? 3 : 4);
         return Answer.Reply.json(answer);
     }
 }

@@ -14,9 +14,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityCouponDialog;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.MainQrCode;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
+import com.teltevel.courseworks.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A5: the home tab's scan button, a course's class QR code in front of the camera, the course. */
+/** A5: the home tab's scan button, a class or coupon QR code in front of the camera, what it names. */
 @RunWith(AppTestRunner.class)
 public class QrScanTest {
 
@@ -43,7 +45,24 @@ public class QrScanTest {
 
     @Test
     public void aScannedClassCodeOpensItsCourse() throws Exception {
+        scan(AppDriver.home(), "http://www.portal.example/qrcode/101");
+        Intent opened = AppDriver.started(ActivityCourseDetail.class);
+        assertEquals("101", opened.getStringExtra("courseId"));
+    }
+
+    /** A coupon's code (its strategy after '#') gives the signed-in user an exclusive coupon, shown in a dialog. */
+    @Test
+    public void aScannedCouponCodeGivesTheCoupon() throws Exception {
         ActivityIndex tabs = AppDriver.home();
+        AppDriver.logIn("10002");
+        scan(tabs, "http://www.portal.example/qrcode/#9001");
+        Intent dialog = AppDriver.started(ActivityCouponDialog.class);
+        assertEquals("20元", dialog.getStringExtra(Constant.COUPONDISCOUNT));
+        assertEquals(4, dialog.getIntExtra(Constant.COUPONTYPE, 0));
+    }
+
+    /** Taps the home tab's scan button and shows the scanner the QR code of the text. */
+    private static void scan(ActivityIndex tabs, String text) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tabs.findViewById(R.id.btn_scancode_black).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -54,12 +73,8 @@ public class QrScanTest {
 
         Activity scanner = Robolectric.buildActivity(MainQrCode.class, scan.intent).setup().get();
         Camera camera = Camera.open();
-        ((Camera.PreviewCallback) scanner).onPreviewFrame(
-                frame("http://www.portal.example/qrcode/101", camera.getParameters().getPreviewSize()), camera);
+        ((Camera.PreviewCallback) scanner).onPreviewFrame(frame(text, camera.getParameters().getPreviewSize()), camera);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-
         shadowOf(tabs).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        Intent opened = AppDriver.started(ActivityCourseDetail.class);
-        assertEquals("101", opened.getStringExtra("courseId"));
     }
 }
