@@ -169,13 +169,15 @@ public final class DiscoveryAnswers {
         return saved != null ? saved : topLevel().get(0).getAsJsonObject().get("categoryId").getAsString();
     }
 
-    /** The top categories (OrationBean) and the one this user's home page shows. */
+    /** The top categories that have a home page (OrationBean) and the one this user's home page shows. */
     static Answer.Reply topCategories(Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement e : topLevel()) {
             JsonObject c = e.getAsJsonObject();
-            list.add(Store.obj("id", c.get("categoryId").getAsInt(), "categoryName", c.get("name"),
-                    "img", "https://a1.service.example/images/category-" + c.get("categoryId").getAsString() + ".png"));
+            if (data.getAsJsonObject("home").has(c.get("categoryId").getAsString())) {
+                list.add(Store.obj("id", c.get("categoryId").getAsInt(), "categoryName", c.get("name"),
+                        "img", "https://a1.service.example/images/category-" + c.get("categoryId").getAsString() + ".png"));
+            }
         }
         JsonObject answer = Store.obj("code", "1", "msg", "success", "oneCategoryId", chosenCategory(call));
         answer.add("onelist", list);

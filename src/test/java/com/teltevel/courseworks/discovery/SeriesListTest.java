@@ -22,12 +22,11 @@ public class SeriesListTest {
         ActivityIndex index = AppDriver.home();
         App.updateCatalogue();
         index.findViewById(R.id.ibtn_bottom_course).performClick();
-        ((View) App.shows(index, "编程开发").getParent()).performClick();
-        App.shows(index, "编程开发系列课程").performClick();
+        ((View) App.shows(index, "设计创作").getParent()).performClick();
+        App.shows(index, "设计创作系列课程").performClick();
 
         MoreSeriseCourseActivity series = AppDriver.opened(MoreSeriseCourseActivity.class);
-        App.shows(series, "Java 全栈系列");
-        App.shows(series, "Python 数据系列");
-        assertNull(App.text(series, "品牌设计系列"));
+        App.shows(series, "品牌设计系列");
+        assertNull(App.text(series, "Java 全栈系列"));
     }
 }
