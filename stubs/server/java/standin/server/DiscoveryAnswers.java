@@ -363,7 +363,8 @@ public final class DiscoveryAnswers {
                 return ok(Store.obj("code", 1, "externalLink", 0, "type", type, "courseInfo",
                         Store.obj("id", id, "title", course.get("title"),
                                 "beans", (int) Double.parseDouble(course.get("price").getAsString()),
-                                "renewalprice", course.get("price"), "pic", course.get("image"))));
+                                "renewalprice", course.get("price"), "pic", course.get("image"),
+                                "status", course.get("status"))));
         }
         return ok(Store.obj("code", 0, "externalLink", 0, "type", 6, "msg", "内容不存在或已下架"));
     }

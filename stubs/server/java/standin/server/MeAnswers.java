@@ -736,9 +736,9 @@ final class MeAnswers {
         }
         JsonArray all = new JsonArray();
         for (JsonObject m : myMessages(user)) {
-            all.add(Store.obj("id", m.get("id"), "type", "1", "title", m.get("title"),
+            all.add(Store.obj("id", m.get("id"), "type", m.get("type"), "title", m.get("title"),
                     "date", date(m.get("time").getAsLong(), "yyyy-MM-dd HH:mm"),
-                    "status", m.get("read").getAsBoolean() ? "1" : "0", "link", 0));
+                    "status", m.get("read").getAsBoolean() ? "1" : "0", "link", m.get("link")));
         }
         int size = call.intParam("pageSize", 15);
         int page = Math.max(1, call.intParam("page", 1));

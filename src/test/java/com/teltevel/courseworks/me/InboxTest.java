@@ -24,11 +24,16 @@ import com.teltevel.courseworks.activity.ActivityMessageDetail;
 import com.teltevel.courseworks.activity.FeedActivity;
 import com.teltevel.courseworks.activity.FeedBackListActivity;
 import com.teltevel.courseworks.activity.FeedbackEditActivity;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
+import com.teltevel.courseworks.my.activity.SaverTicketActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.Store;
 
@@ -87,6 +92,25 @@ public class InboxTest {
         assertFalse(Store.list("messages").contains(first));
     }
 
+    /** H15: a course link inside a message opens the course. */
+    @Test
+    public void aCourseLinkInAMessageOpensTheCourse() {
+        tapMessage("课程更新");
+        WebView page = AppDriver.opened(ActivityMessageDetail.class).findViewById(R.id.webview);
+        AppDriver.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        assertEquals("101", AppDriver.started(ActivityCourseDetail.class).getStringExtra("courseId"));
+    }
+
+    /** H15: a coupon message opens the user's coupons. */
+    @Test
+    public void aCouponMessageOpensTheCoupons() {
+        tapMessage("优惠券到账");
+        AppDriver.started(SaverTicketActivity.class);
+    }
+
     /** H16: a feedback of the chosen kind is sent, then listed among the user's tickets. */
     @Test
     public void feedbackSentIsListed() {
@@ -104,6 +128,15 @@ public class InboxTest {
         FeedBackListActivity tickets = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
         AppDriver.until(() -> Me.row(tickets, R.id.commonRecyclerView, 0) != null
                 && AppDriver.texts(Me.row(tickets, R.id.commonRecyclerView, 0)).contains("视频播放到一半就停了"));
+    }
+
+    /** Signs xiaoming in and taps his message with this title in the inbox. */
+    private static void tapMessage(String title) {
+        Me.signIn("10001");
+        ListView list = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class).findViewById(R.id.xListView);
+        AppDriver.until(() -> message(list, title) != null);
+        int position = list.getPositionForView(message(list, title));
+        list.performItemClick(message(list, title), position, list.getItemIdAtPosition(position));
     }
 
     /** The shown row of the message list with this title, or null. */
