@@ -40,6 +40,8 @@ public final class DiscoveryAnswers {
     /** Followed and liked teacher ids of each user id. */
     static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
     static final Map<String, Set<String>> TEACHER_LIKES = new HashMap<>();
+    /** When each user last looked at a followed teacher's courses ("uid/teacherId"), in seconds. */
+    static final Map<String, Long> LOOKED = new HashMap<>();
     /** Campus ids each user id marked as interesting. */
     static final Map<String, Set<Integer>> INTERESTS = new HashMap<>();
 
@@ -59,6 +61,12 @@ public final class DiscoveryAnswers {
         FOLLOWS.clear();
         TEACHER_LIKES.clear();
         INTERESTS.clear();
+        LOOKED.clear();
+        for (JsonElement e : data.getAsJsonArray("teacherFollows")) {
+            JsonObject f = e.getAsJsonObject();
+            FOLLOWS.computeIfAbsent(f.get("uid").getAsString(), u -> new HashSet<>()).add(f.get("teacher").getAsString());
+            LOOKED.put(f.get("uid").getAsString() + "/" + f.get("teacher").getAsString(), f.get("looked").getAsLong());
+        }
         StandInServer.method("indexOneCategory", DiscoveryAnswers::topCategories);
         StandInServer.method("indexAdvertisementInfo", DiscoveryAnswers::homeTop);
         StandInServer.method("indexContentList", DiscoveryAnswers::homeTabs);
@@ -105,6 +113,21 @@ public final class DiscoveryAnswers {
     /** Whether the user follows the teacher. */
     public static boolean follows(String uid, String teacherId) {
         return FOLLOWS.getOrDefault(uid, new HashSet<>()).contains(teacherId);
+    }
+
+    /** Whether a teacher the user follows has a course newer than the user last looked at them. */
+    public static boolean newTeacherCourse(String uid) {
+        return FOLLOWS.getOrDefault(uid, new HashSet<>()).stream().anyMatch(t -> newCourse(uid, t));
+    }
+
+    static boolean newCourse(String uid, String teacherId) {
+        for (JsonElement id : find("teachers", "id", teacherId).getAsJsonArray("courses")) {
+            long created = CourseAnswers.course(id.getAsString()).get("createTime").getAsLong();
+            if (created > LOOKED.getOrDefault(uid + "/" + teacherId, 0L)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The campus ids the user marked as interesting. */
@@ -644,7 +667,8 @@ public final class DiscoveryAnswers {
             if (followed.contains(t.get("id").getAsString())) {
                 found.add(Store.obj("idCourseTeacher", t.get("id").getAsInt(), "teacherImg", t.get("img"),
                         "teacherName", t.get("name"), "teacherIntroduction", t.get("introduction"),
-                        "teacherTag", t.get("tags").deepCopy(), "isUpdate", false));
+                        "teacherTag", t.get("tags").deepCopy(),
+                        "isUpdate", newCourse(uid(call), t.get("id").getAsString())));
             }
         }
         JsonObject answer = Store.obj("code", "1");
@@ -691,6 +715,7 @@ public final class DiscoveryAnswers {
                     "buyNum", "128", "courseType", c.get("courseType"), "isLive", 0, "isFreeLimit", false,
                     "liveUrl", "", "head", "", "buyIncrement", "0", "createTime", 0));
         }
+        LOOKED.put(uid(call) + "/" + t.get("id").getAsString(), Store.nowSeconds());
         int page = call.intParam("page", 1);
         JsonObject answer = Store.obj("code", "1", "msg", "success", "pagination",
                 Store.obj("totalCount", courses.size(), "pageSize", 10, "currPage", page));
@@ -710,6 +735,7 @@ public final class DiscoveryAnswers {
         Set<String> followed = FOLLOWS.computeIfAbsent(uid, u -> new HashSet<>());
         if ("true".equals(call.param("type"))) {
             followed.add(call.param("tid"));
+            LOOKED.put(uid + "/" + call.param("tid"), Store.nowSeconds());
             return ok(Store.result(1, "关注成功"));
         }
         followed.remove(call.param("tid"));

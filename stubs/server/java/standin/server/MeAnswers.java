@@ -43,7 +43,8 @@ final class MeAnswers {
         StandInServer.method("courseCheck", MeAnswers::sign);
         StandInServer.method("courseCheckInfo", MeAnswers::checkInfo);
         StandInServer.method("getWelfare", MeAnswers::welfare);
-        StandInServer.method("isUpdateTeacherCourse", call -> ok(Store.obj("isUpdate", false)));
+        StandInServer.method("isUpdateTeacherCourse", call -> ok(Store.obj("isUpdate",
+                DiscoveryAnswers.newTeacherCourse(call.param("uid")))));
         StandInServer.method("updateLiveWatch", call -> ok(new JsonObject()));
         StandInServer.method("saveUserInfo", MeAnswers::saveUserInfo);
         StandInServer.method("getRandomName", MeAnswers::randomName);

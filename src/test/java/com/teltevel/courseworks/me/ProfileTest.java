@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
-    /** H1: a VIP organisation student sees her name, counts, K-coins, VIP expiry and centre. */
+    /** H1: a VIP organisation student sees her name, counts, K-coins, VIP expiry, centre and teacher dot. */
     @Test
     public void theCardShowsTheUserFromTheServer() {
         Me.signIn("10002");
@@ -47,6 +47,7 @@ public class ProfileTest {
         assertEquals("城东学习中心", ((TextView) home.findViewById(R.id.tv_center_name)).getText().toString());
         assertEquals("线下中心学习入口", ((TextView) home.findViewById(R.id.tv_center)).getText().toString());
         AppDriver.until(() -> "0K币".equals(((TextView) home.findViewById(R.id.tv_Wallet)).getText().toString()));
+        AppDriver.until(() -> home.findViewById(R.id.iv_techerDot).isShown());
     }
 
     /** H2: a random nickname is saved; the name unchanged is refused without a request. */
