@@ -40,6 +40,8 @@ public final class DiscoveryAnswers {
     /** Followed and liked teacher ids of each user id. */
     static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
     static final Map<String, Set<String>> TEACHER_LIKES = new HashMap<>();
+    /** When each user last looked at a followed teacher's courses ("uid/teacherId"), in seconds. */
+    static final Map<String, Long> LOOKED = new HashMap<>();
     /** Campus ids each user id marked as interesting. */
     static final Map<String, Set<Integer>> INTERESTS = new HashMap<>();
 
@@ -59,6 +61,12 @@ public final class DiscoveryAnswers {
         FOLLOWS.clear();
         TEACHER_LIKES.clear();
         INTERESTS.clear();
+        LOOKED.clear();
+        for (JsonElement e : data.getAsJsonArray("teacherFollows")) {
+            JsonObject f = e.getAsJsonObject();
+            FOLLOWS.computeIfAbsent(f.get("uid").getAsString(), u -> new HashSet<>()).add(f.get("teacher").getAsString());
+            LOOKED.put(f.get("uid").getAsString() + "/" + f.get("teacher").getAsString(), f.get("looked").getAsLong());
+        }
         StandInServer.method("indexOneCategory", DiscoveryAnswers::topCategories);
         StandInServer.method("indexAdvertisementInfo", DiscoveryAnswers::homeTop);
         StandInServer.method("indexContentList", DiscoveryAnswers::homeTabs);
@@ -107,6 +115,21 @@ public final class DiscoveryAnswers {
         return FOLLOWS.getOrDefault(uid, new HashSet<>()).contains(teacherId);
     }
 
+    /** Whether a teacher the user follows has a course newer than the user last looked at them. */
+    public static boolean newTeacherCourse(String uid) {
+        return FOLLOWS.getOrDefault(uid, new HashSet<>()).stream().anyMatch(t -> newCourse(uid, t));
+    }
+
+    static boolean newCourse(String uid, String teacherId) {
+        for (JsonElement id : find("teachers", "id", teacherId).getAsJsonArray("courses")) {
+            long created = CourseAnswers.course(id.getAsString()).get("createTime").getAsLong();
+            if (created > LOOKED.getOrDefault(uid + "/" + teacherId, 0L)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The campus ids the user marked as interesting. */
     public static Set<Integer> interests(String uid) {
         return INTERESTS.getOrDefault(uid, new HashSet<>());
@@ -141,13 +164,13 @@ public final class DiscoveryAnswers {
     }
 
     /** The app's Course entity for a data course (search results, newcomer zone). */
-    private static JsonObject courseEntity(JsonObject c) {
+    private static JsonObject courseEntity(JsonObject c, JsonObject user) {
         boolean series = "2".equals(c.get("courseType").getAsString());
         return Store.obj("id", c.get("productId"), "productId", c.get("productId"), "title", c.get("title"),
                 "abstract", c.get("digest"), "pic", c.get("image"), "image", c.get("image"), "beans", c.get("price"),
                 "renewalprice", c.get("price"), "stuNums", "128", "series", series ? "1" : "0", "isJob", "0",
                 "isLive", "0", "catalogId", c.get("categoryId"), "difficulty", c.get("difficulty"), "isWork", 0,
-                "buyStatus", Store.obj("status", CourseAnswers.owned(c) ? "1" : "0", "time", "", "expire", "",
+                "buyStatus", Store.obj("status", CourseAnswers.owned(c, user) ? "1" : "0", "time", "", "expire", "",
                         "timestamp", ""));
     }
 
@@ -169,13 +192,15 @@ public final class DiscoveryAnswers {
         return saved != null ? saved : topLevel().get(0).getAsJsonObject().get("categoryId").getAsString();
     }
 
-    /** The top categories (OrationBean) and the one this user's home page shows. */
+    /** The top categories that have a home page (OrationBean) and the one this user's home page shows. */
     static Answer.Reply topCategories(Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement e : topLevel()) {
             JsonObject c = e.getAsJsonObject();
-            list.add(Store.obj("id", c.get("categoryId").getAsInt(), "categoryName", c.get("name"),
-                    "img", "https://a1.service.example/images/category-" + c.get("categoryId").getAsString() + ".png"));
+            if (data.getAsJsonObject("home").has(c.get("categoryId").getAsString())) {
+                list.add(Store.obj("id", c.get("categoryId").getAsInt(), "categoryName", c.get("name"),
+                        "img", "https://a1.service.example/images/category-" + c.get("categoryId").getAsString() + ".png"));
+            }
         }
         JsonObject answer = Store.obj("code", "1", "msg", "success", "oneCategoryId", chosenCategory(call));
         answer.add("onelist", list);
@@ -204,7 +229,8 @@ public final class DiscoveryAnswers {
             JsonObject zone = e.getAsJsonObject().deepCopy();
             JsonArray courses = new JsonArray();
             for (JsonElement c : zone.getAsJsonArray("course")) {
-                courses.add(courseEntity(CourseAnswers.course(c.getAsString())));
+                courses.add(courseEntity(CourseAnswers.course(c.getAsString()),
+                        Store.userByPassport(call.param("passport"))));
             }
             zone.add("course", courses);
             newBorn.add(zone);
@@ -225,7 +251,7 @@ public final class DiscoveryAnswers {
         if (home == null) {
             return ok(Store.obj("code", "0", "msg", "分类不存在"));
         }
-        String passport = call.param("passport");
+        JsonObject user = Store.userByPassport(call.param("passport"));
         JsonArray tabs = new JsonArray();
         for (JsonElement e : home.getAsJsonArray("tabs")) {
             JsonObject tab = e.getAsJsonObject();
@@ -233,7 +259,7 @@ public final class DiscoveryAnswers {
             for (JsonElement id : tab.getAsJsonArray("series")) {
                 JsonObject c = CourseAnswers.course(id.getAsString());
                 series.add(Store.obj("id", c.get("productId").getAsInt(), "title", c.get("title"), "image", c.get("image"),
-                        "price", c.get("price"), "buyStatus", CourseAnswers.owned(c) && !passport.isEmpty() ? "1" : "0"));
+                        "price", c.get("price"), "buyStatus", user != null && CourseAnswers.owned(c, user) ? "1" : "0"));
             }
             tabs.add(Store.obj("twoCategoryId", tab.get("twoCategoryId"), "categoryName", tab.get("categoryName"),
                     "moreSeriesEnabled", tab.get("moreSeriesEnabled"), "moreSkillEnabled", tab.get("moreSkillEnabled"),
@@ -360,7 +386,8 @@ public final class DiscoveryAnswers {
                 return ok(Store.obj("code", 1, "externalLink", 0, "type", type, "courseInfo",
                         Store.obj("id", id, "title", course.get("title"),
                                 "beans", (int) Double.parseDouble(course.get("price").getAsString()),
-                                "renewalprice", course.get("price"), "pic", course.get("image"))));
+                                "renewalprice", course.get("price"), "pic", course.get("image"),
+                                "status", course.get("status"))));
         }
         return ok(Store.obj("code", 0, "externalLink", 0, "type", 6, "msg", "内容不存在或已下架"));
     }
@@ -378,7 +405,7 @@ public final class DiscoveryAnswers {
             JsonObject c = e.getAsJsonObject();
             if (c.get("title").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
                     || c.get("digest").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
-                found.add(courseEntity(c));
+                found.add(courseEntity(c, Store.userByPassport(call.param("passport"))));
             }
         }
         JsonObject answer = Store.obj("code", 1, "msg", "success", "total", found.size());
@@ -413,7 +440,8 @@ public final class DiscoveryAnswers {
         for (JsonObject c : top) {
             JsonObject ad = data.getAsJsonObject("categoryAds").getAsJsonObject(c.get("categoryId").getAsString());
             JsonObject entry = Store.pick(ad, "id", "img", "title", "url", "clickType");
-            entry.add("course", courseEntity(CourseAnswers.course(ad.get("course").getAsString())));
+            entry.add("course", courseEntity(CourseAnswers.course(ad.get("course").getAsString()),
+                    Store.userByPassport(call.param("passport"))));
             ads.add(entry);
         }
         JsonObject answer = Store.result(1, "success");
@@ -430,7 +458,7 @@ public final class DiscoveryAnswers {
             JsonObject c = CourseAnswers.course(id.trim());
             if (c != null) {
                 products.add(Store.obj("productId", c.get("productId").getAsInt(),
-                        "buyStatus", user != null && CourseAnswers.owned(c) ? "1" : "0", "expiredOn", "",
+                        "buyStatus", user != null && CourseAnswers.owned(c, user) ? "1" : "0", "expiredOn", "",
                         "renewalprice", c.get("price"), "status", c.get("status").getAsString()));
             }
         }
@@ -639,7 +667,8 @@ public final class DiscoveryAnswers {
             if (followed.contains(t.get("id").getAsString())) {
                 found.add(Store.obj("idCourseTeacher", t.get("id").getAsInt(), "teacherImg", t.get("img"),
                         "teacherName", t.get("name"), "teacherIntroduction", t.get("introduction"),
-                        "teacherTag", t.get("tags").deepCopy(), "isUpdate", false));
+                        "teacherTag", t.get("tags").deepCopy(),
+                        "isUpdate", newCourse(uid(call), t.get("id").getAsString())));
             }
         }
         JsonObject answer = Store.obj("code", "1");
@@ -686,6 +715,7 @@ public final class DiscoveryAnswers {
                     "buyNum", "128", "courseType", c.get("courseType"), "isLive", 0, "isFreeLimit", false,
                     "liveUrl", "", "head", "", "buyIncrement", "0", "createTime", 0));
         }
+        LOOKED.put(uid(call) + "/" + t.get("id").getAsString(), Store.nowSeconds());
         int page = call.intParam("page", 1);
         JsonObject answer = Store.obj("code", "1", "msg", "success", "pagination",
                 Store.obj("totalCount", courses.size(), "pageSize", 10, "currPage", page));
@@ -705,6 +735,7 @@ public final class DiscoveryAnswers {
         Set<String> followed = FOLLOWS.computeIfAbsent(uid, u -> new HashSet<>());
         if ("true".equals(call.param("type"))) {
             followed.add(call.param("tid"));
+            LOOKED.put(uid + "/" + call.param("tid"), Store.nowSeconds());
             return ok(Store.result(1, "关注成功"));
         }
         followed.remove(call.param("tid"));

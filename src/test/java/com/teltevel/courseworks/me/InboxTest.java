@@ -29,7 +29,9 @@ import com.teltevel.courseworks.activity.FeedActivity;
 import com.teltevel.courseworks.activity.FeedBackDetailActivity;
 import com.teltevel.courseworks.activity.FeedBackListActivity;
 import com.teltevel.courseworks.activity.FeedbackEditActivity;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
+import com.teltevel.courseworks.my.activity.SaverTicketActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.Store;
 
@@ -117,6 +121,25 @@ public class InboxTest {
         assertFalse(Store.list("messages").contains(first));
     }
 
+    /** H15: a course link inside a message opens the course. */
+    @Test
+    public void aCourseLinkInAMessageOpensTheCourse() {
+        tapMessage("课程更新");
+        WebView page = AppDriver.opened(ActivityMessageDetail.class).findViewById(R.id.webview);
+        AppDriver.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        assertEquals("101", AppDriver.started(ActivityCourseDetail.class).getStringExtra("courseId"));
+    }
+
+    /** H15: a coupon message opens the user's coupons. */
+    @Test
+    public void aCouponMessageOpensTheCoupons() {
+        tapMessage("优惠券到账");
+        AppDriver.started(SaverTicketActivity.class);
+    }
+
     /**
      * H16: a feedback of the chosen kind with a screenshot is sent, then listed among the user's
      * tickets with its date, shown with its picture, and marked solved.
@@ -182,6 +205,15 @@ public class InboxTest {
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(shot));
         AppDriver.until(() -> edit.findViewById(R.id.rl_commit_pic_1).isShown());
+    }
+
+    /** Signs xiaoming in and taps his message with this title in the inbox. */
+    private static void tapMessage(String title) {
+        Me.signIn("10001");
+        ListView list = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class).findViewById(R.id.xListView);
+        AppDriver.until(() -> message(list, title) != null);
+        int position = list.getPositionForView(message(list, title));
+        list.performItemClick(message(list, title), position, list.getItemIdAtPosition(position));
     }
 
     /** The shown row of the message list with this title, or null. */
