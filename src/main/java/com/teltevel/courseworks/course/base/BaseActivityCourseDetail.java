@@ -694,11 +694,11 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
      */
     private void aboutMenuAndAppbar() {
 
+        if (menu == null) {
+            menu = toolbar.getMenu();
+        }
         initPublicListener();
         try {
-            if (menu == null) {
-                menu = toolbar.getMenu();
-            }
             // Download stays hidden for every type; job courses also hide share.
             switch (courseType) {
                 case 0://技能课
