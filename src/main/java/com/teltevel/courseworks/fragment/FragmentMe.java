@@ -758,7 +758,7 @@ public class FragmentMe extends BaseFragmentImpl implements IBaseNetResoutJsonPa
     @OnClick(R.id.ll_Wallet)
     protected void walletClick() {
         if (!AppUtiles.checkIsLonging()) return;
-        AppUtiles.openSelectChargeActivity();
+        AppUtiles.openActivityRecharge();
     }
 
     @OnClick(R.id.ll_Ticket)

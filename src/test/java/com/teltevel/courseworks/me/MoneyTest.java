@@ -57,12 +57,16 @@ public class MoneyTest {
         assertEquals(0, user.getAsJsonObject("vip").get("level").getAsInt());
     }
 
-    /** H11: the K-coin ledger lists the user's entries; a recharge from it stays unpaid. */
+    /**
+     * H11: 我的K币 opens the recharge screen; the K-coin ledger lists the user's entries; a recharge
+     * from it stays unpaid.
+     */
     @Test
     public void theLedgerListsAndARechargeStaysUnpaid() {
         JsonObject user = Me.signInNew();
         int coins = user.get("pea").getAsInt();
         ActivityIndex home = Me.open();
+        Me.tap(home, R.id.ll_Wallet, ActivityRecharge.class);
         home.findViewById(R.id.ll_sign_in).performClick();
         AppDriver.until(() -> user.get("pea").getAsInt() == coins + 1);
 
