@@ -58,7 +58,7 @@ public class SearchResoutFragment extends BaseFragmentImpl {
 
         // Each page fragment pairs by index with an entry in tabTitles.
         mData.add(new SearchCourseResoutFragment(srarchTex));
-        SearchResoutFragmentPagerAdapter pagerAdapter=new SearchResoutFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+        SearchResoutFragmentPagerAdapter pagerAdapter=new SearchResoutFragmentPagerAdapter(getChildFragmentManager(),
                 getActivity(),mData ,
                 tabTitles);
         mViewpager.setAdapter(pagerAdapter);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C2: from the home page's search box, the hot words show, an empty query is refused, and a
+ * C2: from the home page's search box, the hot words show, an empty query is refused, and each
  * query lists the matching courses and is kept in the signed-in user's history.
  */
 @RunWith(AppTestRunner.class)
@@ -44,6 +44,10 @@ public class SearchTest {
         search.findViewById(R.id.btn_search).performClick();
         App.shows(search, "Python 爬虫入门");
         App.shows(search, "Python 数据分析");
+        // A second query on the same screen shows its own results.
+        box.setText("设计");
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        App.shows(search, "海报设计实战");
 
         List<String> history = new ArrayList<>();
         for (SraechHistoryEnty entry : XdbUtiles.findAll()) {
