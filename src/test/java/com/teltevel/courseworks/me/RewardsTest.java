@@ -3,6 +3,7 @@ package com.teltevel.courseworks.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +18,13 @@ import com.teltevel.courseworks.activity.AdvertiseMentActivity;
 import com.teltevel.courseworks.activity.BindWechatPublicNumberActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltevel.courseworks.my.activity.ActivityEveryDaySign;
+import com.teltevel.courseworks.activity.ActivityShare;
 import com.teltevel.courseworks.my.activity.ActivityInviteFriend;
 import com.teltevel.mytask.activity.ActivityTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** H5, H6, H8, H9, H17: sign-in, tasks, invites, the lottery and the WeChat account page. */
@@ -76,12 +79,18 @@ public class RewardsTest {
         assertEquals("course", AppDriver.opened(ActivityIndex.class).getIntent().getStringExtra("actionName"));
     }
 
-    /** H8: xiaoming's invite records list his friend; her K-coins are claimed once. */
+    /**
+     * H8: xiaoming's invite poster goes to the share screen; his records list his friend; her
+     * K-coins are claimed once.
+     */
     @Test
     public void anInvitedFriendsKCoinsAreClaimedOnce() {
         JsonObject user = Me.signIn("10001");
         ActivityIndex home = Me.open();
         ActivityInviteFriend invites = Me.tap(home, R.id.rl_Invite, ActivityInviteFriend.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        invites.findViewById(R.id.btn_invite_friend).performClick();
+        assertTrue(new File(AppDriver.started(ActivityShare.class).getStringExtra("ShareInviteImageStr")).isFile());
         invites.findViewById(R.id.tv_invite_record).performClick();
         AppDriver.until(() -> Me.row(invites, R.id.rv_invite_record, 0) != null);
         assertEquals("您已成功邀请1人注册", Me.text(invites.getWindow().getDecorView(), R.id.tv_invite_record_msg));
