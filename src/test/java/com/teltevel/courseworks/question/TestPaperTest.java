@@ -1,6 +1,8 @@
 package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -29,8 +31,11 @@ public class TestPaperTest {
         assertEquals(7, pager.getAdapter().getCount());
 
         // 1: "Java 中 int 占几个字节？", B is right; 2: "Python 中用哪个关键字定义函数？", A is wrong.
+        // The favourite and report icons show once a question is answered.
         Fragment first = Bank.page(pager);
+        assertFalse(test.findViewById(R.id.iv_change_collect).isShown() || test.findViewById(R.id.iv_tucao).isShown());
         Fragment second = Bank.answerRightThenWrong(pager);
+        assertTrue(test.findViewById(R.id.iv_change_collect).isShown() && test.findViewById(R.id.iv_tucao).isShown());
         assertEquals("B 回答正确", Bank.text(first, R.id.tv_back_error));
         assertEquals("A 回答错误", Bank.text(second, R.id.tv_back_error));
         assertEquals("C", Bank.text(second, R.id.tv_back_right));

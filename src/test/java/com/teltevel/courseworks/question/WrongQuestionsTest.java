@@ -1,6 +1,7 @@
 package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -46,6 +47,8 @@ public class WrongQuestionsTest {
         assertEquals("错题练习：Java", Bank.text(redo, R.id.tv_title));
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("下面哪些是 Java 的基本类型？", Bank.text(Bank.page(pager), R.id.activity_prepare_test_question));
+        // The practice mode shows no favourite or report icon.
+        assertFalse(redo.findViewById(R.id.iv_change_collect).isShown() || redo.findViewById(R.id.iv_tucao).isShown());
 
         child(skills).findViewById(R.id.go_question).performClick();
         ActivityQuestionWrong wrong = Bank.next(ActivityQuestionWrong.class);
