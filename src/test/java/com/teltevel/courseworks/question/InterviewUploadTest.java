@@ -1,6 +1,7 @@
 package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +10,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.question.view.activity.ActivityChooseJob;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewDrafts;
+import com.teltevel.courseworks.question.view.activity.ActivityHistoryDetails;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewEditor;
+import com.teltevel.courseworks.question.view.activity.ActivityInterviewEvaluate;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewUpload;
 import com.teltevel.courseworks.question.view.activity.ActivityUploadHistory;
 
@@ -34,7 +38,10 @@ import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.PickPhotosActivity;
 import standin.server.StandInServer;
 
-/** F10: an interview question sent while offline goes to the drafts, and is sent from there. */
+/**
+ * F10: an interview question sent while offline goes to the drafts, and is sent from there; an
+ * empty opinion on an answered one is refused.
+ */
 @RunWith(AppTestRunner.class)
 public class InterviewUploadTest {
 
@@ -84,6 +91,17 @@ public class InterviewUploadTest {
         AppDriver.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = sent.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Java 开发工程师", ((TextView) row.findViewById(R.id.tv_interview_position)).getText().toString());
+    }
+
+    /** An empty opinion on an answered upload (its details opened by route) says what is missing. */
+    @Test
+    public void anEmptyOpinionShowsWhatIsMissing() {
+        Routers.open(Bank.open(), "kgc://ActivityInvitation?userIdOfHistory=1&statusOfHistory=1&summaryOfHistory=");
+        Bank.next(ActivityHistoryDetails.class).findViewById(R.id.ll_interview_evaluate).performClick();
+        ActivityInterviewEvaluate evaluate = Bank.next(ActivityInterviewEvaluate.class);
+        evaluate.findViewById(R.id.btn_interview_commit).performClick();
+        assertTrue(evaluate.findViewById(R.id.tv_interview_tips).isShown());
+        assertEquals("请先填写您的意见", Bank.text(evaluate, R.id.tv_interview_tips));
     }
 
     /** A small picture file, as the gallery hands one over. */
