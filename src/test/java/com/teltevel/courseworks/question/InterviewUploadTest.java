@@ -1,6 +1,7 @@
 package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ import standin.server.StandInServer;
 
 /**
  * F10: an interview question sent while offline goes to the drafts, and is sent from there; an
- * opinion sent on the review of an upload keeps the review.
+ * empty opinion on the review of an upload is refused, and one sent keeps the review.
  */
 @RunWith(AppTestRunner.class)
 public class InterviewUploadTest {
@@ -106,6 +107,9 @@ public class InterviewUploadTest {
 
         details.findViewById(R.id.ll_interview_evaluate).performClick();
         ActivityInterviewEvaluate evaluate = Bank.next(ActivityInterviewEvaluate.class);
+        evaluate.findViewById(R.id.btn_interview_commit).performClick();
+        assertTrue(evaluate.findViewById(R.id.tv_interview_tips).isShown());
+        assertEquals("请先填写您的意见", Bank.text(evaluate, R.id.tv_interview_tips));
         ((TextView) evaluate.findViewById(R.id.et_interview_evaluate)).setText("讲得清楚");
         evaluate.findViewById(R.id.btn_interview_commit).performClick();
         AppDriver.until(evaluate::isFinishing);
