@@ -33,6 +33,7 @@ import com.teltevel.courseworks.activity.FeedbackEditActivity;
 import com.teltevel.courseworks.activity.PdfDetailActivity;
 import com.teltevel.courseworks.activity.SelectClassActivity;
 import com.teltevel.courseworks.ar.activity.H5Activity;
+import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.community.view.BigPhotosActivity;
 import com.teltevel.courseworks.course.model.CourseStruct;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
@@ -1305,6 +1306,10 @@ public class AppUtiles {
     }
 
     public static void startBbsDetailesActivity(String id, String type, String source) {
+        Intent intent = new Intent(MyApplication.getInstance(), BbsDetailesActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(Constant.POSTID, id);
+        MyApplication.getInstance().startActivity(intent);
     }
 
     public static void openActivityExamTucao(String questionType, String questionId) {

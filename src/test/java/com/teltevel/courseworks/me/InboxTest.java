@@ -29,6 +29,7 @@ import com.teltevel.courseworks.activity.FeedActivity;
 import com.teltevel.courseworks.activity.FeedBackDetailActivity;
 import com.teltevel.courseworks.activity.FeedBackListActivity;
 import com.teltevel.courseworks.activity.FeedbackEditActivity;
+import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
 import com.teltevel.courseworks.my.activity.SaverTicketActivity;
@@ -45,6 +46,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.server.CommunityAnswers;
 import standin.server.Store;
 
 /** H14–H16: the study plan, messages and feedback. */
@@ -125,12 +127,46 @@ public class InboxTest {
     @Test
     public void aCourseLinkInAMessageOpensTheCourse() {
         tapMessage("课程更新");
-        WebView page = AppDriver.opened(ActivityMessageDetail.class).findViewById(R.id.webview);
-        AppDriver.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
-        assertTrue(link.find());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        followLink();
         assertEquals("101", AppDriver.started(ActivityCourseDetail.class).getStringExtra("courseId"));
+    }
+
+    /**
+     * H15: a recommended post (推荐帖子), from the launcher and the login screen: its message opens
+     * the post with its floors; an empty reply is refused, a reply sent is listed, and the post is
+     * kept among the user's favourites on the server, then removed.
+     */
+    @Test
+    public void aRecommendedPostOpensWithItsComments() {
+        ActivityIndex home = AppDriver.home();
+        home.findViewById(R.id.ibtn_bottom_me).performClick();
+        Me.idle();
+        home.findViewById(R.id.iv_msg).performClick();
+        Me.logInOnScreen("xiaoming", "learn-2024");
+        tapMessage(Me.tap(home, R.id.iv_msg, ActivityMessage.class), "推荐帖子");
+        followLink();
+        BbsDetailesActivity post = AppDriver.opened(BbsDetailesActivity.class);
+        AppDriver.until(() -> Me.row(post, R.id.xrv, 2) != null);
+        assertEquals("零基础怎么开始学 Java？", Me.text(Me.row(post, R.id.xrv, 0), R.id.tv_detailse_title));
+        assertEquals("先跟着视频敲一遍代码，再做章节练习。", Me.text(Me.row(post, R.id.xrv, 2), R.id.tv_comment_content));
+
+        post.findViewById(R.id.rl_nomar_comment).performClick();
+        post.findViewById(R.id.btn_comment_send).performClick();
+        assertEquals("请输入评论内容。", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.et_question_comment_content)).setText("我也在学，一起加油！");
+        post.findViewById(R.id.btn_comment_send).performClick();
+        RecyclerView floors = post.findViewById(R.id.xrv);
+        AppDriver.until(() -> floors.getAdapter().getItemCount() == 5);
+        floors.scrollToPosition(4);
+        AppDriver.until(() -> Me.row(post, R.id.xrv, 4) != null);
+        assertEquals("我也在学，一起加油！", Me.text(Me.row(post, R.id.xrv, 4), R.id.tv_comment_content));
+
+        post.findViewById(R.id.rl_nomar_faver).performClick();
+        AppDriver.until(() -> "2".equals(Me.text(post.getWindow().getDecorView(), R.id.tv_faver_count)));
+        assertTrue(CommunityAnswers.favorite("5001", "10001"));
+        post.findViewById(R.id.rl_nomar_faver).performClick();
+        AppDriver.until(() -> "1".equals(Me.text(post.getWindow().getDecorView(), R.id.tv_faver_count)));
+        assertFalse(CommunityAnswers.favorite("5001", "10001"));
     }
 
     /** H15: a coupon message opens the user's coupons. */
@@ -210,10 +246,24 @@ public class InboxTest {
     /** Signs xiaoming in and taps his message with this title in the inbox. */
     private static void tapMessage(String title) {
         Me.signIn("10001");
-        ListView list = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class).findViewById(R.id.xListView);
+        tapMessage(Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class), title);
+    }
+
+    /** Taps the message with this title in the inbox. */
+    private static void tapMessage(ActivityMessage inbox, String title) {
+        ListView list = inbox.findViewById(R.id.xListView);
         AppDriver.until(() -> message(list, title) != null);
         int position = list.getPositionForView(message(list, title));
         list.performItemClick(message(list, title), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Follows the first link of the message the detail screen shows. */
+    private static void followLink() {
+        WebView page = AppDriver.opened(ActivityMessageDetail.class).findViewById(R.id.webview);
+        AppDriver.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
     }
 
     /** The shown row of the message list with this title, or null. */

@@ -7,12 +7,15 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.ActivityLogin;
+import com.teltevel.courseworks.login.activity.ActivityPasswordLogin;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.FastClickUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -79,6 +82,18 @@ final class Me {
         user.addProperty("nickname", "同学" + uid);
         Store.list("users").add(user);
         return signIn(uid);
+    }
+
+    /** Logs in on the login screen the app opened for a guest, through its password screen. */
+    static void logInOnScreen(String account, String password) {
+        ActivityLogin login = AppDriver.opened(ActivityLogin.class);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.tv_password_login).performClick();
+        ActivityPasswordLogin screen = AppDriver.opened(ActivityPasswordLogin.class);
+        ((TextView) screen.findViewById(R.id.et_phone_number)).setText(account);
+        ((TextView) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.until(Constant::isLogin);
     }
 
     /** The home screen with the 我的 tab open, once its answers are in. */
