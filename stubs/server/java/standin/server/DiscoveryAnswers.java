@@ -335,12 +335,12 @@ public final class DiscoveryAnswers {
     // ---- links ----
 
     private static final Pattern LINK = Pattern.compile(
-            "/(course|series|job|live|category|seriescategory|article)/([^/.?#]+)(\\.shtml)?/?$");
+            "/(course|series|job|question|live|category|seriescategory|article)/([^/.?#]+)(\\.shtml)?/?$");
 
     /**
      * Resolves a link of the app's own site to the screen it stands for: type 1 course, 2 series,
-     * 3 job class, 5 live, 7 category, 8 series of a category, 9 a web page, 10 the article list,
-     * 11 an article. A link to another site is external (externalLink 1).
+     * 3 job class, 4 question, 5 live, 7 category, 8 series of a category, 9 a web page, 10 the
+     * article list, 11 an article. A link to another site is external (externalLink 1).
      */
     static Answer.Reply parseUrl(Call call) throws Exception {
         String url = java.net.URLDecoder.decode(call.param("url"), "UTF-8").trim();
@@ -369,6 +369,11 @@ public final class DiscoveryAnswers {
                     break;
                 }
                 return ok(Store.obj("code", 1, "externalLink", 0, "type", 11, "url", url));
+            case "question":
+                if (QuestionDetailAnswers.find(id) == null) {
+                    break;
+                }
+                return ok(Store.obj("code", 1, "externalLink", 0, "type", 4, "questionInfo", Store.obj("id", id)));
             case "category":
             case "seriescategory":
                 JsonObject category = Store.find("categories", "categoryId", id);

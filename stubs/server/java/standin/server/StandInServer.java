@@ -57,6 +57,7 @@ public final class StandInServer {
             LiveAnswers::register,
             MeAnswers::register,
             DiscoveryAnswers::register,
+            QuestionDetailAnswers::register,
     };
 
     /** The host whose address (from the run's hosts file) the server listens on. */

@@ -26,6 +26,7 @@ import com.teltevel.courseworks.activity.ActivityExam;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityJbitPlayer;
 import com.teltevel.courseworks.activity.ActivityLogin;
+import com.teltevel.courseworks.activity.ActivityQuestionDetail;
 import com.teltevel.courseworks.activity.ActivityShare;
 import com.teltevel.courseworks.activity.AdvertiseMentActivity;
 import com.teltevel.courseworks.activity.FeedBackListActivity;
@@ -1318,6 +1319,10 @@ public class AppUtiles {
 
 
     public static void toQuestionDetail(String article_id) {
+        Intent intent = new Intent(MyApplication.getInstance(), ActivityQuestionDetail.class);
+        intent.putExtra("questionId", Long.valueOf(article_id));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MyApplication.getInstance().startActivity(intent);
     }
 
     public static void openActivityExam(String url, int position, CourseStruct struct) {

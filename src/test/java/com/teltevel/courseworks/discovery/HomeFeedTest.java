@@ -1,17 +1,22 @@
 package com.teltevel.courseworks.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.activity.ActivityQuestionDetail;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 
 import org.junit.Test;
@@ -20,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C1: the home feed shows the blocks of the server's data for the chosen top category, and its
- * course tiles open the course (D1).
+ * C1: the home feed shows the blocks of the server's data for the chosen top category, its
+ * course tiles open the course (D1), and its question tile opens the question with its answers.
  */
 @RunWith(AppTestRunner.class)
 public class HomeFeedTest {
@@ -57,5 +62,54 @@ public class HomeFeedTest {
         // The answer (the free course is owned) hides the buy bar before the screen is shown.
         AppDriver.until(() -> opening.get().rlBuy.getVisibility() == View.GONE);
         App.shows(opening.visible().get(), "List 与 ArrayList");
+    }
+
+    @Test
+    public void theQuestionTileOpensTheQuestionWhereAnAnswerAndAReplyArePosted() {
+        App.signIn("xiaoming", "learn-2024");
+        ActivityIndex index = AppDriver.home();
+        ((View) App.shows(index, "每日一题").getParent()).performClick();
+        ActivityQuestionDetail question = AppDriver.opened(ActivityQuestionDetail.class);
+        App.shows(question, "关于 HashMap 与 Hashtable，下列说法正确的是？");
+        ListView answers = question.findViewById(R.id.lv_question_comment);
+        row(answers, 0, "选 B：HashMap 允许一个 null 键和多个 null 值。");
+        row(answers, 1, "Hashtable 的方法都加了 synchronized，HashMap 没有，所以 A 不对。");
+
+        // The editor keeps "send" off while the text is empty; then an answer is posted and listed.
+        question.findViewById(R.id.rl_question_comment_add).performClick();
+        assertFalse(question.findViewById(R.id.btn_comment_send).isEnabled());
+        typeAnswer(question, "B 对，Hashtable 连 null 值也不允许。");
+        question.findViewById(R.id.btn_comment_send).performClick();
+        row(answers, 2, "B 对，Hashtable 连 null 值也不允许。");
+
+        // The keyboard closes the editor (the window grows back), and a reply goes under answer 2.
+        question.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 100);
+        App.idle();
+        question.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        App.idle();
+        View second = (View) row(answers, 1, "Hashtable 的方法都加了 synchronized，HashMap 没有，所以 A 不对。").getParent();
+        second.findViewById(R.id.ib_comment_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        typeAnswer(question, "HashMap 扩容时容量翻倍。");
+        question.findViewById(R.id.btn_comment_send).performClick();
+        AppDriver.until(() -> AppDriver.text(second, "HashMap 扩容时容量翻倍。") != null);
+    }
+
+    /** Types into the editor, taking longer than the one second the app keeps a list answer. */
+    private static void typeAnswer(ActivityQuestionDetail question, String text) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ((EditText) question.findViewById(R.id.et_question_comment_content)).setText(text);
+    }
+
+    /** Scrolls the answer list to the row until it shows the text, and gives its view. */
+    private static TextView row(ListView answers, int row, String text) {
+        AppDriver.until(() -> {
+            answers.setSelection(row);
+            return AppDriver.text(answers, text) != null;
+        });
+        return AppDriver.text(answers, text);
     }
 }
