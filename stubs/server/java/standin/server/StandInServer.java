@@ -58,6 +58,7 @@ public final class StandInServer {
             MeAnswers::register,
             DiscoveryAnswers::register,
             CommunityAnswers::register,
+            QuestionDetailAnswers::register,
     };
 
     /** The host whose address (from the run's hosts file) the server listens on. */
