@@ -42,6 +42,7 @@ public class HomeFeedTest {
         // The banner holds the category's one ad.
         ViewPager banner = (ViewPager) ((ViewGroup) App.shown(index, R.id.slideshowView)).getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
+        AppDriver.until(() -> banner.getChildCount() > 0);
         assertEquals("春季好课", banner.getChildAt(0).getContentDescription());
 
         // The course block below: one tab per second-level category, the first with its series.
