@@ -1,10 +1,13 @@
 // Stand-in for the Tencent IM SDK's client (com.tencent.imsdk.TIMManager), working in this process:
 // init takes the app id, login a user with a signature, the message listeners hear what is sent to
-// the groups the user joined (TIMGroupManager) by others, and logout leaves those groups.
+// the groups the user joined (TIMGroupManager) by others, on the app's main thread as the SDK hands
+// them (whatever thread sent them), and logout leaves those groups.
 // getInstance() is the app's client; new TIMManager() is another user's, as on another phone.
 package com.tencent.imsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -62,12 +65,17 @@ public class TIMManager {
         return new TIMConversation(this, groupId);
     }
 
-    /** Hands the messages to the listeners in the order they were added, until one answers true. */
+    /**
+     * Hands the messages to the listeners in the order they were added, until one answers true, on
+     * the main thread (posted to it, so they come after what runs there now).
+     */
     void receive(List<TIMMessage> messages) {
-        for (TIMMessageListener listener : listeners) {
-            if (listener.onNewMessages(messages)) {
-                break;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (TIMMessageListener listener : listeners) {
+                if (listener.onNewMessages(messages)) {
+                    break;
+                }
             }
-        }
+        });
     }
 }

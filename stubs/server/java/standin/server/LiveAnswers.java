@@ -2,7 +2,8 @@
  * Stand-in for the app's server: the live-course answers (part E) — a live's detail
  * ("getLiveInfo", read both by the new detail page and by the old one), the room's address
  * ("getLiveAddressInfo": its stream, its gifts, the user's K-coins and the IM room to join), a
- * gift sent in the room ("liveInteractive", paid in K-coins) and the stream itself, an HLS
+ * gift sent in the room ("liveInteractive", paid in K-coins, then announced to the live's IM group
+ * through the IM stand-in, as the app's ReceivedGiftEvent) and the stream itself, an HLS
  * playlist at live/<id>.m3u8. Lives come from the data file /stand-in-data-study-live.json
  * (merged by StudyAnswers); free ones belong to everyone, paid ones stay unpaid here.
  */
@@ -11,6 +12,10 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMGroupSystemElem;
+
+import java.nio.charset.StandardCharsets;
 
 final class LiveAnswers {
     /** Where the stream of a live is served. */
@@ -134,7 +139,8 @@ final class LiveAnswers {
             return Answer.Reply.json(Store.result(0, "请先登录"));
         }
         JsonObject gift = Store.find("gifts", "id", call.param("giftId"));
-        if (gift == null || Store.find("lives", "id", call.param("productId")) == null) {
+        JsonObject live = Store.find("lives", "id", call.param("productId"));
+        if (gift == null || live == null) {
             return Answer.Reply.json(Store.result(0, "礼物不存在"));
         }
         int coins = user.get("pea").getAsInt();
@@ -143,8 +149,23 @@ final class LiveAnswers {
             return Answer.Reply.json(Store.result(2, "K币不足"));
         }
         user.addProperty("pea", coins - price);
+        announce(live, user, gift);
         JsonObject answer = Store.result(1, "success");
         answer.addProperty("coins", String.valueOf(coins - price));
         return Answer.Reply.json(answer);
+    }
+
+    /**
+     * Tells the live's IM group of a gift, as a group system notice whose data is the app's
+     * ReceivedGiftEvent: the user who sent it (uid, nickname, avatar), the gift, when (seconds).
+     */
+    static void announce(JsonObject live, JsonObject user, JsonObject gift) {
+        String uid = user.get("uid").getAsString();
+        String nick = user.get("nickname").getAsString();
+        JsonObject event = Store.obj("code", 1, "type", "gift", "msg", nick + " 送出 " + gift.get("name").getAsString(),
+                "uid", uid, "fromAccount", uid, "fromAccountNick", nick, "fromAvatar", user.get("avatar"),
+                "timestamp", Store.nowSeconds(), "gift", Store.pick(gift, "id", "name", "imgURL", "value"));
+        TIMGroupManager.sendGroupSystemNotice(live.get("groupId").getAsString(),
+                new TIMGroupSystemElem(event.toString().getBytes(StandardCharsets.UTF_8)));
     }
 }

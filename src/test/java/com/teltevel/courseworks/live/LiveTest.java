@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,9 +27,12 @@ import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -45,6 +49,16 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 /** E1 and E2: a live's detail page, opened from the study tab (学习), and its room. */
 @RunWith(AppTestRunner.class)
 public class LiveTest {
+
+    /** The room's chat service, as the system runs it; ended after the test, or it hears the next one's group. */
+    private ServiceController<LiveMessageService> chat;
+
+    @After
+    public void endTheChat() {
+        if (chat != null) {
+            chat.destroy();
+        }
+    }
 
     /** E1: the bought live's title, teacher and state (on air); a bought live has no buy bar. */
     @Test
@@ -67,10 +81,10 @@ public class LiveTest {
     public void enteringTheRoomPlaysTheStreamAndJoinsTheChat() throws Exception {
         List<DataSource> played = playsEveryStream();
         Intent entered = enter("10001");
-        Intent chat = AppDriver.startedService(LiveMessageService.class);
-        assertEquals("@live3001", chat.getStringExtra(LiveMessageService.GROUP_ID));
-        assertEquals("10001", chat.getStringExtra(LiveMessageService.IDENTFIER));
-        Robolectric.buildService(LiveMessageService.class, chat).create().startCommand(0, 1);
+        Intent started = AppDriver.startedService(LiveMessageService.class);
+        assertEquals("@live3001", started.getStringExtra(LiveMessageService.GROUP_ID));
+        assertEquals("10001", started.getStringExtra(LiveMessageService.IDENTFIER));
+        chat = Robolectric.buildService(LiveMessageService.class, started).create().startCommand(0, 1);
 
         LiveActivity room = Screens.show(LiveActivity.class, entered);
         AppDriver.until(() -> {
@@ -103,6 +117,34 @@ public class LiveTest {
         danmaku.getDanmakus().forEach(d -> shown.add(d.text.toString()));
         assertEquals(Arrays.asList("老师好", "听清了", "老师早"), shown);
         Screens.close(); // the danmaku still scroll: their redraws must end within this test
+    }
+
+    /**
+     * E2: a gift paid for in the room is announced to the live's group: 火箭 shows as a gift row,
+     * 鲜花 (free) floats over the room, and each gift's message is added as danmaku.
+     */
+    @Test
+    public void aGiftSentShowsInTheRoom() {
+        playsEveryStream();
+        Intent entered = enter("10001");
+        chat = Robolectric.buildService(LiveMessageService.class, AppDriver.startedService(LiveMessageService.class))
+                .create().startCommand(0, 1);
+        LiveActivity room = Screens.show(LiveActivity.class, entered);
+        room.findViewById(R.id.iv_praise).performClick();
+        ViewGroup gifts = room.findViewById(R.id.gift_view);
+        Screens.guardedTap(Screens.row(room.findViewById(R.id.rv_gift), "火箭"));
+        AppDriver.until(() -> gifts.getChildCount() == 1);
+        assertTrue(AppDriver.texts(gifts).containsAll(Arrays.asList("小明同学", "送出 火箭")));
+        ViewGroup floating = room.findViewById(R.id.randow_gift_view);
+        ShadowChoreographer.setPaused(true); // frames wait for the clock: the free gift floats for 2 s of them
+        Screens.guardedTap(Screens.row(room.findViewById(R.id.rv_gift), "鲜花"));
+        AppDriver.until(() -> floating.getChildCount() == 1);
+        DanmakuView danmaku = room.findViewById(R.id.danmaku_view);
+        AppDriver.until(() -> danmaku.getDanmakus().size() == 2);
+        List<String> shown = new ArrayList<>();
+        danmaku.getDanmakus().forEach(d -> shown.add(d.text.toString()));
+        assertEquals(Arrays.asList("小明同学 送出 火箭", "小明同学 送出 鲜花"), shown);
+        Screens.close();
     }
 
     /** Answers another user's client: anything but success fails the test. */
