@@ -2,8 +2,9 @@
  * Stand-in for the app's server: the forum post answers (part G, the community) — a post's detail
  * ("bbsPostDetail", BbsDetailesBean; each one counts a view), its floors in pages, from a floor
  * when one is named ("bbsCommentList", CommemtListBean, each floor with its replies as child), a
- * reply to the post or to a floor ("bbsReply"), a user's favourite posts ("bbsFavorite": type 1
- * adds, 0 removes) and likes of a floor, one per user ("bbsZan"). Its data is the file
+ * reply to the post or to a floor ("bbsReply"), the replies of one floor ("bbsReplyList",
+ * ReplayFoolBean, asked for after a reply to a floor), a user's favourite posts ("bbsFavorite":
+ * type 1 adds, 0 removes) and likes of a floor, one per user ("bbsZan"). Its data is the file
  * /stand-in-community.json (stubs/server/data): posts, their comments and favourites, and the
  * inbox messages that recommend a post, which join the main data's messages. What a request
  * changes is kept in memory for the run.
@@ -45,6 +46,7 @@ public final class CommunityAnswers {
         StandInServer.method("bbsPostDetail", CommunityAnswers::detail);
         StandInServer.method("bbsCommentList", CommunityAnswers::comments);
         StandInServer.method("bbsReply", CommunityAnswers::reply);
+        StandInServer.method("bbsReplyList", CommunityAnswers::replies);
         StandInServer.method("bbsFavorite", CommunityAnswers::favorite);
         StandInServer.method("bbsZan", CommunityAnswers::like);
     }
@@ -83,6 +85,20 @@ public final class CommunityAnswers {
         return list;
     }
 
+    /** The replies kept under a floor, as its child (CommemtListBean.ListBean.ChildBean). */
+    private static JsonArray childOf(JsonObject floor, List<JsonObject> all) {
+        JsonArray child = new JsonArray();
+        for (JsonObject r : all) {
+            if (r.has("parent") && r.get("parent").getAsString().equals(floor.get("id").getAsString())) {
+                child.add(Store.obj("id", r.get("id"), "message", r.get("message"),
+                        "dateline", date(r.get("dateline")), "level", r.get("level"),
+                        "author", author(r.get("uid").getAsString()),
+                        "reply", r.has("reply") ? author(r.get("reply").getAsString()) : null));
+            }
+        }
+        return child;
+    }
+
     static Answer.Reply detail(Call call) {
         JsonObject post = post(call.param("postid"));
         if (post == null) {
@@ -119,25 +135,32 @@ public final class CommunityAnswers {
         JsonArray floors = new JsonArray();
         for (JsonObject c : all) {
             if (c.has("floor") && c.get("floor").getAsInt() >= from) {
-                JsonArray child = new JsonArray();
-                for (JsonObject r : all) {
-                    if (r.has("parent") && r.get("parent").getAsString().equals(c.get("id").getAsString())) {
-                        child.add(Store.obj("id", r.get("id"), "message", r.get("message"),
-                                "dateline", date(r.get("dateline")), "level", r.get("level"),
-                                "author", author(r.get("uid").getAsString()),
-                                "reply", r.has("reply") ? author(r.get("reply").getAsString()) : null));
-                    }
-                }
                 JsonArray zan = c.getAsJsonArray("zan");
                 floors.add(Store.obj("id", c.get("id"), "floor", c.get("floor"), "message", c.get("message"),
                         "dateline", date(c.get("dateline")), "zan", String.valueOf(zan.size()),
                         "isZan", reader != null && zan.contains(reader.get("uid")) ? 1 : 0,
                         "invisible", c.get("invisible"), "author", author(c.get("uid").getAsString()),
-                        "child", child));
+                        "child", childOf(c, all)));
             }
         }
         JsonObject answer = Store.result(1, "success");
         answer.add("list", Store.page(floors, call.intParam("page", 1), PAGE_SIZE));
+        return Answer.Reply.json(answer);
+    }
+
+    /**
+     * The replies of a floor, by its id (pid), as the floor lists them. The app reads the list
+     * before the code, so a refusal carries an empty one.
+     */
+    static Answer.Reply replies(Call call) {
+        JsonObject floor = Store.find(data.getAsJsonArray("comments"), "id", call.param("pid"));
+        if (floor == null || !floor.has("floor")) {
+            JsonObject answer = Store.result(0, "评论不存在");
+            answer.add("list", new JsonArray());
+            return Answer.Reply.json(answer);
+        }
+        JsonObject answer = Store.result(1, "success");
+        answer.add("list", childOf(floor, commentsOf(floor.get("tid").getAsString())));
         return Answer.Reply.json(answer);
     }
 

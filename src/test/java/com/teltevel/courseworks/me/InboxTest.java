@@ -133,8 +133,9 @@ public class InboxTest {
 
     /**
      * H15: a recommended post (推荐帖子), from the launcher and the login screen: its message opens
-     * the post with its floors; an empty reply is refused, a reply sent is listed, and the post is
-     * kept among the user's favourites on the server, then removed.
+     * the post with its floors and their replies; a reply to a floor shows under it; an empty reply
+     * is refused, a reply sent is listed, and the post is kept among the user's favourites on the
+     * server, then removed.
      */
     @Test
     public void aRecommendedPostOpensWithItsComments() {
@@ -149,6 +150,11 @@ public class InboxTest {
         AppDriver.until(() -> Me.row(post, R.id.xrv, 2) != null);
         assertEquals("零基础怎么开始学 Java？", Me.text(Me.row(post, R.id.xrv, 0), R.id.tv_detailse_title));
         assertEquals("先跟着视频敲一遍代码，再做章节练习。", Me.text(Me.row(post, R.id.xrv, 2), R.id.tv_comment_content));
+        assertEquals("谢谢，今晚就试试。", reply(post, 0));
+        Me.row(post, R.id.xrv, 2).findViewById(R.id.tv_comment_nums).performClick();
+        ((EditText) post.findViewById(R.id.et_question_comment_content)).setText("今晚一起敲代码吧。");
+        post.findViewById(R.id.btn_comment_send).performClick();
+        assertEquals("今晚一起敲代码吧。", reply(post, 1));
 
         post.findViewById(R.id.rl_nomar_comment).performClick();
         post.findViewById(R.id.btn_comment_send).performClick();
@@ -167,6 +173,12 @@ public class InboxTest {
         post.findViewById(R.id.rl_nomar_faver).performClick();
         AppDriver.until(() -> "1".equals(Me.text(post.getWindow().getDecorView(), R.id.tv_faver_count)));
         assertFalse(CommunityAnswers.favorite("5001", "10001"));
+    }
+
+    /** The text of this reply under the post's first floor, once it shows. */
+    private static String reply(BbsDetailesActivity post, int position) {
+        AppDriver.until(() -> Me.row(Me.row(post, R.id.xrv, 2), R.id.lv_question_comment_reply, position) != null);
+        return Me.text(Me.row(Me.row(post, R.id.xrv, 2), R.id.lv_question_comment_reply, position), R.id.tv_comment_reply_content);
     }
 
     /** H15: a coupon message opens the user's coupons. */
