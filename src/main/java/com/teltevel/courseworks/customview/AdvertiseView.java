@@ -103,6 +103,9 @@ public class AdvertiseView extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // Ads that come after the row was laid out without them are bound off the window, where the
+        // pager adds no page and asks for no new measure; it adds it at the measure asked for here.
+        pager.requestLayout();
         dots.removeAllViews();
         for (int i = 0; ads.size() > 1 && i < ads.size(); i++) {
             View dot = new View(getContext());
