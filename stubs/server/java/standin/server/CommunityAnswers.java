@@ -6,8 +6,9 @@
  * ReplayFoolBean, asked for after a reply to a floor), a user's favourite posts ("bbsFavorite":
  * type 1 adds, 0 removes) and likes of a floor, one per user ("bbsZan"). Its data is the file
  * /stand-in-community.json (stubs/server/data): posts, their comments and favourites, and the
- * inbox messages that recommend a post, which join the main data's messages. What a request
- * changes is kept in memory for the run.
+ * inbox messages that recommend a post or, with a post link in their title (link 1), tell of a
+ * reply in it, which join the main data's messages. What a request changes is kept in memory for
+ * the run.
  */
 package standin.server;
 

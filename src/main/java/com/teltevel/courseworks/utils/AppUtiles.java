@@ -1310,6 +1310,8 @@ public class AppUtiles {
         Intent intent = new Intent(MyApplication.getInstance(), BbsDetailesActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Constant.POSTID, id);
+        intent.putExtra(Constant.FLOOR, type);
+        if (!StringUtils.isEmpty(source)) intent.putExtra(Constant.COMMENT_STATE, Integer.parseInt(source));
         MyApplication.getInstance().startActivity(intent);
     }
 

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -135,7 +138,7 @@ public class InboxTest {
      * H15: a recommended post (推荐帖子), from the launcher and the login screen: its message opens
      * the post with its floors and their replies; a reply to a floor shows under it; an empty reply
      * is refused, a reply sent is listed, and the post is kept among the user's favourites on the
-     * server, then removed.
+     * server, then removed. A reply notice's title link opens the post from the notice's floor.
      */
     @Test
     public void aRecommendedPostOpensWithItsComments() {
@@ -144,10 +147,15 @@ public class InboxTest {
         Me.idle();
         home.findViewById(R.id.iv_msg).performClick();
         Me.logInOnScreen("xiaoming", "learn-2024");
-        tapMessage(Me.tap(home, R.id.iv_msg, ActivityMessage.class), "推荐帖子");
+        ActivityMessage inbox = Me.tap(home, R.id.iv_msg, ActivityMessage.class);
+        tapMessage(inbox, "推荐帖子");
         followLink();
         BbsDetailesActivity post = AppDriver.opened(BbsDetailesActivity.class);
         AppDriver.until(() -> Me.row(post, R.id.xrv, 2) != null);
+        // Opened from floor "0", the post shows its first floor at the top; its title is above.
+        RecyclerView floors = post.findViewById(R.id.xrv);
+        floors.scrollToPosition(0);
+        AppDriver.until(() -> Me.row(post, R.id.xrv, 0) != null);
         assertEquals("零基础怎么开始学 Java？", Me.text(Me.row(post, R.id.xrv, 0), R.id.tv_detailse_title));
         assertEquals("先跟着视频敲一遍代码，再做章节练习。", Me.text(Me.row(post, R.id.xrv, 2), R.id.tv_comment_content));
         assertEquals("谢谢，今晚就试试。", reply(post, 0));
@@ -161,7 +169,6 @@ public class InboxTest {
         assertEquals("请输入评论内容。", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.et_question_comment_content)).setText("我也在学，一起加油！");
         post.findViewById(R.id.btn_comment_send).performClick();
-        RecyclerView floors = post.findViewById(R.id.xrv);
         AppDriver.until(() -> floors.getAdapter().getItemCount() == 5);
         floors.scrollToPosition(4);
         AppDriver.until(() -> Me.row(post, R.id.xrv, 4) != null);
@@ -173,6 +180,26 @@ public class InboxTest {
         post.findViewById(R.id.rl_nomar_faver).performClick();
         AppDriver.until(() -> "1".equals(Me.text(post.getWindow().getDecorView(), R.id.tv_faver_count)));
         assertFalse(CommunityAnswers.favorite("5001", "10001"));
+
+        tapLink(inbox, "有新回复：零基础怎么开始学 Java？");
+        BbsDetailesActivity floor = AppDriver.opened(BbsDetailesActivity.class);
+        AppDriver.until(() -> Me.row(floor, R.id.xrv, 2) != null);
+        assertEquals("这条评论已被删除", Me.text(Me.row(floor, R.id.xrv, 2), R.id.tv_countent2));
+    }
+
+    /** Taps the post link in this message's title as a finger does, through the title's movement method. */
+    private static void tapLink(ActivityMessage inbox, String title) {
+        ListView list = inbox.findViewById(R.id.xListView);
+        AppDriver.until(() -> message(list, title) != null);
+        TextView text = message(list, title).findViewById(R.id.title);
+        Spanned shown = (Spanned) text.getText();
+        ClickableSpan link = shown.getSpans(0, shown.length(), ClickableSpan.class)[0];
+        int at = (shown.getSpanStart(link) + shown.getSpanEnd(link)) / 2;
+        int line = text.getLayout().getLineForOffset(at);
+        float x = text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + (text.getLayout().getLineTop(line) + text.getLayout().getLineBottom(line)) / 2f;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The text of this reply under the post's first floor, once it shows. */
