@@ -2,6 +2,7 @@ package com.teltevel.courseworks.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -84,15 +85,31 @@ public class HomeFeedTest {
         row(answers, 2, "B 对，Hashtable 连 null 值也不允许。");
 
         // The keyboard closes the editor (the window grows back), and a reply goes under answer 2.
-        question.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 100);
-        App.idle();
-        question.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        App.idle();
+        closeKeyboard(question);
         View second = (View) row(answers, 1, "Hashtable 的方法都加了 synchronized，HashMap 没有，所以 A 不对。").getParent();
         second.findViewById(R.id.ib_comment_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         typeAnswer(question, "HashMap 扩容时容量翻倍。");
         question.findViewById(R.id.btn_comment_send).performClick();
         AppDriver.until(() -> AppDriver.text(second, "HashMap 扩容时容量翻倍。") != null);
+
+        // A reply under answer 1, which has one already: both replies are laid out under it.
+        closeKeyboard(question);
+        View first = (View) row(answers, 0, "选 B：HashMap 允许一个 null 键和多个 null 值。").getParent();
+        first.findViewById(R.id.ib_comment_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        typeAnswer(question, "Hashtable 的默认容量是 11。");
+        question.findViewById(R.id.btn_comment_send).performClick();
+        ListView replies = first.findViewById(R.id.lv_question_comment_reply);
+        AppDriver.until(() -> replies.getCount() == 2);
+        App.idle();
+        assertNotNull(AppDriver.text(replies, "补充：ConcurrentHashMap 的键和值也都不能为 null。"));
+        assertNotNull("the second reply is laid out", AppDriver.text(replies, "Hashtable 的默认容量是 11。"));
+    }
+
+    private static void closeKeyboard(ActivityQuestionDetail question) {
+        question.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 100);
+        App.idle();
+        question.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        App.idle();
     }
 
     /** Types into the editor, taking longer than the one second the app keeps a list answer. */
