@@ -189,7 +189,7 @@ class SimpleTextViewHolder(itemView: View, private val activity: FragmentActivit
                                             }
                                         }
                                     } catch (e: Exception) {
-                                        Logger.e(e.message!!)
+                                        Logger.e(e.message ?: e.toString())
                                     }
                                 }
 
@@ -200,6 +200,8 @@ class SimpleTextViewHolder(itemView: View, private val activity: FragmentActivit
                     }
                 }
             })
+        } else {
+            layoutIndexFunction.visibility = View.GONE
         }
 
     }
