@@ -187,17 +187,17 @@ public class MyApplication extends MultiDexApplication {
      */
     private final LinkedList<CourseStruct> courseStructs = new LinkedList<>();
 
-    public void pushCourseStruct(DBCourse dbCourse) {
+    public synchronized void pushCourseStruct(DBCourse dbCourse) {
         CourseStruct courseStruct = new CourseStruct();
         courseStruct.setDbCourse(dbCourse);
         courseStructs.push(courseStruct);
     }
 
-    public void popCourseStruct() {
+    public synchronized void popCourseStruct() {
         courseStructs.poll();
     }
 
-    private CourseStruct courseStruct() {
+    private synchronized CourseStruct courseStruct() {
         if (courseStructs.isEmpty()) {
             courseStructs.push(new CourseStruct());
         }
@@ -281,9 +281,11 @@ public class MyApplication extends MultiDexApplication {
         loaded.setLocalPath(top.getLocalPath());
         JsonObject answer = new JsonParser().parse(json).getAsJsonObject();
         app.effect = answer.has("effect") ? answer.get("effect").getAsInt() : 1;
-        int index = app.courseStructs.indexOf(top);
-        if (index >= 0) {
-            app.courseStructs.set(index, loaded);
+        synchronized (app) {
+            int index = app.courseStructs.indexOf(top);
+            if (index >= 0) {
+                app.courseStructs.set(index, loaded);
+            }
         }
         return true;
     }
