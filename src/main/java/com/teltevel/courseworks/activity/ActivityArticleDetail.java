@@ -265,9 +265,11 @@ public class ActivityArticleDetail extends BaseActivity {
                             int type = jsonObject.getInt("type");
                             if (code.equals("1")) {
                                 HashMap<String, String> map = new HashMap<>();
-                                // Dereferences the article result, so this throws if a like
-                                // response arrives before the detail request has parsed.
-                                map.put("articleName", articleDetailResult.getDate().getArticleTitle());
+                                // The article name is added only once the detail request has
+                                // parsed.
+                                if (articleDetailResult != null && articleDetailResult.getDate() != null) {
+                                    map.put("articleName", articleDetailResult.getDate().getArticleTitle());
+                                }
                                 if (type == 1) {
                                     map.put("operate", "点赞");
                                     // The count changes locally by one, starting from the value
