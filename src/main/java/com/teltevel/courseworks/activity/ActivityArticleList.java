@@ -111,7 +111,7 @@ public class ActivityArticleList extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and is rolled back if the request fails.
                 page++;
                 loadArticleListData(page, true);
             }
@@ -139,6 +139,7 @@ public class ActivityArticleList extends BaseActivity {
             public void onFailure(Request request, IOException e) {
                 if (isLoadMore) {
                     listView.stopLoadMore();
+                    page--;
                 } else {
                     listView.stopRefresh();
                 }
@@ -190,6 +191,7 @@ public class ActivityArticleList extends BaseActivity {
             articleResult = GsonUtiles.getInstance().fromJson(result, ArticleResult.class);
             JLog.e(result);
         } catch (Exception e) {
+            articleResult = null;
             JLog.e(e.getMessage());
         }
 
