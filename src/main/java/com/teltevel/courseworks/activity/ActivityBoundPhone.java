@@ -253,6 +253,11 @@ public class ActivityBoundPhone extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 closeProgressDialog();
+                //验证码获取失败，停止倒计时
+                CustomToast.showToast(ActivityBoundPhone.this, R.string.toast_connect_server_failed, 0);
+                Intent stopIntent = new Intent(ActivityBoundPhone.this, TimerService.class);
+                stopIntent.setAction("stop_timer");
+                startService(stopIntent);
             }
 
             @Override
