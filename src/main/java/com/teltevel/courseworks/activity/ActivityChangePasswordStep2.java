@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.base.BaseActivity;
 import com.teltevel.courseworks.customview.CustomToast;
@@ -165,6 +166,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 closeProgressDialog();
+                btnCompleteChangePassword.setEnabled(true);
                 CustomToast.showToast(ActivityChangePasswordStep2.this, R.string.toast_connect_server_failed, 0);
             }
         });
@@ -190,9 +192,11 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
             } else {
                 CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
                 closeProgressDialog();
+                btnCompleteChangePassword.setEnabled(true);
             }
         } catch (JSONException e) {
             closeProgressDialog();
+            btnCompleteChangePassword.setEnabled(true);
             CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
             e.printStackTrace();
         }
@@ -218,6 +222,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     closeProgressDialog();
+                    btnCompleteChangePassword.setEnabled(true);
                     CustomToast.showToast(ActivityChangePasswordStep2.this, R.string.toast_connect_server_failed, 0);
                 }
             });
@@ -231,9 +236,16 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
      */
     private void changePasswordComplete(String result) {
         closeProgressDialog();
+        btnCompleteChangePassword.setEnabled(true);
         if (result != null) {
             Gson gson = new Gson();
-            LoginResult lr = gson.fromJson(result, LoginResult.class);
+            LoginResult lr;
+            try {
+                lr = gson.fromJson(result, LoginResult.class);
+            } catch (JsonParseException e) {
+                lr = null;
+                CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            }
             if (lr != null && lr.getCode() == 1) {
                 btnCompleteChangePassword.setEnabled(true);
                 UserInfo userInfo = lr.getUserInfo();
