@@ -223,7 +223,7 @@ public class ActivityCollectCourse extends BaseScrollActivity<CollectCourserAdap
                 tv_Edit.setVisibility(View.GONE);
             }else{
                 tv_Hint.setVisibility(View.GONE);
-                tv_Edit.setText("编辑");
+                tv_Edit.setText(isEditButtonClickState ? "取消" : "编辑");
                 tv_Edit.setVisibility(View.VISIBLE);
             }
             // The first response creates the adapter, divider and layout manager. Later responses
