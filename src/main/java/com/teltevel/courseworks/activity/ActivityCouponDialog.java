@@ -61,6 +61,14 @@ public class ActivityCouponDialog extends BaseActivityImpl {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initDialog() {
         View rootView = View.inflate(this, R.layout.activity_coupon_dialog,null);
         initView(rootView);
