@@ -153,8 +153,15 @@ public class ActivityEditNickname extends BaseActivity {
                         String json = response.body().string();
                         if (!com.teltevel.courseworks.utils.StringUtils.isEmpty(json)) {
                             getTimeStampComplete(json);
+                        } else {
+                            closeProgressDialog();
+                            CustomToast.showToast(ActivityEditNickname.this, R.string.toast_connect_server_failed,
+                                    Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
+                        closeProgressDialog();
+                        CustomToast.showToast(ActivityEditNickname.this, R.string.toast_connect_server_failed,
+                                Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         JLog.e(e.getMessage());
                     }
