@@ -101,10 +101,15 @@ public class ActivityEditSign extends BaseActivity {
                         String json = response.body().string();
                         if (!StringUtils.isEmpty(json)) {
                            getTimeStampComplete(json);
+                       } else {
+                           closeProgressDialog();
+                           CustomToast.showToast(ActivityEditSign.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         JLog.e(e.getMessage());
+                        closeProgressDialog();
+                        CustomToast.showToast(ActivityEditSign.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                     }
                 }
 			}
