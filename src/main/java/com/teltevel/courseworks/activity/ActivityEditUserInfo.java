@@ -49,6 +49,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -169,7 +171,7 @@ public class ActivityEditUserInfo extends BaseActivity {
             }
             // Education codes "0" to "4" follow the same order as eduStrArray. An unknown code
             // leaves the label unchanged.
-            switch (userInfo.getEducation()) {
+            switch (userInfo.getEducation() == null ? "" : userInfo.getEducation()) {
                 case "0":
                     tvEducation.setText("保密");
                     break;
@@ -191,7 +193,7 @@ public class ActivityEditUserInfo extends BaseActivity {
             }
             // Work status codes "0" to "3" follow the order of workStatusStrArray. An unknown code
             // leaves the label unchanged.
-            switch (userInfo.getWorkStatus()) {
+            switch (userInfo.getWorkStatus() == null ? "" : userInfo.getWorkStatus()) {
                 case "0":
                     tvWorkStatus.setText("保密");
                     break;
@@ -695,10 +697,14 @@ public class ActivityEditUserInfo extends BaseActivity {
                 String boundary = "*****";
                 String url = UrlUtils.getUploadFileUrl(SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
                 URL imageURL = null;
+                HttpURLConnection conn = null;
+                DataOutputStream dos = null;
+                FileInputStream fis = null;
+                InputStream is = null;
                 try {
                     imageURL = new URL(url);
                     JLog.e(imageURL + "");
-                    HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
+                    conn = (HttpURLConnection) imageURL.openConnection();
                     // 允许输入输出流
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -710,14 +716,14 @@ public class ActivityEditUserInfo extends BaseActivity {
                     // The boundary in this header must be the same string written into the body
                     // below, or the server cannot split the parts.
                     conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-                    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+                    dos = new DataOutputStream(conn.getOutputStream());
                     // Body layout: "--*****\r\n", the part header, a blank line, the file bytes,
                     // "\r\n", then the closing "--*****--\r\n". The form field the server reads is
                     // avatarFile.
                     dos.writeBytes(twoHyphens + boundary + end);
                     dos.writeBytes("Content-Disposition: form-data; name=\"avatarFile\";filename=\"upload.png\"" + end);
                     dos.writeBytes(end);
-                    FileInputStream fis = new FileInputStream(filePath);
+                    fis = new FileInputStream(filePath);
                     byte[] buffer = new byte[8192];
                     int count = 0;
                     // 读取文件
@@ -730,13 +736,15 @@ public class ActivityEditUserInfo extends BaseActivity {
                     // The output stream is closed before getInputStream so the whole request body
                     // is sent before the response is read.
                     dos.close();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     StringBuffer sb = new StringBuffer();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     int ss;
                     while ((ss = is.read()) != -1) {
-                        sb.append((char) ss);
+                        bos.write(ss);
                     }
                     is.close();
+                    sb.append(new String(bos.toByteArray(), "UTF-8"));
                     Message msg = new Message();
                     msg.what = MESSAGE_SUCCESS;
                     Bundle bundle = new Bundle();
@@ -749,6 +757,13 @@ public class ActivityEditUserInfo extends BaseActivity {
                     // MESSAGE_ERROR, which still closes the dialog.
                     Log.i(TAG, "Fail:" + e);
                     handler.sendEmptyMessage(MESSAGE_ERROR);
+                } finally {
+                    closeQuietly(fis);
+                    closeQuietly(dos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -795,6 +810,15 @@ public class ActivityEditUserInfo extends BaseActivity {
         }
     };
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public static boolean hasSdcard() {
         String state = Environment.getExternalStorageState();
         // Only the fully mounted, writable state returns true; every other storage state returns
@@ -824,6 +848,7 @@ public class ActivityEditUserInfo extends BaseActivity {
                     OkHttpClientManager.get(timeStampeUrl1, new OkHttpCallBack() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            closeProgressDialog();
                             ToastUtils.show("保存失败");
                         }
 
@@ -838,24 +863,41 @@ public class ActivityEditUserInfo extends BaseActivity {
                                     OkHttpClientManager.get(modifyURL, new OkHttpCallBack() {
                                         @Override
                                         public void onFailure(Request request, IOException e) {
+                                            closeProgressDialog();
                                             ToastUtils.show("保存失败");
                                         }
 
-                                        // The label and popup are updated on any HTTP response;
-                                        // the body is not read here. Only a network failure skips
-                                        // the update.
+                                        // The label and popup are updated only when the server
+                                        // answers code "1". Any other answer shows a failure
+                                        // message.
                                         @Override
                                         public void onResponse(Response response) {
                                             closeProgressDialog();
-                                            tvEducation.setText(educationSelectItem);
-                                            educationPopWin.dismiss();
+                                            try {
+                                                String data = response.body().string();
+                                                JSONObject mObject = new JSONObject(data);
+                                                if (mObject.getString("code").equals("1")) {
+                                                    tvEducation.setText(educationSelectItem);
+                                                    educationPopWin.dismiss();
+                                                } else {
+                                                    ToastUtils.show("保存失败");
+                                                }
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                                ToastUtils.show("保存失败");
+                                            }
                                         }
                                     });
+                                } else {
+                                    closeProgressDialog();
+                                    ToastUtils.show("保存失败");
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                closeProgressDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                closeProgressDialog();
                             }
                         }
                     });
@@ -896,6 +938,7 @@ public class ActivityEditUserInfo extends BaseActivity {
                     OkHttpClientManager.get(timeStampeUrl1, new OkHttpCallBack() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            closeProgressDialog();
                             ToastUtils.show("保存失败");
                         }
 
@@ -910,6 +953,7 @@ public class ActivityEditUserInfo extends BaseActivity {
                                     OkHttpClientManager.get(modifyURL, new OkHttpCallBack() {
                                         @Override
                                         public void onFailure(Request request, IOException e) {
+                                            closeProgressDialog();
                                             ToastUtils.show("保存失败");
                                         }
 
@@ -920,11 +964,16 @@ public class ActivityEditUserInfo extends BaseActivity {
                                             workStatusPopWin.dismiss();
                                         }
                                     });
+                                } else {
+                                    closeProgressDialog();
+                                    ToastUtils.show("保存失败");
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                closeProgressDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                closeProgressDialog();
                             }
                         }
                     });
@@ -970,6 +1019,8 @@ public class ActivityEditUserInfo extends BaseActivity {
                     OkHttpClientManager.get(timeStampeUrl1, new OkHttpCallBack() {
                         @Override
                         public void onFailure(Request request, IOException e) {
+                            closeProgressDialog();
+                            ToastUtils.show("昵称修改失败");
                         }
 
                         @Override
@@ -983,6 +1034,7 @@ public class ActivityEditUserInfo extends BaseActivity {
                                     OkHttpClientManager.get(modifyURL, new OkHttpCallBack() {
                                         @Override
                                         public void onFailure(Request request, IOException e) {
+                                            closeProgressDialog();
                                             ToastUtils.show("昵称修改失败");
                                         }
 
@@ -1005,6 +1057,9 @@ public class ActivityEditUserInfo extends BaseActivity {
 
                                         }
                                     });
+                                } else {
+                                    closeProgressDialog();
+                                    ToastUtils.show("昵称修改失败");
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
