@@ -283,7 +283,8 @@ public class ActivityExam extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				for (int i = getSelectPosition() + 1; i < mCatologue.size(); i++) {
+				final int fromPosition = getSelectPosition();
+				for (int i = fromPosition + 1; i < mCatologue.size(); i++) {
 					CatologueItem item = mCatologue.get(i);
 					// The selection is stored before the Wi-Fi check so that confirming the
 					// no-Wi-Fi dialog opens item i.
@@ -291,20 +292,20 @@ public class ActivityExam extends BaseActivity {
 					if (!isWifiConnected())
 						return;
 					if (!"flv".equals(item.getScoType()) && !item.getScoType().equals("m3u8") && !"pdf".equals(item.getScoType()) && !"xml".equals(item.getScoType())) {
-						ToastUtils.show("恭喜你，已经完成本课程的学习");
-						finish();
 						continue;
 					}
 
 					ActionRecord.getInstance().addAction("3", "JumpLearn", "")//
 							.addParam("id", mDbCourse.getId())//
-							.addParam("fromCatalogId", mCatologue.get(getSelectPosition()).getId())//
+							.addParam("fromCatalogId", mCatologue.get(fromPosition).getId())//
 							.addParam("toCatalogId", mCatologue.get(i).getId()).commit();
 
 					setSelectPosition(i);
 					displaySpecificItemByPosition(getSelectPosition());
 					return;
 				}
+				ToastUtils.show("恭喜你，已经完成本课程的学习");
+				finish();
 			}
 		});
 	}
