@@ -36,7 +36,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -129,6 +131,7 @@ public class ActivityFeedback extends BaseActivity{
                     ToastUtils.show("建议内容不能为空");
                 } else {
                     showProgressDialog();
+                    final List<Uri> uploads = new ArrayList<>(list);
                     // 信息不为空，开启子线程上传数据到服务器
                     new Thread() {
 
@@ -159,7 +162,7 @@ public class ActivityFeedback extends BaseActivity{
                                         .getOutputStream());
 
                                 // 处理文件上报的代码
-                                for (int i = 0; i < list.size(); i++) {
+                                for (int i = 0; i < uploads.size(); i++) {
                                     // Each part is a boundary line, a disposition header, a blank
                                     // line, the file bytes and a CRLF. The field names run
                                     // upload0, upload1, upload2.
@@ -173,14 +176,17 @@ public class ActivityFeedback extends BaseActivity{
                                     // not the original Uri. A null path throws here and ends in
                                     // MESSAGE_ERROR.
                                     FileInputStream fileInputStream = new FileInputStream(
-                                            getBitmapFilePath(list.get(i)));
-                                    int bufferSize = 8 * 1024;
-                                    byte[] buffer = new byte[bufferSize];
-                                    int length = -1;
-                                    while ((length = fileInputStream.read(buffer)) != -1) {
-                                        outputStream.write(buffer, 0, length);
+                                            getBitmapFilePath(uploads.get(i)));
+                                    try {
+                                        int bufferSize = 8 * 1024;
+                                        byte[] buffer = new byte[bufferSize];
+                                        int length = -1;
+                                        while ((length = fileInputStream.read(buffer)) != -1) {
+                                            outputStream.write(buffer, 0, length);
+                                        }
+                                    } finally {
+                                        fileInputStream.close();
                                     }
-                                    fileInputStream.close();
                                     outputStream.writeBytes("\r\n");
                                 }
 
@@ -193,9 +199,9 @@ public class ActivityFeedback extends BaseActivity{
                                 InputStream inputStream = urlConnection.getInputStream();
                                 StringBuffer stringBuffer = new StringBuffer();
                                 int read = -1;
-                                // Each byte becomes one char, so only single-byte characters in
-                                // the reply come through unchanged.
-                                while ((read = inputStream.read()) != -1) {
+                                // The reply is read as UTF-8 text.
+                                InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+                                while ((read = reader.read()) != -1) {
                                     stringBuffer.append((char) read);
                                 }
                                 inputStream.close();
@@ -307,8 +313,7 @@ public class ActivityFeedback extends BaseActivity{
                                 bitmap = safeDecodeStream(uri, 500);
                                 FileUtil.saveBitmapToJPG(
                                         new File(getBitmapFilePath(uri)), bitmap);
-                                list.add(uri);
-                                handler.sendEmptyMessage(SCALE_IMAGE_SUCCESS);
+                                handler.obtainMessage(SCALE_IMAGE_SUCCESS, uri).sendToTarget();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
@@ -391,6 +396,7 @@ public class ActivityFeedback extends BaseActivity{
                         R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                 break;
             case SCALE_IMAGE_SUCCESS:
+                list.add((Uri) msg.obj);
                 updateImageView();
                 break;
             }
@@ -440,6 +446,17 @@ public class ActivityFeedback extends BaseActivity{
         ProgressDialogUtils.closeProgressDialog();
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 通过Uri将数据转换为bitmap
      * @param imageUri 图片路径
@@ -457,9 +474,14 @@ public class ActivityFeedback extends BaseActivity{
         // The first pass reads only the dimensions. The stream is opened again for the real decode
         // because this pass has consumed it.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new BufferedInputStream(
-                        resolver.openInputStream(imageUri), 16 * 1024), null,
-                options);
+        InputStream boundsStream = resolver.openInputStream(imageUri);
+        try {
+            BitmapFactory.decodeStream(new BufferedInputStream(
+                            boundsStream, 16 * 1024), null,
+                    options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
         if (options.outHeight > options.outWidth) {
             outHeight = options.outHeight;
         } else {
@@ -469,9 +491,9 @@ public class ActivityFeedback extends BaseActivity{
             sample = 1;
         } else {
             // Integer division gives the sample, e.g. a 4000 px long side with target 500 gives 8.
-            // BitmapFactory rounds inSampleSize down to a power of two, so 1600 / 500 = 3 decodes
-            // with 2.
-            sample = outHeight / targetWidth;
+            // The sample is rounded down to a power of two, as BitmapFactory would, so
+            // 1600 / 500 = 3 decodes with 2.
+            sample = Integer.highestOneBit(outHeight / targetWidth);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
@@ -486,17 +508,28 @@ public class ActivityFeedback extends BaseActivity{
             float scale = 250.0f / scaledWidth;
             matrix.postScale(scale, scale);
 
-            Bitmap sourceBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
-                            resolver.openInputStream(imageUri), 16 * 1024), null, options);
+            InputStream sourceStream = resolver.openInputStream(imageUri);
+            Bitmap sourceBitmap;
+            try {
+                sourceBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+                                sourceStream, 16 * 1024), null, options);
+            } finally {
+                closeQuietly(sourceStream);
+            }
 
             // The crop box uses the requested sample. It equals the decoded size when the sample
             // is a power of two.
             return Bitmap.createBitmap(sourceBitmap, 0, 0, (int) scaledWidth, (int) scaledHeight, matrix, true);
         } else {
             // Landscape and square images are only subsampled, with no fixed target width.
-            Bitmap scBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
-                        resolver.openInputStream(imageUri), 16 * 1024), null, options);
-            return scBitmap;
+            InputStream scStream = resolver.openInputStream(imageUri);
+            try {
+                Bitmap scBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+                            scStream, 16 * 1024), null, options);
+                return scBitmap;
+            } finally {
+                closeQuietly(scStream);
+            }
         }
 
     }
