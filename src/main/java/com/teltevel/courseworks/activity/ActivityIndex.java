@@ -54,6 +54,7 @@ import com.yanzhenjie.permission.runtime.Permission;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +67,7 @@ import org.jsoup.nodes.Document;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 @MLinkDefaultRouter
 @Router(value = "main")
@@ -80,6 +82,7 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
 	ImageButton[] buttons = new ImageButton[5];
 	int mBackKeyPressedTimes = 0;
 	KeepSessionHandler keepSessionHandler;
+	private Subscription sessionSubscription;
 	String result = "";
 	private String actionName;
 
@@ -140,7 +143,7 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
 
 	@Override
 	protected void initLogic() {
-		Observable.interval(20L, TimeUnit.MINUTES).subscribe(
+		sessionSubscription = Observable.interval(20L, TimeUnit.MINUTES).subscribe(
 				new Observer<Long>() {
 					@Override
 					public void onCompleted() {
@@ -286,7 +289,7 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
         fragments[0] = null;
 		fragments[1] = null;
 		fragments[3] = null;
-		if (fragments[0] != null) {
+		if (fragments[4] != null) {
 			fragments[4].onDestroy();
 			fragments[4] = null;
 		}
@@ -339,6 +342,10 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
                     ibtnIndex.setBackgroundResource((int) ibtnIndex.getTag());
                     if ((int) ibtnIndex.getTag() == R.drawable.kgc_index_scrool_top_bg) {
                         IndexDateModel indexDateModel = ((FragmentIndex) fragment).getIndexModel();
+                        ft.remove(fragment);
+                        if (currentFragment == fragment) {
+                            currentFragment = null;
+                        }
                         fragment = new FragmentIndex();
                         fragments[0] = null;
                         fragments[0] = fragment;
@@ -521,6 +528,7 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
         JLog.e("mLink",mLink+"");
         if (mLink != null){
             MLinkAPIFactory.createAPI(this).router(mLink);
+            this.getIntent().setData(null);
         }else{
             MLinkAPIFactory.createAPI(this).checkYYB();
         }
@@ -584,7 +592,9 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
 
 	public void onEventMainThread(OrationBean event) {
         GetUserInfo.saveIsdownLoad();
-        ((FragmentIndex) fragments[0]).removeFragmentIndex(true);
+        if (fragments[0] != null) {
+            ((FragmentIndex) fragments[0]).removeFragmentIndex(true);
+        }
 		fragments[0] = null;
 		selectTab(R.id.ibtn_bottom_index);
 	}
@@ -628,6 +638,10 @@ public class ActivityIndex extends BaseActivityImpl implements View.OnClickListe
         MyApplication.APPLICATION_IS_DESTORY = true;
         AmUtiles.destoryAlarmManger();
         EventBus.getDefault().unregister(this);
+        if (sessionSubscription != null) {
+            sessionSubscription.unsubscribe();
+        }
+        Arrays.fill(fragments, null);
         JLog.e("onDestroy");
 	}
 
