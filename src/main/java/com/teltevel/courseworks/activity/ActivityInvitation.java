@@ -143,7 +143,14 @@ public class ActivityInvitation extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         JLog.e(e.getMessage());
+                        closeProgressDialog();
+                        CustomToast.showToast(ActivityInvitation.this,
+                                R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                     }
+                } else {
+                    closeProgressDialog();
+                    CustomToast.showToast(ActivityInvitation.this,
+                            R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -187,6 +194,8 @@ public class ActivityInvitation extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 closeProgressDialog();
+                CustomToast.showToast(ActivityInvitation.this,
+                        R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
 
             @Override
