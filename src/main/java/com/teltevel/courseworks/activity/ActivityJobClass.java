@@ -176,6 +176,7 @@ public class ActivityJobClass extends BaseActivity {
 										llLoadFailed.setVisibility(View.VISIBLE);
 									}
 								} catch (Exception e) {
+									llLoadFailed.setVisibility(View.VISIBLE);
 									e.printStackTrace();
 								}
 							}
