@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 @Router("ActivityLocalVideoJbitPlayer")
 public class ActivityLocalVideoJbitPlayer extends BaseActivityLocalVideoJbitPlayer {
@@ -16,6 +17,8 @@ public class ActivityLocalVideoJbitPlayer extends BaseActivityLocalVideoJbitPlay
      * counted while this page is in the background.
      */
     boolean isVisible = true;//是否在当前页面
+
+    private Subscription intervalSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,11 +40,19 @@ public class ActivityLocalVideoJbitPlayer extends BaseActivityLocalVideoJbitPlay
     }
 
     @Override
+    protected void onDestroy() {
+        if (intervalSubscription != null) {
+            intervalSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void init() {
         super.init();
 
       // 每秒累计一次在线学习时长（页面可见且未暂停时）
-      Observable.interval( 1, TimeUnit.SECONDS)
+      intervalSubscription = Observable.interval( 1, TimeUnit.SECONDS)
         .subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
