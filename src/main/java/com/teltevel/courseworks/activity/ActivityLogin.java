@@ -259,7 +259,9 @@ public class ActivityLogin extends BaseActivity implements IMobileLoginResult {
         super.onResume();
         // This is a pending WeChat code. The login runs off the main thread, and the code is
         // cleared in onDestroy or after binding.
-        if (MyApplication.code != null && !MyApplication.code.equals("")) {
+        if (MyApplication.code != null && !MyApplication.code.equals("")
+                && !MyApplication.code.equals(weiChatCode)) {
+            weiChatCode = MyApplication.code;
             showProgressDialog();
             new Thread() {
                 @Override
