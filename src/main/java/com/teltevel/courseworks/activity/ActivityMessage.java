@@ -313,12 +313,14 @@ public class ActivityMessage extends BaseActivity {
 					if(list.get(position).getLink()==IS_BBS_link){
 						return;
 					}
-					// IS_BBS_DELETE rows are only marked read on the server and their title
+					// IS_BBS_DELETE rows are only marked read and their title
 					// toasted. They never open a page.
 					if(list.get(position).getLink()==IS_BBS_DELETE){
 						String messageIds =  list.get(position).getId() + ":1";
 						String url = UrlUtils.updateMessageStatus(
 								SharedPrefsUtils.getValue(Constant.PASSPORT, ""), messageIds);
+						selectSet.clear();
+						selectSet.add(position);
 						changeState(url,0);
 						ToastUtils.show(list.get(position).getTitle()+"");
 						return;
@@ -439,6 +441,7 @@ public class ActivityMessage extends BaseActivity {
 			public void onFailure(Request request, IOException e) {
 				if (isLoadMore) {
 					listView.stopLoadMore();
+					ActivityMessage.this.page--;
 				} else {
 					listView.stopRefresh();
 				}
@@ -460,6 +463,7 @@ public class ActivityMessage extends BaseActivity {
 				} catch (IOException e) {
 					JLog.e(e.getMessage());
 					e.printStackTrace();
+					onFailure(null, e);
 				}
 			}
 		});
@@ -486,6 +490,7 @@ public class ActivityMessage extends BaseActivity {
 
 		} catch (Exception e) {
 			JLog.e(e.getMessage());
+			messageResult = null;
 
 		}
 		if (messageResult == null) {
@@ -529,7 +534,7 @@ public class ActivityMessage extends BaseActivity {
 				topbar.setRightBtnIsVisible(true);
 				llNoData.setVisibility(View.GONE);
 
-				switchEditButtonState(editState);
+				switchEditButtonState(editState == STATE_HIDE ? STATE_EDIT : editState);
 				showOrHide(true);
 				changeShowView(true);
 				// The success toast is shown only for pages after the first.
@@ -925,7 +930,8 @@ public class ActivityMessage extends BaseActivity {
 							}
 							// After any successful delete, page 1 is reloaded and replaces the
 							// list. Selection is cleared because its indices no longer match.
-							loadMessage(1,false);
+							page = 1;
+							loadMessage(page,false);
 							selectSet.clear();
 							switchEditButtonState(STATE_EDIT);
 
