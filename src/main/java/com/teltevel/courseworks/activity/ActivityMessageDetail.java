@@ -137,8 +137,10 @@ public class ActivityMessageDetail extends BaseActivityImpl implements IBaseNetR
                                 if (StringUtils.isEmpty(subject)) {
                                     llLine.setVisibility(View.GONE);
                                     tvTitle.setVisibility(View.GONE);
+                                } else {
+                                    llLine.setVisibility(View.VISIBLE);
+                                    tvTitle.setVisibility(View.VISIBLE);
                                 }
-                                llLine.setVisibility(View.VISIBLE);//TODO 对于没有标题未处理
                                 // Plain text with no tag at all is wrapped so the injected p style
                                 // applies to it: "Hello" becomes "<p>Hello</p>".
                                 if (!content.contains("<")) {
@@ -158,6 +160,7 @@ public class ActivityMessageDetail extends BaseActivityImpl implements IBaseNetR
                     } catch (Exception e) {
                         e.printStackTrace();
                         JLog.e(e.getMessage());
+                        llLoadFailed.setVisibility(View.VISIBLE);
                     }
                 }
             }
