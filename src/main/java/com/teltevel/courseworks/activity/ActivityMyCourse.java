@@ -213,6 +213,8 @@ public class ActivityMyCourse extends BaseActivity {
                     Log.i("ERROR", "" + msg);
                 }
             });
+        } else {
+            ProgressDialogUtils.closeProgressDialog();
         }
     }
 
@@ -252,6 +254,8 @@ public class ActivityMyCourse extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+            Log.e("ActivityMyCourse", "parse course list failed", e);
+            CustomToast.showToast(this, "服务器连接失败", 0);
         } finally {
             ProgressDialogUtils.closeProgressDialog();
         }
