@@ -158,9 +158,9 @@ public class ActivityPermission extends AppCompatActivity {
 
 
         // Offsets count from the end of the text and depend on both titles being 9 characters
-        // long. In the 26-character text, the privacy span covers indices 7 to 15 and the service
+        // long. In the 26-character text, the privacy span covers indices 7 to 16 and the service
         // span covers 17 to 26. Changing either title or the text around them shifts these.
-        spanString.setSpan(privacySpan, spanString.length()-19, spanString.length()- 11, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanString.setSpan(privacySpan, spanString.length()-19, spanString.length()- 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spanString.setSpan(serviceSpan, spanString.length() - 9, spanString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         UnderlineSpan underlineSpan1;
         underlineSpan1 = new UnderlineSpan() {
@@ -179,7 +179,7 @@ public class ActivityPermission extends AppCompatActivity {
 
             }
         };
-        spanString.setSpan(underlineSpan1, spanString.length()-19, spanString.length()- 11, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanString.setSpan(underlineSpan1, spanString.length()-19, spanString.length()- 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spanString.setSpan(underlineSpan2, spanString.length() - 9, spanString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         tvPermissionTips.setText(spanString);
