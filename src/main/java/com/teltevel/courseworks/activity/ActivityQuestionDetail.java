@@ -699,6 +699,7 @@ public class ActivityQuestionDetail extends BaseActivity implements View.OnLayou
                         e.printStackTrace();
                         showConnectServerFailInfo();
                         closeProgressDialog();
+                        mPullRefreshScrollView.onRefreshComplete();
                     }
                 });
             }
