@@ -411,11 +411,12 @@ public class ActivityRegistStep1 extends BaseActivity {
                 //2.开始请求注册
                 regist(timestamp);
             } else {
+                closeProgressDialog();
                 CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             JLog.e(e);
-
+            closeProgressDialog();
             CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
@@ -471,6 +472,7 @@ public class ActivityRegistStep1 extends BaseActivity {
                             } catch (Exception e) {
                                 JLog.e(e.getMessage());
                                 e.printStackTrace();
+                                CustomToast.showToast(ActivityRegistStep1.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -654,9 +656,9 @@ public class ActivityRegistStep1 extends BaseActivity {
     }
 
     private void isNextPasWord(String paw) {
-        String strPhoneNum = et_password.getText().toString().trim();
+        String strPhoneNum = etPhoneNum.getText().toString().trim();
         String strCaptchas = etCaptchas.getText().toString().trim();
-        if (strPhoneNum.length() == 0 || strCaptchas.length() == 0 || paw.length() < 6) {
+        if (strPhoneNum.length() != 11 || strCaptchas.length() == 0 || paw.length() < 6) {
             btnNextStep.setEnabled(false);
         } else {
             btnNextStep.setEnabled(true);
