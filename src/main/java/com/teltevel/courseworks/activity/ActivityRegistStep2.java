@@ -380,13 +380,13 @@ public class ActivityRegistStep2 extends BaseActivity
 			if (json.getInt("code") == 1)
 			{
 				String uid = json.getString("msg");
+				saveData(strPhoneNum, strNickname, uid);
+
 				Properties prop = new Properties();
 				prop.setProperty(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(),
 						Constant.PASSPORT, ""));
 				StatService.trackCustomKVEvent(ActivityRegistStep2.this, "RegistFromAndroidClient", prop);
 				StatService.trackCustomKVEvent(ActivityRegistStep2.this, "LoginFromAndroidClient", prop);
-
-				saveData(strPhoneNum, strNickname, uid);
 
 				CustomToast.showToast(this, R.string.toast_regist_success_and_login_success,
 						Toast.LENGTH_SHORT);
@@ -480,12 +480,14 @@ public class ActivityRegistStep2 extends BaseActivity
 	 */
 	private void getTimeStampComplete(String result)
 	{
+		boolean registStarted = false;
 		try
 		{
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("code") == 1)
 			{
 				regist(json.getString("msg"));
+				registStarted = true;
 			} else
 			{
 				CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
@@ -497,7 +499,10 @@ public class ActivityRegistStep2 extends BaseActivity
 		}
 		finally
 		{
-			closeProgressDialog();
+			if (!registStarted)
+			{
+				closeProgressDialog();
+			}
 		}
 	}
 
