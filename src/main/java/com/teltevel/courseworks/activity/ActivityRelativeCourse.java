@@ -311,6 +311,12 @@ public class ActivityRelativeCourse extends BaseActivity
 			}
 		} catch (Exception e)
 		{
+			Log.e("ERROR", "" + e.getMessage(), e);
+			if (courses.size() == 0)
+			{
+				listView.setEmptyView(llNoData);
+			}
+			CustomToast.showToast(this, "服务器连接失败", Toast.LENGTH_SHORT);
 		}
 		finally
 		{
