@@ -190,13 +190,23 @@ public class ActivitySelectDownload extends BaseActivity {
                 } else {
                     cacleAll(item);
                 }
-                // When the number of selected positions plus one differs from the row count, the
-                // button reads "全选" and isSelectAll is cleared. Otherwise it reads "全部取消".
-                if ((mStringHashSet.size() + 1) != lvDownloadSelect.getCount()) {
+                // When some selectable lesson row is not selected, the button reads "全选" and
+                // isSelectAll is cleared. Otherwise it reads "全部取消" and isSelectAll is set.
+                boolean allSelected = true;
+                for (int i = 0; i < catologues.size(); i++) {
+                    DownloadItem downloadItem = catologues.get(i);
+                    if (!downloadItem.isAlreadyInDownloadList() && downloadItem.catologueItem.getType() == 2
+                            && !downloadItem.isSelected) {
+                        allSelected = false;
+                        break;
+                    }
+                }
+                if (!allSelected) {
                     isSelectAll = false;
                     selectAll(item);
 
-                } else if ((mStringHashSet.size() + 1) == lvDownloadSelect.getCount()) {
+                } else {
+                    isSelectAll = true;
                     cacleAll(item);
                 }
                 // willUseSize is reset and rebuilt here from every selected, not yet queued type 2
@@ -229,8 +239,8 @@ public class ActivitySelectDownload extends BaseActivity {
                 if (!isSelectAll) {
                     btnSelectAll.setText("全部取消");
                 } else {
-                    // Whichever way the toggle goes, every eligible name is appended again after
-                    // this point. Clearing happens only when the selection is being cancelled.
+                    // Eligible names are appended after this point only when selecting. Clearing
+                    // happens only when the selection is being cancelled.
                     courseList.clear();
                     btnSelectAll.setText("全选");
                 }
@@ -242,9 +252,10 @@ public class ActivitySelectDownload extends BaseActivity {
                         item.isSelected = !isSelectAll;
                         if (!isSelectAll) {
                             willUseSize += Long.parseLong(item.catologueItem.getSize().trim());
+                            if (!courseList.contains(item.catologueItem.getName())) {
+                                courseList.add(item.catologueItem.getName());
+                            }
                         }
-
-                        courseList.add(item.catologueItem.getName());
                     }
 
                 }
@@ -344,10 +355,10 @@ public class ActivitySelectDownload extends BaseActivity {
      * @return
      */
     private float getStorageSize() {
-        // Always measures storage type 0, whatever the STORAGETYPE preference holds. It returns 0
-        // when that path is null, so any download then counts as too large.
+        // Measures the storage chosen by the STORAGETYPE preference, or type 0 without external
+        // storage. It returns 0 when that path is null, so any download then counts as too large.
         float SdCardSize = 0;
-        int storageType = 0;
+        int storageType = StorageUtils.hasExternalStorage() ? SharedPrefsUtils.getValue(Constant.STORAGETYPE, 0) : 0;
         String storagePath = StorageUtils.getStoragePath(storageType);
         if (storagePath != null) {
             SdCardSize = StorageUtils.getAvailableSize(storagePath);
@@ -475,6 +486,26 @@ public class ActivitySelectDownload extends BaseActivity {
         float downloadSizes = 0;
         boolean isCourseAdded = false;
 
+        float neededSizes = 0;
+        boolean anySelected = false;
+        for (int i = 0; i < catologues.size(); i++) {
+            DownloadItem item = catologues.get(i);
+            if (!item.isAlreadyInDownloadList() && item.catologueItem.getType() != 1 && item.isSelected) {
+                anySelected = true;
+                neededSizes += StorageUtils.convertByteToMB(item.catologueItem.getSize());
+            }
+        }
+        if (anySelected && !(neededSizes < getStorageSize())) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomToast.showToast(ActivitySelectDownload.this, "存储空间不足", Toast.LENGTH_SHORT);
+                    ProgressDialogUtils.closeProgressDialog();
+                }
+            });
+            return;
+        }
+
         for (int i = 0; i < catologues.size(); i++) {
 
             DownloadItem item = catologues.get(i);
@@ -518,7 +549,7 @@ public class ActivitySelectDownload extends BaseActivity {
             }
         }
         if (isCourseAdded) {
-            // Both sides are in MB. The check runs after all records have been inserted. On a
+            // Both sides are in MB. The space is also checked before any record is inserted. On a
             // shortfall the service is not started and the activity stays open.
             if (downloadSizes < getStorageSize()) {
                 Intent intent = new Intent(ActivitySelectDownload.this, DownloadService.class);
@@ -609,10 +640,12 @@ public class ActivitySelectDownload extends BaseActivity {
                 } else {
                     if (item.isSelected) {// 选中
                         ivSelect.setImageResource(R.drawable.icon_download_select);
-                        // Drawing a row changes courseList. Each draw of a selected row appends
-                        // its name again, and each draw of an unselected row removes one
+                        // Drawing a row changes courseList. A draw of a selected row appends its
+                        // name if absent, and each draw of an unselected row removes one
                         // occurrence.
-                        courseList.add(item.catologueItem.getName());
+                        if (!courseList.contains(item.catologueItem.getName())) {
+                            courseList.add(item.catologueItem.getName());
+                        }
                     } else {
                         ivSelect.setImageResource(R.drawable.icon_download_unselect);
                         courseList.remove(item.catologueItem.getName());
