@@ -334,6 +334,9 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
         if (path.isDirectory()) {
             //获取到所有的文件
             File[] files = path.listFiles();
+            if (files == null) {
+                return;
+            }
             for (int i = 0; i < files.length; i++) {
                 //递归调用
                 deleteFile(files[i]);
@@ -922,6 +925,7 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
     private String getSharedText() {
         if (description == null || description.equals("")) {
             description = "learn.example";
+            tempDescription = description;
         }
         String shareContent = tempDescription + title;
         return shareContent;
@@ -1070,7 +1074,7 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
                                 if (null != response) {
                                     try {
                                         // An exception while reading the body lands in the outer
-                                        // catch, which logs and does not close the screen.
+                                        // catch, which logs and closes the screen.
                                         String result = response.body().string();
                                         try {
                                             JSONObject resultObj = new JSONObject(result);
@@ -1091,6 +1095,8 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         JLog.e(ex.getMessage());
+                                        handler.sendEmptyMessage(0);
+                                        CustomToast.showToast(ActivityShare.this, "分享成功", Toast.LENGTH_SHORT);
                                     }
                                 } else {
                                     handler.sendEmptyMessage(0);
