@@ -410,6 +410,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
     private boolean isShow = false;
     private long mStartTime = 0;
     private boolean oneShow = true;
+    private boolean tipCountdownStarted = false;
 
     Handler showHandler = new Handler() {
         @Override
@@ -424,6 +425,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                 showHandler.removeMessages(111);
             } else if (msg.what == 333) {
                 isShow = true;
+                tipCountdownStarted = false;
                 showHandler.removeMessages(333);
                 onlyTipsCheckSpeed();
             } else if (msg.what == 222) {
@@ -433,6 +435,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                 showHandler.removeMessages(222);
             } else if (msg.what == 555) {
                 isShow = false;
+                tipCountdownStarted = false;
                 oneShow = false;
                 if (rlVideoTip != null) {
                     rlVideoTip.setVisibility(View.GONE);
@@ -467,6 +470,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
         }
     };
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
 
     /**
      * This sends DELAY_PLAYURL once, then drops any other pending posts of this runnable so a
@@ -540,7 +544,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                 homeLeaveTime = 0;
                 int size = catologues.size();
                 // Searches forward from the item after the current one. Items of any other kind
-                // are skipped. PDFs are opened but the search keeps going. Running off the end
+                // are skipped. PDFs are opened and end the search. Running off the end
                 // finishes playback.
                 for (int i = getSelectPosition() + 1; i < size; i++) {
                     CatologueItem item = catologues.get(i);
@@ -592,6 +596,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
 
                     if (item.getScoType().equals("pdf")) {
                         playPdf(i);
+                        return;
                     }
                 }
                 onFinishPlayed();
@@ -682,7 +687,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                     if(speed < 1.0){
                         currLineSpeed = (int) speedKB +"kB/s";
                         if(speedKB < 1.0){
-                            currLineSpeed = (int) speedKB *1024 +"kB/s";
+                            currLineSpeed = (int) (speedKB * 1024) + "B/s";
                         }
                     }
                     JLog.e("567890==currLineSpeed==+++++++++++++++++++++++++++++==currLineSpeed==="+currLineSpeed);
@@ -745,6 +750,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
         // The static instance and the EventBus registration are set before super.onCreate.
         instance = this;
         super.onCreate(bundle);
+        mStartTime = SystemClock.elapsedRealtime();
         // conClassManager must be set before onlyTipHandler gets message 10001, because that
         // handler reads it without a null check.
         conClassManager = ConnectionClassManager.getInstance();
@@ -925,6 +931,9 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.init();
+        initDrawerLayout();
+        initPageView();
+        animationDrawable = (AnimationDrawable) img_loading.getDrawable();
     }
 
     public void init() {
@@ -1283,8 +1292,12 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                     this.rlVideoTip.setVisibility(View.VISIBLE);
                     // Message 222 follows 1 s after the tip is shown. When the tip view is missing
                     // or isShow is false, message 111 is scheduled instead.
-                    this.showHandler.sendEmptyMessageDelayed(222, 1 * 1000);
-                } else {
+                    if (!tipCountdownStarted) {
+                        tipCountdownStarted = true;
+                        this.showHandler.sendEmptyMessageDelayed(222, 1 * 1000);
+                    }
+                } else if (!tipCountdownStarted) {
+                    tipCountdownStarted = true;
                     this.showHandler.sendEmptyMessageDelayed(111, 1000);
                 }
             } else {
@@ -2043,8 +2056,11 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
         this.mediaPlayer.setDataSource(localHostPath);
         // A new Surface wraps the current surfaceTexture on each play, so the texture must already
         // be available.
-        Surface surface = new Surface(surfaceTexture);
-        mediaPlayer.setSurface(surface);
+        if (videoSurface != null) {
+            videoSurface.release();
+        }
+        videoSurface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(videoSurface);
         // 异步准备资源文件
         this.mediaPlayer.prepareAsync();
         // A saved leave position takes precedence. Otherwise the server's watch time, in seconds,
@@ -2759,6 +2775,10 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -2773,6 +2793,9 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
         SharedPrefsUtils.putValue(this, Constant.IS_PLAYING, false);
         conClassManager.remove(this);
         stopTestSpeed = true;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void playPdf(int position) {
