@@ -58,11 +58,14 @@ import com.teltevel.courseworks.widget.NiceImageView;
 import com.jiongbull.jlog.JLog;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -506,6 +509,10 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                     new Thread() {
                         @Override
                         public void run() {
+                            HttpURLConnection connection = null;
+                            DataOutputStream dos = null;
+                            FileInputStream fis = null;
+                            InputStream is = null;
                             try {
                                 // 上传图片
                                 String postPath = UrlUtils.saveFeedbackInfoUrl(strFeedback, String.valueOf(feedbackDetail.getFeedbackType()),
@@ -514,7 +521,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 // the POST body carries only the pictures.
                                 JLog.e("上传反馈-" + postPath);
                                 URL url = new URL(postPath);
-                                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                                connection = (HttpURLConnection) url.openConnection();
                                 connection.setDoOutput(true);
                                 connection.setDoInput(true);
                                 connection.setUseCaches(false);
@@ -526,7 +533,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 connection.setRequestProperty("Content-Type",
                                         "multipart/form-data;boundary=" + "*****");
 
-                                DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+                                dos = new DataOutputStream(connection.getOutputStream());
                                 String sourceId = "";
                                 // 循环添加占位
                                 for (int i = 0; i < list.size(); i++) {
@@ -541,7 +548,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                     // the resized JPG cached by the picker thread.
                                     sourceId = getImagePath(list.get(i));
                                     // 获取文件
-                                    FileInputStream fis = new FileInputStream(sourceId);
+                                    fis = new FileInputStream(sourceId);
                                     byte[] buffer = new byte[8192];
                                     int count;
                                     // 读取文件
@@ -557,10 +564,11 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 dos.close();
                                 // Reading the response completes the request; the raw text goes to
                                 // handler for parsing.
-                                InputStream is = connection.getInputStream();
+                                is = connection.getInputStream();
+                                InputStreamReader reader = new InputStreamReader(is, "UTF-8");
                                 StringBuffer sb = new StringBuffer();
                                 int ch;
-                                while ((ch = is.read()) != -1) {
+                                while ((ch = reader.read()) != -1) {
                                     sb.append((char) ch);
                                 }
                                 is.close();
@@ -580,6 +588,13 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 // Any exception, including an unreadable picture file, ends in the
                                 // connection-failed toast.
                                 handler.sendEmptyMessage(MESSAGE_ERROR);
+                            } finally {
+                                closeQuietly(fis);
+                                closeQuietly(dos);
+                                closeQuietly(is);
+                                if (connection != null) {
+                                    connection.disconnect();
+                                }
                             }
                         }
                     }.start();
@@ -630,9 +645,8 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                         try {
                             Bitmap bitmap = safeDecodeStream(uri, 500);
                             FileUtil.saveBitmapToJPG(new File(getBitmapFilePath(uri)), bitmap);
-                            list.add(uri);
                             // On any failure the URI is not added and no message is sent.
-                            handler.sendEmptyMessage(SCALE_IMAGE_SUCCESS);
+                            handler.obtainMessage(SCALE_IMAGE_SUCCESS, uri).sendToTarget();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (Exception e1) {
@@ -658,6 +672,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
             ProgressDialogUtils.closeProgressDialog();
             switch (msg.what) {
                 case SCALE_IMAGE_SUCCESS:
+                    list.add((Uri) msg.obj);
                     updateImageView();
                     break;
                 case MESSAGE_ERROR:
@@ -777,25 +792,44 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
         // The first pass reads only the dimensions. Each decode opens a fresh stream because the
         // earlier one is consumed.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(uri), 16 * 1024), null, options);
+        decodeUri(resolver, uri, options);
         int width = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
         int inSampleSize = (width > maxWidth) ? width / maxWidth : 1;
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         // Portrait images are also scaled to a width of 250. Example: 2000 wide, 3000 tall,
-        // maxWidth 500 gives sample 6, about 333×500, and scale 250/333.3 = 0.75, so roughly
-        // 250×375.
+        // maxWidth 500 gives sample 6, which the decoder rounds down to 4: 500×750, and scale
+        // 250/500 = 0.5, so 250×375.
         if (options.outHeight > options.outWidth) {
-            float bitmapWidth = options.outWidth * 1f / (inSampleSize * 1f);
-            float bitmapHeight = options.outHeight * 1f / (inSampleSize * 1f);
+            Bitmap decoded = decodeUri(resolver, uri, options);
+            float bitmapWidth = decoded.getWidth();
+            float bitmapHeight = decoded.getHeight();
             // 竖图按宽度缩放到250
             Matrix matrix = new Matrix();
             float scale = 250.0f / bitmapWidth;
             matrix.postScale(scale, scale);
-            return Bitmap.createBitmap(BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(uri), 16 * 1024), null, options),
+            return Bitmap.createBitmap(decoded,
                     0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix, true);
         }
-        return BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(uri), 16 * 1024), null, options);
+        return decodeUri(resolver, uri, options);
+    }
+
+    private Bitmap decodeUri(ContentResolver resolver, Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+        InputStream in = resolver.openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(new BufferedInputStream(in, 16 * 1024), null, options);
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
