@@ -58,6 +58,7 @@ public class PdfDetailActivity extends BaseActivity {
     private String location;
     private int courseType;
     private RoundLinearLayout llPage;
+    private boolean keepPdfFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,7 +229,7 @@ public class PdfDetailActivity extends BaseActivity {
     }
 
     /**
-     * One fixed file name, deleted in onDestroy.
+     * One fixed file name, deleted in onDestroy unless a next PDF screen took it over.
      */
     public String getDesPath() {
         return Environment.DIRECTORY_DCIM + "/kgc.pdf";
@@ -238,7 +239,9 @@ public class PdfDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        FileUtil.deleteFile(Environment.getExternalStoragePublicDirectory(getDesPath()));
+        if (!keepPdfFile) {
+            FileUtil.deleteFile(Environment.getExternalStoragePublicDirectory(getDesPath()));
+        }
     }
 
 
@@ -391,6 +394,8 @@ public class PdfDetailActivity extends BaseActivity {
         playIntent.putExtra("location", catologues.get(position).getScoLocation());
         playIntent.putExtra("title", catologues.get(position).getDbLesson().getTitle());
         playIntent.putExtra(Constant.POSTION, position);
+        playIntent.putExtra("courseType", courseType);
+        keepPdfFile = true;
         startActivity(playIntent);
 
         onBackPressed();
