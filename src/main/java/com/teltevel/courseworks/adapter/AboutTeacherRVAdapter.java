@@ -47,15 +47,21 @@ public class AboutTeacherRVAdapter extends BaseQuickAdapter<AttentionTeacher.Tea
                 .placeholder(R.drawable.rank_photo_big)
 
                 .into((MyRoundImageView) helper.getView(R.id.mriv_head));
-        // A new dot badge is made on every bind, and its visibility is set from item.isUpdate each
-        // time.
-        BadgeView badgeView = BadgeFactory.createDot(MyApplication.getInstance());
+        // The row's dot badge is kept on the head view; it is made and bound only when needed,
+        // and unbound when the teacher has no update.
+        View head = helper.getView(R.id.mriv_head);
+        BadgeView badgeView = (BadgeView) head.getTag(R.id.mriv_head);
         if (item.isUpdate) {
-            badgeView.bind(helper.getView(R.id.mriv_head));
+            if (badgeView == null) {
+                badgeView = BadgeFactory.createDot(MyApplication.getInstance());
+                badgeView.bind(head);
+                head.setTag(R.id.mriv_head, badgeView);
+            }
             badgeView.setVisibility(View.VISIBLE);
-        }else {
+        }else if (badgeView != null) {
             badgeView.unbind();
             badgeView.setVisibility(View.GONE);
+            head.setTag(R.id.mriv_head, null);
         }
         helper.setText(R.id.tv_name, item.teacherName);
         helper.setText(R.id.tv_introduction, item.teacherIntroduction);
