@@ -94,10 +94,10 @@ public class AdapterCourseList extends LVBaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		JLog.e("position",position+"");
-		// Positions at or past the course count return null rather than throwing; this lookup does
-		// not apply the header offset that getView uses.
-		if(position>=courses.size())return null;
-		return courses.get(position).getCourse();
+		// The header position and positions past the course count return null rather than
+		// throwing; this lookup applies the same header offset that getView uses.
+		if(position==FIRST||position>courses.size())return null;
+		return courses.get(position - 1).getCourse();
 	}
 
 	@Override
@@ -590,8 +590,9 @@ public class AdapterCourseList extends LVBaseAdapter {
 	 */
 	public void cleanData() {
 		// Neither clearing nor adding notifies the list view. Callers must call
-		// notifyDataSetChanged, and rows already cached in lmap stay cached.
+		// notifyDataSetChanged; rows cached in lmap are dropped here.
 		courses.clear();
+		lmap.clear();
 	}
 
 	/**
