@@ -68,7 +68,7 @@ public class AdapterLive extends RecyclerView.Adapter<AdapterLive.LiveViewHolder
     private void getNormalCourseView(LiveViewHolder holder, int position, ItemCourse course) {
         //设置图片
         String pic = course.getPic();
-        // Each field below is written only when it is non-empty. Otherwise the view keeps what it
+        // Some fields below are written only when they are non-empty. Those keep what the view
         // already shows, which may come from an earlier row.
         if (!StringUtils.isEmpty(pic)) {
             Glide.with(mContext)
@@ -76,6 +76,9 @@ public class AdapterLive extends RecyclerView.Adapter<AdapterLive.LiveViewHolder
                     .placeholder(R.drawable.gradle_defout)
                     .error(R.drawable.gradle_defout)
                     .into(holder.iv_Background_Icon);
+        } else {
+            Glide.clear(holder.iv_Background_Icon);
+            holder.iv_Background_Icon.setImageResource(R.drawable.gradle_defout);
         }
 
         //设置分类类型颜色
@@ -98,6 +101,8 @@ public class AdapterLive extends RecyclerView.Adapter<AdapterLive.LiveViewHolder
         if (!StringUtils.isEmpty(times)) {
             // The label from resources is put before the raw value.
             holder.tv_Time.setText(mContext.getResources().getString(R.string.live_list_item_time) + times);
+        } else {
+            holder.tv_Time.setText("");
         }
 
         //设置课程的分类
@@ -110,6 +115,8 @@ public class AdapterLive extends RecyclerView.Adapter<AdapterLive.LiveViewHolder
         String title = course.getCourse().getTitle();
         if (!StringUtils.isEmpty(title)) {
             holder.tv_Title.setText(title);
+        } else {
+            holder.tv_Title.setText("");
         }
 
         //设置课程的人数
@@ -118,6 +125,8 @@ public class AdapterLive extends RecyclerView.Adapter<AdapterLive.LiveViewHolder
             holder.tv_Study.setText(stuNums + mContext.getResources().getString(R.string.live_list_item_study));
         }
         //设置课程的直播状态  0:预播    1:直播   2:回放
+        Glide.clear(holder.iv_Islive_Icon);
+        holder.iv_Islive_Icon.setImageResource(R.drawable.icon_series_live_gif);
         if (!StringUtils.isEmpty(course.getCourse().liveType)) {
 
             switch (course.getCourse().liveType) {
