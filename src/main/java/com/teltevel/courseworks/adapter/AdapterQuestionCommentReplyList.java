@@ -31,7 +31,7 @@ public class AdapterQuestionCommentReplyList extends BaseAdapter {
 	private List<QuestionComment> replys = new ArrayList<QuestionComment>();
 	/**
 	 * Keeps one inflated row per position. convertView is never reused, so a cached row shows its
-	 * original data until clearReplys empties this map.
+	 * original data until clearReplys or setReplys empties this map.
 	 */
 	private HashMap<Integer, View> lmap = new HashMap<Integer, View>();
 	private Context context;
@@ -157,8 +157,9 @@ public class AdapterQuestionCommentReplyList extends BaseAdapter {
 	 * Description:刷新评论回复数据
 	 */
 	public void setReplys(List<QuestionComment> replys){
-		// The row cache is not cleared here, so positions already built keep their old content.
+		// The row cache is cleared here, so every position is rebuilt from the new list.
 		this.replys = replys;
+		this.lmap.clear();
 		this.notifyDataSetChanged();
 	}
 
