@@ -97,6 +97,9 @@ public class AdapterQuestionList extends BaseAdapter {
 		viewHolder.btn_view.setTag(question.getQuestion());
 		viewHolder.tv_title.setTag(question.getQuestion());
 		viewHolder.btn_answer.setTag(question.getQuestion());
+		viewHolder.btn_view.setOnClickListener(listenerToDetail);
+		viewHolder.tv_title.setOnClickListener(listenerToDetail);
+		viewHolder.btn_answer.setOnClickListener(listenerToDetail);
 		return view;
 	}
 	
