@@ -124,6 +124,9 @@ public class ArticleResultAdapter extends BaseAdapter {
         Glide.with(context).load(dateListBean.getArticleImg()).placeholder(R.drawable.article_default_image).error(R.drawable.article_default_image).into(viewHolder.iv_image);
         // Only lists of exactly one, two or three tags are shown. Each tag goes to the slot with
         // the same index; any other size shows none from this list.
+        viewHolder.tv_tag_first.setVisibility(View.GONE);
+        viewHolder.tv_tag_second.setVisibility(View.GONE);
+        viewHolder.tv_tag_third.setVisibility(View.GONE);
         if (dateListBean.getContentTags() != null && dateListBean.getContentTags().size() > 0) {
 
             if (dateListBean.getContentTags().size() == 1) {
@@ -166,6 +169,7 @@ public class ArticleResultAdapter extends BaseAdapter {
         // The listener keeps this row's holder, so the like counter that gets updated is the one
         // in the row that was tapped.
         final ViewHolder holder = viewHolder;
+        viewHolder.tv_like_count.setTag(dateListBean);
         viewHolder.tv_like_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,7 +201,7 @@ public class ArticleResultAdapter extends BaseAdapter {
                             // inside the try, and the shown count stays as it was.
                             String resultCode = jsonObj.getString("code");
                             int type = jsonObj.getInt("type");
-                            if (resultCode.equals("1")) {
+                            if (resultCode.equals("1") && tvLikeCount.getTag() == dateListBean) {
                                 // The new count comes from the text on screen, not from the item.
                                 // For example, "12" becomes "13" on type 1 and "11" on any other
                                 // type.
