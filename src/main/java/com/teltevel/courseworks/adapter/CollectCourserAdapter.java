@@ -149,9 +149,8 @@ public class CollectCourserAdapter extends BaseQuickAdapter<CollectCourseResult.
         } else {//处于其他状态
             double price = Double.parseDouble(item.price);
 
-            // The cast cuts off the fraction, so a price of "0.5" counts as free and shows the
-            // free label.
-            if ((int) price == 0) {//课程免费
+            // Only a price of exactly zero counts as free and shows the free label.
+            if (price == 0) {//课程免费
 
                 if ("1".equals(state)) {
                     helper.setGone(R.id.iv_can_download, false);
@@ -180,7 +179,7 @@ public class CollectCourserAdapter extends BaseQuickAdapter<CollectCourseResult.
                     } else {
                         try {
                             expiredOn = DateUtils.longToString(Long.parseLong(item.getExpiredOn()), "yyyy-MM-dd");
-                        } catch (ParseException e) {
+                        } catch (ParseException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
