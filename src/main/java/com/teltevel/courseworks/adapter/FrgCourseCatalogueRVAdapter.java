@@ -36,6 +36,7 @@ import com.jiongbull.jlog.JLog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -202,11 +203,13 @@ public class FrgCourseCatalogueRVAdapter extends RecyclerView.Adapter<FrgCourseC
                 }
             });
 
-            // With courseType 0, every unlocked row opens itself through its own click handler.
-            // Clicking is then disabled and the arrow hidden, so the row cannot be collapsed.
+            // With courseType 0, every unlocked row not already open opens itself through its own
+            // click handler. Clicking is then disabled and the arrow hidden, so the row cannot be collapsed.
             if (courseType == 0) {
-                ProgressDialogUtils.showProgressDialog(context, "加载中");
-                courseCatalogueViewHolder.rlItem.callOnClick();
+                if (!sencondListState.get(i)) {
+                    ProgressDialogUtils.showProgressDialog(context, "加载中");
+                    courseCatalogueViewHolder.rlItem.callOnClick();
+                }
                 courseCatalogueViewHolder.rlItem.setClickable(false);
                 courseCatalogueViewHolder.ivArrowsPullDown.setVisibility(View.INVISIBLE);
             }
@@ -417,13 +420,12 @@ public class FrgCourseCatalogueRVAdapter extends RecyclerView.Adapter<FrgCourseC
 
 
     /**
-     * With courseType 0, the cache shrinks to one unloaded entry and row 0 is flagged expanded, so
+     * With courseType 0, every cache entry is reset to unloaded and row 0 is flagged expanded, so
      * rebinding reloads row 0 from the network.
      */
     public void onEvent(EventBusCourseAdapterNotifyEntity myEvenBus) {
         if (courseType == 0) {
-            courseList.clear();
-            courseList.add(null);
+            Collections.fill(courseList, null);
             sencondListState.put(0, true);
         }
         isFresh = true;
@@ -441,6 +443,10 @@ public class FrgCourseCatalogueRVAdapter extends RecyclerView.Adapter<FrgCourseC
      */
     public void setNewData(CourseResult result){
         mCourseResult = result;
+        for (int j = courseList.size(); j < result.getCourses().size(); j++) {
+            courseList.add(null);
+            sencondListState.put(j, false);
+        }
         notifyDataSetChanged();
     }
 
