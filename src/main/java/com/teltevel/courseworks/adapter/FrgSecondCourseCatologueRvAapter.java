@@ -220,12 +220,12 @@ public class FrgSecondCourseCatologueRvAapter extends RVBaseAdapter<FrgSecondCou
                     holder.ivIcon.setImageResource(R.drawable.icon_study_finish);
                 }
             }
-            // The row last clicked is stored per course id and drawn white; every other row gets a
-            // transparent background (0).
+            // The row last clicked is stored per course id and drawn white; every other unlocked
+            // row gets a transparent background (0).
             if (SharedPrefsUtils.getValue(dbCourse.getId() + "selectPosition", -1) == position) {
                 holder.ll.setBackgroundResource(R.color.white);
 
-            } else {
+            } else if (getBuyStatus().equals("1") || (currentPosition == 0 && courseType != 0)) {
                 holder.ll.setBackgroundColor(0);
             }
 
@@ -337,7 +337,6 @@ public class FrgSecondCourseCatologueRvAapter extends RVBaseAdapter<FrgSecondCou
             // The login screen is started for a result, and the click is not replayed afterwards.
             if (!Constant.isLogin()) {
                 Intent intent = new Intent(context, ActivityLogin.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_DETAIL_AUTO_LOGIN);
             } else {
                 // The item opens if any of these hold: a non-zero course type at currentPosition
@@ -451,7 +450,6 @@ public class FrgSecondCourseCatologueRvAapter extends RVBaseAdapter<FrgSecondCou
             // the Intent, so it must be set before the activity reads it.
             DataHolder.getInstance().setData("courseStruct", courseStruct);
             intent.putExtra("courseType", courseType);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_VIDEO);
 
         } else if (classInfo.getType() == 2 && classInfo.getScoType().equals("xml")) {
@@ -460,7 +458,6 @@ public class FrgSecondCourseCatologueRvAapter extends RVBaseAdapter<FrgSecondCou
             intent.putExtra("location", classInfo.getScoLocation());
             DataHolder.getInstance().setData("courseStruct", courseStruct);
             intent.putExtra("courseType", courseType);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_EXAM);
         } else if (classInfo.getScoType().equals("m3u8")) {
             JLog.e("当前播放的视频类型", classInfo.getType() + "");
@@ -484,7 +481,6 @@ public class FrgSecondCourseCatologueRvAapter extends RVBaseAdapter<FrgSecondCou
 
             DataHolder.getInstance().setData("courseStruct", courseStruct);
             intent.putExtra("courseType", courseType);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_VIDEO);
         } else if ("pdf".equals(classInfo.getScoType())) {
             Intent intent = new Intent(context, PdfDetailActivity.class);
