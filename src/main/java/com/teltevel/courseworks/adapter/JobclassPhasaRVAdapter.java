@@ -76,6 +76,8 @@ public class JobclassPhasaRVAdapter extends RecyclerView.Adapter<JobclassPhasaRV
                     break;
             }
             viewHolder.tvJobPhasaState.setText(state);
+        } else {
+            viewHolder.tvJobPhasaState.setVisibility(View.GONE);
         }
 
         viewHolder.rlPhasa.setOnClickListener(new View.OnClickListener() {
