@@ -97,6 +97,7 @@ public class LineChangeRvAdapter extends RVBaseAdapter<LineChangeRvAdapter.ItemV
             holder.tvLineName.setTextColor(CommUtil.getColor(R.color.course_type_color));
             holder.tvSpeed.setTextColor(CommUtil.getColor(R.color.course_type_color));
         } else {
+            holder.rlChangeLine.setBackground(null);
             holder.tvLineName.setTextColor(CommUtil.getColor(R.color.white));
             holder.tvSpeed.setTextColor(CommUtil.getColor(R.color.white));
         }
