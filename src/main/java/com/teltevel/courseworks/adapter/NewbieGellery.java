@@ -69,9 +69,9 @@ public class NewbieGellery extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         final NewBornZone newBornZone = mList.get(position);
-        // Every entry must carry at least one course, whatever its click type, because get(0) runs
-        // for every page and an empty list throws.
-        final Course course = newBornZone.course.get(0);
+        // Only course entries must carry at least one course, because get(0) runs only for click
+        // type "0".
+        final Course course = COURSE.equals(newBornZone.clickType) ? newBornZone.course.get(0) : null;
 
         ImageView imageView = new ImageView(MyApplication.getInstance());
         Glide.with(MyApplication.getInstance()).load(newBornZone.img).placeholder(R.drawable.default_course_list).into(imageView);
