@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,7 @@ public class PlayMenuRvAdapter extends RVBaseAdapter<PlayMenuRvAdapter.ItemViewH
                 } else {
                     holder.ivPlayMenuIcon.setImageResource(R.drawable.item_menu_play_no);
                 }
+                holder.rlPlayMenu.setBackground(holder.defaultBackground);
                 holder.tvPlayMenuTitle.setTextColor(CommUtil.getColor(R.color.white90));
             }
 
@@ -167,6 +169,7 @@ public class PlayMenuRvAdapter extends RVBaseAdapter<PlayMenuRvAdapter.ItemViewH
         private RelativeLayout rlPlayMenu;
         private TextView tvPlayMenuTitle;
         private ImageView ivPlayMenuIcon;
+        private Drawable defaultBackground;
         private TextView tvTitle1;
 
         public ItemViewHolder(View itemView, int type) {
@@ -177,6 +180,7 @@ public class PlayMenuRvAdapter extends RVBaseAdapter<PlayMenuRvAdapter.ItemViewH
                 ivPlayMenuIcon = (ImageView) itemView.findViewById(R.id.iv_menu_play_icon);
                 tvPlayMenuTitle = (TextView) itemView.findViewById(R.id.tv_play_menu_title);
                 rlPlayMenu = (RelativeLayout) itemView.findViewById(R.id.rl_play_menu);
+                defaultBackground = rlPlayMenu.getBackground();
             }
         }
     }
