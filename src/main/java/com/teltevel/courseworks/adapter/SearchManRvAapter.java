@@ -80,7 +80,11 @@ public class SearchManRvAapter extends RVBaseAdapter<SearchManRvAapter.ItemViewH
 
     @Override
     public int getItemViewType(int position) {
-        if (position == HISTORY_ITEM) {
+        if (getItemCount() == 1) {
+            // Only the hot search row is shown.
+            return HOT_ITEM;
+
+        } else if (position == HISTORY_ITEM) {
             return HISTORY_ITEM;
 
         } else if (position == HOT_ITEM) {
