@@ -53,11 +53,11 @@ public class H5Activity extends Activity {
         wv.getSettings().setUseWideViewPort(true);
         wv.getSettings().setLoadWithOverviewMode(true);
         wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        wv.getSettings().setDefaultTextEncodingName("UTF -8");
+        wv.getSettings().setDefaultTextEncodingName("UTF-8");
         wv.setHorizontalScrollBarEnabled(false);
         wv.setVerticalScrollBarEnabled(false);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         String url = getIntent().getStringExtra(URL);
         if (getIntent().getBooleanExtra(BAKE,false)){
             url=url+params;
