@@ -41,6 +41,7 @@ public class HorizontalPlayVideoActivity extends Activity implements View.OnClic
     HorzizontalLayoutUtil layoutUtil;
     WindowManager.LayoutParams windowLayoutParams;
     String videopath;
+    private Timer timer;
 
     Handler mHandel =new Handler(){
         @Override
@@ -102,7 +103,7 @@ public class HorizontalPlayVideoActivity extends Activity implements View.OnClic
     private void initDation() {
         int duration = mediaPlayer1.getDuration();
         skbProgress.setMax(duration);
-        Timer timer=new Timer();
+        timer=new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -200,18 +201,23 @@ public class HorizontalPlayVideoActivity extends Activity implements View.OnClic
         if (mediaPlayer1.isPlaying()) {
             // 因为被挂起,记录位置
             postion = mediaPlayer1.getCurrentPosition();
-            mediaPlayer1.stop();
+            mediaPlayer1.pause();
         }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (mediaPlayer1.isPlaying()) {
-            // 释放资源
-            mediaPlayer1.stop();
-            mediaPlayer1.release();
+        mHandel.removeCallbacks(delayPlayURLRunnable);
+        mHandel.removeMessages(0);
+        if (timer != null) {
+            timer.cancel();
         }
+        if (mediaPlayer1.isPlaying()) {
+            mediaPlayer1.stop();
+        }
+        // 释放资源
+        mediaPlayer1.release();
         super.onDestroy();
     }
     Runnable delayPlayURLRunnable =new Runnable(){
