@@ -47,6 +47,8 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
     /**窗口*/
     WindowManager.LayoutParams windowLayoutParams;
     boolean isSucen = true;
+    /**刷新播放进度的定时器*/
+    private Timer dd;
 
 
     @Override
@@ -137,6 +139,9 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
             // prepare() is synchronous. Any failure from here on hides the loader, shows a toast
             // and closes the screen.
             mediaPlayer1.prepare();
+            if (postion > 0) {
+                mediaPlayer1.seekTo(postion);
+            }
             mediaPlayer1.start();
             // getDuration is only valid after prepare, so initDation must come after it.
             initDation();
@@ -145,7 +150,7 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
             ToastUtils.show("播放失败");
             finish();
 
-            Log.e("play", e.getMessage());
+            Log.e("play", String.valueOf(e.getMessage()));
         }
     }
 
@@ -156,7 +161,10 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
         skbProgress.setMax(max);
         // The timer fires every 10 ms on a background thread, starting at once. The loader is
         // hidden through runOnUiThread because view changes must run on the UI thread.
-        Timer dd = new Timer();
+        if (dd != null) {
+            dd.cancel();
+        }
+        dd = new Timer();
         dd.schedule(new TimerTask() {
             @SuppressLint("UseValueOf")
             public void run() {
@@ -186,8 +194,8 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
         // 创建时
         public void surfaceCreated(SurfaceHolder holder) {
             // postion is only nonzero after onPause stopped a playing video. In that case a new
-            // surface does not start playback again.
-            if (postion == 0) {
+            // surface starts playback again from that position.
+            if (!mediaPlayer1.isPlaying()) {
                 try {
                     mHandel.postDelayed(delayPlayURLRunnable, 100);
                 } catch (IllegalArgumentException e) {
@@ -237,10 +245,15 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        mHandel.removeCallbacks(delayPlayURLRunnable);
+        mHandel.removeMessages(0);
+        if (dd != null) {
+            dd.cancel();
+        }
         if (mediaPlayer1.isPlaying()) {
             mediaPlayer1.stop();
-            mediaPlayer1.release();
         }
+        mediaPlayer1.release();
         super.onDestroy();
 
     }
