@@ -331,14 +331,24 @@ public class BaseActivity extends BaseFragmentActivity {
 		try {
 			// The process name comes from /proc/<pid>/cmdline. trim() also strips the trailing NUL
 			// bytes, because they are below the space character. The method returns true only when
-			// the name equals the package name, and any read failure returns false.
+			// the name equals the package name and this process has foreground importance, and any
+			// read failure returns false.
 			File statFile = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
 			BufferedReader mBufferedReader = new BufferedReader(new FileReader(statFile));
 			String processName = mBufferedReader.readLine().trim(); // 获取进程名
 			mBufferedReader.close();
 
-			if (TextUtils.equals(packageName, processName))
-				return true;
+			if (TextUtils.equals(packageName, processName)) {
+				List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+				if (appProcesses != null) {
+					for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+						if (appProcess.pid == android.os.Process.myPid()
+								&& appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+							return true;
+						}
+					}
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
