@@ -69,6 +69,7 @@ public abstract class BaseFragmentImpl extends Fragment {
                 isShow();
             }
         } else {
+            isVisable = false;
             isGone();
         }
     }
