@@ -146,11 +146,12 @@ public abstract class BaseFragmentInternetFailed extends Fragment {
                         final int width = resource.getWidth();
                         final int hight = resource.getHeight();
                         final int Standard = 200;
-                        double scale = hight / width;
+                        double scale = (double) hight / width;
                         if (scale > 1.5) {
-                            resource = Bitmap.createBitmap(resource, 0, 0, width, Standard);
+                            int picHight = hight < Standard ? hight : Standard;
+                            resource = Bitmap.createBitmap(resource, 0, 0, width, picHight);
                             iv.setImageBitmap(resource);
-                        } else if (width / hight > 1.5) {
+                        } else if ((double) width / hight > 1.5) {
                             int picWidth = width < Standard ? width : Standard;
                             resource = Bitmap.createBitmap(resource, 0, 0, picWidth, hight);
                             iv.setImageBitmap(resource);
@@ -164,7 +165,7 @@ public abstract class BaseFragmentInternetFailed extends Fragment {
 
                             @Override
                             public void onClick(View v) {
-                                boolean isLong = hight / width > 1.5;
+                                boolean isLong = (double) hight / width > 1.5;
                                 AppUtiles.openActivityScaleImageview(getActivity(), url, isLong);
 
                             }
@@ -187,5 +188,11 @@ public abstract class BaseFragmentInternetFailed extends Fragment {
     public void onPause() {
         super.onPause();
         DataStatistics.onPageEnd(this.getClass().getSimpleName());//统计fragment
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        vInternetFailedView = null;
     }
 }
