@@ -223,6 +223,9 @@ public abstract class BaseScrolAppCompatlActivity<Bq extends BaseQuickAdapter, T
     public void onFailure() {
         if (getSw() != null && getAdapter() != null) {
             getSw().setRefreshing(false);
+            if (isLoadMore) {
+                page--;
+            }
             getAdapter().loadMoreFail();
         }
     }
