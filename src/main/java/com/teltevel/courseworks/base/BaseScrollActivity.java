@@ -223,11 +223,16 @@ public abstract class BaseScrollActivity<Bq extends BaseQuickAdapter, T>
     @Override
     public void onFailure() {
         super.onFaile();
+        if (isLoadMore && page > 0) {
+            page--;
+        }
         if (sw != null && getAdapter() != null) {
             sw.setRefreshing(false);
             getAdapter().loadMoreFail();
         } else {
-            sw.setRefreshing(false);
+            if (sw != null) {
+                sw.setRefreshing(false);
+            }
             getStateLayout().showErrorView();
         }
     }
