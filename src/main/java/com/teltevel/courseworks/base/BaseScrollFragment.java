@@ -173,6 +173,9 @@ public abstract class BaseScrollFragment<Bq extends BaseQuickAdapter, T>
     public void addData(List<T> infos) {
         if (infos != null) {
             if (infos.size() == 0) {
+                if (!isLoadMore) {
+                    getAdapter().setNewData(infos);
+                }
                 getAdapter().loadMoreEnd();
 
             } else {
@@ -226,6 +229,9 @@ public abstract class BaseScrollFragment<Bq extends BaseQuickAdapter, T>
     @Override
     public void onFaile() {
         super.onFaile();
+        if (isLoadMore) {
+            page--;
+        }
         // Stops the refresh spinner and shows the load-fail footer, but only when both the swipe
         // layout and the adapter exist.
         if (sw != null && getAdapter() != null) {
