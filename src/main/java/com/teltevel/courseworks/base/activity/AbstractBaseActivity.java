@@ -232,8 +232,8 @@ public abstract class AbstractBaseActivity<P extends BasePresenter> extends Acti
             int top = location[1];
             int right = left + view.getWidth();
             int bottom = top + view.getHeight();
-            if (ev.getX() > left && ev.getX() < right
-                    && ev.getY() > top && ev.getY() < bottom) {
+            if (ev.getRawX() > left && ev.getRawX() < right
+                    && ev.getRawY() > top && ev.getRawY() < bottom) {
                 return true;
             }
         }
