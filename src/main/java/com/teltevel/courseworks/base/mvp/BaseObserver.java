@@ -62,7 +62,9 @@ public abstract class BaseObserver<T>  extends DisposableObserver<BaseModel<T>> 
                 onSuccess(tBaseModel);
             } else {
                 onError(tBaseModel.getMsg());
-                view.onErrorCode(tBaseModel);
+                if (view != null) {
+                    view.onErrorCode(tBaseModel);
+                }
                 // A server code equal to one of the constants below adds a second, local message.
                 // Any other code falls to the default branch and adds nothing more.
                 onException(tBaseModel.getCode(), tBaseModel.getMsg());
