@@ -41,6 +41,7 @@ public abstract class OkCallback<T> implements Callback {
         final T data;
         try {
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("HTTP " + response.code());
             }
             data = mParser.parse(response);
