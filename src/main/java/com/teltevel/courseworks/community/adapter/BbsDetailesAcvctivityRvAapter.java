@@ -62,10 +62,9 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
     BbsDetailesParselCompl bbsDetailesParselCompl;
     RecyclerView xrv;
     /**
-     * This list is static so that the static ItemViewHolder can read its size. Each new adapter
-     * replaces it, so every instance shares the most recent list.
+     * This list belongs to this adapter. The inner ItemViewHolder reads its size.
      */
-    static List<CommemtListBean.ListBean> mListBean;
+    List<CommemtListBean.ListBean> mListBean;
     private static final String IS_BBS_DELLET = "1";
     /**
      * Reply adapters are cached per comment index, so rebinding a comment reuses its reply list
@@ -384,7 +383,7 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
      * A holder built for type 0, 1 or 2 only looks up the views of that row kind. Fields for the
      * other kinds stay null.
      */
-    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView mTvDetailseTitle;
         ImageView mIvHeard;
         TextView mTvNickname;
@@ -506,7 +505,7 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
 
 
     /**
-     * This empties the shared comment list without notifying the RecyclerView.
+     * This empties the comment list without notifying the RecyclerView.
      */
     public void cleanData() {
         mListBean.clear();
@@ -526,7 +525,7 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
             commentsNumber = commentsNumber + 1;
             tvCommentCount.setText(commentsNumber + "");
             mBbsdetailes.getBbsdetailes().comments = "" + commentsNumber;
-            tvRvTotalCommentCount.setText("" + commentsNumber);
+            tvRvTotalCommentCount.setText("/ " + commentsNumber);
         }
 
     }
@@ -551,10 +550,11 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
         if (mCommemtListBean == null || mCommemtListBean.getList() == null || mCommemtListBean.getList().size() == 0) {
             ToastUtils.showToast("没有更多数据啦！");
         } else {
+            int start = getItemCount();
             for (int i = 0; i < mCommemtListBean.getList().size(); i++) {
                 mListBean.add(mCommemtListBean.getList().get(i));
             }
-            notifyItemRangeInserted(getItemCount(), mCommemtListBean.getList().size());
+            notifyItemRangeInserted(start, mCommemtListBean.getList().size());
         }
     }
 
