@@ -82,6 +82,8 @@ public class CiaddifiCationFragmentRvAapter extends RVBaseAdapter<CiaddifiCation
     public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         // Both row types are marked non-recyclable, so their holders are not reused from the pool.
         int type = viewHolder.getItemViewType();
+        // Point the shared view fields at this holder's views before binding.
+        new ItemViewHolder(viewHolder.itemView, type);
         if (type == IS_HOT_POST) {
             viewHolder.setIsRecyclable(false);
             // The header always binds from the topList of the bean passed to the constructor;
