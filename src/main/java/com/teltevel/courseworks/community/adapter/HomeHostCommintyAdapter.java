@@ -60,8 +60,11 @@ public class HomeHostCommintyAdapter extends RecyclerView.Adapter<HomeHostCommin
         mLayoutUtil.drawViewLayout(viewHolder.mTvPostDetails, 0.0f, 0.0f, 0.0125f, 0f);
         // A flag counts as set only when it equals 1; any other value counts as unset. The four
         // branches cover every combination. isTop set shows iv_hot_top, otherwise iv_hot_bankuai;
-        // iv_post is shown whenever isHot is set. Views are only made visible here and never
-        // hidden, so their starting state comes from the layout.
+        // iv_post is shown whenever isHot is set. All three icons are hidden first, since a
+        // recycled row keeps the visibility from its previous binding.
+        viewHolder.iv_post.setVisibility(View.GONE);
+        viewHolder.iv_hot_top.setVisibility(View.GONE);
+        viewHolder.iv_hot_bankuai.setVisibility(View.GONE);
         if(topList.get(i).isHot!=1&&topList.get(i).isTop==1){
             viewHolder.iv_hot_top.setVisibility(View.VISIBLE);
             mLayoutUtil.drawViewLayout(viewHolder.iv_hot_top,0.055f, 0.03125f, 0.021875f, 0f);
