@@ -38,6 +38,8 @@ public class HomeViewPagerAdputer  extends PagerAdapter {
     AutoScrollViewPager mConvenientBanner;
     public List<HomeBblistEnty> homeBblistListEnty;
     public CommBannBean   commBannBeans;
+    private ArrayList<CommBannBean> bannerOfPosition = new ArrayList<CommBannBean>();
+    private ArrayList<Integer> infoIndexOfPosition = new ArrayList<Integer>();
         public HomeViewPagerAdputer(AutoScrollViewPager mConvenientBanner ,LayoutUtil mLayoutUtil, Context activity , DisplayImageOptions options_base, List<HomeBblistEnty> homeBblistListEnty) {
             mlayoutUtil = mLayoutUtil;
             this.activity = activity;
@@ -57,6 +59,8 @@ public class HomeViewPagerAdputer  extends PagerAdapter {
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
 
                     imageViewList.add(image);
+                    bannerOfPosition.add(commBannBean);
+                    infoIndexOfPosition.add(j);
 
                 }
                 commBannBeans = commBannBean;
@@ -78,32 +82,34 @@ public class HomeViewPagerAdputer  extends PagerAdapter {
             //将imageView对象添加到container对应的ViewPager容器对象中
             ((ViewPager)container).addView(imageView, 0);
             //给imageView对象指定要显示的图片
-           ImageLoader.getInstance().displayImage(commBannBeans.info.get(position).img, imageView, options_base);
+            final CommBannBean bean = bannerOfPosition.get(position);
+            final int infoIndex = infoIndexOfPosition.get(position);
+           ImageLoader.getInstance().displayImage(bean.info.get(infoIndex).img, imageView, options_base);
             //给ImageView设置事件监听
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only clickType "0" opens a course. isJob 0 opens the course detail, 1 opens
                     // the job class page, and any other value does nothing.
-                    if(commBannBeans.info.get(position).clickType.equals("0")){
-                        if(commBannBeans.info.get(position).courseInfo.isJob ==  0){
+                    if(bean.info.get(infoIndex).clickType.equals("0")){
+                        if(bean.info.get(infoIndex).courseInfo.isJob ==  0){
                             Intent courseDetail = new Intent(MyApplication.getInstance(), ActivityCourseDetail.class);
                             // NEW_TASK is required because the activity is started from the
                             // application context, not from an Activity.
                             courseDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            courseDetail.putExtra("courseId", commBannBeans.info.get(position).courseInfo.id);
-                            courseDetail.putExtra("courseName", commBannBeans.info.get(position).courseInfo.title);
-                            courseDetail.putExtra("beans", commBannBeans.info.get(position).courseInfo.beans);
-                            courseDetail.putExtra("renewalPrice", commBannBeans.info.get(position).courseInfo.renewalprice);
-                            courseDetail.putExtra("pic", commBannBeans.info.get(position).courseInfo.pic);
+                            courseDetail.putExtra("courseId", bean.info.get(infoIndex).courseInfo.id);
+                            courseDetail.putExtra("courseName", bean.info.get(infoIndex).courseInfo.title);
+                            courseDetail.putExtra("beans", bean.info.get(infoIndex).courseInfo.beans);
+                            courseDetail.putExtra("renewalPrice", bean.info.get(infoIndex).courseInfo.renewalprice);
+                            courseDetail.putExtra("pic", bean.info.get(infoIndex).courseInfo.pic);
                             courseDetail.putExtra("sourcePage",  "首页");
 
 
                             MyApplication.getInstance().startActivity(courseDetail);
 
                         }
-                        if(commBannBeans.info.get(position).courseInfo.isJob ==  1){
-                            AppUtiles.toJobClassDetailActivity(commBannBeans.info.get(position).courseInfo.id, "0" , "首页" );
+                        if(bean.info.get(infoIndex).courseInfo.isJob ==  1){
+                            AppUtiles.toJobClassDetailActivity(bean.info.get(infoIndex).courseInfo.id, "0" , "首页" );
 
                         }
                     }
