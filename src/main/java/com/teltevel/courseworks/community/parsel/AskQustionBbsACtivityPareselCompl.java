@@ -34,6 +34,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
         OkHttpClientManager.get(UrlUtils.getPhotosVerification(TimeStamp), new OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
-                JLog.e(request.body().toString());
+                JLog.e(e);
                 Message mMessage = Message.obtain();
                 mMessage.what = MESSAGE_ERROR;
                 handler.sendMessage(mMessage);
@@ -162,11 +163,13 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
                 // two hyphens.
                 String end = "\r\n";
                 String twoHyphens = "--";
+                HttpURLConnection con = null;
+                DataOutputStream ds = null;
                 try {
                     String boundary = "*****";
 
                     URL url = new URL(strUrl);
-                    HttpURLConnection con = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+                    con = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                     con.setDoOutput(true);
                     con.setDoInput(true);
                     con.setUseCaches(false);
@@ -179,7 +182,7 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
                     // network calls below still go ahead.
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
 
-                    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+                    ds = new DataOutputStream(con.getOutputStream());
                     // Text fields travel in the URL, and the body holds only image parts. An empty
                     // list sends just the closing boundary. A null list throws into the catch
                     // below and is reported as MESSAGE_ERROR.
@@ -194,10 +197,13 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
                         int bufferSize = 8192;
                         byte[] buffer = new byte[bufferSize];
                         int length = 0;
-                        while ((length = fStream.read(buffer)) != -1) {
-                            ds.write(buffer, 0, length);
+                        try {
+                            while ((length = fStream.read(buffer)) != -1) {
+                                ds.write(buffer, 0, length);
+                            }
+                        } finally {
+                            fStream.close();
                         }
-                        fStream.close();
                         ds.writeBytes(end);
                     }
 
@@ -209,9 +215,10 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
                     ds.close();
 
                     InputStream is = con.getInputStream();
+                    InputStreamReader reader = new InputStreamReader(is, "UTF-8");
                     int ch;
                     StringBuffer b = new StringBuffer();
-                    while ((ch = is.read()) != -1) {
+                    while ((ch = reader.read()) != -1) {
                         b.append((char) ch);
                     }
                     is.close();
@@ -224,6 +231,15 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
                     JLog.e(b.toString().trim());
                 } catch (Exception e) {
                     JLog.e("Fail:" + e.getMessage());
+                    if (ds != null) {
+                        try {
+                            ds.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                     handler.sendEmptyMessage(MESSAGE_ERROR);
                 }
             }
@@ -354,6 +370,7 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
             // upload path.
             if (code != 1) {
                 CustomToast.showToast(MyApplication.getInstance(), R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
+                handler.sendEmptyMessage(MESSAGE_ERROR);
             } else {
                 if (isSendBbsData) {
                     // On success the timestamp arrives in msg.
@@ -371,6 +388,7 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
         } catch (JSONException e) {
             JLog.e(e);
             CustomToast.showToast(MyApplication.getInstance(), R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
+            handler.sendEmptyMessage(MESSAGE_ERROR);
             e.printStackTrace();
         }
     }
