@@ -153,8 +153,8 @@ public class BbsDetailesParselCompl implements IBbsDetailesPresenter {
             @Override
             public void onResponse(Response response) {
                 try {
-                    // If reading or parsing fails, or "code" is missing, the exception is only
-                    // printed and the activity gets no callback.
+                    // If reading or parsing fails, or "code" is missing, the exception is
+                    // printed and the activity gets the failure callback.
                     String resout = response.body().string();
                     final JSONObject mjsonObject = new JSONObject(resout);
                     int code = mjsonObject.getInt("code");
@@ -173,6 +173,12 @@ public class BbsDetailesParselCompl implements IBbsDetailesPresenter {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bbsDetailesActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bbsDetailesActivity.onPostBbsFaverivteFaile(null);
+                        }
+                    });
                 }
             }
         });
@@ -250,6 +256,12 @@ public class BbsDetailesParselCompl implements IBbsDetailesPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     JLog.e(e.getMessage());
+                    bbsDetailesActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bbsDetailesActivity.onPePlayFaile();
+                        }
+                    });
                 }
             }
         });
