@@ -1,5 +1,7 @@
 package com.teltevel.courseworks.community.parsel;
 
+import android.app.Activity;
+
 import com.teltevel.courseworks.callback.OkCallback;
 import com.teltevel.courseworks.callback.OkHttpCallBack;
 import com.teltevel.courseworks.community.model.BbListBean;
@@ -38,13 +40,15 @@ public class CiaddifiCationParselCompl implements ICiaddifiCationParsel {
 
                     @Override
                     public void onSuccess(int code, BbListBean mBbListBean) {
-                        // Code 1 passes the page on. A non-1 code with a message calls onFiled and
-                        // shows the message. A non-1 code with a null msg does nothing.
+                        // Code 1 passes the page on. A non-1 code calls onFiled and shows the
+                        // message when there is one.
                         if (mBbListBean.code == 1) {
                             ciaddifiCationTabItemFragment.onResout(mBbListBean);
-                        } else if (mBbListBean.msg != null) {
+                        } else {
                             ciaddifiCationTabItemFragment.onFiled();
-                            ToastUtils.showToast(mBbListBean.msg);
+                            if (mBbListBean.msg != null) {
+                                ToastUtils.showToast(mBbListBean.msg);
+                            }
                         }
                     }
 
@@ -65,10 +69,13 @@ public class CiaddifiCationParselCompl implements ICiaddifiCationParsel {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
-                        // getActivity() is null once the fragment is detached, so the fragment
-                        // must still be attached when the reply arrives.
-                        ciaddifiCationTabItemFragment.getActivity()
-                                .runOnUiThread(new Runnable() {
+                        // getActivity() is null once the fragment is detached, so a reply that
+                        // arrives after that is dropped.
+                        Activity activity = ciaddifiCationTabItemFragment.getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ciaddifiCationTabItemFragment.onFiled();
@@ -80,16 +87,24 @@ public class CiaddifiCationParselCompl implements ICiaddifiCationParsel {
                     @Override
                     public void onResponse(final Response response) {
 
-                        // The body is read and parsed inside the Runnable. Any parse error or
-                        // missing key falls through to the catch, which calls onFiled and shows
-                        // the generic message.
-                        ciaddifiCationTabItemFragment.getActivity()
-                                .runOnUiThread(new Runnable() {
+                        // The body is read here and parsed inside the Runnable. Any read or parse
+                        // error or missing key falls through to the catch, which calls onFiled
+                        // and shows the generic message.
+                        String body = null;
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        final String resout = body;
+                        Activity activity = ciaddifiCationTabItemFragment.getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            String resout = response.body()
-                                                    .string().toString();
                                             final JSONObject mjsonObject = new
                                                     JSONObject(resout);
                                             int code = mjsonObject.getInt
