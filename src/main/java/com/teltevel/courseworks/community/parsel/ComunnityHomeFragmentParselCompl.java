@@ -181,9 +181,9 @@ public class ComunnityHomeFragmentParselCompl implements ICommunityHomeFragmentP
                 if (mBbListBean.code == 1) {
                     communityHomeFragment.setHomeAdputerData(mBbListBean);
                 } else {
-                    // A code other than 1 only shows the message. lodeComple is called only on
-                    // network failure.
+                    // A code other than 1 shows the message and completes the load.
                     ToastUtils.showToast(mBbListBean.msg);
+                    communityHomeFragment.lodeComple();
                 }
             }
 
@@ -208,6 +208,7 @@ public class ComunnityHomeFragmentParselCompl implements ICommunityHomeFragmentP
                     communityHomeFragment.setHomeAdputerData(mBbListBean);
                 } else {
                     ToastUtils.showToast(mBbListBean.msg);
+                    communityHomeFragment.lodeComple();
                 }
             }
 
