@@ -29,9 +29,11 @@ public class PersionCentelPostParselCompl implements ICiaddifiCationParsel {
             public void onSuccess(int code, BbListBean mBbListBean) {
                 if (mBbListBean.code == 1) {
                     ciaddifiCationTabItemFragment.onResout(mBbListBean);
-                } else if(mBbListBean.msg!=null){
+                } else {
                     ciaddifiCationTabItemFragment.onFiled();
-                    ToastUtils.showToast(mBbListBean.msg);
+                    if (mBbListBean.msg != null) {
+                        ToastUtils.showToast(mBbListBean.msg);
+                    }
                 }
 
             }
