@@ -91,13 +91,20 @@ public class PersioncentelParselCompl implements IPersionCentelParsel {
             @Override
             public void onResponse(final Response response) {
                 ProgressDialogUtils.closeProgressDialog();
+                String body = null;
+                try {
+                    body = response.body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("e", String.valueOf(e.getMessage()));
+                }
+                final String content = body;
                 persionCentelActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // An exception from reading or parsing is only logged, and the view is not
                         // told.
                         try {
-                            String content = response.body().string();
                             if (StringUtils.isEmpty(content))
                                 return;
                             // followSucces runs only when parseString returns true. An empty body
@@ -107,7 +114,7 @@ public class PersioncentelParselCompl implements IPersionCentelParsel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Log.e("e", e.getMessage());
+                            Log.e("e", String.valueOf(e.getMessage()));
                         }
 
                     }
