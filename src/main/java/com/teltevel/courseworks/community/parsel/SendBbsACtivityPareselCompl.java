@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 						try {
 							// This callback runs off the main thread, so the toast and view update
 							// below are posted to the UI thread. Any parse or read failure here is
-							// only logged, and the screen gets no error message.
+							// logged and reported to the screen through MESSAGE_ERROR.
 							final String resout = response.body().string();
 							if (resout != null) {
 								JSONObject mJSONObject = new JSONObject(resout);
@@ -166,6 +167,7 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 							}
 						} catch (Exception ex) {
 							JLog.e(ex.getMessage());
+							handler.sendEmptyMessage(MESSAGE_ERROR);
 						}
 					}
 				});
@@ -261,9 +263,10 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 					ds.flush();
 					ds.close();
 					InputStream is = con.getInputStream();
+					InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 					int ch;
 					StringBuffer b = new StringBuffer();
-					while ((ch = is.read()) != -1) {
+					while ((ch = isr.read()) != -1) {
 						b.append((char) ch);
 					}
 					is.close();
