@@ -252,7 +252,8 @@ public class BbsDetailesActivity extends BaseActivityImpl implements SwipeRefres
             // Newlines are sent as "&nbsp;" entities rather than raw line breaks.
             strContent = strContent.replaceAll("\n", "&nbsp;");
             if (StringUtils.isEmpty(pid)) {
-                // This needs the details to have loaded. The comment button is usable before that.
+                // This needs the details to have loaded. Before that, sending does nothing.
+                if (bbsCommentListEnty == null || bbsCommentListEnty.getBbsdetailes() == null) return;
                 int pids = bbsCommentListEnty.getBbsdetailes().pid;
                 showProgressDialog();
                 bbsDetailesParselCompl.postReplayManBbs("" + pids, strContent, isReplayFloor, null, null, 0, null, bbsDetailesAcvctivityRvAapter, replayId);
@@ -305,6 +306,7 @@ public class BbsDetailesActivity extends BaseActivityImpl implements SwipeRefres
         mXrv.setOnScrollListener(new RecyclerViewOnScroll(bbsDetailesAcvctivityRvAapter, this));
         mXrv.setHasFixedSize(true);
         mXrv.setAdapter(bbsDetailesAcvctivityRvAapter);
+        mXrv.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(floor)) {
             // Position 2 is the target when the screen was opened for a specific floor.
             mXrv.scrollToPosition(2);//如果来自于意帖子楼层点击进入的则指定位置
