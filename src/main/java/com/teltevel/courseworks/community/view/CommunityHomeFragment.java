@@ -86,7 +86,7 @@ public class CommunityHomeFragment extends BaseFragmentImpl implements XListView
          if(isConnect()){
              mLlLoadfailed.setVisibility(View.GONE);
              showProgressDialog();
-             communityHomeFragmentCompl.getBasnnerData(false);
+             communityHomeFragmentCompl.getBasnnerData(isIssue);
          }else {
              mLlLoadfailed.setVisibility(View.VISIBLE);
          }
@@ -181,7 +181,8 @@ public class CommunityHomeFragment extends BaseFragmentImpl implements XListView
                 if(isConnect()){
                     mLlLoadfailed.setVisibility(View.GONE);
                     showProgressDialog();
-                    communityHomeFragmentCompl.getBasnnerData(false);
+                    PAGE = 2;
+                    communityHomeFragmentCompl.getBasnnerData(isIssue);
                 }else {
                     mLlLoadfailed.setVisibility(View.VISIBLE);}
             }
@@ -234,6 +235,11 @@ public class CommunityHomeFragment extends BaseFragmentImpl implements XListView
             showToast("网络已断开，请检查网络连接");
             lodeComple();
         } else {
+            if (homePagerAdputer == null) {
+                mXListView.stopLoadMore();
+                onRefresh();
+                return;
+            }
             if (isIssue){
                 JLog.e("待解决问题");
                 communityHomeFragmentCompl.getWaitIssueData(PAGE);
@@ -241,8 +247,7 @@ public class CommunityHomeFragment extends BaseFragmentImpl implements XListView
                 JLog.e("全部问题");
                 communityHomeFragmentCompl.getBbListPageDta(PAGE);
             }
-            // The page advances as soon as it is requested, before any result arrives.
-            PAGE++;
+            // The page advances only once its result has been delivered.
         }
     }
 
@@ -254,6 +259,7 @@ public class CommunityHomeFragment extends BaseFragmentImpl implements XListView
         }
         // Requires onResout to have created the adapter first.
         homePagerAdputer.setBbsDataList(mBbListBean);
+        PAGE++;
         lodeComple();
     }
 
