@@ -271,7 +271,7 @@ public class PersionCentelActivity extends AppCompatActivity {
         ImageLoader.getInstance().displayImage(slidBean.avatar, mIvHeard);
 
         mTvNickname.setText(slidBean.nickname);
-        mTvSignature.setText(slidBean.sign + "");
+        mTvSignature.setText(slidBean.sign != null ? slidBean.sign + "" : "");
         mTvIntegralTotal.setText(slidBean.grade + "");
         mTvZanTotal.setText(slidBean.goods + "");
         mTvPostTotal.setText(slidBean.posts + "");
