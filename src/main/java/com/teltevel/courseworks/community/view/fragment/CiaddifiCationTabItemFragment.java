@@ -109,7 +109,7 @@ public class CiaddifiCationTabItemFragment extends BaseFragmentImpl implements S
 
     @Override
     protected void initLogic() {
-        // Nothing loads while fid is empty. onRefresh and LodeMore parse fid without this check.
+        // Nothing loads while fid is empty. onRefresh makes the same check.
         if (!StringUtils.isEmpty(fid))
             CiaddifiCationParselCompl.getData(Integer.parseInt(fid), page, categoryId);
     }
@@ -169,6 +169,11 @@ public class CiaddifiCationTabItemFragment extends BaseFragmentImpl implements S
         // Reset before the request so the empty-list check in onResout sees page 1.
         page = 1;
 
+        if (StringUtils.isEmpty(fid)) {
+            mSw.setRefreshing(false);
+            return;
+        }
+
         CiaddifiCationParselCompl.getData(Integer.parseInt(fid), page, categoryId);
     }
 
@@ -178,7 +183,7 @@ public class CiaddifiCationTabItemFragment extends BaseFragmentImpl implements S
         // The dialog stays up until the append branch of onResout or onFiled closes it.
         showProgressDialog();
 
-        // The page is advanced before the request, and onFiled does not step it back.
+        // The page is advanced before the request, and onFiled steps it back.
         page++;
 
         ISUPDATE = true;
@@ -191,14 +196,15 @@ public class CiaddifiCationTabItemFragment extends BaseFragmentImpl implements S
 
     public void onResout(BbListBean mBbListBean) {
         if (mBbListBean == null) {
-            mSw.setRefreshing(false);
+            if (mSw != null)
+                mSw.setRefreshing(false);
             closeProgressDialog();
             showToast("加载失败");
             return;
         }
         // Only an empty first page shows the "no posts" panel, with the reload button hidden. An
         // empty later page leaves the list unchanged.
-        if (mBbListBean.postsList.size() == 0&&mBbListBean.topList.size()==0&&page==1) {
+        if (mBbListBean.postsList.size() == 0&&mBbListBean.topList.size()==0&&page==1&&mLlLoadfailed!=null) {
             mLlLoadfailed.setVisibility(View.VISIBLE);
             mBtnReload.setVisibility(View.GONE);
             mTvErrow.setText("暂无帖子");
@@ -217,6 +223,7 @@ public class CiaddifiCationTabItemFragment extends BaseFragmentImpl implements S
             }
         } else {
             closeProgressDialog();
+            ISUPDATE = false;
             ciaddifiCationFragmentRvAapter.setData(mBbListBean);
 
         }
@@ -227,6 +234,10 @@ public class CiaddifiCationTabItemFragment extends BaseFragmentImpl implements S
      * Both paths close the dialog. The refresh spinner is stopped only while views are bound.
      */
     public void onFiled() {
+        if (ISUPDATE) {
+            page--;
+            ISUPDATE = false;
+        }
         if (mSw != null) {
             mSw.setRefreshing(false);
             closeProgressDialog();
