@@ -137,9 +137,9 @@ public class OatherCourseFragment extends ScrollAbleFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The item is fetched one slot before the tapped position. A null item leaves the
+                // The item is fetched at the tapped position. A null item leaves the
                 // tap without effect.
-                Course course = (Course) parent.getAdapter().getItem(position - 1);
+                Course course = (Course) parent.getAdapter().getItem(position);
                 if (course == null)
                     return;
                 currentCourse = course;
@@ -356,9 +356,9 @@ public class OatherCourseFragment extends ScrollAbleFragment {
      * 取消加载布局
      */
     private void cancleLoadLayout() {
-        // While hidden, the progress dialog and refresh spinner are left as they are.
+        // While hidden, the refresh spinner is left as it is.
+        ProgressDialogUtils.closeProgressDialog();
         if (isVisible) {
-            ProgressDialogUtils.closeProgressDialog();
             if (srlClass.isRefreshing()) {
                 srlClass.setRefreshing(false);
             }
