@@ -33,6 +33,7 @@ public class MyHomeViewPager extends AutoScrollViewPager {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 EventBus.getDefault().post("ACTION_UP");
                 startAutoScroll();
                 break;
