@@ -22,24 +22,27 @@ public class SeriesCourseListAdapter extends BaseQuickAdapter<SeriesCourseListDa
     @Override
     protected void convert(BaseViewHolder helper, SeriesCourseListData.InfoBean item) {
 
-        // An empty image URL skips all binding for the row, title and price included.
-        if (StringUtils.isEmpty(item.img)) {
-            return;
+        // An empty image URL loads no image, so the row shows the default drawable.
+        String img = item.img;
+        if (StringUtils.isEmpty(img)) {
+            img = null;
         }
-        Glide.with(MyApplication.getInstance()).load(item.img).error(R.drawable.gradle_defout).into((ImageView) helper.getView(R.id.iv_icon));
+        Glide.with(MyApplication.getInstance()).load(img).error(R.drawable.gradle_defout).into((ImageView) helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_name, item.title);
-        // A null description leaves the view's existing text.
+        // A null description clears the view's text.
         if (item.description != null) {
             helper.setText(R.id.tv_description, item.description);
+        } else {
+            helper.setText(R.id.tv_description, "");
         }
 
         helper.setText(R.id.tv_stunum, item.studyNum);
         // setGone with false hides the unit view.
         helper.setGone(R.id.tv_unit, false);
 
-        // price must be non-null. Any price starting with "0", such as "0" or "0.00", shows 免费;
+        // price must be non-null. A zero price, such as "0" or "0.00", shows 免费;
         // others get the currency prefix.
-        if (item.price.startsWith("0")) {
+        if (item.price.matches("0+(\\.0*)?")) {
             helper.setText(R.id.tv_price, "免费");
         } else {
             helper.setText(R.id.tv_price, mContext.getString(R.string.string_rmb) + item.price);
