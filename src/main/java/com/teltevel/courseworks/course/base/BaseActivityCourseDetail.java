@@ -148,6 +148,7 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
     ViewPager viewpager;
     List<Fragment> mFragments;
     private boolean isExpanded;
+    private AppBarStateChangeListener appBarStateChangeListener;
     private LayoutUtil mLayoutUtil;
     @InjectView(R.id.rl_btn_buy)
     public RelativeLayout rlBtnBuy;
@@ -727,7 +728,10 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
                 }
             }
             //手动写一个listener
-            appbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+            if (appBarStateChangeListener != null) {
+                appbar.removeOnOffsetChangedListener(appBarStateChangeListener);
+            }
+            appBarStateChangeListener = new AppBarStateChangeListener() {
                 @Override
                 public void onStateChanged(AppBarLayout appBarLayout, State state) {
                     if (state == State.EXPANDED) {
@@ -782,7 +786,8 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 }
-            });
+            };
+            appbar.addOnOffsetChangedListener(appBarStateChangeListener);
         } catch (Exception e) {
             e.printStackTrace();
             JLog.e(e.getMessage());
