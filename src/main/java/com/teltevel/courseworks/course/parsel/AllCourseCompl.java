@@ -88,6 +88,10 @@ public class AllCourseCompl implements IAllCoursePresenter {
                       @Override
                       protected void onPostExecute(String s) {
                           TopViewEnty seriesCourse = GsonUtiles.getInstance().fromJson(s,TopViewEnty.class);
+                          if (seriesCourse == null){
+                              getSeriesCourseDescriptionResult.getCourseDescriptionFailure();
+                              return;
+                          }
                           // A code other than OK only shows the server's message, and the listener
                           // gets no callback.
                           if (seriesCourse.code!= Constant.OK){
@@ -258,13 +262,14 @@ public class AllCourseCompl implements IAllCoursePresenter {
             public void onResponse(final Response response) {
                 // Unlike the other requests, this body is read and parsed straight in the callback
                 // with no AsyncTask, so the listener runs on whatever thread calls onResponse. An
-                // IOException is only printed, and the listener gets no callback.
+                // IOException is printed, and the listener gets a failure callback.
                 try {
                     String courseSchedule = response.body().string();
                     SkillCourseSchedule courseSchedule1 = GsonUtiles.getInstance().fromJson(courseSchedule,SkillCourseSchedule.class);
                     getSkillCourseScheduleResult.getSkillCourseScheduleSuccess(courseSchedule1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getSkillCourseScheduleResult.getSkillCourseScheduleFailure();
                 }
             }
         });
