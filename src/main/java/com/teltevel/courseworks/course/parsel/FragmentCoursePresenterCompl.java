@@ -43,12 +43,13 @@ public class FragmentCoursePresenterCompl implements IFragmentCoursePresenter {
          @Override
          public void onResponse(Response response) {
             
-            // Passes the body on as a raw string. If reading it throws, the error is only logged
-            // and the listener gets no callback.
+            // Passes the body on as a raw string. If reading it throws, the error is logged
+            // and the listener gets onFailure.
             try {
                mIBaseNetResoutJsonParseListen.onResponse(response.body().string());
             } catch (Exception e) {
                JLog.e(e.getMessage());
+               mIBaseNetResoutJsonParseListen.onFailure();
             }
          }
       });
@@ -120,11 +121,12 @@ public class FragmentCoursePresenterCompl implements IFragmentCoursePresenter {
          @Override
          public void onResponse(Response response) {
             
-            // As in getCourseData, read errors are only logged and no callback follows.
+            // As in getCourseData, read errors are logged and onFailure follows.
             try {
                mIBaseNetResoutJsonParseListen.onResponse(response.body().string());
             } catch (Exception e) {
                JLog.e(e.getMessage());
+               mIBaseNetResoutJsonParseListen.onFailure();
             }
             
          }
