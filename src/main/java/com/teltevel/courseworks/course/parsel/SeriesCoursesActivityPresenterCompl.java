@@ -28,13 +28,15 @@ public class SeriesCoursesActivityPresenterCompl implements ISeriesCoursesActivi
       }) {
          @Override
          public void onSuccess(int rate, SeriesCourseListData response) {
-            // Code 1 sends the model on. Otherwise, if msg is set, it reports failure and shows
+            // Code 1 sends the model on. Otherwise it reports failure and, if msg is set, shows
             // msg as a toast.
             if (1 == response.code) {
                mIBaseNetResoutJsonParseListen.onResponse(response);
-            } else if (response.msg != null) {
+            } else {
                mIBaseNetResoutJsonParseListen.onFailure();
-               ToastUtils.show(response.msg);
+               if (response.msg != null) {
+                  ToastUtils.show(response.msg);
+               }
             }
          }
    
