@@ -97,8 +97,8 @@ public class ActivityApplicableCourse extends BaseActivityImpl implements SwipeR
          @Override
          public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             JLog.e("position",""+i);
-            // The adapter item is read at i-1. A null item ends the tap with no navigation.
-            Course courseallDatum = (Course) adapterView.getAdapter().getItem(i-1);
+            // The adapter item is read at i. A null item ends the tap with no navigation.
+            Course courseallDatum = (Course) adapterView.getAdapter().getItem(i);
             if(courseallDatum==null){return;}
             currentCourse=courseallDatum;
             // Live checks come first, so a live course never reaches the series or job branches.
