@@ -696,8 +696,8 @@ class CourseClassificationDetailsActivityOne : BaseActivityImpl(R.layout.fragmen
 
     private fun addFilterParam(json: ActionRecord, catalogueId: String, orderKey: String, typeKey: String, levelKey: String): ActionRecord {
         json.addParam("catalogId", catalogueId)
-        // Order "1" logs as "time" and "2" as "hot". Any other value logs "".
-        json.addParam("order", if ("1" == orderKey) "time" else if ("2" == orderKey) "hot" else "")
+        // Order "0" logs as "time" and "1" as "hot". Any other value logs "".
+        json.addParam("order", if ("0" == orderKey) "time" else if ("1" == orderKey) "hot" else "")
         // "0" means no filter and is logged as "".
         json.addParam("type", if ("0" == typeKey) "" else typeKey)
         json.addParam("level", if ("0" == levelKey) "" else levelKey)
