@@ -121,11 +121,11 @@ public class AdapterCourseListViewNew extends BaseAdapter {
             holder.tvPrice.setTextColor(0xFFFF6600);
         } else {
             try {
-                // An empty or non-numeric price goes to the catch at the end. tvPrice then keeps
-                // the text the recycled row last had.
+                // An empty or non-numeric price goes to the catch at the end. tvPrice is then
+                // cleared.
                 Double course_price = Double.parseDouble(price);
-                // The value is truncated, so any price below 1, e.g. 0.5, is shown as free.
-                if ((int) course_price.doubleValue() == 0) {
+                // Only a price of exactly zero is shown as free.
+                if (course_price.doubleValue() == 0) {
                     holder.tvPrice.setVisibility(View.VISIBLE);
                     holder.rl_exprince.setVisibility(View.GONE);
                     holder.tvPrice.setText("免费");
@@ -136,14 +136,14 @@ public class AdapterCourseListViewNew extends BaseAdapter {
                         holder.rl_exprince.setVisibility(View.VISIBLE);
                         String expire_time = "";
                         // The expiry is either already a date string containing "-" or a
-                        // millisecond count formatted as yyyy-MM-dd. If formatting throws
-                        // ParseException, the text is just "有效期至".
+                        // millisecond count formatted as yyyy-MM-dd. If it is missing or cannot be
+                        // parsed or formatted, the text is just "有效期至".
                         if (null != course.getExpire() && course.getExpire().contains("-")) {
                             expire_time = course.getExpire();
                         } else {
                             try {
                                 expire_time = DateUtils.longToString(Long.parseLong(course.getExpire()), "yyyy-MM-dd");
-                            } catch (ParseException e) {
+                            } catch (ParseException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -164,9 +164,9 @@ public class AdapterCourseListViewNew extends BaseAdapter {
                         holder.tvPrice.setVisibility(View.VISIBLE);
                         holder.rl_exprince.setVisibility(View.GONE);
                         holder.tv_description2.setText("人在学 | ");
-                        // "#.00" always gives two decimals, e.g. 12.5 becomes "12.50". Prices
-                        // below 1 never reach this line.
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        // "0.00" always gives two decimals, e.g. 12.5 becomes "12.50" and 0.5
+                        // becomes "0.50".
+                        DecimalFormat df = new DecimalFormat("0.00");
                         String formatPrice = df.format(Double.parseDouble(price));
 
                         holder.tvPrice.setText(MyApplication.getInstance().getResources().getString(R.string.string_rmb) + formatPrice);
@@ -175,6 +175,8 @@ public class AdapterCourseListViewNew extends BaseAdapter {
                 }
             } catch (Exception e) {
                 JLog.e(e.getMessage());
+                holder.tvPrice.setText("");
+                holder.tvPrice.setTextColor(context.getResources().getColor(R.color.course_prince_text_color));
             }
         }
 
