@@ -74,6 +74,7 @@ public class FiltrateView implements View.OnClickListener, FiltrateInitListener 
         rl_green_hight = (RelativeLayout) view.findViewById(R.id.rl_green_hight);
         // The level group starts on "all": its gray label is hidden and its green row is shown.
         // levelStr stays " " until an option is tapped, so confirming now sends " ", not "0".
+        levelStr = " ";
         tv_gray_all.setVisibility(View.GONE);
         tv_gray_zero.setVisibility(View.VISIBLE);
         tv_gray_base.setVisibility(View.VISIBLE);
@@ -136,6 +137,7 @@ public class FiltrateView implements View.OnClickListener, FiltrateInitListener 
         rl_pay_k_sel = (RelativeLayout) view.findViewById(R.id.rl_pay_k_sel);
         // The pay group shows "all" on screen, but payStr stays " " until a pay option is tapped
         // or filtrateInit runs. After that, all is "3".
+        payStr = " ";
         tv_pay_all_default.setVisibility(View.GONE);
         tv_pay_cash_default.setVisibility(View.VISIBLE);
         tv_pay_k_default.setVisibility(View.VISIBLE);
@@ -411,6 +413,7 @@ public class FiltrateView implements View.OnClickListener, FiltrateInitListener 
 
 
 
+        levelStr = levelStrClick != null && levelStrClick.matches("[0-4]") ? levelStrClick : " ";
         // Here price code "0" means all and sets priceStr to " ", the same result as null or an
         // unknown value.
         if (priceStrClick!=null) {
