@@ -206,12 +206,12 @@ public class CourseFragment extends BaseFragmentImpl implements TopBar.TopBarCli
 
 	private <T> void parseCouesData(final CatagoryResult courServiceData) {
 		ca = courServiceData;
-		// Only code 1 updates the ads and header. Any other code leaves the current state and the
-		// spinner as they are.
+		if (swipe.isRefreshing()) {
+			swipe.setRefreshing(false);
+		}
+		// Only code 1 updates the ads and header. Any other code leaves the current state as it
+		// is.
 		if (ca.getCode() == 1) {
-			if (swipe.isRefreshing()) {
-				swipe.setRefreshing(false);
-			}
 			// The list is rebuilt from each response. A null or empty ads list from the server
 			// leaves it empty, which hides the header.
 			if (!categoryTreeAds.isEmpty()) {
@@ -274,6 +274,7 @@ public class CourseFragment extends BaseFragmentImpl implements TopBar.TopBarCli
 	public void onRefresh() {
 		// Pull-to-refresh returns to the first category before reloading.
 		imgClickPos = 0;
+		showSecMenuByPos(imgClickPos);
 		getData();
 
 	}
