@@ -107,6 +107,7 @@ public class IndexCourseShow extends FrameLayout{
 
 
 	public void setTitle(String title) {
+		this.title = title;
 		this.tvTitle.setText(title);
 	}
 
@@ -117,6 +118,7 @@ public class IndexCourseShow extends FrameLayout{
 
 
 	public void setStuNum(String stuNum) {
+		this.stuNum = stuNum;
 		this.tvStuNum.setText(stuNum);
 	}
 
@@ -128,6 +130,7 @@ public class IndexCourseShow extends FrameLayout{
 
 
 	public void setBeans(String beans,String buyStatus) {
+		this.beans = beans;
 		// beans must be non-null. "0" shows the free text whatever buyStatus is. Otherwise null,
 		// "" or "0" shows the price with its suffix, "1" shows bought and "-1" shows expired in
 		// red. Any other buyStatus leaves the earlier text and color in place.
@@ -190,6 +193,7 @@ public class IndexCourseShow extends FrameLayout{
 	}
 
 	public void setCourseDrawable(Drawable courseDrawable) {
+		this.courseDrawable = courseDrawable;
 		this.ivPic.setImageDrawable(courseDrawable);
 	}
 
