@@ -141,6 +141,7 @@ public class SlidingMenu extends HorizontalScrollView {
 			
 			break;
 		// Up时，进行判断，如果显示区域大于菜单宽度一半则完全显示，否则隐藏
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			this.isTouching = false;
 			if(isCourseFragment)
