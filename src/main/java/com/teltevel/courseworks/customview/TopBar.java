@@ -101,23 +101,29 @@ public class TopBar extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                // The listener must be set with setOnTopBarClickListener before any click. These
-                // handlers call it without a null check.
-                listener.leftClick();
+                // The listener is set with setOnTopBarClickListener. Clicks are ignored until it
+                // is set.
+                if (listener != null) {
+                    listener.leftClick();
+                }
             }
         });
         rightButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                listener.rightClick();
+                if (listener != null) {
+                    listener.rightClick();
+                }
             }
         });
         rightImageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                listener.rightImageButtonClick();
+                if (listener != null) {
+                    listener.rightImageButtonClick();
+                }
             }
         });
     }
