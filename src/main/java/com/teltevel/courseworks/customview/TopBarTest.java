@@ -37,11 +37,11 @@ public class TopBarTest extends LinearLayout{
 		//获取自定义属性的值，得到一个TypeArray
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
 		//从ta中取出相应的值
-		leftBackground = ta.getDrawable(9);
-		leftText = ta.getString(0);
-		rightBackground = ta.getDrawable(10);
-		rightText = ta.getString(1);
-		titleText = ta.getString(2);
+		leftBackground = ta.getDrawable(R.styleable.TopBar_leftBackground);
+		leftText = ta.getString(R.styleable.TopBar_leftText);
+		rightBackground = ta.getDrawable(R.styleable.TopBar_rightBackground);
+		rightText = ta.getString(R.styleable.TopBar_rightText);
+		titleText = ta.getString(R.styleable.TopBar_titleText);
 		
 		// The TypedArray must not be read after recycle, so every value is taken out above.
 		ta.recycle();
