@@ -149,7 +149,7 @@ public class AllInterviewFailImpl implements IAllInterviewFailDao{
 			
 			db.update("interview_fail_info", values, "id=?", new String[] {id});
 			db.close();
-			return false;
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
