@@ -99,12 +99,12 @@ public class DBCourseImpl implements IDBCourseDao {
 
 					// 该视频的下载记录
 					DBDownLoadRecord record = new DBDownLoadRecord();
-					record.setId(cLesson.getInt(9) + "");
-					record.setLesson_url(cLesson.getString(10));
-					record.setDownloadsize(cLesson.getString(11));
-					record.setPassport(cLesson.getString(12));
-					record.setDownloadstatus(cLesson.getString(13));
-					record.setLocalAddress(cLesson.getString(14));
+					record.setId(cLesson.getInt(16) + "");
+					record.setLesson_url(cLesson.getString(17));
+					record.setDownloadsize(cLesson.getString(18));
+					record.setPassport(cLesson.getString(19));
+					record.setDownloadstatus(cLesson.getString(20));
+					record.setLocalAddress(cLesson.getString(21));
 					dbLesson.setDbDownLoadRecord(record);
 					lessons.add(dbLesson);
 				}
@@ -161,16 +161,15 @@ public class DBCourseImpl implements IDBCourseDao {
 		DBLessonImpl impl=new DBLessonImpl();
 		SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
 		db.beginTransaction();
+		try {
 		db.delete("Courses", "id=?", new String[]{dbCourse.getId()});
 		
 		for (int i = 0; i < dbCourse.getModels().size(); i++) {
 			DBModel dbModel = dbCourse.getModels().get(i);
 			for (int j = 0; j < dbModel.getDbLessons().size(); j++) {
 				db.delete("Lessons", "modelid=?", new String[]{dbModel.getId()});
-				if(dbModel.getDbLessons().get(j).getType().equals("flv")){
-					db.delete("Models", "courseid=?", new String[]{dbCourse.getId()});
-				}
 			}
+			db.delete("Models", "courseid=?", new String[]{dbCourse.getId()});
 			
 		}
 		// A null id lets SQLite assign the key.
@@ -210,8 +209,10 @@ public class DBCourseImpl implements IDBCourseDao {
 			}
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
-		db.close();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
 		return true;
 	}
 
