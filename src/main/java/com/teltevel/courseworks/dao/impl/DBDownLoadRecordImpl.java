@@ -191,7 +191,7 @@ public class DBDownLoadRecordImpl implements IDownLoadRecordDao {
             for (int i = 0; i < dbDownLoadRecordList.size(); i++) {
                 DBDownLoadRecord versionOneDbDownRecord = dbDownLoadRecordList.get(i);
                 if (versionOneDbDownRecord == null) {
-                    break;
+                    continue;
                 }
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("downloadsize", versionOneDbDownRecord.getDownloadsize());
