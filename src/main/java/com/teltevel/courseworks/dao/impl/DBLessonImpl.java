@@ -125,6 +125,9 @@ public class DBLessonImpl implements IDBLessonDao {
                     // Only lessons whose type column is exactly "m3u8" are checked. Other types
                     // never affect the result.
                     if ("m3u8".equals(cursor1.getString(4))) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = database.rawQuery("select distinct * from DownLoadRecords  where passport =? " +
                                 "and lesson_url=?", new String[]{passport, url});
                         if (cursor != null) {
