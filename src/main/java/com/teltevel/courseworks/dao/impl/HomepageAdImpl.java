@@ -68,7 +68,7 @@ public class HomepageAdImpl implements IHomepageAdDao {
         KgcDatabaseOpenHelper databaseOpenHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
         SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT id, img, title, course_id, course_title, course_abstract, course_stuNum, course_beans, course_unit, course_renewalprice, course_series, course_pic, " +
-                "course_catalogId, course_buyStatus_status, course_buyStatus_time, course_buyStatus_expire FROM homepage_ad",new String[] {});
+                "course_catalogId, buyStatus_status, buyStatus_time, buyStatus_expire FROM homepage_ad",new String[] {});
         List<Advertise> advertises = new ArrayList<Advertise>();
         while(cursor != null && cursor.moveToNext()){
             Advertise advertise = new Advertise();
@@ -89,6 +89,7 @@ public class HomepageAdImpl implements IHomepageAdDao {
             buyStatus.setStatus(cursor.getString(cursor.getColumnIndex("buyStatus_status")));
             buyStatus.setTime(cursor.getString(cursor.getColumnIndex("buyStatus_time")));
             buyStatus.setExpire(cursor.getString(cursor.getColumnIndex("buyStatus_expire")));
+            course.setBuyStatus(buyStatus);
             advertise.setCourse(course);
             advertises.add(advertise);
         }
