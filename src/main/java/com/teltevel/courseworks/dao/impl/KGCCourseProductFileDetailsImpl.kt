@@ -134,10 +134,14 @@ class KGCCourseProductFileDetailsImpl : KGCCourseProductFileDetails {
             }
             // When payMethod is "3", this replaces the cursor opened by the when above with a
             // query that has no payMethod filter.
-            if ("1" == price && "3" == payMethod)
+            if ("1" == price && "3" == payMethod) {
+                cursor.close()
                 cursor = db?.rawQuery("select * from KGCCourseProductFileDetails where categoryId=? and price>0  and courseType=\"1\" and status=\"4\" ", arrayOf(categoryId))!!
-            if ("2" == price && "3" == payMethod)
+            }
+            if ("2" == price && "3" == payMethod) {
+                cursor.close()
                 cursor = db?.rawQuery("select * from KGCCourseProductFileDetails where categoryId=? and price=0  and courseType=\"1\" and status=\"4\" ", arrayOf(categoryId))!!
+            }
         }
         if ("0" == price && "0" == difficulty && "3" != payMethod)
             cursor = db?.rawQuery("select * from KGCCourseProductFileDetails where categoryId=? and (payMethod=? or payMethod=?)  and courseType=? and status=?", arrayOf(categoryId, payMethod, "3", "1", "4"))!!
@@ -152,10 +156,14 @@ class KGCCourseProductFileDetailsImpl : KGCCourseProductFileDetails {
                     cursor = db?.rawQuery("select * from KGCCourseProductFileDetails where categoryId=? and difficulty=? and price=0 and (payMethod=? or payMethod=\"3\")  and courseType=\"1\" and status=\"4\" ", arrayOf(categoryId, difficulty, payMethod))!!
                 }
             }
-            if ("1" == price && "3" == payMethod)
+            if ("1" == price && "3" == payMethod) {
+                cursor.close()
                 cursor = db?.rawQuery("select * from KGCCourseProductFileDetails where categoryId=? and difficulty=? and price>0  and courseType=\"1\" and status=\"4\" ", arrayOf(categoryId, difficulty))!!
-            if ("2" == price && "3" == payMethod)
+            }
+            if ("2" == price && "3" == payMethod) {
+                cursor.close()
                 cursor = db?.rawQuery("select * from KGCCourseProductFileDetails where categoryId=? and difficulty=? and price=0  and courseType=\"1\" and status=\"4\" ", arrayOf(categoryId, difficulty))!!
+            }
         }
         while (cursor.moveToNext()) {
             val enty = CourseNewFirst().apply {
