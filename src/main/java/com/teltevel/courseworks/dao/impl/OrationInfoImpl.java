@@ -41,6 +41,7 @@ public class OrationInfoImpl implements OrationInfoDao {
             db.execSQL("replace into oration_info( id , user_id ,uploade_url ,catalog_Id ,catalog_name ,update_Time,select_oration_json_data ) VALUES (?,?,?,?,?,?,?)"
                     , new Object[]{oration.getId(), md5Imei, oration.getUploade_url(), oration.getCatalog_Id(), oration.getCatalog_name(), oration.getUpdate_Time(), oration.getSelect_oration_json_data()});
         }
+        db.close();
     }
 
     /**
@@ -88,7 +89,9 @@ public class OrationInfoImpl implements OrationInfoDao {
             db.delete("oration_info", "user_id=?", new String[]{md5Imei});
             db.close();
         } catch (Exception e) {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             JLog.e(e.getMessage());
         }
     }
