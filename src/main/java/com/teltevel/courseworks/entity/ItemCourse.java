@@ -75,7 +75,7 @@ public class ItemCourse {
 		}		
 		
 		int index = pic.lastIndexOf(".");
-		if (index != -1) {
+		if (index != -1 && index > pic.lastIndexOf("/")) {
 			pic = pic.substring(0, index) + "_thumb" + pic.substring(index);			
 		}
 
