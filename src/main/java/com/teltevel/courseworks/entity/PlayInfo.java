@@ -2,6 +2,8 @@ package com.teltevel.courseworks.entity;
 
 import android.app.Activity;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class PlayInfo  implements Serializable {
@@ -50,4 +52,14 @@ public class PlayInfo  implements Serializable {
     public String lrcurl = "";
     public String cid;//课程id
     public Activity parentActivity;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Activity parent = parentActivity;
+        parentActivity = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            parentActivity = parent;
+        }
+    }
 }
