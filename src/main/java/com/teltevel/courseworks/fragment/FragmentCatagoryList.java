@@ -128,6 +128,11 @@ public class FragmentCatagoryList extends Fragment {
 										btnRefresh.setVisibility(View.VISIBLE);
 									}
 								} catch (Exception e) {
+									if (isForceRefresh && getActivity() != null) {
+										Toast.makeText(getActivity(), "课程分类目录获取失败",
+												Toast.LENGTH_SHORT).show();
+									}
+									btnRefresh.setVisibility(View.VISIBLE);
 								}
 							}
 
