@@ -50,6 +50,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,19 +68,20 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
 
     private RoundProgressDialog progressDialog;
     private boolean isFirstInitDataFinish = false;
-    private Map<String, DBDownLoadRecord> mapDownloadFinish = new HashMap<String, DBDownLoadRecord>();
+    private Map<String, DBDownLoadRecord> mapDownloadFinish = Collections.synchronizedMap(new HashMap<String, DBDownLoadRecord>());
+    private int pendingLoadMsg = 0;
     /**
      * 相关课程
      */
     private ImageView btnRelativeCourse;
 
     public FragmentCatologue() {
-
+        initData();
     }
 
     /**
-     * Loading starts at construction, before any view exists. The loader thread below waits for
-     * the view, so the handler only runs its success path once initView has created the adapter.
+     * Loading starts at construction, before any view exists. The handler keeps a result that
+     * arrives before the view exists, so its success path only runs once initView has created the adapter.
      */
     public FragmentCatologue(String courseId) {
         initData();
@@ -101,6 +103,10 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
 
         initView();
         showProgressDialog();
+        if (pendingLoadMsg != 0) {
+            handler.sendEmptyMessage(pendingLoadMsg);
+            pendingLoadMsg = 0;
+        }
     }
 
     private void initView() {
@@ -192,18 +198,9 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
             public void run() {
                 if (MyApplication.loadCatologues()) {
 
-                    // Poll every 300 ms until onCreateView has produced a view.
                     // MSG_GET_CATOLOGUE_SUCCESS calls adapter.notifyDataSetChanged, and the
-                    // adapter only exists after onActivityCreated. The failure branch sends its
-                    // message without waiting, which is why the handler checks getActivity()
-                    // there.
-                    while (getView() == null) {
-                        try {
-                            Thread.sleep(300);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    // adapter only exists after onActivityCreated. The handler keeps a result
+                    // that arrives before the view exists, and onActivityCreated posts it again.
                     handler.sendEmptyMessage(MSG_GET_CATOLOGUE_SUCCESS);
                 } else {
                     handler.sendEmptyMessage(MSG_GET_CATOLOGUE_FAILED);
@@ -431,6 +428,10 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
         public void handleMessage(Message msg) {
 
             try {
+                if (msg.what != MSG_DOWNLOAD_STATE_CHANGED && getView() == null) {
+                    pendingLoadMsg = msg.what;
+                    return;
+                }
                 // This is set before anything else, so a showProgressDialog call that arrives
                 // after loading has finished will not open a dialog that never closes. Every
                 // exception is swallowed, including the case where the fragment has already lost
