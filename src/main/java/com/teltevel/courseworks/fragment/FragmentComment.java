@@ -266,6 +266,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                                     CustomToast.showToast(getActivity(), "到底啦，没有啦", 0);
                                 } else {
                                     adapter.notifyDataSetChanged();
+                                    lv_comment.setVisibility(View.VISIBLE);
                                     llNoComment.setVisibility(View.GONE);
 
                                     page++;
@@ -472,6 +473,10 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                                             }
                                         } catch (Exception e) {
                                             JLog.e(e.getMessage());
+                                            hideProgressDialog();
+                                            CustomToast.showConnectFailedToast(getActivity(),
+                                                    getResources().getString(
+                                                            R.string.toast_connect_server_failed), 0);
                                         }
                                     }
 
@@ -548,6 +553,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
             if (resultCode == Constant.ACTIVITY_RESULT_CODE_ADD_COMMENT_SUCCESS) {// 评论成功
                 page = 1;
                 comments.clear();
+                adapter.notifyDataSetChanged();
                 isEnd = false;
                 getData();
             }
