@@ -255,6 +255,12 @@ public class FragmentCourse extends Fragment {
                 // loads the next page into the current list.
                 setFilter();
                 addFilterParam(ActionRecord.getInstance().addAction("3", "HeaderRefresh", ""), catalogId, order_index, type_index, level_index).commit();
+                NetworkStateManager networkStateManager = NetworkStateManager.instance();
+                networkStateManager.init(getActivity());
+                if (!networkStateManager.isNetworkConnected()) {
+                    listView.onRefreshComplete();
+                    CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
@@ -443,6 +449,8 @@ public class FragmentCourse extends Fragment {
                                 CustomToast.showToast(getActivity(), "服务器连接失败", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            CustomToast.showToast(MyApplication.getInstance(), "服务器连接失败", Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -553,13 +561,13 @@ public class FragmentCourse extends Fragment {
     }
 
     /**
-     * Maps stored indexes to logged values: order "1" becomes time, "2" becomes hot, and anything
+     * Maps stored indexes to logged values: order "0" becomes time, "1" becomes hot, and anything
      * else becomes empty. A type or level of "0" is logged as empty, and any other value is logged
      * as it is.
      */
     private ActionRecord addFilterParam(ActionRecord actionRecord, String catalogId, String order, String type, String level) {
         actionRecord.addParam("catalogId", catalogId);
-        actionRecord.addParam("order", "1".equals(order) ? "time" : "2".equals(order) ? "hot" : "");
+        actionRecord.addParam("order", "0".equals(order) ? "time" : "1".equals(order) ? "hot" : "");
         actionRecord.addParam("type", ("0".equals(type)) ? "" : type);
         actionRecord.addParam("level", ("0".equals(level)) ? "" : level);
         return actionRecord;
