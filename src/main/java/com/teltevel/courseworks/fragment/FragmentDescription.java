@@ -120,7 +120,7 @@ public class FragmentDescription extends BaseFragmentInternetFailed implements I
         wv.getSettings().setUseWideViewPort(true);
         wv.getSettings().setLoadWithOverviewMode(true);
         wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //自适应屏幕
-        wv.getSettings().setDefaultTextEncodingName("UTF -8");// 设置编码格式
+        wv.getSettings().setDefaultTextEncodingName("UTF-8");// 设置编码格式
         wv.setHorizontalScrollBarEnabled(false);
         wv.setVerticalScrollBarEnabled(false);
         wv.getSettings().setJavaScriptEnabled(true);
