@@ -208,7 +208,13 @@ public class FragmentDownloadDetail extends BaseFragmentDownload {
                         btnSelectAll.setText("全选");
                     }
                     JLog.e("selectSet.size()", selectSet.toString());
-                    if (lvLesson.getCount() - 1 == selectSet.size()) {
+                    int lessonCount = 0;
+                    for (int i = 0; i < catologues.size(); i++) {
+                        if (catologues.get(i).getType() == 2) {
+                            lessonCount++;
+                        }
+                    }
+                    if (lessonCount == selectSet.size()) {
                         isSelectAll = true;
                         btnSelectAll.setText("全部取消");
                     } else if (selectSet.size() == 0) {
