@@ -568,7 +568,7 @@ class FragmentIndex : BaseFragmentImpl(R.layout.fragment_index), FragmentIndexCo
                                             ToastUtils.show(jsonObject.getString("msg"))
                                         }
                                     } catch (e: Exception) {
-                                        JLog.e(e.message!!)
+                                        JLog.e(e.toString())
                                     }
 
                                 }
@@ -588,6 +588,7 @@ class FragmentIndex : BaseFragmentImpl(R.layout.fragment_index), FragmentIndexCo
     override fun onDestroyView() {
         super.onDestroyView()
         ButterKnife.reset(this)
+        multiTypeAdapter = null
         // Unregistered along with the views, so download events stop updating an icon that no
         // longer exists.
         EventBus.getDefault().unregister(this)
