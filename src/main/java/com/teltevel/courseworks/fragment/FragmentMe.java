@@ -277,7 +277,7 @@ public class FragmentMe extends BaseFragmentImpl implements IBaseNetResoutJsonPa
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme2));
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme2));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -332,6 +332,7 @@ public class FragmentMe extends BaseFragmentImpl implements IBaseNetResoutJsonPa
         textView1.setText(firstText);
         textView2.setText(secondText);
         if (vf_scroll != null) {
+            vf_scroll.removeAllViews();
             vf_scroll.addView(view1);
             vf_scroll.addView(view2);
             // Each page stays for 2000 ms.
@@ -1126,7 +1127,7 @@ public class FragmentMe extends BaseFragmentImpl implements IBaseNetResoutJsonPa
                 String uid = SharedPrefsUtils.getValue(Constant.UID, "");
                 // The key read here is the UID itself, matching the key written in
                 // invitationCloseClick.
-                if (!SharedPrefsUtils.getValue(uid, false)) {
+                if (SharedPrefsUtils.getValue(uid, false)) {
                     btn_invitation.setVisibility(View.GONE);
                 }
             }
@@ -1269,7 +1270,6 @@ public class FragmentMe extends BaseFragmentImpl implements IBaseNetResoutJsonPa
                     // (scrollY 0). A downward swipe mid-list therefore scrolls instead of
                     // refreshing.
                     sw.setEnabled(scrollview.getScrollY() == 0);
-                    scrollview.scrollTo(0, scrollview.getBottom());
                 }
             }
         });
@@ -1528,6 +1528,7 @@ public class FragmentMe extends BaseFragmentImpl implements IBaseNetResoutJsonPa
             timer.cancel();//定时停掉
             timer = null;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
