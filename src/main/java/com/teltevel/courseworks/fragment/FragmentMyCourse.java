@@ -42,7 +42,7 @@ public class FragmentMyCourse extends Fragment {
 	LinearLayout llNoData;
 	private List<Course> courses = new ArrayList<Course>();
 	private CourseListView listView;
-	private AdapterCourseList adapter;
+	private volatile AdapterCourseList adapter;
 
 	private int page = 1;
 
@@ -50,6 +50,7 @@ public class FragmentMyCourse extends Fragment {
 	private boolean isUpdate = false;
 	private boolean isFirstInitFinish = false;
 	private boolean isEnd = false;
+	private boolean isLoading = false;
 
 	private static final int MSG_DATA_UPDATE_SUCCESS = 1;
 	private static final int MSG_DATA_UPDATE_FAILED = 2;
@@ -58,7 +59,7 @@ public class FragmentMyCourse extends Fragment {
 
 	public FragmentMyCourse() {
 		// The first page is requested when the fragment is constructed, before any view exists.
-		// The fetch thread waits for the view before touching the adapter.
+		// The fetch thread waits for the adapter before handing the page to the handler.
 		getData(page);
 	}
 
@@ -72,6 +73,9 @@ public class FragmentMyCourse extends Fragment {
 
 			switch (msg.what) {
 			case MSG_DATA_UPDATE_SUCCESS:
+				List<Course> newCourses = (List<Course>) msg.obj;
+				courses.addAll(newCourses);
+				adapter.addCourses(newCourses);
 				adapter.notifyDataSetChanged();
 				// page advances only when a success message arrives, so the next load at the
 				// bottom asks for the following page.
@@ -79,22 +83,28 @@ public class FragmentMyCourse extends Fragment {
 
 				break;
 			case MSG_DATA_UPDATE_FAILED:
-				if (courses.size() == 0) {
+				if (courses.size() == 0 && listView != null) {
 					listView.setEmptyView(llNoData);
 				}
 				String strMsg = msg.getData().getString("msg");
-				Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), strMsg, Toast.LENGTH_SHORT)
+							.show();
+				}
 				break;
 			case MSG_CONNECTED_FAILED:
-				Toast.makeText(getActivity(), "服务器连接失败", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "服务器连接失败", Toast.LENGTH_SHORT)
+							.show();
+				}
 
 				break;
 
 			case MSG_DATA_UPDATE_FAILED_TO_END:
 				if (courses.size() == 0) {
-					listView.setEmptyView(llNoData);
+					if (listView != null) {
+						listView.setEmptyView(llNoData);
+					}
 				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), "到底啦，没有啦",
 							Toast.LENGTH_SHORT).show();
@@ -105,7 +115,10 @@ public class FragmentMyCourse extends Fragment {
 				break;
 			}
 			// Every message, success or failure, hides the loading footer.
-			listView.showLoadingFooter(false);
+			isLoading = false;
+			if (listView != null) {
+				listView.showLoadingFooter(false);
+			}
 		}
 
 	};
@@ -189,7 +202,7 @@ public class FragmentMyCourse extends Fragment {
 		});
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-			// This shadows the fragment's field of the same name, and onScroll reads this copy.
+			// This shadows the fragment's field of the same name; onScroll reads the fragment's field.
 			boolean isFirstInitFinish = false;
 
 			@Override
@@ -212,7 +225,7 @@ public class FragmentMyCourse extends Fragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (isFirstInitFinish) {
+				if (FragmentMyCourse.this.isFirstInitFinish) {
 					// The footer is hidden when rows remain below the visible range, when the end
 					// was reached, or when the list is at the top.
 					if (adapter.getCount() > (firstVisibleItem + visibleItemCount)
@@ -241,9 +254,10 @@ public class FragmentMyCourse extends Fragment {
 
 	private void getData(final int page) {
 		// Once an empty page has set isEnd, no further requests are made.
-		if (isEnd) {
+		if (isEnd || isLoading) {
 			return;
 		}
+		isLoading = true;
 
 		new Thread() {
 			@Override
@@ -286,9 +300,8 @@ public class FragmentMyCourse extends Fragment {
 						isEnd = true;
 						handler.sendEmptyMessage(MSG_DATA_UPDATE_FAILED_TO_END);
 					} else {
-						courses.addAll(crs.getCourses());
 						// 等待视图创建完成后再更新适配器
-						while (getView() == null) {
+						while (adapter == null) {
 							try {
 								Thread.sleep(300);
 							} catch (InterruptedException e) {
@@ -296,8 +309,8 @@ public class FragmentMyCourse extends Fragment {
 								e.printStackTrace();
 							}
 						}
-						adapter.addCourses(crs.getCourses());
-						handler.sendEmptyMessage(MSG_DATA_UPDATE_SUCCESS);
+						handler.sendMessage(handler.obtainMessage(
+								MSG_DATA_UPDATE_SUCCESS, crs.getCourses()));
 					}
 				} else if (crs != null) {
 					Message msg = new Message();
@@ -307,9 +320,9 @@ public class FragmentMyCourse extends Fragment {
 					msg.setData(bundle);
 					handler.sendMessage(msg);
 				} else {
-					// A null result is also reported as success, so page advances and the footer
-					// hides.
-					handler.sendEmptyMessage(MSG_DATA_UPDATE_SUCCESS);
+					// A null result is reported as a connection failure, so page stays and the
+					// footer hides.
+					handler.sendEmptyMessage(MSG_CONNECTED_FAILED);
 				}
 			}
 		}.start();
