@@ -247,6 +247,10 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
         // When offline this returns without resetting, so the current list, page and filters stay
         // as they were.
         if (!networkStateManager.isNetworkConnected()) {
+            if (listView != null) {
+                listView.onRefreshComplete();
+            }
+            CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), 0);
             return;
         }
 
@@ -422,6 +426,10 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                         Gson gson = new Gson();
                         EnterpriseMenuItemResult emir = gson.fromJson(stringResponseInfo.result, EnterpriseMenuItemResult.class);
+                        if (emir == null || emir.getEnterprises() == null) {
+                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                            return;
+                        }
                         //处理企业列表
                         //设置companyMap
                         List<String> entList = new ArrayList<>();
@@ -491,7 +499,8 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                             loadEnterpriseList();
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
                         }
 
                     }
@@ -563,7 +572,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                                     adapter.addQuestions(questionResult.getQuestions());
                                 } else {
                                     adapter = new AdapterQuestionList(
-                                            getActivity(), questionResult.getQuestions(), this);
+                                            getActivity(), questionResult.getQuestions(), FragmentQuestion.this);
                                 }
                                 adapter.notifyDataSetChanged();
                                 llNoResult.setVisibility(View.GONE);
