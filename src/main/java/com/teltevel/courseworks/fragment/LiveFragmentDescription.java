@@ -110,6 +110,12 @@ public class LiveFragmentDescription extends BaseFragmentInternetFailed implemen
         // lvIntroduction already exists, so swapping the two calls would leave the list empty.
         initView();
         initData();
+        NewLiveDetailEnty saved = savedInstanceState != null
+                ? (NewLiveDetailEnty) savedInstanceState.getSerializable("descriptionResult") : null;
+        if (saved != null) {
+            descriptionResult = saved;
+            setonResout(saved);
+        }
         Log.e("TAG", "onActivityCreated()");
 
     }
@@ -298,17 +304,9 @@ public class LiveFragmentDescription extends BaseFragmentInternetFailed implemen
                         list.add(item);
                     }
 
-                    //设置设备ID
-                    StatConfig.setCustomUserId(getActivity(), DeviceUtiles.getIMEI(getActivity()));
-                    //打开直播间
-                    if ("0".equals(descriptionResult.getLiveInfo().getCountDown())) {//可以开课
-                        AppUtiles.openLiveActivity((String) data, "", course_id, jsonObject.getString("status"), descriptionResult.getBeginLogo(), descriptionResult.getEndLogo());
-                    } else {
-                        AppUtiles.openLiveActivity((String) data, descriptionResult.getLiveInfo().getStart() + "000", course_id, jsonObject.getString("status"), descriptionResult.getBeginLogo(), descriptionResult.getEndLogo());
-                    }
-                    // Any missing key throws into the catch below and skips the remaining steps.
-                    // If "qCloudIm" is absent, the room is already open but no message service
-                    // starts and the gift list is not stored.
+                    // Any missing key throws into the catch below and skips the remaining steps,
+                    // so the room is not opened without the message service and gift list.
+                    String status = jsonObject.getString("status");
                     JSONObject imJsonObject = jsonObject.getJSONObject("qCloudIm");
                     initIMService(imJsonObject.getString("accountType"),
                             imJsonObject.getString("sdkAppID"),
@@ -316,12 +314,21 @@ public class LiveFragmentDescription extends BaseFragmentInternetFailed implemen
                             imJsonObject.getString("identifier"),
                             imJsonObject.getString("userSig"), imJsonObject.getString("timestamp"));
                     MyApplication.setGiftListDat(list);
+                    //设置设备ID
+                    StatConfig.setCustomUserId(getActivity(), DeviceUtiles.getIMEI(getActivity()));
+                    //打开直播间
+                    if ("0".equals(descriptionResult.getLiveInfo().getCountDown())) {//可以开课
+                        AppUtiles.openLiveActivity((String) data, "", course_id, status, descriptionResult.getBeginLogo(), descriptionResult.getEndLogo());
+                    } else {
+                        AppUtiles.openLiveActivity((String) data, descriptionResult.getLiveInfo().getStart() + "000", course_id, status, descriptionResult.getBeginLogo(), descriptionResult.getEndLogo());
+                    }
                 } else {
                     ToastUtils.show(jsonObject.getString("msg"));
                 }
                 return;
             } catch (Exception e) {
                 JLog.e(e.getMessage());
+                ToastUtils.show("数据异常，请稍后重试");
             }
             return;
         }
