@@ -46,8 +46,8 @@ import me.crosswall.photo.pick.util.ProgressDialogUtils;
  */
 public class SearchCourseResoutFragment extends ScrollAbleFragment {
     /**
-     * Only the one-argument constructor sets this. An instance made with the empty constructor, as
-     * the framework does when restoring fragments, has no search text.
+     * The one-argument constructor sets this. An instance made with the empty constructor, as
+     * the framework does when restoring fragments, takes it back from the saved state.
      */
     String srarchTex;
     private ListView listView;
@@ -83,6 +83,9 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (srarchTex == null && savedInstanceState != null) {
+            srarchTex = savedInstanceState.getString("srarchTex");
+        }
         view = inflater.inflate(R.layout.activity_persion_course, container, false);
         initView();
         initData();
@@ -145,7 +148,7 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 JLog.e("position", i + "");
                 //i是点击的position
-                Course course = (Course) adapterView.getAdapter().getItem(i - 1);
+                Course course = (Course) adapterView.getAdapter().getItem(i);
                 if (course == null) return;
                 currentCourse = course;
                 // Routing order: isLive "1" opens the live detail and "2" opens the browser.
@@ -233,8 +236,8 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
      * 异步网络请求课程列表数据
      */
     private void loadData() {
-        // A request already in flight makes later calls return silently. The flag is cleared only
-        // in onFailure, or in onResponse after the body is read.
+        // A request already in flight makes later calls return silently. The flag is cleared
+        // in onFailure and in onResponse.
         if (!isLoading) {
             isLoading = true;
         } else {
@@ -269,6 +272,8 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     JLog.e(e.getMessage());
+                    isLoading = false;
+                    cancleLoadLayout();
                 }
             }
         });
@@ -341,16 +346,14 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
 
 
     /**
-     * The progress dialog and the refresh spinner are dismissed only while the fragment is
-     * visible. A hidden fragment leaves them showing.
+     * The progress dialog and the refresh spinner are dismissed whether or not the fragment is
+     * visible.
      */
     private void cancleLoadLayout() {
-        if (isVisible) {
-            ProgressDialogUtils.closeProgressDialog();
-            //隐藏下拉刷新
-            if (srlClass.isRefreshing()) {
-                srlClass.setRefreshing(false);
-            }
+        ProgressDialogUtils.closeProgressDialog();
+        //隐藏下拉刷新
+        if (srlClass.isRefreshing()) {
+            srlClass.setRefreshing(false);
         }
     }
 
@@ -359,6 +362,7 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
         switch (state) {
             //加载成功
             case 36:
+                srlClass.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.VISIBLE);
                 ll_loadfailed.setVisibility(View.GONE);
                 llNoData.setVisibility(View.GONE);
@@ -395,7 +399,13 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // isVisible gates the toasts and the dismissal in cancleLoadLayout.
+        // isVisible gates the toasts.
         this.isVisible = getUserVisibleHint();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("srarchTex", srarchTex);
     }
 }
