@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * The host activity comes in through the constructor, so a chosen keyword goes straight to it
- * rather than being looked up later.
+ * The host activity comes in through the constructor, so a chosen keyword goes straight to it;
+ * after the framework recreates the fragment it is taken from the attached activity instead.
  */
 @SuppressLint("ValidFragment")
 public class SearchManFragment extends BaseFragmentImpl {
@@ -43,6 +43,10 @@ public class SearchManFragment extends BaseFragmentImpl {
     LinearLayout llLoadFailed;
     SearchPresenterCompl msearchPresenterCompl;
     ActivitySearchCourse mactivitySearchCourse;
+    public SearchManFragment() {
+        super(R.layout.fragment_search_man);
+    }
+
     public SearchManFragment(ActivitySearchCourse activitySearchCourse) {
         super(R.layout.fragment_search_man);
         mactivitySearchCourse=activitySearchCourse;
@@ -149,6 +153,9 @@ public class SearchManFragment extends BaseFragmentImpl {
     }
 
     public void searchData(String string) {
+        if (mactivitySearchCourse == null) {
+            mactivitySearchCourse = (ActivitySearchCourse) getActivity();
+        }
         mactivitySearchCourse.searchData(string);
     }
 
