@@ -397,6 +397,9 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
                         }
                     }
                 } catch (Exception e) {
+                    if (bindingView != null) {
+                        bindingView.closeProgressDialog();
+                    }
                     try {
                         JLog.e("e", e.getMessage());
                     } catch (Exception e1) {
@@ -584,6 +587,10 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
 
         } catch (JSONException e) {
 
+            if (bindingView != null) {
+                bindingView.closeProgressDialog();
+            }
+
             JLog.e(e);
 
             ToastUtils.show("连接服务器失败");
@@ -592,11 +599,11 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
     }
 
     private void regist(String msg) {
-        // This reads the live fields set in initEditTextChangeLinister. The phone is untrimmed,
-        // while the verification code is trimmed.
+        // This reads the live fields set in initEditTextChangeLinister. Both the phone and the
+        // verification code are trimmed.
         String str = verfication.getText().toString().trim();
 
-        String strPhonenum = phoneNumber.getText().toString();
+        String strPhonenum = phoneNumber.getText().toString().trim();
 
         String getRegistUrl = UrlUtils.getRegistUrl(strPhonenum, msg, str, "", "", "10");
 
