@@ -194,7 +194,7 @@ public class ActivityTeacherList extends BaseActivityImpl {
         rlSelectDirection.setVisibility(View.GONE);
     }
     /**
-     * Uses each attached child's index as the tag position. Each child must be a LinearLayout
+     * Uses each attached child's adapter position as the tag position. Each child must be a LinearLayout
      * whose first child is a RoundTextView, or the casts throw.
      */
     public void setCheckedItem(int position) {
@@ -204,7 +204,7 @@ public class ActivityTeacherList extends BaseActivityImpl {
             RoundViewDelegate delegate = roundTextView.getDelegate();
             // The chosen cell gets the highlight colours. Every other cell is reset, so an earlier
             // highlight does not remain.
-            if (position == i) {
+            if (position == rvSelectDirestion.getChildAdapterPosition(linearLayout)) {
                 delegate.setBackgroundColor(0xfff2ffe9);
                 delegate.setStrokeColor(0xff64b21e);
                 roundTextView.setTextColor(0xff64b21e);
