@@ -58,6 +58,8 @@ class IndexBigCofferListAdapter(
         helper.setText(R.id.tv_teacher_name, item.teacherName)
         // tags must be non-null, since !! throws otherwise; an empty string shows no labels. With
         // "a,b,c" the second label ends up showing "c".
+        mTagOne.visibility = View.GONE
+        mTagTwo.visibility = View.GONE
         if (item.tags!!.length>0){
             // The first tag goes to the first label, every later one to the second
             item.tags!!.split(",").forEachIndexed { index, s ->
