@@ -91,9 +91,11 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
             RecyclerView rvSchool = helper.getView(R.id.rv_school);
             rvSchool.setLayoutManager(layoutManager);
             rvSchool.setAdapter(mAdapter);
-            // Added on every bind that has school data; a new adapter instance starts this list
-            // empty.
-            MyApplication.getInstance().schoolRvList.add(rvSchool);
+            // Added once per view on a bind that has school data; a new adapter instance starts
+            // this list empty.
+            if (!MyApplication.getInstance().schoolRvList.contains(rvSchool)) {
+                MyApplication.getInstance().schoolRvList.add(rvSchool);
+            }
             helper.getView(R.id.tv_hight_school_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,6 +131,10 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
             // the scrolling parent.
             helper.getView(R.id.rv_big_coffee).setNestedScrollingEnabled(false);
             rvBigCoffer.setAdapter(bigCofferListAdapter);
+        } else {
+            helper.getView(R.id.big_coffee_line).setVisibility(View.GONE);
+            helper.getView(R.id.ll_big_coffee_top).setVisibility(View.GONE);
+            helper.getView(R.id.rv_big_coffee).setVisibility(View.GONE);
         }
     }
 
@@ -224,6 +230,8 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
                     AppUtiles.openActivityMoreSeriesAndSkillList(item.getTwoCategoryId(), item.getCategoryName(), "4", cat1Name);
                 }
             });
+        } else {
+            tvMore.setOnClickListener(null);
         }
     }
 
