@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.index.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -43,16 +44,23 @@ public class MoreListAdapter extends BaseQuickAdapter<InterestrMoreEnty.CourseBe
         helper.setText(R.id.tv_stunum, item.buyNum);
         // tv_unit is hidden for every row of this list.
         helper.setGone(R.id.tv_unit, false);
-        if (item.price.startsWith("0")) {
+        TextView priceView = helper.getView(R.id.tv_price);
+        if (priceView.getTag(R.id.tv_price) == null) {
+            priceView.setTag(R.id.tv_price, priceView.getTextColors());
+        }
+        if (item.price.matches("0+(\\.0*)?")) {
             helper.setText(R.id.tv_price, "免费");
             ((TextView) helper.getView(R.id.tv_price)).setTextColor(Color.parseColor("#5ab914"));
         } else {
             helper.setText(R.id.tv_price, " ¥" + item.price + "0");
+            priceView.setTextColor((ColorStateList) priceView.getTag(R.id.tv_price));
         }
         // Both isLive values 1 and 2 show the live badge with the live_bg background.
         if (item.isLive == 1 || item.isLive == 2) {
             helper.setGone(R.id.iv_live_bg, true);
             helper.setBackgroundRes(R.id.iv_live_bg, R.drawable.live_bg);
+        } else {
+            helper.setGone(R.id.iv_live_bg, false);
         }
 
     }
