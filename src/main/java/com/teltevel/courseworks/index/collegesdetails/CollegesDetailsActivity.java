@@ -154,6 +154,7 @@ public class CollegesDetailsActivity  extends BaseActivityImpl implements Colleg
                 // or not. Later answers go to the else branch.
                 schoolListAdapter = new CollegesDetailsAdapter(R.layout.item_coleeeges_list, ((CollegesDetailseEnty) data).list);
                 schoolListAdapter.addHeaderView(topView, 0);
+                schoolListAdapter.setOnLoadMoreListener(this, rv);
                 rv.setAdapter(schoolListAdapter);
                 // Load-more stays off until a later non-empty refresh answer replaces the data.
                 schoolListAdapter.setEnableLoadMore(false);
@@ -189,11 +190,13 @@ public class CollegesDetailsActivity  extends BaseActivityImpl implements Colleg
     public void onFailure() {
         super.onFaile();
         // If the first request failed, there is no adapter yet, so only the error view is shown.
-        if (sw != null && schoolListAdapter != null) {
+        if (sw != null)
             sw.setRefreshing(false);
+        if (schoolListAdapter != null) {
             schoolListAdapter.loadMoreFail();
         }
-        rlState.showErrorView();
+        if (isLoadMore) page--;
+        else rlState.showErrorView();
     }
 
     @Override
