@@ -237,6 +237,9 @@ public class ActivityChangePasswordStep1 extends BaseActivity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     CustomToast.showToast(ActivityChangePasswordStep1.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
+                    timerIntent = new Intent(ActivityChangePasswordStep1.this, TimerService.class);
+                    timerIntent.setAction("stop_timer");
+                    startService(timerIntent);
                 }
             });
 
