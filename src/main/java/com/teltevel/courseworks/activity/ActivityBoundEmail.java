@@ -226,6 +226,9 @@ public class ActivityBoundEmail extends BaseActivity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     CustomToast.showToast(ActivityBoundEmail.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
+                    timerIntent = new Intent(ActivityBoundEmail.this, TimerService.class);
+                    timerIntent.setAction("stop_timer");
+                    startService(timerIntent);
                 }
             });
         } else {
