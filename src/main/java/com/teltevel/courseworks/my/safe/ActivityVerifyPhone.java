@@ -325,6 +325,9 @@ public class ActivityVerifyPhone extends BaseActivity {
                     public void onFailure(Request request, IOException e) {
                         closeProgressDialog();
                         ToastUtils.show("请求失败");
+                        timerIntent = new Intent(ActivityVerifyPhone.this, TimerService.class);
+                        timerIntent.setAction("stop_timer");
+                        startService(timerIntent);
                     }
 
                     @Override
