@@ -66,6 +66,7 @@ import me.crosswall.photo.pick.util.GsonUtiles;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 public class ActivityUnifyTestAnswer extends BaseActivity {
 
@@ -122,6 +123,7 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
 
 
     private volatile int questionTimeSpend = 0;
+    private Subscription timeSubscription;
     private long startTime, endTime;
     private InputMethodManager imm;
     private boolean formQuestionTesting;
@@ -494,7 +496,7 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
     protected void initEvent() {
         // Ticks once per second on an Rx scheduler thread rather than the main thread, which is
         // why questionTimeSpend is volatile; the main thread reads and resets it.
-        Observable.interval(1, TimeUnit.SECONDS)
+        timeSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
@@ -1150,6 +1152,9 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeSubscription != null) {
+            timeSubscription.unsubscribe();
+        }
         // Posted before unregistering. This activity still receives the string, and its handler
         // ignores it.
         EventBus.getDefault().post("refreshSkill");
