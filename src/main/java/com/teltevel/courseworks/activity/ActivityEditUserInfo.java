@@ -960,8 +960,16 @@ public class ActivityEditUserInfo extends BaseActivity {
                                         @Override
                                         public void onResponse(Response response) {
                                             closeProgressDialog();
-                                            tvWorkStatus.setText(workStatusSelectItem);
-                                            workStatusPopWin.dismiss();
+                                            try {
+                                                if ("1".equals(new JSONObject(response.body().string()).getString("code"))) {
+                                                    tvWorkStatus.setText(workStatusSelectItem);
+                                                    workStatusPopWin.dismiss();
+                                                    return;
+                                                }
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                            ToastUtils.show("保存失败");
                                         }
                                     });
                                 } else {
