@@ -75,6 +75,20 @@ public class ProfileTest {
         assertTrue(!sheet.isShowing());
     }
 
+    /** H2: a profile with no education or work status set opens with all its fields. */
+    @Test
+    public void aProfileWithoutEducationOrWorkStatusOpens() {
+        JsonObject user = Me.signInNew();
+        user.remove("education");
+        user.remove("workStatus");
+        ActivityIndex home = Me.open();
+        ActivityEditUserInfo edit = Me.tap(home, R.id.fl_headpic, ActivityEditUserInfo.class);
+        TextView uid = edit.findViewById(R.id.tv_uid);
+        AppDriver.until(() -> ("UID:" + user.get("uid").getAsString()).equals(uid.getText().toString()));
+        assertEquals(user.get("nickname").getAsString(),
+                ((TextView) edit.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
     /** H3: the nickname and signature screens (kgc:// routes) save; an empty nickname is refused. */
     @Test
     public void theNicknameAndSignatureScreensSave() {
