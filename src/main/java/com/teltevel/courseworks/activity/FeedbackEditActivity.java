@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -99,6 +100,7 @@ public class FeedbackEditActivity extends BaseActivity {
             closeProgressDialog();
             switch (msg.what) {
                 case SCALE_IMAGE_SUCCESS:
+                    list.add((Uri) msg.obj);
                     updateImageView();
                     break;
                 case MESSAGE_ERROR:
@@ -295,9 +297,10 @@ public class FeedbackEditActivity extends BaseActivity {
                             out.close();
                             //读取url的响应;
                             InputStream in = httpConn.getInputStream();
+                            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
                             StringBuffer buffer = new StringBuffer();
                             int ch = 0;
-                            while ((ch = in.read()) != -1) {
+                            while ((ch = reader.read()) != -1) {
                                 buffer.append((char) ch);
                             }
                             in.close();
@@ -400,10 +403,9 @@ public class FeedbackEditActivity extends BaseActivity {
                                 // must be written before the URI is added to list.
                                 String bitmapFilePath = getBitmapFilePath(uri);
                                 FileUtil.saveBitmapToJPG(new File(bitmapFilePath), bitmap);
-                                list.add(uri);
                                 // The URI joins list only after the cache file is saved. A failed
                                 // decode or save leaves the picture out.
-                                handler.sendEmptyMessage(SCALE_IMAGE_SUCCESS);
+                                handler.obtainMessage(SCALE_IMAGE_SUCCESS, uri).sendToTarget();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
@@ -538,8 +540,9 @@ public class FeedbackEditActivity extends BaseActivity {
         // Only when height is greater than width. A square or landscape image skips this branch
         // and is returned at its sampled size.
         if (opts.outHeight > opts.outWidth) {
-            float bitmapWidth = opts.outWidth * 1f / scale;
-            float bitmapHeight = opts.outHeight * 1f / scale;
+            Bitmap decoded = BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(uri), 16 * 1024), null, opts);
+            float bitmapWidth = decoded.getWidth();
+            float bitmapHeight = decoded.getHeight();
 
 
             Matrix matrix = new Matrix();
@@ -550,7 +553,7 @@ public class FeedbackEditActivity extends BaseActivity {
             // 1500x2000 image with scale 4 is sampled to 375x500, the factor is 250/375 ≈ 0.667,
             // and the result is about 250x333.
             matrix.postScale(finalH, finalH);
-            Bitmap zoomBitmap = Bitmap.createBitmap(BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(uri), 16 * 1024), null, opts), 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix, true);
+            Bitmap zoomBitmap = Bitmap.createBitmap(decoded, 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix, true);
 
             return zoomBitmap;
         } else {
