@@ -344,10 +344,9 @@ public class ActivityLogin extends BaseActivity implements IMobileLoginResult {
         };
 
         // Span offsets are counted back from the end of the text. For this 26-character sentence,
-        // the first pair covers [7, 15), which is the 《 and the service-terms title but not the
-        // closing 》. The second pair covers [17, 26), the whole 《…》 privacy title. Editing the
-        // sentence shifts both ranges.
-        ss.setSpan(clickableSpan, ss.length() - 19, ss.length() - 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // the first pair covers [7, 16), the whole 《…》 service-terms title. The second pair
+        // covers [17, 26), the whole 《…》 privacy title. Editing the sentence shifts both ranges.
+        ss.setSpan(clickableSpan, ss.length() - 19, ss.length() - 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(clickableSpan2, ss.length() - 9, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         UnderlineSpan underlineSpan = new UnderlineSpan() {
             @Override
@@ -361,7 +360,7 @@ public class ActivityLogin extends BaseActivity implements IMobileLoginResult {
                 ds.setColor(0xff64b21e);
             }
         };
-        ss.setSpan(underlineSpan, ss.length() - 19, ss.length() - 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(underlineSpan, ss.length() - 19, ss.length() - 10, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(underlineSpan2, ss.length() - 9, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvExplain.setText(ss);
         tvExplain.setMovementMethod(LinkMovementMethod.getInstance());
