@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,6 +126,38 @@ public class InboxTest {
         message(list, "开课提醒").findViewById(R.id.ll_menu).performClick();
         AppDriver.until(() -> message(list, "开课提醒") == null && message(list, "优惠通知") != null);
         assertFalse(Store.list("messages").contains(first));
+    }
+
+    /** H15: after a delete the inbox starts again at page 1, so loading more shows page 2, none skipped. */
+    @Test
+    public void loadingMoreAfterADeleteSkipsNoPage() {
+        JsonObject user = Me.signInNew();
+        for (int i = 1; i <= 40; i++) {
+            Store.list("messages").add(Store.obj("id", Store.nextId("messages", "id"), "uid", user.get("uid"),
+                    "title", "通知 " + i, "content", "第 " + i + " 条", "time", System.currentTimeMillis() / 1000, "read", true));
+        }
+        ActivityMessage inbox = Me.tap(Me.open(), R.id.iv_msg, ActivityMessage.class);
+        ListView list = inbox.findViewById(R.id.xListView);
+        AppDriver.until(() -> rows(list) == 15);
+        loadMore(list);
+        AppDriver.until(() -> rows(list) == 30);
+
+        message(list, "通知 1").findViewById(R.id.ll_menu).performClick();
+        AppDriver.until(() -> rows(list) == 15 && message(list, "通知 1") == null);
+        loadMore(list);
+        AppDriver.until(() -> rows(list) > 15);
+        assertEquals(30, rows(list));
+    }
+
+    /** The number of messages the inbox list holds. */
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Taps the list's footer, which loads the next page. */
+    private static void loadMore(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list).performClick();
     }
 
     /** H15: a course link inside a message opens the course. */
