@@ -95,7 +95,7 @@ public class HorizontalPlayVideoActivity extends Activity implements View.OnClic
             pb.setVisibility(View.GONE);
             ToastUtils.show("播放失败");
             finish();
-            Log.e("play", e.getMessage());
+            Log.e("play", String.valueOf(e.getMessage()));
         }
     }
 
