@@ -617,6 +617,7 @@ public class AdapterCourseList extends LVBaseAdapter {
 	public void removeAllCourses() {
 		if (!courses.isEmpty())
 			courses.clear();
+		lmap.clear();
 	}
 
 	/**
