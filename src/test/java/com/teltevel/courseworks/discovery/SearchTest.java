@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivitySearchCourse;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.entity.SraechHistoryEnty;
 import com.teltevel.courseworks.utils.XdbUtiles;
 
@@ -44,6 +46,11 @@ public class SearchTest {
         search.findViewById(R.id.btn_search).performClick();
         App.shows(search, "Python 爬虫入门");
         App.shows(search, "Python 数据分析");
+        // A tapped result opens its own course, not the one listed below it.
+        ListView results = App.shown(search, R.id.lv_mycourselist);
+        int row = results.getPositionForView(App.text(search, "Python 数据分析"));
+        results.performItemClick(results.getChildAt(row - results.getFirstVisiblePosition()), row, row);
+        assertEquals("Python 数据分析", AppDriver.started(ActivityCourseDetail.class).getStringExtra("courseName"));
         // A second query on the same screen shows its own results.
         box.setText("设计");
         box.onEditorAction(EditorInfo.IME_ACTION_GO);
