@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
@@ -21,7 +23,7 @@ public class FavouriteCourseTest {
 
     @Test
     public void aStarredCourseIsListedAmongTheFavourites() {
-        CourseScreens.signIn("10001");
+        JsonObject user = CourseScreens.signIn("10001");
         ActivityCourseDetail detail = CourseScreens.openCourse("201", "海报设计实战", "99", "网格系统");
         View star = detail.findViewById(R.id.action_collect_icon);
 
@@ -33,5 +35,13 @@ public class FavouriteCourseTest {
         ActivityCollectCourse favourites = CourseScreens.open(ActivityCollectCourse.class);
         AppDriver.until(() -> AppDriver.texts(favourites.getWindow().getDecorView()).contains("海报设计实战"));
         assertTrue(AppDriver.texts(favourites.getWindow().getDecorView()).contains("版式、配色与字体"));
+
+        // Once bought, the paid favourite shows its expiry (the server sends none) in place of its price.
+        JsonArray bought = new JsonArray();
+        bought.add("201");
+        user.add("bought", bought);
+        AppUtiles.openActivityCollectCourse();
+        ActivityCollectCourse again = CourseScreens.open(ActivityCollectCourse.class);
+        AppDriver.until(() -> AppDriver.texts(again).contains("有效期至"));
     }
 }
