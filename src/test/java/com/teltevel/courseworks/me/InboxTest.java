@@ -172,7 +172,8 @@ public class InboxTest {
      * H15: a recommended post (推荐帖子), from the launcher and the login screen: its message opens
      * the post with its floors and their replies; a reply to a floor shows under it; an empty reply
      * is refused, a reply sent is listed, and the post is kept among the user's favourites on the
-     * server, then removed. A reply notice's title link opens the post from the notice's floor.
+     * server, then removed. A reply notice's title link opens the post from the notice's floor, and
+     * the first post screen keeps its own floors.
      */
     @Test
     public void aRecommendedPostOpensWithItsComments() {
@@ -219,6 +220,12 @@ public class InboxTest {
         BbsDetailesActivity floor = AppDriver.opened(BbsDetailesActivity.class);
         AppDriver.until(() -> Me.row(floor, R.id.xrv, 2) != null);
         assertEquals("这条评论已被删除", Me.text(Me.row(floor, R.id.xrv, 2), R.id.tv_countent2));
+        // The first screen keeps its own floors: bound again, its first floor is still floor 1.
+        assertEquals(5, floors.getAdapter().getItemCount());
+        floors.scrollToPosition(2);
+        floors.getAdapter().notifyItemChanged(2);
+        AppDriver.until(() -> Me.row(post, R.id.xrv, 2) != null);
+        assertEquals("先跟着视频敲一遍代码，再做章节练习。", Me.text(Me.row(post, R.id.xrv, 2), R.id.tv_comment_content));
     }
 
     /** Taps the post link in this message's title as a finger does, through the title's movement method. */
