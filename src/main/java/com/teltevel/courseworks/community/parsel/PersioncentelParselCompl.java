@@ -91,14 +91,7 @@ public class PersioncentelParselCompl implements IPersionCentelParsel {
             @Override
             public void onResponse(final Response response) {
                 ProgressDialogUtils.closeProgressDialog();
-                String body = null;
-                try {
-                    body = response.body().string();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Log.e("e", String.valueOf(e.getMessage()));
-                }
-                final String content = body;
+                final String content = bodyOf(response);
                 persionCentelActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -142,11 +135,11 @@ public class PersioncentelParselCompl implements IPersionCentelParsel {
             @Override
             public void onResponse(final Response response) {
                 ProgressDialogUtils.closeProgressDialog();
+                final String content = bodyOf(response);
                 persionCentelActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String content = response.body().string();
                             if (StringUtils.isEmpty(content))
                                 return;
                             if (JsonParseUtiles.parseString(content)) {
@@ -154,12 +147,23 @@ public class PersioncentelParselCompl implements IPersionCentelParsel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Log.e("e", e.getMessage());
+                            Log.e("e", String.valueOf(e.getMessage()));
                         }
 
                     }
                 });
             }
         });
+    }
+
+    /** The reply's body, read on the network thread; null when it can't be read. */
+    private static String bodyOf(Response response) {
+        try {
+            return response.body().string();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("e", String.valueOf(e.getMessage()));
+            return null;
+        }
     }
 }
