@@ -362,11 +362,13 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 			} else {
 				CustomToast.showToast(MyApplication.getInstance(),
 						R.string.toast_connect_server_failed,Toast.LENGTH_SHORT);
+				handler.sendEmptyMessage(MESSAGE_ERROR);
 			}
 		} catch (JSONException e) {
 			JLog.e(e);
 			CustomToast.showToast(MyApplication.getInstance(),
 					R.string.toast_connect_server_failed,Toast.LENGTH_SHORT);
+			handler.sendEmptyMessage(MESSAGE_ERROR);
 			e.printStackTrace();
 		}
 	
