@@ -72,7 +72,7 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
 
     /**
      * Requests the verification image for the given timestamp. A reply whose code is not 1 shows
-     * the server's msg, and a reply that is not JSON is only logged.
+     * the server's msg, and a reply that is not JSON reports MESSAGE_ERROR.
      */
     @Override
     public void getVerfication(String TimeStamp) {
@@ -123,6 +123,7 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
                     }
                 } catch (Exception e) {
                     JLog.e(e.getMessage());
+                    handler.sendEmptyMessage(MESSAGE_ERROR);
                 }
             }
         });
