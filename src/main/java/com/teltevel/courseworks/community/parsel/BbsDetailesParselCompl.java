@@ -57,14 +57,16 @@ public class BbsDetailesParselCompl implements IBbsDetailesPresenter {
             @Override
             public void onSuccess(int code, BbsDetailesBean mBbsdetailes) {
                 // Code 1 means success. The activity is updated only once the chained page-1
-                // comment request returns. A non-1 code with a null msg produces no callback at
-                // all.
+                // comment request returns. A non-1 code calls onFaile and shows msg when there is
+                // one.
                 if (mBbsdetailes.code == 1) {
                     bbsCommentListEnty.setBbsdetailes(mBbsdetailes);
                     getBbsCommentList(postid, 1, floor);
-                } else if (mBbsdetailes.msg != null) {
+                } else {
                     bbsDetailesActivity.onFaile();
-                    ToastUtils.showToast(mBbsdetailes.msg);
+                    if (mBbsdetailes.msg != null) {
+                        ToastUtils.showToast(mBbsdetailes.msg);
+                    }
                 }
             }
 
