@@ -341,12 +341,12 @@ public class AskQustionBbsACtivityPareselCompl implements ISendBbsActivityPresen
         }) {
             @Override
             public void onSuccess(int code, BbsSubCateGoryBean mBbsSubCateGoryBean) {
-                // A non-1 code with a null msg gets no activity callback and no toast.
+                // A non-1 code calls onFiled, and shows msg when there is one.
                 if (mBbsSubCateGoryBean.code == 1) {
                     sendBbsActivity.onBbsSubCateGoryList(mBbsSubCateGoryBean);
                 } else {
+                    sendBbsActivity.onFiled();
                     if (mBbsSubCateGoryBean.msg != null) {
-                        sendBbsActivity.onFiled();
                         ToastUtils.showToast(mBbsSubCateGoryBean.msg);
                     }
                 }
