@@ -323,13 +323,15 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 				}) {
 					@Override
 					public void onSuccess(int code, BbsSubCateGoryBean mBbsSubCateGoryBean) {
-						// When the code is not 1 and msg is null, nothing is shown and the loading
-						// state is not ended.
+						// When the code is not 1, the loading state is ended and msg, if any, is
+						// shown.
 						if (mBbsSubCateGoryBean.code == 1) {
 							sendBbsActivity.onBbsSubCateGoryList(mBbsSubCateGoryBean);
-						} else if(mBbsSubCateGoryBean.msg!=null){
+						} else {
 							sendBbsActivity.onFiled();
-							ToastUtils.showToast(mBbsSubCateGoryBean.msg);
+							if(mBbsSubCateGoryBean.msg!=null){
+								ToastUtils.showToast(mBbsSubCateGoryBean.msg);
+							}
 						}
 					}
 
