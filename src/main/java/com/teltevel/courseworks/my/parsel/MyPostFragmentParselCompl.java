@@ -35,8 +35,8 @@ public class MyPostFragmentParselCompl implements ICiaddifiCationParsel {
                 if (mBbListBean.code == 1) {
                     ciaddifiCationTabItemFragment.onResout(mBbListBean);
                 } else {
+                    ciaddifiCationTabItemFragment.onFiled();
                     if (mBbListBean.msg != null) {
-                        ciaddifiCationTabItemFragment.onFiled();
                         ToastUtils.showToast(mBbListBean.msg);
                     }
                 }
@@ -64,8 +64,8 @@ public class MyPostFragmentParselCompl implements ICiaddifiCationParsel {
                 if (mMyFaverPostBean.code == 1) {
                     mMyFaverPostFragment.onResout(mMyFaverPostBean);
                 } else {
+                    mMyFaverPostFragment.onFiled();
                     if (mMyFaverPostBean.msg != null) {
-                        mMyFaverPostFragment.onFiled();
                         ToastUtils.showToast(mMyFaverPostBean.msg);
                     }
                 }
