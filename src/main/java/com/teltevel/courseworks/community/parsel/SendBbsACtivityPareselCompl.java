@@ -205,8 +205,9 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 				String end = "\r\n";
 				String twoHyphens = "--";
 				String boundary = "*****";
+				HttpURLConnection con = null;
 				try {
-					HttpURLConnection con = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(strUrl)
+					con = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(strUrl)
 							.openConnection());
 					// 允许Input、Output，不使用Cache
 					con.setDoOutput(true);
@@ -252,10 +253,13 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 						int bufferSize = 8192;
 						byte[] buffer = new byte[bufferSize];
 						int length = -1;
-						while ((length = fStream.read(buffer)) != -1) {
-							ds.write(buffer, 0, length);
+						try {
+							while ((length = fStream.read(buffer)) != -1) {
+								ds.write(buffer, 0, length);
+							}
+						} finally {
+							fStream.close();
 						}
-						fStream.close();
 						ds.writeBytes(end);
 					}
 					// The closing delimiter "--*****--" ends the multipart body.
@@ -280,6 +284,10 @@ public class SendBbsACtivityPareselCompl implements ISendBbsActivityPresenter {
 					JLog.e(b.toString().trim());
 				} catch (Exception e) {
 					JLog.e("Fail:" + e.getMessage());
+					// Disconnecting also closes the connection's streams.
+					if (con != null) {
+						con.disconnect();
+					}
 					handler.sendEmptyMessage(MESSAGE_ERROR);
 				}
 			}
