@@ -149,6 +149,7 @@ public class PageFragment extends ScrollAbleFragment implements ScrollableHelper
 
 
     public void onFiled() {
+        if (ISUPDATE) page--;
 
         closeProgressDialog();
     }
