@@ -137,6 +137,10 @@ public class AllCourseCompl implements IAllCoursePresenter {
                     @Override
                     protected void onPostExecute(String s) {
                         TopViewEnty seriesCourse = GsonUtiles.getInstance().fromJson(s,TopViewEnty.class);
+                        if (seriesCourse == null){
+                            getSeriesCourseDescriptionResult.getCourseDescriptionFailure();
+                            return;
+                        }
                         if (seriesCourse.code!= Constant.OK){
                             ToastUtils.show(seriesCourse.msg);
                         }else{
@@ -186,6 +190,10 @@ public class AllCourseCompl implements IAllCoursePresenter {
                     @Override
                     protected void onPostExecute(String s) {
                         JobCourseStudyInfo jobCourseStudyInfo = GsonUtiles.getInstance().fromJson(s,JobCourseStudyInfo.class);
+                        if (jobCourseStudyInfo == null){
+                            getJobCourseStudyInfoResult.getJobCourseStudyInfoFailure();
+                            return;
+                        }
                         // Only code "1" reaches the listener. Any other code produces neither a
                         // success nor a failure callback.
                         if (jobCourseStudyInfo.getCode().equals("1")){
@@ -234,6 +242,10 @@ public class AllCourseCompl implements IAllCoursePresenter {
                     @Override
                     protected void onPostExecute(String s) {
                         TopViewEnty seriesCourse = GsonUtiles.getInstance().fromJson(s,TopViewEnty.class);
+                        if (seriesCourse == null){
+                            getSeriesCourseDescriptionResult.getCourseDescriptionFailure();
+                            return;
+                        }
                         if (seriesCourse.code!= Constant.OK){
                             ToastUtils.show(seriesCourse.msg);
                         }else{
