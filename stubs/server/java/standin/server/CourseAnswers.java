@@ -412,7 +412,7 @@ final class CourseAnswers {
                 courses.add(Store.obj("id", course.get("productId"), "productId", course.get("productId"),
                         "title", course.get("title"), "courseAbstract", course.get("digest"), "image", course.get("image"),
                         "pic", course.get("image"), "beans", course.get("price"), "stuNums", "128",
-                        "difficulty", course.get("difficulty")));
+                        "difficulty", course.get("difficulty"), "series", "0"));
             }
         }
         JsonObject answer = Store.obj("code", "1", "msg", "success");

@@ -1,13 +1,16 @@
 package com.teltevel.courseworks.course;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.course.view.activity.ActivityApplicableCourse;
+import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.my.activity.SaverTicketActivity;
 import com.teltevel.courseworks.utils.AppUtiles;
 
@@ -34,5 +37,9 @@ public class CouponCoursesTest {
         List<String> shown = AppDriver.texts(screen);
         assertTrue(shown.toString(), shown.contains("海报设计实战"));
         assertTrue(shown.toString(), !shown.contains("Java 零基础入门"));
+
+        // A tapped row opens its own course.
+        assertTrue(CourseScreens.clickRow((ListView) applicable.findViewById(R.id.lv_apply_course), "海报设计实战"));
+        assertEquals("海报设计实战", AppDriver.started(ActivityCourseDetail.class).getStringExtra("courseName"));
     }
 }
