@@ -240,12 +240,12 @@ public class Course implements Serializable {
     }
 
     /**
-     * Inserts "_thumb" before the last dot, so "img/a.jpg" gives "img/a_thumb.jpg". Without a dot,
-     * pic is returned unchanged. pic must be non-null.
+     * Inserts "_thumb" before the last dot, so "img/a.jpg" gives "img/a_thumb.jpg". Without a dot
+     * in the file name, pic is returned unchanged. pic must be non-null.
      */
     public String getThumbPic(){
         int index=pic.lastIndexOf(".");
-        if (index==-1){
+        if (index==-1||index<pic.lastIndexOf("/")){
             return pic;
         }
        return pic.substring(0,index)+"_thumb"+pic.substring(index);
