@@ -55,4 +55,31 @@ public class DownloadRecordsTest {
         records.updateStatus(record);
         assertTrue(new DBCourseImpl().getDBCoursesByPassport("student1").isEmpty());
     }
+
+    @Test
+    public void aCourseSavedForASecondDownloadListsEachChapterOnce() {
+        DBLesson lesson = new DBLesson();
+        lesson.setTitle("1. 安装");
+        lesson.setType("mp4");
+        lesson.setUrl("https://video.example/c8/1.mp4");
+        DBModel model = new DBModel();
+        model.setName("第一章");
+        model.setDbLessons(Collections.singletonList(lesson));
+        DBCourse course = new DBCourse();
+        course.setId("c8");
+        course.setModels(Collections.singletonList(model));
+        // Each download started from the course's catalogue saves the whole course again.
+        for (int download = 0; download < 2; download++) {
+            new DBCourseImpl().insertDBCourse(course);
+        }
+        DBDownLoadRecord record = new DBDownLoadRecord();
+        record.setLesson_url(lesson.getUrl());
+        record.setPassport("student3");
+        record.setDownloadstatus(DBDownLoadRecord.STATUS_FINISH);
+        new DBDownLoadRecordImpl().insertDownLoadRecord(record);
+
+        List<DBModel> chapters = new DBCourseImpl().getDBCoursesByPassport("student3").get(0).getModels();
+        assertEquals(1, chapters.size());
+        assertEquals(1, chapters.get(0).getDbLessons().size());
+    }
 }
