@@ -109,6 +109,10 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
             if (!StringUtils.isEmpty(item.getSchoolListEntity().mobile) && Constant.isLogin()) {
                 SharedPrefsUtils.putValue(Constant.MOBILE, Base64.encode(item.getSchoolListEntity().mobile.getBytes()));//当前登录用户手机号base64
             }
+        } else {
+            helper.getView(R.id.ll_hig_school_top).setVisibility(View.GONE);
+            helper.getView(R.id.rv_school).setVisibility(View.GONE);
+            helper.getView(R.id.tv_hight_school_more).setVisibility(View.GONE);
         }
     }
 
@@ -149,6 +153,10 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
             IndexJobListAdapter jobListAdapter = new IndexJobListAdapter(R.layout.item_index_job_rv, item.getJoblist(), cat1Name, item.getCategoryName());
             helper.getView(R.id.rv_job).setNestedScrollingEnabled(false);
             ((RecyclerView) helper.getView(R.id.rv_job)).setAdapter(jobListAdapter);
+        } else {
+            helper.getView(R.id.job_line).setVisibility(View.GONE);
+            helper.getView(R.id.ll_job_course_top).setVisibility(View.GONE);
+            helper.getView(R.id.rv_job).setVisibility(View.GONE);
         }
 
     }
@@ -192,6 +200,11 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
                     AppUtiles.openActivityMoreSeriesAndSkillList(item.getTwoCategoryId(), item.getCategoryName(), "2", cat1Name);
                 }
             });
+        } else {
+            helper.getView(R.id.rv_skills).setVisibility(View.GONE);
+            helper.getView(R.id.skill_line).setVisibility(View.GONE);
+            helper.getView(R.id.ll_skill_course_top).setVisibility(View.GONE);
+            tvMore.setOnClickListener(null);
         }
 
     }
@@ -231,6 +244,8 @@ public class IndexTabListAdapter extends BaseQuickAdapter<IndexContentListEnty.T
                 }
             });
         } else {
+            helper.getView(R.id.rv_series).setVisibility(View.GONE);
+            helper.getView(R.id.ll_series).setVisibility(View.GONE);
             tvMore.setOnClickListener(null);
         }
     }
