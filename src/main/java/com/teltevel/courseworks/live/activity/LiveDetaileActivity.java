@@ -424,7 +424,7 @@ public class LiveDetaileActivity extends BaseActivityImpl implements LiveDetaile
             return;
         }
         // String payload: live-room data. Reaching here means access was granted, so the status is
-        // set to bought before parsing. A parse failure is only logged and no live screen opens.
+        // set to bought before parsing. A parse failure shows a toast and no live screen opens.
         if (json instanceof String) {
             //直播课数据
             try {
@@ -447,6 +447,18 @@ public class LiveDetaileActivity extends BaseActivityImpl implements LiveDetaile
                     giftItem.setId(compositeJsonObject.getString("id"));//礼物id
                     giftList.add(giftItem);
                 }
+                //im service 参数
+                JSONObject jsonObject_qcloudIm = jsonObject_root.getJSONObject("qCloudIm");
+                String accoutType = jsonObject_qcloudIm.getString("accountType");//身份验证类型
+                String sdkAppid = jsonObject_qcloudIm.getString("sdkAppID");//应用ID
+                String groupId = jsonObject_qcloudIm.getString("groupID");//通讯群组ID
+                String identifier = jsonObject_qcloudIm.getString("identifier");//用户UID
+                String sing = jsonObject_qcloudIm.getString("userSig");//签名
+                String timestamp = jsonObject_qcloudIm.getString("timestamp");//时间戳
+                // The IM service and gift list come before the room, so any missing key skips
+                // all three.
+                initIMService(accoutType, sdkAppid, groupId, identifier, sing, timestamp);
+                MyApplication.setGiftListDat(giftList);
                 //直播框
                 StatConfig.setCustomUserId(this, DeviceUtiles.getIMEI(this));
                 // A countDown of "0" passes an empty start time. Otherwise the start value gets
@@ -456,20 +468,9 @@ public class LiveDetaileActivity extends BaseActivityImpl implements LiveDetaile
                 else
                     AppUtiles.openLiveActivity((String) json, mLiveDetailesEnty.liveInfo.start + "000", id, jsonObject_root.getString("status"), mLiveDetailesEnty.getBeginLogo(), mLiveDetailesEnty.getEndLogo());//定时常驻
 
-                //im service 参数
-                JSONObject jsonObject_qcloudIm = jsonObject_root.getJSONObject("qCloudIm");
-                String accoutType = jsonObject_qcloudIm.getString("accountType");//身份验证类型
-                String sdkAppid = jsonObject_qcloudIm.getString("sdkAppID");//应用ID
-                String groupId = jsonObject_qcloudIm.getString("groupID");//通讯群组ID
-                String identifier = jsonObject_qcloudIm.getString("identifier");//用户UID
-                String sing = jsonObject_qcloudIm.getString("userSig");//签名
-                String timestamp = jsonObject_qcloudIm.getString("timestamp");//时间戳
-                // Room data is passed to the player first; the IM service and gift list come
-                // after. Any missing key before this point skips both.
-                initIMService(accoutType, sdkAppid, groupId, identifier, sing, timestamp);
-                MyApplication.setGiftListDat(giftList);
             } catch (Exception e) {
                 JLog.e(e.getMessage());
+                ToastUtils.show("数据异常，请稍后重试");
             }
 
         } else {
