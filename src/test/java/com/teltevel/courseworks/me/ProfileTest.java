@@ -22,6 +22,8 @@ import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.my.activity.ActivityPerfectInfo;
 import com.teltevel.courseworks.my.activity.SaverTicketActivity;
+import com.teltevel.courseworks.utils.Constant;
+import com.teltevel.courseworks.utils.SharedPrefsUtils;
 import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Test;
@@ -48,6 +50,9 @@ public class ProfileTest {
         assertEquals("线下中心学习入口", ((TextView) home.findViewById(R.id.tv_center)).getText().toString());
         AppDriver.until(() -> "0K币".equals(((TextView) home.findViewById(R.id.tv_Wallet)).getText().toString()));
         AppDriver.until(() -> home.findViewById(R.id.iv_techerDot).isShown());
+        // She has neither used an invitation code nor closed its button, so the button shows.
+        AppDriver.until(() -> "0".equals(SharedPrefsUtils.getValue(Constant.INVITATIONTION, "")));
+        assertTrue(home.findViewById(R.id.btn_invitation).isShown());
     }
 
     /** H2: a random nickname is saved; the name unchanged is refused without a request. */
