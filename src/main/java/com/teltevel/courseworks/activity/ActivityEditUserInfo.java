@@ -23,6 +23,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.m3u8.utiles.IOUtils;
 import com.teltevel.courseworks.base.BaseActivity;
 import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.customview.TopBar;
@@ -50,7 +51,6 @@ import com.squareup.okhttp.Response;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -758,9 +758,9 @@ public class ActivityEditUserInfo extends BaseActivity {
                     Log.i(TAG, "Fail:" + e);
                     handler.sendEmptyMessage(MESSAGE_ERROR);
                 } finally {
-                    closeQuietly(fis);
-                    closeQuietly(dos);
-                    closeQuietly(is);
+                    IOUtils.close(fis);
+                    IOUtils.close(dos);
+                    IOUtils.close(is);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -809,15 +809,6 @@ public class ActivityEditUserInfo extends BaseActivity {
             }
         }
     };
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     public static boolean hasSdcard() {
         String state = Environment.getExternalStorageState();

@@ -23,6 +23,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.m3u8.utiles.IOUtils;
 import com.teltevel.courseworks.base.BaseActivity;
 import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.customview.TopBar;
@@ -446,17 +447,6 @@ public class ActivityFeedback extends BaseActivity{
         ProgressDialogUtils.closeProgressDialog();
     }
 
-    private static void closeQuietly(InputStream stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * 通过Uri将数据转换为bitmap
      * @param imageUri 图片路径
@@ -480,7 +470,7 @@ public class ActivityFeedback extends BaseActivity{
                             boundsStream, 16 * 1024), null,
                     options);
         } finally {
-            closeQuietly(boundsStream);
+            IOUtils.close(boundsStream);
         }
         if (options.outHeight > options.outWidth) {
             outHeight = options.outHeight;
@@ -514,7 +504,7 @@ public class ActivityFeedback extends BaseActivity{
                 sourceBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
                                 sourceStream, 16 * 1024), null, options);
             } finally {
-                closeQuietly(sourceStream);
+                IOUtils.close(sourceStream);
             }
 
             // The crop box uses the requested sample. It equals the decoded size when the sample
@@ -528,7 +518,7 @@ public class ActivityFeedback extends BaseActivity{
                             scStream, 16 * 1024), null, options);
                 return scBitmap;
             } finally {
-                closeQuietly(scStream);
+                IOUtils.close(scStream);
             }
         }
 

@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.m3u8.utiles.IOUtils;
 import com.teltevel.courseworks.base.activity.AbstractTopBarActivity;
 import com.teltevel.courseworks.base.mvp.BaseModel;
 import com.teltevel.courseworks.customview.CustomToast;
@@ -58,7 +59,6 @@ import com.teltevel.courseworks.widget.NiceImageView;
 import com.jiongbull.jlog.JLog;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -589,9 +589,9 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 // connection-failed toast.
                                 handler.sendEmptyMessage(MESSAGE_ERROR);
                             } finally {
-                                closeQuietly(fis);
-                                closeQuietly(dos);
-                                closeQuietly(is);
+                                IOUtils.close(fis);
+                                IOUtils.close(dos);
+                                IOUtils.close(is);
                                 if (connection != null) {
                                     connection.disconnect();
                                 }
@@ -819,16 +819,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
         try {
             return BitmapFactory.decodeStream(new BufferedInputStream(in, 16 * 1024), null, options);
         } finally {
-            closeQuietly(in);
-        }
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
+            IOUtils.close(in);
         }
     }
 
