@@ -285,7 +285,9 @@ public class InboxTest {
         detail.findViewById(R.id.img_btn_solved).performClick();
         AppDriver.until(() -> !detail.findViewById(R.id.ask_layout).isShown());
         FeedBackListActivity again = Me.tap(kinds, R.id.btn_right, FeedBackListActivity.class);
+        // Until the list answers, row 0 is the empty view, which has no state label.
         AppDriver.until(() -> Me.row(again, R.id.commonRecyclerView, 0) != null
+                && Me.row(again, R.id.commonRecyclerView, 0).findViewById(R.id.tv_state) != null
                 && "已解决".equals(Me.text(Me.row(again, R.id.commonRecyclerView, 0), R.id.tv_state)));
     }
 
