@@ -41,9 +41,13 @@ private final String BLOCK = "2";
             @Override
             public void onSuccess(int statusCode, CollegesDetailseEnty collegesDetailseEnty) {
                 // When the code is not OK, the server message is shown as a toast. The view then
-                // gets neither onResponse nor onFailure.
+                // gets onFailure instead of onResponse.
                 if (!(Constant.OK + "").equals(collegesDetailseEnty.code)) {
                     ToastUtils.show(collegesDetailseEnty.msg);
+                    if (presenterView != null) {
+                        presenterView.onFailure();
+                        presenterView.closeProgressDialog();
+                    }
                     return;
                 }
                 // presenterView is null after detach, so a late answer is dropped.
