@@ -115,6 +115,7 @@ public class FragmentTeacherList extends BaseFragmentImpl implements IBaseNetRes
                 // the data is added.
                 if (isLoadMore) {
                     isLoadMore = false;
+                    rlNoTeacher.setVisibility(View.GONE);
                     adapter.addData(teacherList.teacherList);
                     adapter.loadMoreComplete();
                     // An empty page means there are no further pages.
@@ -141,6 +142,10 @@ public class FragmentTeacherList extends BaseFragmentImpl implements IBaseNetRes
     public void onFailure() {
         // Same visibility guard as onResponse. A failed load-more marks the footer as failed, and
         // the empty view is shown in every case.
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+        }
         if (!isVisible()) {
             return;
         }
