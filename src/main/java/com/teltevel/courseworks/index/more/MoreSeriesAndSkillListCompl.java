@@ -33,13 +33,14 @@ public class MoreSeriesAndSkillListCompl implements IMoreSeriesAndSkillListPrese
             @Override
             public void onResponse(Response response) {
                 // The whole body is read to a string and logged before it is handed on. An
-                // IOException while reading reaches neither result callback.
+                // IOException while reading is reported through the failure callback.
                 try {
                     String s = response.body().string();
                     JLog.e(s);
                     result.getMoreSeriesAndSkillListSuccess(s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.getMoreSeriesAndSkillListFailure();
                 }
             }
         });
