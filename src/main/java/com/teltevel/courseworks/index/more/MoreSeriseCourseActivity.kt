@@ -23,6 +23,7 @@ import com.teltevel.courseworks.widget.PopupWindow.CommonPopupWindow
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class MoreSeriseCourseActivity : BaseScrollActivity<FreeCourseRVAdapter, Course>
     private var tvPayK: TextView? = null
     private var btnPaySure: Button? = null
     private var checkPos = -1  //当前选中的分类位置
+    private var loadJob: Job? = null
 
     internal var tvTitle: TextView? = null
     internal var tvFiltrate: TextView? = null
@@ -148,9 +150,11 @@ class MoreSeriseCourseActivity : BaseScrollActivity<FreeCourseRVAdapter, Course>
         if (moreProfessionCompl != null) {
             // The list request runs on the IO dispatcher. setData touches views, so it goes back
             // to Main.
-            launch(Dispatchers.IO) {
-                courseList = moreProfessionCompl!!.getListData(categoryId, page)
+            loadJob?.cancel()
+            loadJob = launch(Dispatchers.IO) {
+                val list = moreProfessionCompl!!.getListData(categoryId, page)
                 withContext(Dispatchers.Main) {
+                    courseList = list
                     setData()
                     // Prices are only requested when online and logged in. Ids are joined with a
                     // trailing comma, e.g. ids 3 and 7 give "3,7,".
