@@ -144,20 +144,24 @@ class FragmentIndexParsel(activity: FragmentActivity?) : BasePresenter<FragmentI
                                 // The saved position defaults to 0, so with nothing stored each
                                 // list scrolls to its first item.
                                 val index = SharedPrefsUtils.getValue("SCHOOL_POSITION", 0)
+                                // One adapter is built on the first refresh, and every later
+                                // refresh only calls updateData on it, once.
+                                if (adapter == null) {
+                                    adapter = SchoolAdapter(fragmentActivity, entity, indexModel)
+                                } else {
+                                    adapter!!.updateData(fragmentActivity, entity, indexModel)
+                                }
                                 for (i in MyApplication.getInstance().schoolRvList.indices) {
                                     val view = MyApplication.getInstance().schoolRvList[i]
                                     // A new horizontal layout manager is made for every view,
                                     // because one manager cannot be shared by two RecyclerViews.
                                     val linearLayoutManager = LinearLayoutManager(MyApplication.getInstance())
                                     linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                                    // One adapter is built on the first pass, and every later pass
-                                    // or refresh only calls updateData on it.
-                                    if (adapter == null) {
-                                        adapter = SchoolAdapter(fragmentActivity, entity, indexModel)
+                                    // Every view that does not yet show the shared adapter gets
+                                    // its layout manager and the adapter.
+                                    if (view.adapter !== adapter) {
                                         view.layoutManager = linearLayoutManager
                                         view.adapter = adapter
-                                    } else {
-                                        adapter!!.updateData(fragmentActivity, entity, indexModel)
                                     }
                                     view.smoothScrollToPosition(index)
                                 }
