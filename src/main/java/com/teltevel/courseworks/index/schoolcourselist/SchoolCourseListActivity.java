@@ -89,6 +89,9 @@ public class SchoolCourseListActivity extends BaseActivityImpl implements School
         if (isConnect()) {
             collegesDetailsActivityPresenter.getSchoolListData(page + "", pageSize + "", listBean.schooId + "", listBean.categoryId + "");
         } else {
+            if (isLoadMore) {
+                page--;
+            }
             rlState.showErrorView();
         }
 
@@ -145,11 +148,16 @@ public class SchoolCourseListActivity extends BaseActivityImpl implements School
     @Override
     public void onFailure() {
         super.onFaile();
+        if (isLoadMore) {
+            page--;
+        }
         // Before the first successful response there is no adapter, so a failure at that point
-        // leaves the views unchanged.
-        if (sw != null && schoolListAdapter != null) {
+        // only stops the refresh spinner and shows the error view.
+        if (sw != null) {
             sw.setRefreshing(false);
-            schoolListAdapter.loadMoreFail();
+            if (schoolListAdapter != null) {
+                schoolListAdapter.loadMoreFail();
+            }
             rlState.showErrorView();
         }
     }
