@@ -35,9 +35,10 @@ public class SchoolCourseListActivityPresenter extends BasePresenter<SchoolCours
                     presenterView.closeProgressDialog();
                 }
                 // The response code is a string, so Constant.OK is turned into text before
-                // comparing. Any other code shows msg as a toast, and the view receives nothing.
+                // comparing. Any other code shows msg as a toast, and the view resets its state.
                 if (!(Constant.OK + "").equals(courseDetailsEnty.code)) {
                     ToastUtils.show(courseDetailsEnty.msg);
+                    if (presenterView != null) presenterView.onFailure();
                 } else {
                     if (presenterView != null) presenterView.onResponse(courseDetailsEnty);
                 }
