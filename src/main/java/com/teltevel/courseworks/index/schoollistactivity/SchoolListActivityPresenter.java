@@ -66,8 +66,12 @@ public class SchoolListActivityPresenter extends BasePresenter<SchoolListContrac
                     }
                 }catch (Exception e){
 
-                    // Failures while reading or parsing the body are only logged. The view's
-                    // onFailure is not called for them.
+                    // Failures while reading or parsing the body close the progress dialog and
+                    // are passed to the view's onFailure.
+                    if(presenterView!=null){
+                        presenterView.closeProgressDialog();
+                        presenterView.onFailure();
+                    }
                     JLog.e(e.getMessage());
                 }
             }
