@@ -73,7 +73,9 @@ public class TeacherDetailesPresenter extends BasePresenter<TeacherDetailesColle
             public void onResponse(Response response) {
                 try {
                     if (JsonParseUtiles.parseString(response.body().string())) {
-                        presenterView.setLikeSucces();
+                        if (presenterView != null) {
+                            presenterView.setLikeSucces();
+                        }
                         ToastUtils.show("点赞成功");
 
                     }
@@ -134,7 +136,9 @@ public class TeacherDetailesPresenter extends BasePresenter<TeacherDetailesColle
                     if (JsonParseUtiles.parseString(string)) {
                         // type is passed back unchanged so the view knows which way the count
                         // moves. Only a follow gets a toast; an unfollow is silent.
-                        presenterView.setFavoriteSucces(type);
+                        if (presenterView != null) {
+                            presenterView.setFavoriteSucces(type);
+                        }
 
                         if ("true".equals(type)){
                             ToastUtils.show("关注成功！");
