@@ -805,7 +805,9 @@ public class LiveActivity extends BaseActivityImpl implements TIMUserOnLineListe
     protected void onResume() {
         super.onResume();
 
-        screenInstance.start(this);
+        if (!isLockScreen) {
+            screenInstance.start(this);
+        }
         SharedPrefsUtils.putValue(Constant.ISPLAYACTIVITY, true);
         Log.v(TAG, "onResume");
         // Refreshes the balance from shared prefs, where onResponse stores it after each paid
@@ -949,10 +951,10 @@ public class LiveActivity extends BaseActivityImpl implements TIMUserOnLineListe
             final String msg = receivedMessageEvent.getMsg();
             //弹幕显示
             JLog.e(msg);
-            // Each message is handled on a new thread, and the text after the first slash is kept.
-            // "nick/hello" shows "hello" and "a/b/c" shows "b". "nick/" throws on split[1], and
-            // the error is only logged.
-            new Thread() {
+            // Each message is handled on the UI thread, and all text after the first slash is
+            // kept. "nick/hello" shows "hello" and "a/b/c" shows "b/c". "nick/" shows an empty
+            // message.
+            runOnUiThread(new Thread() {
                 @Override
                 public void run() {
                     super.run();
@@ -960,17 +962,19 @@ public class LiveActivity extends BaseActivityImpl implements TIMUserOnLineListe
                         if (danmakuView == null) return;
                         String realMessage = msg;
                         if (msg.contains("/")) {
-                            String split[] = msg.split("/");
-                            realMessage = split[1];
+                            realMessage = msg.substring(msg.indexOf("/") + 1);
                         }
-                        danmakuViewLogic.addDanmaku(false, realMessage, withBorder, MsgContent);
-                        withBorder = false;
-                        MsgContent = "";
+                        boolean own = withBorder && MsgContent.equals(realMessage);
+                        danmakuViewLogic.addDanmaku(false, realMessage, own, MsgContent);
+                        if (own) {
+                            withBorder = false;
+                            MsgContent = "";
+                        }
                     } catch (Exception e) {
                         JLog.e(e.getMessage());
                     }
                 }
-            }.start();
+            });
         }
     }
 
