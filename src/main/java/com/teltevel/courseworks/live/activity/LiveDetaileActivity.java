@@ -192,7 +192,7 @@ public class LiveDetaileActivity extends BaseActivityImpl implements LiveDetaile
         wv.getSettings().setUseWideViewPort(true); // 关键点
         wv.getSettings().setLoadWithOverviewMode(true);
         wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 支持内容重新布局
-        wv.getSettings().setDefaultTextEncodingName("UTF -8");
+        wv.getSettings().setDefaultTextEncodingName("UTF-8");
         wv.setHorizontalScrollBarEnabled(false); // 禁用水平滚动条
         wv.setVerticalScrollBarEnabled(false); // 禁用垂直滚动条
         wv.getSettings().setJavaScriptEnabled(true);// 支持js
@@ -321,10 +321,13 @@ public class LiveDetaileActivity extends BaseActivityImpl implements LiveDetaile
      */
     @OnClick(R.id.iv_relative_course)
     public void openRelativeCourseActivity() {
-        // More than one lesson in the series opens the series list, keyed by seriesNum. Otherwise
+        // More than one lesson in the series opens the series list, keyed by seriesId. Otherwise
         // the related course opens, keyed by seriesId.
+        if (mLiveDetailesEnty == null) {
+            return;
+        }
         if (Integer.parseInt(mLiveDetailesEnty.seriesNum) > 1) {
-            AppUtiles.openSeriesCourseListActivity(this, mLiveDetailesEnty.seriesNum);
+            AppUtiles.openSeriesCourseListActivity(this, mLiveDetailesEnty.seriesId);
         } else {
             AppUtiles.toRelativeCourseActivity(mLiveDetailesEnty.seriesId, "直播课详情");
         }
