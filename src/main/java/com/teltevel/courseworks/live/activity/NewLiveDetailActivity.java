@@ -182,6 +182,7 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 	DecimalFormat df;
 	private NewLiveDetailEnty.LiveInfoBean liveInfo;
 	private KGCCourseProductFileDetailsImpl kgcCourseProductFileDetails;
+	private AppBarStateChangeListener appBarStateChangeListener;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -315,7 +316,8 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 			// Expanded shows white icons and hides the title. Collapsed shows a black title with a
 			// 40dp right margin, black icons and a light status bar for dark status icons.
 			// In-between states only log.
-			appbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+			appbar.removeOnOffsetChangedListener(appBarStateChangeListener);
+			appBarStateChangeListener = new AppBarStateChangeListener() {
 				@Override
 				public void onStateChanged(AppBarLayout appBarLayout, State state) {
 					if (state == State.EXPANDED) {
@@ -340,7 +342,8 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 						JLog.e("滑动中...");
 					}
 				}
-			});
+			};
+			appbar.addOnOffsetChangedListener(appBarStateChangeListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 			JLog.e(e.getMessage());
@@ -737,7 +740,8 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 
 	@Override
 	public void onFailure() {
-		// Each failure issues one more detail request.
+		// PayMoneyPresenterCompl calls this for an order with nothing left to pay (a free
+		// enrolment), so the details are requested again. A failed detail request reaches onFalse.
 		liveDetaileActvityCompl.getNewLiveInfo(id);
 	}
 
@@ -866,10 +870,11 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 		}
 	}
 
-	// The dialog shown here is closed in onSuc. This posts a notify event and does not itself
-	// request the details.
+	// The dialog shown here is closed in onSuc. This requests the details and posts a notify
+	// event.
 	public void reloadData() {
 		ProgressDialogUtils.showProgressDialog(this, "加载中");
+		liveDetaileActvityCompl.getNewLiveInfo(id);
 		EventBus.getDefault().post(new EventBusCourseAdapterNotifyEntity()); // 更新操作
 	}
 
