@@ -310,13 +310,13 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
 
     @OnClick(R.id.iv_confirm)
     public void confirm() {
+        if (ViewUtiles.isFastDoubleClick()) {
+            return;
+        }
         // Closing first keeps a second tap from stacking progress dialogs. Every failure branch
         // below must close it again.
         closeProgressDialog();
         showProgressDialog();
-        if (ViewUtiles.isFastDoubleClick()) {
-            return;
-        }
         NetworkStateManager instance = NetworkStateManager.instance();
         instance.init(this);
         if (!instance.isNetworkConnected()) {
@@ -408,6 +408,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                         String replace = result.replace("loginAuth()", "");
                         JSONObject object = new JSONObject(replace);
                         String desc = object.getString("resultDesc");
+                        ToastUtils.show(desc);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -506,6 +507,10 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                     } catch (Exception e) {
                         e.printStackTrace();
                         JLog.e(e.getMessage());
+                        timerIntent = new Intent(ActivityBindPhone.this, TimerService2.class);
+                        timerIntent.setAction("stop_timer");
+                        startService(timerIntent);
+                        gt3GeetestUtils.dismissGeetestDialog();
                     }
                 }
             }
@@ -528,6 +533,8 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                     } catch (Exception e) {
                         e.printStackTrace();
                         JLog.e(e.getMessage());
+                        closeProgressDialog();
+                        CustomToast.showToast(ActivityBindPhone.this, R.string.toast_connect_server_failed, 0);
                     }
                 }
             }
@@ -698,6 +705,8 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
             gt3GeetestUtils.getGeetest();
         } catch (JSONException e) {
             e.printStackTrace();
+            gt3GeetestUtils.dismissGeetestDialog();
+            rtvPhoneBtn.setEnabled(true);
         }
     }
 
@@ -817,12 +826,13 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
         super.onResume();
         // A new Timer is created on every resume. Its task runs on the Timer's own thread 500 ms
         // later.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etPhoneNumber.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPhoneNumber, 0);
+                timer.cancel();
             }
         }, 500);
     }
