@@ -252,11 +252,12 @@ public class ActivityPasswordLogin extends BaseActivityImpl {
 
         // A new Timer is made on each resume; the task runs on the Timer's own thread after 500
         // ms, giving the field time to take focus.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etPhone.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPhone, 0);
+                timer.cancel();
             }
         }, 500);
     }
