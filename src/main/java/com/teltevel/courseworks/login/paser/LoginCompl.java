@@ -123,7 +123,7 @@ public class LoginCompl implements ILoginPresenter {
                                     && GsonUtiles.getInstance().fromJson(json, LoginResult.class).getCode() == 1) {
                                 mobileLoginResult.phoneNumberLoginSuccess();
                             }
-                            loadComplete(json, 1);
+                            loadComplete(json, loginType);
                         } catch (Exception e) {
                             e.printStackTrace();
                             JLog.e(e.getMessage());
@@ -207,7 +207,7 @@ public class LoginCompl implements ILoginPresenter {
                     try {
                         String myString = s.replace("loginAuth()", "");
                         JSONObject jsonObject = new JSONObject(myString);
-                        jsonObject.getString("resultDesc");
+                        ToastUtils.show(jsonObject.getString("resultDesc"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -246,8 +246,12 @@ public class LoginCompl implements ILoginPresenter {
                                     OneKeyLoginManager.getInstance().finishAuthActivity();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show("一键登录失败");
+                                    OneKeyLoginManager.getInstance().finishAuthActivity();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show("一键登录失败");
+                                    OneKeyLoginManager.getInstance().finishAuthActivity();
                                 }
                             }
                         });
@@ -637,7 +641,7 @@ public class LoginCompl implements ILoginPresenter {
     // 登录结果处理
     private void loadComplete(String result, int loginType) {
         try {
-            SharedPrefsUtils.putValue(Constant.LOGINTYPE, 2);
+            SharedPrefsUtils.putValue(Constant.LOGINTYPE, loginType);
             JLog.e("-------JSON-----", result);
             if (isLogin != null && !"".equals(isLogin)) {
                 if ("isLogin".equals(isLogin)) {
@@ -653,6 +657,10 @@ public class LoginCompl implements ILoginPresenter {
             if (loginResult != null) {
                 if (loginResult.getCode() == 1) {
                     com.teltevel.courseworks.entity.UserInfo userInfo = loginResult.getUserInfo();
+                    if (userInfo == null) {
+                        ToastUtils.show("登录失败");
+                        return;
+                    }
                     SharedPrefsUtils.putValue(Constant.UID, loginResult.getText());
                     boolean isSuccess = false;
                     if (userInfo != null) {
