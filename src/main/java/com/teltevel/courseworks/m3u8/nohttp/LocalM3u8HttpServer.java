@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 public class LocalM3u8HttpServer extends NanoHTTPD {
 
     public LocalM3u8HttpServer() {
-        super(12345);
+        super("127.0.0.1", 12345);
     }
 
     @Override
