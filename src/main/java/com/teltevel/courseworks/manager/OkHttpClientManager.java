@@ -40,7 +40,7 @@ import okio.Okio;
  */
 public class OkHttpClientManager {
     private static final String TAG = OkHttpClientManager.class.getSimpleName();
-    private static OkHttpClientManager mInstance;
+    private static volatile OkHttpClientManager mInstance;
     private static OkHttpClient mOkHttpClient;
     private static Handler mDelivery;
 
@@ -155,7 +155,11 @@ public class OkHttpClientManager {
         getInstance();
         try {
             Response response = mOkHttpClient.newCall(new Request.Builder().url(url).tag(url).build()).execute();
-            return response.isSuccessful() ? response.body().string() : null;
+            if (!response.isSuccessful()) {
+                response.body().close();
+                return null;
+            }
+            return response.body().string();
         } catch (IOException e) {
             return null;
         }
