@@ -86,6 +86,7 @@ public class ActivityAttentionTeacher  extends BaseActivityImpl implements IBase
         super.onResponse(data);
         if (data == null) return;
         srlTeacher.setVisibility(View.VISIBLE);
+        rlNoTeacher.setVisibility(View.GONE);
         hideErrowView();
         srlTeacher.setRefreshing(false);
         AttentionTeacher entity = (AttentionTeacher) data;
