@@ -83,25 +83,43 @@ public class ActivityChangeQQ extends BaseActivityImpl {
                                         // On a successful save the dialog closes and the activity
                                         // finishes.
                                         closeProgressDialog();
+                                        try {
+                                            if (!"1".equals(new JSONObject(response.body().string()).optString("code"))) {
+                                                ToastUtils.show("保存失败");
+                                                return;
+                                            }
+                                        } catch (IOException | JSONException e) {
+                                            ToastUtils.show("保存失败");
+                                            return;
+                                        }
                                         ToastUtils.show("填写成功");
                                         finish();
                                     }
 
                                     @Override
                                     public void onFailure(Request request, IOException e) {
+                                        closeProgressDialog();
                                         ToastUtils.show("保存失败");
                                     }
                                 });
+                            } else {
+                                closeProgressDialog();
+                                ToastUtils.show("保存失败");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            closeProgressDialog();
+                            ToastUtils.show("保存失败");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            closeProgressDialog();
+                            ToastUtils.show("保存失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        closeProgressDialog();
                         ToastUtils.show("保存失败");
                     }
                 });
