@@ -259,8 +259,8 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
                     return;
                 }
 
-                startDrawAward();
                 llDrawAwardStart.setClickable(false);
+                startDrawAward();
             }
         });
 
@@ -268,12 +268,11 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
 
     private void startDrawAward(){
 
-        startGame();
-
         if(isConnect()){
             if(requestTokenResult==null||"".equals(requestTokenResult)){
                 llDrawAwardStart.setClickable(true);
             }else {
+                startGame();
                 showProgressDialog();
                 JLog.e("jiemi--22222222--From---java--");
                 requestTokenResult = requestTokenResult.replaceAll("[\\t\\n\\r]", "");
@@ -293,6 +292,7 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
             }
         }else {
             tryToStop(-5);
+            llDrawAwardStart.setClickable(true);
             ToastUtils.show("请检查您的网络");
         }
     }
@@ -326,7 +326,7 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
 
                             if (isTryToStop && currentSpeed == DEFAULT_SPEED) {
 
-                                    if(stayIndex == currentIndex){
+                                    if(stayIndex < 0 || stayIndex == currentIndex){
                                         isGameRunning = false;
                                         }
 
@@ -456,6 +456,7 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
 
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(null);
             }
         }
 
@@ -496,6 +497,7 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
 
             } catch (Exception e) {
                 e.printStackTrace();
+                onFault(null);
             }
         }
     }
