@@ -114,6 +114,9 @@ public class ActivityDrawAwardRecord extends BaseActivity implements IDrawAwardR
             }
             drawAwardRecord.getLuckDrawRecordList(requestToken,page,pageSize);
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show("请检查您的网络");
         }
 	}
@@ -145,6 +148,12 @@ public class ActivityDrawAwardRecord extends BaseActivity implements IDrawAwardR
 	@Override
 	public void onError(String error) {
 		closeProgressDialog();
+        if (srlRecord != null) {
+            srlRecord.setRefreshing(false);
+        }
+        if (page > 1) {
+            page--;
+        }
         // A null or empty message falls back to a generic failure toast.
         if (error == null || "".equals(error)) {
             ToastUtils.show("请求失败");
