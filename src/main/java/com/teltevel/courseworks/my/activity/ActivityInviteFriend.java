@@ -353,6 +353,10 @@ public class ActivityInviteFriend extends BaseActivityImpl implements IInviteRes
         }else{
             showToast(msg);
         }
+        // A failed later page is requested again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
         isRefreshing = false;
     }
 
