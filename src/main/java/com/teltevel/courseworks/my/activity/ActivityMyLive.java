@@ -209,6 +209,9 @@ protected void initLogic() {
     public void onFailure() {
 
         closeProgressDialog();
+        if (page > 1) {
+            page--;
+        }
         liveRecyclerView.setVisibility(View.VISIBLE);
         liveSwipeRefreshLayout.setRefreshing(false);
         // Rows already shown stay. The error view appears only when nothing is listed.
