@@ -144,6 +144,7 @@ public class ActivityMyNotes extends BaseActivityImpl implements NoteFrgContract
             // The first response builds the adapter. If that page is empty, the adapter stays null
             // and the next response lands here again.
             isRefresh = false;
+            srlMyNotes.setRefreshing(false);
             if (mNotesList.getList().size() == 0) {
                 llNoNotes.setVisibility(View.VISIBLE);
             } else {
@@ -166,6 +167,7 @@ public class ActivityMyNotes extends BaseActivityImpl implements NoteFrgContract
             //笔记环境适配器添加服务器的数据
             adapter.addData(mNotesList.getList());
             adapter.loadMoreComplete();
+            llNoNotes.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             // A page under ten rows is the last. For example, 23 notes arrive as 10, 10, 3, and
             // load-more stops after the 3.
             if (mNotesList.getList().size() < 10) {
@@ -180,6 +182,12 @@ public class ActivityMyNotes extends BaseActivityImpl implements NoteFrgContract
         super.onFailure();
         srlMyNotes.setRefreshing(false);
         isRefresh = false;
+        if (page > 1) {
+            page--;
+            if (adapter != null) {
+                adapter.loadMoreFail();
+            }
+        }
         llLoadFailed.setVisibility(View.VISIBLE);
 
     }
