@@ -282,8 +282,13 @@ public class ActivityMyPlan extends BaseActivityImpl implements CalendarView.OnD
                 if (!headList.isEmpty()) {
                     headList.clear();
                 }
-                headList = enty.headList;
-                tv_title.setText(headList.get(choicepos).headTitle);
+                headList = enty.headList != null ? enty.headList : new ArrayList<CoursePlanEnty.HeadBean>();
+                if (choicepos >= headList.size()) {
+                    choicepos = 0;
+                }
+                if (!headList.isEmpty()) {
+                    tv_title.setText(headList.get(choicepos).headTitle);
+                }
                 if (courseBeans.size() <= 0) {
                     tv_courses.setVisibility(View.GONE);
                     rv_courses.setVisibility(View.GONE);
