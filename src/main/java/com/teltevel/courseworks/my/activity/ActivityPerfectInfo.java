@@ -290,8 +290,10 @@ public class ActivityPerfectInfo extends BaseActivityImpl implements IPerfectInf
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.show("领取优惠券失败");
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            ToastUtils.show("领取优惠券失败");
                                         }
                                     }
                                 });
@@ -300,6 +302,7 @@ public class ActivityPerfectInfo extends BaseActivityImpl implements IPerfectInf
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("保存失败");
                         }
                     }
                 }
