@@ -559,10 +559,10 @@ public class ActivityVipBuy extends AppCompatActivity implements IVipBuyCallback
                                     .dontAnimate().into(iv_vip_headpic);
                             //设置昵称
                             tv_vip_name.setText(userInfo.getNickname());
-                            // Online users have the name hidden. For center users the organization
+                            // Online users keep the nickname. For center users the organization
                             // name replaces the nickname.
                             if (StringUtils.isEmpty(userInfo.getIsOrg()) || !"1".equals(userInfo.getIsOrg())) {//中心用户和线上用户
-                                tv_vip_name.setVisibility(View.GONE);
+                                tv_vip_name.setVisibility(View.VISIBLE);
                             } else {
                                 tv_vip_name.setText(userInfo.getOrgName());
                             }
