@@ -202,6 +202,7 @@ public class CampusListActivity extends BaseScrollActivity<CampusRvAdapter, Camp
                             // An empty first page shows the no-data view and leaves adapter null,
                             // so the next load is again treated as page one.
                             if (entity.getList().size() == 0) {
+                                rv.setAdapter(null);
                                 if (ll_no_data != null) {
                                     ll_no_data.setVisibility(View.VISIBLE);
                                 } else {
@@ -230,6 +231,7 @@ public class CampusListActivity extends BaseScrollActivity<CampusRvAdapter, Camp
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    rlState.showErrorView();
                 }
             }
         });
@@ -323,7 +325,7 @@ public class CampusListActivity extends BaseScrollActivity<CampusRvAdapter, Camp
         // After returning from login, this resends the mark for the campus held in currentAid and
         // then refreshes the list.
         if (requestCode == Constant.FRAGMENT_ME_REQUEST_CODE_LOGIN) {
-            int currentAid = getAdapter().currentAid;
+            int currentAid = getAdapter() != null ? getAdapter().currentAid : 0;
             // Zero means no campus is pending, so only the refresh runs.
             if (currentAid != 0) {
                 OkHttpClientManager.get(UrlUtils.getAcademyInterestUrl(currentAid), new OkHttpCallBack() {
