@@ -244,6 +244,7 @@ public class EarnKbDetailActivity extends BaseActivityImpl implements IBaseNetRe
 		isRefreshing = true;
 		ISCACHE = false;
 		ISUPDATE = false;
+		ISFAIL = false;
 		page = 1;
 		mKbDetailListCompl.getKbDetailData(page);
 		onShowView();
