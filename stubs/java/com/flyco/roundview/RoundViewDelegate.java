@@ -54,6 +54,14 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
 
     /** Puts the background on the view. */
     private void setBgSelector() {
