@@ -126,8 +126,10 @@ public class CampusRvAdapter extends BaseQuickAdapter<CampusEntity, BaseViewHold
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("标记失败，请稍后再试");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show("标记失败，请稍后再试");
                         }
                     }
                 });
