@@ -116,8 +116,8 @@ public class FaverPostFragmentRvAapter extends RVBaseAdapter<FaverPostFragmentRv
         // icons would not show; both are sized 48x48.
         drawableView.setBounds(0, 0, 48, 48);
         drawableComment.setBounds(0, 0, 48, 48);
-        ItemViewHolder.mTvCommment.setCompoundDrawables(drawableComment, null, null, null);
-        ItemViewHolder.tv_zan.setCompoundDrawables(drawableView, null, null, null);
+        mListViewHolder.mTvCommment.setCompoundDrawables(drawableComment, null, null, null);
+        mListViewHolder.tv_zan.setCompoundDrawables(drawableView, null, null, null);
 
         ImageLoader.getInstance().displayImage(mpostList.get(position).author.img, mListViewHolder.mIvLv);
         ImageLoader.getInstance().displayImage(mpostList.get(position).author.avatar, mListViewHolder.iv_heard, options_roundness);
@@ -253,23 +253,23 @@ public class FaverPostFragmentRvAapter extends RVBaseAdapter<FaverPostFragmentRv
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        public static ImageView iv_heard;//头像
-        public static TextView tv_nickname;//昵称
-        public static ImageView mIvLv;//等级
-        public static TextView mTvSendTime;//发帖时间
-        public static ImageView iv_qustion_stat;
-        public static TextView mTvTitle;
-        public static ImageView iv_black;
-        public static RecyclerView rv_plate;
-        public static TextView tv_from;
-        public static TextView tv_from_deatils;//板块
-        public static TextView mTvCountent;//内容
-        public static HomePageRecyView rv_post_image;//图片集合
-        public static TextView tv_zan;//浏览数
-        public static TextView mTvCommment;//评论数
-        public static ImageView iv_line;//线
-        public static RelativeLayout rl;
-        public static RelativeLayout rl_bottom;
+        public ImageView iv_heard;//头像
+        public TextView tv_nickname;//昵称
+        public ImageView mIvLv;//等级
+        public TextView mTvSendTime;//发帖时间
+        public ImageView iv_qustion_stat;
+        public TextView mTvTitle;
+        public ImageView iv_black;
+        public RecyclerView rv_plate;
+        public TextView tv_from;
+        public TextView tv_from_deatils;//板块
+        public TextView mTvCountent;//内容
+        public HomePageRecyView rv_post_image;//图片集合
+        public TextView tv_zan;//浏览数
+        public TextView mTvCommment;//评论数
+        public ImageView iv_line;//线
+        public RelativeLayout rl;
+        public RelativeLayout rl_bottom;
 
         public ItemViewHolder(View itemView, int viewType) {
             super(itemView);
