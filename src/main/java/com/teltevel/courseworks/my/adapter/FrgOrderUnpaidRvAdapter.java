@@ -10,6 +10,7 @@ import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.customview.MyRoundImageView;
 import com.teltevel.courseworks.my.model.MyOrderUnpaidEntity;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -35,7 +36,7 @@ public class FrgOrderUnpaidRvAdapter extends BaseQuickAdapter<MyOrderUnpaidEntit
         helper.setText(R.id.tv_course_name, item.getTitle());// 设置文本
         // The original price is rebuilt as discount plus amount due, e.g. "20" and "79.9" give
         // 99.9. Both strings must parse as numbers or binding throws NumberFormatException.
-        helper.setText(R.id.tv_old_price, ""+(Double.parseDouble(item.getDisMoney()) + Double.parseDouble(item.getGrandTotal())));         // 设置原价格
+        helper.setText(R.id.tv_old_price, ""+new BigDecimal(item.getDisMoney().trim()).add(new BigDecimal(item.getGrandTotal().trim())).doubleValue());         // 设置原价格
         helper.setText(R.id.tv_discount_price, ""+item.getDisMoney() );// 设置优惠金额
         // createTime is in seconds
         helper.setText(R.id.tv_time, new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getCreateTime() * 1000L)));
