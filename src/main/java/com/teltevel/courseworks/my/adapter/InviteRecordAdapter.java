@@ -184,7 +184,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecordAdapte
                 } catch (Exception e) {
                     e.printStackTrace();
                     isClick=true;
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
 
             }
