@@ -64,8 +64,11 @@ public class MyCourseFragmentAdapter extends RVBaseAdapter<MyCourseFragmentAdapt
         mCheckStateArray.clear();
         postsList = new ArrayList<>();
         postsList.clear();
-        // postsList is the same list object as moneyDetailEnty.mycourseData, not a copy. Later
-        // setData calls add to that list.
+        // When the entity has a course list, postsList is the same list object as
+        // moneyDetailEnty.mycourseData, not a copy. Later setData calls add to that list.
+        if (moneyDetailEnty == null || moneyDetailEnty.mycourseData == null) {
+            return;
+        }
         postsList = moneyDetailEnty.mycourseData;
         for (MyCourseEnty.MycourseDataBean Bean : postsList) {
             // courseType overwrites each item's type flags: 1 sets isWork, 2 sets isJob, 3 sets
@@ -99,7 +102,7 @@ public class MyCourseFragmentAdapter extends RVBaseAdapter<MyCourseFragmentAdapt
             }
         }
 
-        if (moneyDetailEnty.mycourseData == null || moneyDetailEnty == null) {
+        if (moneyDetailEnty == null || moneyDetailEnty.mycourseData == null) {
             return;
         }
 
