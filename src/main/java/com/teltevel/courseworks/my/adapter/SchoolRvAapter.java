@@ -67,6 +67,8 @@ public class SchoolRvAapter extends RVBaseAdapter<SchoolRvAapter.ItemViewHolder>
         if (index != position) {//初始化
             viewHolder.mRlPrince.setBackgroundColor(Color.WHITE);
             viewHolder.miv_cirl.setVisibility(View.GONE);
+        } else {
+            viewHolder.miv_cirl.setVisibility(View.VISIBLE);
         }
 
         viewHolder.mRlPrince.setOnClickListener(new View.OnClickListener() {
