@@ -30,6 +30,7 @@ public class FragmentOrderBuy extends
     TextView tvNoOrder;
     private FrgOrderBuyRvAdapter adapter;
     private MyOrderCompl myOrderCompl;
+    private OnItemChildClickListener itemChildClickListener;
 
     public FragmentOrderBuy() {
         super(R.layout.fragment_fragment_order_buy);
@@ -92,9 +93,12 @@ public class FragmentOrderBuy extends
                     if (adapter == null) {
                         adapter = new FrgOrderBuyRvAdapter(R.layout.item_order_buy, myOrderBuyEntity.getResultOrderList(), getContext());
                         initLinearLayoutManager();
-                        // Added each time the adapter is rebuilt, so every refresh registers one
-                        // more listener on rv.
-                        rv.addOnItemTouchListener(new OnItemChildClickListener() {
+                        // Replaced each time the adapter is rebuilt, so rv keeps a single
+                        // listener.
+                        if (itemChildClickListener != null) {
+                            rv.removeOnItemTouchListener(itemChildClickListener);
+                        }
+                        itemChildClickListener = new OnItemChildClickListener() {
                             @Override
                             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                                 // Rapid repeat taps are ignored.
@@ -112,7 +116,8 @@ public class FragmentOrderBuy extends
                                         break;
                                 }
                             }
-                        });
+                        };
+                        rv.addOnItemTouchListener(itemChildClickListener);
                     } else {
                         addData(myOrderBuyEntity.getResultOrderList());
                     }
