@@ -37,6 +37,7 @@ public class FragmentOrderTopUp extends BaseScrollFragment<FrgOrderTopUpRvAdapte
      */
     private FrgOrderTopUpRvAdapter adapter;
     private MyOrderCompl myOrderCompl;
+    private OnItemChildClickListener itemChildClickListener;
 
     public FragmentOrderTopUp() {
         super(R.layout.fragment_fragment_order_top_up);
@@ -121,7 +122,10 @@ public class FragmentOrderTopUp extends BaseScrollFragment<FrgOrderTopUpRvAdapte
             if(adapter==null){
                 adapter=new FrgOrderTopUpRvAdapter(R.layout.item_order_top_up,entity.getResultOrderList(),getContext());
                 initLinearLayoutManager();
-                rv.addOnItemTouchListener(new OnItemChildClickListener() {
+                if(itemChildClickListener!=null){
+                    rv.removeOnItemTouchListener(itemChildClickListener);
+                }
+                itemChildClickListener=new OnItemChildClickListener() {
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // Ignores a quick second tap so the detail screen opens once.
@@ -132,7 +136,8 @@ public class FragmentOrderTopUp extends BaseScrollFragment<FrgOrderTopUpRvAdapte
                             AppUtiles.openActivityOrderDetail(getAdapter().getItem(position).getOrderId()+"",1);
                         }
                     }
-                });
+                };
+                rv.addOnItemTouchListener(itemChildClickListener);
             }else{
                 addData(entity.getResultOrderList());
             }
