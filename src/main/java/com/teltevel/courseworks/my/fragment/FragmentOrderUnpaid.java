@@ -34,6 +34,8 @@ public class FragmentOrderUnpaid extends BaseScrollFragment<FrgOrderUnpaidRvAdap
 
     private FrgOrderUnpaidRvAdapter adapter;
 
+    private OnItemChildClickListener itemChildClickListener;
+
     @InjectView(R.id.tv_no_order)
     TextView tvNoOrder;
 
@@ -135,7 +137,10 @@ public class FragmentOrderUnpaid extends BaseScrollFragment<FrgOrderUnpaidRvAdap
             if(adapter==null){
                 adapter=new FrgOrderUnpaidRvAdapter(R.layout.item_order_unpaid,entity.getResultOrderList(),getContext());
                 initLinearLayoutManager();
-                rv.addOnItemTouchListener(new OnItemChildClickListener() {
+                if(itemChildClickListener!=null){
+                    rv.removeOnItemTouchListener(itemChildClickListener);
+                }
+                itemChildClickListener=new OnItemChildClickListener() {
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         if(ViewUtiles.isFastDoubleClick()){
@@ -157,7 +162,8 @@ public class FragmentOrderUnpaid extends BaseScrollFragment<FrgOrderUnpaidRvAdap
                             myOrderCompl.cancelUnpaidOrder(item.getOrderNumber());
                         }
                     }
-                });
+                };
+                rv.addOnItemTouchListener(itemChildClickListener);
             }else{
                 addData(entity.getResultOrderList());
             }
