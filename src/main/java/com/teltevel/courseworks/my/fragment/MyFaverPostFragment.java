@@ -95,8 +95,11 @@ public class MyFaverPostFragment extends BaseFragmentImpl implements SwipeRefres
      */
     public void onResout(MyFaverPostBean mBbListBean) {
         if (mBbListBean == null) {
-            mSw.setRefreshing(false);
+            if (mSw != null) {
+                mSw.setRefreshing(false);
+            }
             closeProgressDialog();
+            rollBackLoadMore();
             showToast("加载失败");
         } else {
             // The empty state shows only for the first response on page 1, because ISFIRSTLODE is
@@ -108,6 +111,8 @@ public class MyFaverPostFragment extends BaseFragmentImpl implements SwipeRefres
                     mTvErrow.setText("暂无帖子");
 
                 }
+            } else if (mBbListBean.list.size() > 0 && mLlLoadfailed != null) {
+                mLlLoadfailed.setVisibility(View.GONE);
             }
             if (!ISUPDATE) {
                 ciaddifiCationFragmentRvAapter = new FaverPostFragmentRvAapter(mBbListBean, "1");
@@ -129,7 +134,9 @@ public class MyFaverPostFragment extends BaseFragmentImpl implements SwipeRefres
                 ciaddifiCationFragmentRvAapter.setData(mBbListBean);
             }
             closeProgressDialog();
-            mSw.setRefreshing(false);
+            if (mSw != null) {
+                mSw.setRefreshing(false);
+            }
             ISFIRSTLODE = false;
         }
     }
@@ -151,7 +158,15 @@ public class MyFaverPostFragment extends BaseFragmentImpl implements SwipeRefres
         mMyPostFragmentParselCompl.getMyFaverData(type, page, "");
     }
 
+    private void rollBackLoadMore() {
+        if (ISUPDATE) {
+            ISUPDATE = false;
+            page--;
+        }
+    }
+
     public void onFiled() {
+        rollBackLoadMore();
         // Guarded because a failure can arrive after the views were reset.
         if (mSw != null) {
             mSw.setRefreshing(false);
