@@ -92,7 +92,13 @@ public class MyPostItemFragment extends BaseFragmentImpl implements SwipeRefresh
      */
     public void onResout(BbListBean mBbListBean) {
         if (mBbListBean == null) {
-            mSw.setRefreshing(false);
+            if (ISUPDATE) {
+                page--;
+                ISUPDATE = false;
+            }
+            if (mSw != null) {
+                mSw.setRefreshing(false);
+            }
             closeProgressDialog();
             showToast("加载失败");
         } else {
@@ -105,6 +111,8 @@ public class MyPostItemFragment extends BaseFragmentImpl implements SwipeRefresh
                     mTvErrow.setText("暂无帖子");
 
                 }
+            } else if (mLlLoadfailed != null && (mBbListBean.postsList.size() > 0 || mBbListBean.topList.size() > 0)) {
+                mLlLoadfailed.setVisibility(View.GONE);
             }
             if (!ISUPDATE) {
                 ciaddifiCationFragmentRvAapter = new CiaddifiCationFragmentRvAapter(mBbListBean, "3");
@@ -124,7 +132,9 @@ public class MyPostItemFragment extends BaseFragmentImpl implements SwipeRefresh
                 ciaddifiCationFragmentRvAapter.setData(mBbListBean);
             }
             closeProgressDialog();
-            mSw.setRefreshing(false);
+            if (mSw != null) {
+                mSw.setRefreshing(false);
+            }
             ISFIRSTLODE = false;
         }
     }
@@ -148,6 +158,10 @@ public class MyPostItemFragment extends BaseFragmentImpl implements SwipeRefresh
     }
 
     public void onFiled() {
+        if (ISUPDATE) {
+            page--;
+            ISUPDATE = false;
+        }
         // A failure may come back after the views were nulled.
         if (mSw != null) {
             mSw.setRefreshing(false);
