@@ -1,6 +1,8 @@
 package com.teltevel.courseworks.my.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -76,9 +78,6 @@ public class StudentFragment extends BaseFragmentImpl {
                            UserDetailesActivity mUserDetailesActivity,
                            TextView mTvExtraPea,RelativeLayout mRlCongratulation) {
         super(R.layout.fragment_student);
-        // Paired with unregister in onDestroyView. The onEvent handlers write to injected views,
-        // so they depend on events arriving while the view is bound.
-        EventBus.getDefault().register(this);
         this.muserInfosEventEnty=muserInfosEventEnty;
         this.userDetailesActivity=mUserDetailesActivity;
         this.mTvExtraPea=mTvExtraPea;
@@ -251,6 +250,14 @@ public class StudentFragment extends BaseFragmentImpl {
         }else{
             showToast("专业输入仅限汉字或字母");
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Paired with unregister in onDestroyView. The onEvent handlers write to injected views,
+        // so they depend on events arriving while the view is bound.
+        EventBus.getDefault().register(this);
     }
 
     @Override
