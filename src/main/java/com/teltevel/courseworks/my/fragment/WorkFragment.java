@@ -301,6 +301,9 @@ public class WorkFragment extends BaseFragmentImpl {
         // Fills the @InjectView fields and click handlers from the root view returned by the base
         // class.
         ButterKnife.inject(this, rootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
 
     }
