@@ -40,6 +40,7 @@ public class AccountSafeBindCompl implements ISafeBindActivityPresenter {
                     AccountSafeBindCompl.this.safeBindResultCallback.onResult(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AccountSafeBindCompl.this.safeBindResultCallback.onError("");
                 }
             }
         });
@@ -61,6 +62,7 @@ public class AccountSafeBindCompl implements ISafeBindActivityPresenter {
                     AccountSafeBindCompl.this.safeBindResultCallback.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AccountSafeBindCompl.this.safeBindResultCallback.onError("");
                 }
             }
         });
@@ -81,6 +83,7 @@ public class AccountSafeBindCompl implements ISafeBindActivityPresenter {
                     AccountSafeBindCompl.this.safeBindResultCallback.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AccountSafeBindCompl.this.safeBindResultCallback.onError("");
                 }
             }
         });
