@@ -39,6 +39,7 @@ public class ActivityDrawAwardCompl implements IDrawAwardPresenter {
                     ActivityDrawAwardCompl.this.drawAwardResultCallback.onSuccess(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivityDrawAwardCompl.this.drawAwardResultCallback.onError("");
                 }
             }
         });
@@ -65,6 +66,7 @@ public class ActivityDrawAwardCompl implements IDrawAwardPresenter {
                     ActivityDrawAwardCompl.this.drawAwardResultCallback.onResult(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivityDrawAwardCompl.this.drawAwardResultCallback.onFault("");
                 }
             }
         });
