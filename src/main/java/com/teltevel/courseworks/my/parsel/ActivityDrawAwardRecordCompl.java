@@ -39,8 +39,10 @@ public class ActivityDrawAwardRecordCompl implements IDrawAwardRecordPresenter {
                     ActivityDrawAwardRecordCompl.this.drawAwardRecordCallback.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ActivityDrawAwardRecordCompl.this.drawAwardRecordCallback.onError("");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivityDrawAwardRecordCompl.this.drawAwardRecordCallback.onError("");
                 }
             }
         });
