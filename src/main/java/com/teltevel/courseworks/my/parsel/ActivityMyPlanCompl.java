@@ -59,8 +59,8 @@ public class ActivityMyPlanCompl implements IMyPlanPresenter {
                 try {
                     String result = response.body().string();
                     // Only code "1" counts as success, and any other code reports error "2" with
-                    // an empty message. A body that is not JSON or has no code field is only
-                    // printed, and no callback fires.
+                    // an empty message. A body that is not JSON or has no code field also
+                    // reports error "2".
                     if ("1".equals(new JSONObject(result).getString("code"))) {
                         ActivityMyPlanCompl.this.myPlanResultCallback.onSuccess("2", result);
                     } else {
@@ -68,6 +68,7 @@ public class ActivityMyPlanCompl implements IMyPlanPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivityMyPlanCompl.this.myPlanResultCallback.onError("2", "");
                 }
             }
         });
