@@ -37,10 +37,11 @@ public class ActivitySignInfoCompl implements ISignInfoPresenter {
                 try {
                     String result = response.body().string();
                     // The raw body is passed on without its code being checked. If reading it or
-                    // the callback throws, only a stack trace is printed.
+                    // the callback throws, the stack trace is printed and onError is reported.
                     ActivitySignInfoCompl.this.signInfoResultCallback.onSuccess(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivitySignInfoCompl.this.signInfoResultCallback.onError("");
                 }
             }
         });
