@@ -59,14 +59,15 @@ public class MyOrderCompl implements IMyOrderPresenter {
 
             @Override
             public void onResponse(Response response) {
-                // The body is read inside the callback. If reading throws, neither the success nor
-                // the failure callback is reported.
+                // The body is read inside the callback. If reading throws, the failure callback is
+                // reported.
                 try {
                     String json = response.body().string();
                     JLog.e("MyOrderCompl", "type=" + type + "   page=" + page + "   json" + json);
                     result.getPayAndRechargeOrderListSuccess(type, json);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.getPayAndRechargeOrderListFailure(type);
                 }
             }
         });
@@ -92,6 +93,7 @@ public class MyOrderCompl implements IMyOrderPresenter {
                     orderDetailResult.getOrderDetailSuccess(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    orderDetailResult.getOrderDetailFailure();
                 }
             }
         });
@@ -120,6 +122,7 @@ public class MyOrderCompl implements IMyOrderPresenter {
                     result.cancelUnpaidOrderSuccess(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.cancelUnpaidOrderFailure();
                 }
             }
         });
