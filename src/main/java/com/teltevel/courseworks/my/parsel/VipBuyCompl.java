@@ -54,6 +54,7 @@ public class VipBuyCompl implements IVipBuyPresenter {
             @Override
             public void onFailure(Request request, IOException e) {
                 ToastUtils.show("连接服务器失败！");
+                iVipBuyCallback.onError("");
             }
 
             @Override
@@ -66,9 +67,12 @@ public class VipBuyCompl implements IVipBuyPresenter {
                         JLog.e("6666661111——json——>>::"+ json);
                         JLog.e("6666661111——strTimestamp——>>::"+ strTimestamp);
                         getVipOrder(passport, payType, cardId, strTimestamp);//商品订单
+                    } else {
+                        iVipBuyCallback.onError("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iVipBuyCallback.onError("");
                     JLog.e("e",e.getMessage());
                 }
             }
