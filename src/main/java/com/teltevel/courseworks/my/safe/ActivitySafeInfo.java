@@ -701,6 +701,7 @@ public class ActivitySafeInfo extends BaseActivity implements ISafeBindResultCal
                         String newPassport = jsonObject.getString("passport");//解绑返回passport
                         if(newPassport != null && !"".equals(newPassport)){
                             SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.PASSPORT, newPassport);
+                            passport = newPassport;
                         }
                         ToastUtils.show("解绑成功");
                     }
