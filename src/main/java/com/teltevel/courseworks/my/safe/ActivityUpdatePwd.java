@@ -185,6 +185,7 @@ public class ActivityUpdatePwd extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 closeProgressDialog();
+                ToastUtils.show("请求失败");
             }
 
             @Override
@@ -195,6 +196,7 @@ public class ActivityUpdatePwd extends BaseActivity {
                         getTimeStampComplete(result);
                     } catch (Exception e) {
                         closeProgressDialog();
+                        ToastUtils.show("密码修改失败");
                         e.printStackTrace();
                         JLog.e(e.getMessage());
                     }
