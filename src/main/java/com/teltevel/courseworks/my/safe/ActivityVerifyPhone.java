@@ -310,7 +310,7 @@ public class ActivityVerifyPhone extends BaseActivity {
     /**
      * Requests an SMS code for the current phone. A response code of "1" stores mobileLoginToken,
      * which checkVerifyCode sends back. Any other code shows the server message and tells
-     * TimerService to stop. Parse errors are only logged.
+     * TimerService to stop. Parse errors are logged, show a failure message and also stop it.
      */
     private void getCheckCode() {
         showProgressDialog();
@@ -350,6 +350,10 @@ public class ActivityVerifyPhone extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             JLog.e(e.getMessage());
+                            ToastUtils.show("请求失败");
+                            timerIntent = new Intent(ActivityVerifyPhone.this, TimerService.class);
+                            timerIntent.setAction("stop_timer");
+                            startService(timerIntent);
                         }
                     }
                 });
@@ -411,6 +415,7 @@ public class ActivityVerifyPhone extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             JLog.e(e.getMessage());
+                            ToastUtils.show("请求失败");
                         }
                     }
                 });
