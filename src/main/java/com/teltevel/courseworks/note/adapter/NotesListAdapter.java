@@ -24,6 +24,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.teltevel.courseworks.callback.OkHttpCallBack;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
 import me.crosswall.photo.pick.util.CommonUrlUtils;
@@ -86,7 +89,15 @@ public class NotesListAdapter extends BaseQuickAdapter<NotesItem, BaseViewHolder
 
             @Override
             public void onResponse(Response response) {
-                noteItemClickDel.delNoteItem();
+                try {
+                    if ("1".equals(new JSONObject(response.body().string()).optString("code"))) {
+                        noteItemClickDel.delNoteItem();
+                        return;
+                    }
+                } catch (JSONException | IOException e) {
+                    e.printStackTrace();
+                }
+                ToastUtils.show("删除失败，请稍后再试");
             }
         });
     }
