@@ -49,8 +49,8 @@ public class FragmentNoteModelImpl implements FragmentNoteModel {
 
             @Override
             public void onResponse(Response response) {
-                // When the response is null or reading the body throws, neither listener method is
-                // called.
+                // When the response is null, neither listener method is called; when reading the
+                // body throws, the failure callback is called.
                 if (response != null) {
                     try {
                         String resultStr = response.body().string();
@@ -62,6 +62,7 @@ public class FragmentNoteModelImpl implements FragmentNoteModel {
                         onFragmentNoteModelListener.onGetNotesListSuccess(notesList);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFragmentNoteModelListener.onGetNotesListFailed();
                     }
                 }
             }
@@ -96,6 +97,7 @@ public class FragmentNoteModelImpl implements FragmentNoteModel {
                     onSubmitNoteListener.submitSuccess(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onSubmitNoteListener.submitFailed();
                 }
             }
         });
