@@ -234,6 +234,7 @@ public class ActivityEditNote extends BaseScrollActivity<NotesListAdapter, Notes
 
     @Override
     public void onGetNotesListFailed() {
+        closeProgressDialog();
         sw.setRefreshing(false);
         isRefresh = false;
         rlState.showErrorView();
