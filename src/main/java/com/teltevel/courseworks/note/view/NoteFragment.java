@@ -115,6 +115,10 @@ public class NoteFragment extends BaseFragmentInternetFailed implements NoteItem
     @Override
     public void onFailure() {
         srl.setRefreshing(false);
+        if (!isRefresh && page > 1 && adapter != null) {
+            page--;
+            adapter.loadMoreFail();
+        }
         isRefresh = false;
         internetFailed();
     }
@@ -139,6 +143,7 @@ public class NoteFragment extends BaseFragmentInternetFailed implements NoteItem
             // First successful load. An empty result creates no adapter, so the next load also
             // takes this branch.
             if (adapter == null) {
+                srl.setRefreshing(false);
                 isRefresh = false;
                 if (notesList.getList().size() == 0) {
                     llNoNotes.setVisibility(View.VISIBLE);
@@ -160,9 +165,9 @@ public class NoteFragment extends BaseFragmentInternetFailed implements NoteItem
                     isRefresh = false;
                 }
                 adapter.addData(notesList.getList());
+                adapter.loadMoreComplete();
                 //如果已加载全部
                 if (notesList.getList().size() < 10) {
-                    adapter.loadMoreComplete();
                     adapter.setEnableLoadMore(false);
                 }
             }
