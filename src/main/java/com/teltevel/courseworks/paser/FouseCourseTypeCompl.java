@@ -72,8 +72,8 @@ public class FouseCourseTypeCompl implements IFouseCourseTypePresenter {
     @Override
     public void postData(String orationId,String courseId) {
         JLog.e(UrlUtils.postUsertOration2(orationId,courseId));
-        // The raw body is checked by JsonParseUtiles.parseString, and only a true result notifies
-        // the screen.
+        // The raw body is checked by JsonParseUtiles.parseString; a true result notifies the screen
+        // of success, anything else of failure.
         OkHttpClientManager.get(UrlUtils.postUsertOration2(orationId,courseId), new OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -86,18 +86,22 @@ public class FouseCourseTypeCompl implements IFouseCourseTypePresenter {
 
             @Override
             public void onResponse(Response response) {
-              // If parseString is false, or reading the body throws, the exception is only logged;
-              // the screen gets neither onSuccess nor onFaile.
+              // If parseString is false, or reading the body throws, the screen gets onFaile.
               try{
                   String resout=response.body().string();
                   if (JsonParseUtiles.parseString(resout)){
                       if (mfouseCourseTypeActivity instanceof FouseCourseTypeActivity){
                           ((FouseCourseTypeActivity) mfouseCourseTypeActivity).onSuccess();
                       }
+                  }else if (mfouseCourseTypeActivity instanceof FouseCourseTypeActivity){
+                      ((FouseCourseTypeActivity) mfouseCourseTypeActivity).onFaile();
                   }
               }catch (Exception e){
                   e.printStackTrace();
                   JLog.e(e.getMessage());
+                  if (mfouseCourseTypeActivity instanceof FouseCourseTypeActivity){
+                      ((FouseCourseTypeActivity) mfouseCourseTypeActivity).onFaile();
+                  }
               }
             }
         });
