@@ -51,7 +51,7 @@ public class IAdvertiseMentActivityCompl implements IAdvertiseMenActivityPresent
                         String josn=response.body().string();
                         JSONObject object=new JSONObject(josn);
                         // getInt throws if "code" or "externalLink" is missing; that is caught
-                        // below and only logged, with no listener call.
+                        // below and reported to the listener as a failure.
                         if (object.getInt("code")==1){
                             // An externalLink of 1 goes to onFailure even though code is 1.
                             if (object.getInt("externalLink")==1){
@@ -71,6 +71,7 @@ public class IAdvertiseMentActivityCompl implements IAdvertiseMenActivityPresent
                         }
                     } catch (Exception e) {
                         JLog.e(e.getMessage());
+                        advertiseMentActivity.onFailure();
                     }
                 }
             });
