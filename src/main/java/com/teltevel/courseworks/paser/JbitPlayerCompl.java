@@ -52,9 +52,10 @@ public class JbitPlayerCompl implements IJbitPlayPresenter {
             public void onResponse(Response response) {
                 try {
                  // The raw body string is passed on unparsed; if reading it throws, the error is
-                 // logged and the listener gets no call.
+                 // logged and the listener's onFailure is called.
                  listen.onResponse(response.body().string());
                 } catch (IOException e) {
+                    listen.onFailure();
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
