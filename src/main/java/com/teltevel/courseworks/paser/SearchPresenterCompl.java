@@ -58,28 +58,28 @@ public class SearchPresenterCompl implements ISearchPresenter {
                     return;
                 }
               try{
-                  // The catch only covers scheduling the Runnable; errors inside run() are handled
-                  // by the inner try.
+                  // The catch covers reading the body and scheduling the Runnable; errors inside
+                  // run() are handled by the inner try.
+                  final String resout=response.body().string();
                   searchManFragment.getActivity().runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
                           try{
-                              // The body is read inside the Runnable, so reading happens on the UI
-                              // thread.
-                              String resout=response.body().string();
                               if (JsonParseUtiles.parseString(resout)){
                                   // A valid reply must carry a "words" array; if it is missing,
-                                  // the exception is printed and the fragment gets no call.
+                                  // the exception is printed and the fragment is told of failure.
                                   JSONArray jsonArray= new JSONObject(resout).getJSONArray("words");
                                   searchManFragment.onSucces(jsonArray);
                               }
                           }catch (Exception e){
                               e.printStackTrace();
+                              searchManFragment.Faile();
                           }
                       }
                   });
                   }catch (Exception e){
                   JLog.e("获取热词失败",e.getMessage());
+                  onFailure(response.request(), null);
 
               }
 
