@@ -342,11 +342,12 @@ public class PayMentActivity extends BaseActivityImpl implements IBaseNetResoutJ
                 setRestPrice();
             } else {
                 index = SharedPrefsUtils.getValue(Constant.SAVERTICKETSELECTPOSITION, -1);
-                if (-1 == index) {
-                    ticketMode = coupon.get(0).getMode();
-                    moneyOrDiscount = Integer.parseInt(coupon.get(0).getQuota());
-                    tvCoupon.setText("已打" + discountFormat.format((moneyOrDiscount * 1.0d) * 0.1) + "折");
+                if (0 == index) {
+                    notUseCoupon();
                 } else {
+                    if (-1 == index) {
+                        index = 1;
+                    }
                     ticketMode = coupon.get(index - 1).getMode();
                     moneyOrDiscount = Integer.parseInt(coupon.get(index - 1).getQuota());
                     switch (ticketMode) {
