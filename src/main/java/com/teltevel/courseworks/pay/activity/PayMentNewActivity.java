@@ -568,6 +568,7 @@ public class PayMentNewActivity extends BaseActivityImpl implements IBaseNetReso
     }
 
     private void setRestPrice() {
+        resoutPrice = pr;
         if (payModel == SELECT_KB_CODE) {
             //将K币选择正价
             SharedPrefsUtils.putValue("discountTypeMethod", "正价");
@@ -639,7 +640,7 @@ public class PayMentNewActivity extends BaseActivityImpl implements IBaseNetReso
                 Double discountPrice = (pr - resoutPrice);
                 tvCouponDiscount.setText("-" + MyApplication.getInstance().getString(R.string.string_rmb) + df.format(discountPrice));
                 SharedPrefsUtils.putValue("discountTypeMethod", "优惠券");
-                SharedPrefsUtils.putValue("payPrice", String.valueOf(df.format(discountPrice)));
+                SharedPrefsUtils.putValue("payPrice", String.valueOf(df.format(resoutPrice)));
             }
             checkKbIsEnough();
         } else {
