@@ -109,6 +109,7 @@ public class SelectSaverTicketAdapter extends RecyclerView.Adapter<SelectSaverTi
                 String discount = df1.format(Double.parseDouble(coupons.get(pos).getQuota()) * 0.1);
 
                 holder.tvDiscount.setText(discount);
+                holder.tvUnit.setText((CharSequence) holder.tvUnit.getTag());
             }
 
             //2为现金抵用
@@ -304,6 +305,7 @@ public class SelectSaverTicketAdapter extends RecyclerView.Adapter<SelectSaverTi
                     tvRightLine = (TextView) itemView.findViewById(R.id.tv_right_line);
 
                     tvUnit = (TextView) itemView.findViewById(R.id.tv_unit);
+                    tvUnit.setTag(tvUnit.getText());
 
                     llNotice = (LinearLayout) itemView.findViewById(R.id.ll_notice_dismiss);
 
