@@ -61,8 +61,8 @@ public class AdapterMyTest extends RecyclerView.Adapter<AdapterMyTest.MytestView
         holder.tv_history_time.setText("考试时间:  "+time);
         String examType = paperHistoryList.get(position).getExamType();
         holder.tv_history_totaltime.setText("考试用时:  "+paperHistoryList.get(position).getUseTime());
-        // "mianshiAuto" is matched by contains and the others by equals. An unmatched type loads
-        // no icon, so a recycled row keeps its previous one.
+        // "mianshiAuto" is matched by contains and the others by equals. An unmatched type shows
+        // no icon.
         if (examType.equals("mianshi") || examType.contains("mianshiAuto")){
             Glide.with(context).load(R.drawable.icon_job).into(holder.iv_test_type_bg);
         }else if (examType.equals("jinengAutoKgc")){
@@ -77,6 +77,8 @@ public class AdapterMyTest extends RecyclerView.Adapter<AdapterMyTest.MytestView
             Glide.with(context).load(R.drawable.skillexam).into(holder.iv_test_type_bg);
         }else if (examType.equals("5")){
             Glide.with(context).load(R.drawable.icon_profession).into(holder.iv_test_type_bg);
+        }else {
+            Glide.clear(holder.iv_test_type_bg);
         }
 
     }
