@@ -257,6 +257,9 @@ public class CustomQuestionExpandableListViewAdapter extends BaseExpandableListA
             }
         });
         //设置保存和设置CheckBox的状态
+        if (childCbstates.containsKey(id) == false) {
+            childCbstates.put(id, false);
+        }
         childHolder.cbChildItem.setChecked(childCbstates.get(id));
 
         // map mirrors the checked children bound so far, id to name.
