@@ -26,6 +26,7 @@ public class ExamPaperHistoryStateAdapter extends FragmentStatePagerAdapter {
         fragments=new ArrayList<>();
         // Only the first type 3 or 4 question gets sQuestionHead.
         boolean isFirst =true;
+        boolean isFirstC =true;
         for (int i = 0; i < list.size(); ++i) {
             AnalysisQuestion question = list.get(i);
             //填空题和阅读理解题
@@ -42,10 +43,11 @@ public class ExamPaperHistoryStateAdapter extends FragmentStatePagerAdapter {
             } else {
                 BaseFragmentInternetFailed f = ExamQuestionHistoryStateFragment.newInstance(question.getQuestion(), question.getQaObject(),
                         false);
-                // cQuestionHead is set only when the question at index 0 is a choice-type
+                // cQuestionHead is set only on the first choice-type
                 // question.
-                if (i==0){  //第一道选择题加上提示语
+                if (isFirstC){  //第一道选择题加上提示语
                     ((ExamQuestionHistoryStateFragment) f).setQuestionHead(cQuestionHead);
+                    isFirstC = false;
                 }
                 fragments.add(f);
             }
@@ -63,8 +65,8 @@ public class ExamPaperHistoryStateAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * This rebuild sets no headings and has no type 9 branch, so type 9 falls through to the
-     * choice fragment. The caller must call notifyDataSetChanged.
+     * This rebuild sets no headings; type 9 uses the composite fragment.
+     * The caller must call notifyDataSetChanged.
      */
     public void setAnalysisQuestionList(List<AnalysisQuestion> list){
         fragments.clear();
@@ -74,6 +76,8 @@ public class ExamPaperHistoryStateAdapter extends FragmentStatePagerAdapter {
             if (question.getQuestion().getType() == 3 || question.getQuestion().getType() == 4) {
                 BaseFragmentInternetFailed f=ExamSQuestionHistoryStateFragment.newInstance(question.getQuestion(), question.getQaObject());
                 fragments.add(f);
+            } else if (question.getQuestion().getType() == 9) {  //复合题
+                fragments.add(new AnalysisFuHeFragment(question,false));
             } else {
                 BaseFragmentInternetFailed f=ExamQuestionHistoryStateFragment.newInstance(question.getQuestion(), question.getQaObject(),
                         false);
