@@ -1,6 +1,8 @@
 package com.teltevel.courseworks.question.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,9 +87,11 @@ public class FuHeAnalysisRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // userAnswer holds one comma-separated entry per sub-question. Position minus 1
                 // skips the title row, so "0,2,1" at position 2 gives "2", shown as "C".
                 String[] dataStrings = userAnswer.split(",");
+                int index = helper.getAdapterPosition() - 1;
+                String entry = index < dataStrings.length ? dataStrings[index] : "";
                 // Digits 0 to 4 become letters A to E. Chaining is safe because no replacement
                 // produces a digit.
-                userAnswer = dataStrings[helper.getAdapterPosition() - 1].replaceAll("0", "A")
+                userAnswer = entry.replaceAll("0", "A")
                         .replaceAll("1", "B").replaceAll("2", "C").replaceAll("3", "D")
                         .replaceAll("4", "E");
             }
@@ -104,6 +108,7 @@ public class FuHeAnalysisRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 layout.setVisibility(View.VISIBLE);
                 map.put(singleIds[i], layout);
                 TextView tv = (TextView) layout.getChildAt(0);
+                resetOption(tv);
                 // The user's pick is marked red first and the right answer blue second. When both
                 // match, blue wins.
                 if (!StringUtils.isEmpty(userAnswer) && tv.getText().equals(userAnswer)) {
@@ -119,6 +124,8 @@ public class FuHeAnalysisRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 layout.setVisibility(View.VISIBLE);
                 tv.setText(data.getAnwers().get(i));
             }
+            for (int i = size; i < singleIds.length; i++)
+                helper.getView(singleIds[i]).setVisibility(View.GONE);
         }
         if (item instanceof FuHeMultipleChoseEntity) {
             FuHeMultipleChoseEntity data = (FuHeMultipleChoseEntity) item;
@@ -134,7 +141,9 @@ public class FuHeAnalysisRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 String[] dataStrings = userAnswer.split(",");
                 // A multiple-choice entry may hold several digits, such as "02", which becomes
                 // "AC". Each option letter is then tested with contains.
-                userAnswer = dataStrings[helper.getAdapterPosition() - 1].replaceAll("0", "A")
+                int index = helper.getAdapterPosition() - 1;
+                String entry = index < dataStrings.length ? dataStrings[index] : "";
+                userAnswer = entry.replaceAll("0", "A")
                         .replaceAll("1", "B").replaceAll("2", "C").replaceAll("3", "D")
                         .replaceAll("4", "E");
             }
@@ -147,6 +156,7 @@ public class FuHeAnalysisRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 map.put(multipleIds[i], layout);
                 isClick.put(multipleIds[i], false);
                 TextView tv = (TextView) layout.getChildAt(0);
+                resetOption(tv);
                 // Wrong picks are styled before right ones, so a correctly chosen option ends up
                 // with the right-answer style.
                 if (!StringUtils.isEmpty(userAnswer) && userAnswer.contains(tv.getText())) {
@@ -162,6 +172,19 @@ public class FuHeAnalysisRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 layout.setVisibility(View.VISIBLE);
                 tv.setText(data.getAnwers().get(i));
             }
+            for (int i = size; i < multipleIds.length; i++)
+                helper.getView(multipleIds[i]).setVisibility(View.GONE);
+        }
+    }
+
+    private static void resetOption(TextView tv) {
+        Object tag = tv.getTag();
+        if (tag == null) {
+            tv.setTag(new Object[]{tv.getBackground(), tv.getTextColors()});
+        } else {
+            Object[] saved = (Object[]) tag;
+            tv.setBackgroundDrawable((Drawable) saved[0]);
+            tv.setTextColor((ColorStateList) saved[1]);
         }
     }
 }
