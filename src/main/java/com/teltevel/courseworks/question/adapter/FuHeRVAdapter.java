@@ -176,7 +176,7 @@ public class FuHeRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 userAnswer1=multipleChoseEntity.getUserAnswer();
                 if (!StringUtils.isEmpty(userAnswer1)){
                     // Multiple answers convert digit by digit, so "02" becomes "AC".
-                    userAnswer1=userAnswer1.split(",")[helper.getAdapterPosition()-1].replaceAll("0","A").replaceAll("1","B").replaceAll("2","C").replaceAll("3","D").replaceAll("4","E");
+                    userAnswer1=userAnswer1.split(",", -1)[helper.getAdapterPosition()-1].replaceAll("0","A").replaceAll("1","B").replaceAll("2","C").replaceAll("3","D").replaceAll("4","E");
                 }
                 if (!StringUtils.isEmpty(rightAnswer1)){
                     rightAnswer1=rightAnswer1.split(",")[helper.getAdapterPosition()-1];
@@ -187,9 +187,9 @@ public class FuHeRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 LinearLayout view1 = (LinearLayout) helper.getView(multipleIds[i]);
                 view1.setVisibility(View.VISIBLE);
                 views1.put(multipleIds[i], view1);
-                // Every rebind resets all rows to unselected, whatever answerStr holds for this
+                // Every rebind takes each row's selected state from what answerStr holds for this
                 // sub-question.
-                states1.put(multipleIds[i], false);
+                states1.put(multipleIds[i], answerStr[helper.getAdapterPosition() - 1].contains(i + ""));
                 TextView childAt1 = (TextView) view1.getChildAt(1);
                 final int finalI1 = i;
                 view1.setOnClickListener(new View.OnClickListener() {
