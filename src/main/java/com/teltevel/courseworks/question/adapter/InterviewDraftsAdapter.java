@@ -81,32 +81,32 @@ public class InterviewDraftsAdapter extends BaseAdapter {
     } else {
       mViewHolder = (ViewHolder) convertView.getTag();
     }
+    // The stored JSON is parsed again on every bind. The summary, time and image list all come
+    // from this one object.
+    final QusetionInterviewResult.QuestionInfo questionInfo = gson.fromJson(dbInterviewFailInfos.get(position).getFailjosn(),
+        QusetionInterviewResult.class).getQuestionInterview();
+    // The TypeToken built in the constructor gives Gson the List<String> type, which a plain
+    // class literal cannot express.
+    List<String> imgList =
+        gson.fromJson(questionInfo.getImageListjson(), typeToken.getType());
+    if (!StringUtils.isEmpty(questionInfo.getSummary())) {
+      mViewHolder.tv_Describe.setText(questionInfo.getSummary());
+    } else {
+      mViewHolder.tv_Describe.setText("未填写");
+    }
+    mViewHolder.tv_Time.setText(TimeUtiles.stampToDate(questionInfo.getTime()));
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
+    mViewHolder.rv_Pic.setLayoutManager(gridLayoutManager);
+    // Gson builds an ArrayList for a List target, and this cast relies on that.
+    InterviewDraftsItemAdapter interviewDraftsItemAdapter = new InterviewDraftsItemAdapter(
+        context, (ArrayList<String>) imgList);
+    mViewHolder.rv_Pic.setAdapter(interviewDraftsItemAdapter);
     if (isShowCheckBox) {
       mViewHolder.cb_Choose.setVisibility(View.VISIBLE);
       mViewHolder.tv_Edite.setVisibility(View.GONE);
     } else {
-      // The stored JSON is parsed again on every bind. The summary, time and image list all come
-      // from this one object.
-      final QusetionInterviewResult.QuestionInfo questionInfo = gson.fromJson(dbInterviewFailInfos.get(position).getFailjosn(),
-          QusetionInterviewResult.class).getQuestionInterview();
-      // The TypeToken built in the constructor gives Gson the List<String> type, which a plain
-      // class literal cannot express.
-      List<String> imgList =
-          gson.fromJson(questionInfo.getImageListjson(), typeToken.getType());
-      if (!StringUtils.isEmpty(questionInfo.getSummary())) {
-        mViewHolder.tv_Describe.setText(questionInfo.getSummary());
-      } else {
-        mViewHolder.tv_Describe.setText("未填写");
-      }
       mViewHolder.cb_Choose.setVisibility(View.GONE);
       mViewHolder.tv_Edite.setVisibility(View.VISIBLE);
-      mViewHolder.tv_Time.setText(TimeUtiles.stampToDate(questionInfo.getTime()));
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-      mViewHolder.rv_Pic.setLayoutManager(gridLayoutManager);
-      // Gson builds an ArrayList for a List target, and this cast relies on that.
-      InterviewDraftsItemAdapter interviewDraftsItemAdapter = new InterviewDraftsItemAdapter(
-          context, (ArrayList<String>) imgList);
-      mViewHolder.rv_Pic.setAdapter(interviewDraftsItemAdapter);
       // The listener is replaced on each bind so it captures this row's position and parsed draft.
       mViewHolder.tv_Edite.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
