@@ -33,10 +33,16 @@ public class TianKongRVAdapter extends BaseQuickAdapter<Integer,BaseViewHolder> 
     @Override
     protected void convert(final BaseViewHolder helper, Integer item) {
         helper.setText(R.id.tv_number,"空 "+item);
+        EditText et = (EditText) helper.getView(R.id.et_tian_kong_answer);
+        Object oldWatcher = et.getTag(R.id.et_tian_kong_answer);
+        if (oldWatcher instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        String shownAnswer = answerStr[helper.getLayoutPosition()-1];
         helper.setText(R.id.et_tian_kong_answer,
-                answerStr[helper.getLayoutPosition()-1].replaceAll("\\(","")
-                        .replaceAll("\\)","") );
-        ((EditText)helper.getView(R.id.et_tian_kong_answer)).addTextChangedListener(new TextWatcher(){
+                "( )".equals(shownAnswer) ? shownAnswer.replaceAll("\\(","")
+                        .replaceAll("\\)","") : shownAnswer );
+        TextWatcher watcher = new TextWatcher(){
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -67,7 +73,9 @@ public class TianKongRVAdapter extends BaseQuickAdapter<Integer,BaseViewHolder> 
                 activity.setUserAnswer(answerStr1,position);
                 str_Answer = answerStr1;
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(R.id.et_tian_kong_answer, watcher);
     }
     public String getAnswer(){
         return  str_Answer;
