@@ -57,7 +57,7 @@ public class UploadHistoryAapter extends RecyclerView.Adapter<UploadHistoryAapte
             //summary
             boolean isChinese = false;
             final String summaryStr=finalHistoryEvaluatQuestion.getSummary().trim();
-            if(!"".equals(finalHistoryEvaluatQuestion.getSummary())){
+            if(!"".equals(summaryStr)){
                 // 设置所需要显示汉字的数目最大值
                 int rMaxLen = 0;
                 String summary_sub = null;
@@ -98,7 +98,7 @@ public class UploadHistoryAapter extends RecyclerView.Adapter<UploadHistoryAapte
             }
 
             //source
-            if(!"".equals(finalHistoryEvaluatQuestion.getSource())){
+            if(!"".equals(finalHistoryEvaluatQuestion.getSource().trim())){
                 String source_sub="";
                 String bodySource="";
                 boolean isChineseSource=false;
@@ -156,11 +156,11 @@ public class UploadHistoryAapter extends RecyclerView.Adapter<UploadHistoryAapte
             holder.tvInterviewTime.setText(time);
             final String statusStr = finalHistoryEvaluatQuestion.getStatus().trim();
             if(statusStr!=null && !"".equals(statusStr)){
-                if("0".equals(finalHistoryEvaluatQuestion.getStatus())){
+                if("0".equals(statusStr)){
                     holder.ivCheckState.setBackgroundResource(R.drawable.not_check);
-                }else if("1".equals(finalHistoryEvaluatQuestion.getStatus())){
+                }else if("1".equals(statusStr)){
                     holder.ivCheckState.setBackgroundResource(R.drawable.answered);
-                }else if("2".equals(finalHistoryEvaluatQuestion.getStatus())){
+                }else if("2".equals(statusStr)){
                     holder.ivCheckState.setBackgroundResource(R.drawable.not_pass);
                 }else{
                     holder.ivCheckState.setBackgroundResource(R.drawable.not_check);
