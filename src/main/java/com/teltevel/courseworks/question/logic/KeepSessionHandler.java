@@ -87,13 +87,14 @@ public class KeepSessionHandler extends Handler {
                     try {
 
                         JLog.e( response.body().string());
-                        // If reading the body throws, the rows are kept and the callback is never
-                        // told.
+                        // If reading the body throws, the rows are kept and uploadFailure is
+                        // called.
                         orationInfo.delectOrationInfoByUserId();
                         updateInterestCallBack.uploadSuc();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        updateInterestCallBack.uploadFailure();
                     }
                 }
             });
