@@ -23,9 +23,8 @@ import me.crosswall.photo.pick.util.GsonUtiles;
  */
 public class ActivityClassSkillTestCompl implements IJobQuestionWrongListPresenter {
     /**
-     * Holds the response body between run() and onPostRun(). It is an instance field, so every
-     * call on this object shares it. If the read fails, it keeps whatever value it had before,
-     * which is null on first use.
+     * Not used by the request; each request keeps its own copy of the response body between
+     * run() and onPostRun().
      */
     String strJson = null;
     IBaseNetResoutJsonParseListen IBaseNetResoutJsonParseListen;
@@ -49,6 +48,8 @@ public class ActivityClassSkillTestCompl implements IJobQuestionWrongListPresent
 
                 // Read the body on a worker thread, then parse and deliver in onPostRun
                 DataRequestThreadPool.submit(new Job() {
+                    private String strJson = null;
+
                     @Override
                     protected void run() {
                         try {
@@ -63,6 +64,10 @@ public class ActivityClassSkillTestCompl implements IJobQuestionWrongListPresent
                     @Override
                     protected void onPostRun() {
                         super.onPostRun();
+                        if (strJson == null) {
+                            IBaseNetResoutJsonParseListen.onFailure();
+                            return;
+                        }
                         // Parsing happens here rather than in run().
                         IBaseNetResoutJsonParseListen.onResponse(GsonUtiles.getInstance().fromJson(strJson, SkillListResult.class));
                     }
