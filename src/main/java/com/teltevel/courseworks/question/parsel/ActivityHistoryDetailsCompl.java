@@ -79,9 +79,11 @@ public class ActivityHistoryDetailsCompl implements IActivityHistoryDetailsPrese
                     }
                 } catch (JSONException e) {
                     JLog.e(e.getMessage());
+                    activityHistoryDetails.onFailure();
                     e.printStackTrace();
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
+                    activityHistoryDetails.onFiled();
                     e.printStackTrace();
                 }
             }
