@@ -47,6 +47,7 @@ public class ActivityQuestionWrongListCompl implements IJobQuestionWrongListPres
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
+                    IBaseNetResoutJsonParseListen.onFailure();
                 }
             }
         });
