@@ -80,9 +80,11 @@ public class ActivityUploadHistoryCompl implements IActivityUploadHistoryPresent
                     }
                 } catch (JSONException e) {
                     JLog.e(e.getMessage());
+                    activityUploadHistory.onFailure();
                     e.printStackTrace();
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
+                    activityUploadHistory.onFiled();
                     e.printStackTrace();
                 }
             }
