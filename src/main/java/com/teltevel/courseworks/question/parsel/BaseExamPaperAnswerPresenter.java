@@ -37,7 +37,7 @@ import me.crosswall.photo.pick.util.GsonUtiles;
 /**
  * Presenter for answering an exam paper. It loads the paper, tracks each answer by question id and
  * the answered state by list position, and posts answers to the server. An entry leaves
- * unSubmitAnswerMap only after a single-question save gets a response.
+ * unSubmitAnswerMap only after a single-question save of its current answer succeeds.
  */
 public class BaseExamPaperAnswerPresenter extends BasePresenter{
     private final IExamPaperAnswerView examPaperAnswerView;
@@ -118,6 +118,7 @@ public class BaseExamPaperAnswerPresenter extends BasePresenter{
                     initUnSubmitAnswerMapAndAnswerPositionStatusMap();
                     itemAnalysis();
                 } catch (Exception e) {
+                    examPaperAnswerView.onNetworkRefreshShow("");
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
@@ -209,7 +210,7 @@ public class BaseExamPaperAnswerPresenter extends BasePresenter{
     }
 
     /**提交单个做题记录*/
-    private void submitSingleQuestion(Long paperId, final Long questionId, Long psqId,String uAnswer, int time){
+    private void submitSingleQuestion(Long paperId, final Long questionId, Long psqId,final String uAnswer, int time){
         HashMap map = UrlUtils.addQuestionVersionInfo();
         map.put("paperId",String.valueOf(paperId));
         map.put("questionId",String.valueOf(questionId));
@@ -228,7 +229,11 @@ public class BaseExamPaperAnswerPresenter extends BasePresenter{
             public void onResponse(Response response) {
                 try {
                     examPaperAnswerView.closeProgressDialog();
-                    unSubmitAnswerMap.remove(questionId);
+                    ExamAnswerEntity pending = unSubmitAnswerMap.get(questionId);
+                    if (response.isSuccessful() && pending != null
+                            && (uAnswer == null ? pending.getuAnswer() == null : uAnswer.equals(pending.getuAnswer()))) {
+                        unSubmitAnswerMap.remove(questionId);
+                    }
                     JLog.e(response.body().string());
                 } catch (IOException exception) {
                     JLog.e(exception.getMessage());
@@ -274,6 +279,7 @@ public class BaseExamPaperAnswerPresenter extends BasePresenter{
                     // dialog closes and the hand-in stops.
                     submitExamPaperBiz();
                 } catch (IOException e) {
+                    examPaperAnswerView.closeProgressDialog();
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
@@ -307,6 +313,7 @@ public class BaseExamPaperAnswerPresenter extends BasePresenter{
                     intentData.outlineCode=examPaperAnswerView.getLoadExamPagerParams()[1];
                     examPaperAnswerView.startActivityForResult(ActivityUnifyTestResult.class,0);
                 } catch (IOException e) {
+                    examPaperAnswerView.closeProgressDialog();
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
