@@ -35,10 +35,11 @@ public class FragmentClassSkillTestCompl implements IFragmentClassSkillTestPrese
                     String data=response.body().string();
                     JLog.e(data);
                     // The body is passed on unparsed. An IOException while reading it reaches
-                    // neither callback.
+                    // the failure callback.
                     result.getSkillTopTwoListSuccess(data);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.getSkillTopTwoListFailure();
                 }
 
             }
@@ -65,6 +66,7 @@ public class FragmentClassSkillTestCompl implements IFragmentClassSkillTestPrese
                     result.getThirdSkillListSuccess(data);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.getThirdSkillListFailure();
                 }
 
             }
