@@ -38,6 +38,7 @@ public class FragmentQuestionParselCompl implements IFragmentQuestionParsel {
                     String json=response.body().string();
                     listen.onResponse(json);
                 } catch (IOException e) {
+                    listen.onFailure();
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
