@@ -61,7 +61,7 @@ public class ICustomQuestionCompl implements ICustomQuestionParesenter {
                             QuestionCustomSkillPoint point=new QuestionCustomSkillPoint();
                              item=(JSONObject) array.get(i);
                             // id and name are required. If either is missing, a JSONException is
-                            // only logged and listen gets no callback.
+                            // logged and listen gets onFailure.
                             point.setId(item.getInt("id"));
                             point.setName(item.getString("name"));
                             // correctCount and totalCount are optional. When absent, the point
@@ -81,6 +81,7 @@ public class ICustomQuestionCompl implements ICustomQuestionParesenter {
                 } catch (JSONException e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
+                    listen.onFailure();
                 }catch (IOException e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
