@@ -67,11 +67,13 @@ public class IJobAllQuestionCompl implements IJobAllQuestionPresenter{
                             jobAllQuestion.setPosition(position);
                             listen.onResponse(jobAllQuestion);
                         } catch (JSONException e) {
+                            listen.onFailure();
                             JLog.e(e.getMessage());
                             e.printStackTrace();
                         }
                     }
                 } catch (IOException e) {
+                    listen.onFailure();
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
