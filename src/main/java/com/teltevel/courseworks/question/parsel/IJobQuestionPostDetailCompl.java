@@ -49,8 +49,8 @@ public class IJobQuestionPostDetailCompl implements IJobQuestionPostDetailPresen
             @Override
             public void onResponse(Response response) {
                 try {
-                    if(!StringUtils.isEmpty(response.body().toString())){
-                        String email = response.body().string();
+                    String email = response.body().string();
+                    if(!StringUtils.isEmpty(email)){
                         try {
                             JobQuestionPostDetail jobQuestionPostDetail = new JobQuestionPostDetail();
                             JSONObject jobQuestionPostDetailObject = new JSONObject(email);
@@ -81,11 +81,15 @@ public class IJobQuestionPostDetailCompl implements IJobQuestionPostDetailPresen
 
                             }
                         } catch (JSONException e) {
+                            listen.onFailure();
                             JLog.e(e.getMessage());
                             e.printStackTrace();
                         }
+                    } else {
+                        listen.onFailure();
                     }
                 } catch (IOException e) {
+                    listen.onFailure();
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
