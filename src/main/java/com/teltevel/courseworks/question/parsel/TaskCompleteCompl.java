@@ -58,6 +58,7 @@ public class TaskCompleteCompl implements ITaskCompletePresenter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show("领取失败");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
