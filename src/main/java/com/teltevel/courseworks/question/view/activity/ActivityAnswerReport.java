@@ -262,7 +262,7 @@ public class ActivityAnswerReport extends BaseActivityImpl {
             // 记录练习结果
             ActionRecord.getInstance().addAction("3", "ResultsOfExercise", "")
                     .addParam("examType", examType)
-                    .addParam("totalTime", useTime + "")
+                    .addParam("useTime", useTime + "")
                     .addParam("totalTime", totalTime + "").commit();
         }
 
@@ -323,6 +323,7 @@ public class ActivityAnswerReport extends BaseActivityImpl {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     JLog.e(request.body().toString());
+                    closeProgressDialog();
                     rl_answer_report.setVisibility(View.GONE);
                     showErrowView();
                 }
@@ -338,6 +339,8 @@ public class ActivityAnswerReport extends BaseActivityImpl {
                             loadJsonExamReport(html);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            rl_answer_report.setVisibility(View.GONE);
+                            showErrowView();
                         }
                         closeProgressDialog();
                     }
@@ -350,7 +353,7 @@ public class ActivityAnswerReport extends BaseActivityImpl {
     private void loadJsonExamReport(String html) {
         // The response must hold the objects countAnswerMap, subjectiveAnswerMap, examReport
         // (correctCount, questionCount) and paper (examType, totalTime). A missing key or wrong
-        // type throws JSONException and leaves the report unfilled.
+        // type throws JSONException and shows the error view.
         try {
             JSONObject jsonObject = new JSONObject(html);
             HashMap<String, Integer> countAnswerMap = toHashMap((JSONObject) jsonObject.get("countAnswerMap"));
@@ -384,6 +387,8 @@ public class ActivityAnswerReport extends BaseActivityImpl {
         } catch (JSONException ex) {
             JLog.e(ex.getMessage());
             ex.printStackTrace();
+            rl_answer_report.setVisibility(View.GONE);
+            showErrowView();
         }
     }
 
