@@ -154,6 +154,8 @@ public class ActivityCustomQuestion extends BaseActivityImpl implements CustomQu
     private void initCustomQuestom() {
         sbDifficulty.setProgress(50);
         sbSource.setProgress(50);
+        questionDifficulty = 2;
+        origin = 2;
         et_question_name.setText("");
         tvHint.setVisibility(View.GONE);
         if (adapter != null)
@@ -320,6 +322,7 @@ public class ActivityCustomQuestion extends BaseActivityImpl implements CustomQu
             @Override
             public void onFailure(Request request, IOException e) {
                 JLog.e(e.getMessage());
+                ToastUtils.show("网络请求失败，请稍后再试");
             }
 
             @Override
@@ -349,6 +352,7 @@ public class ActivityCustomQuestion extends BaseActivityImpl implements CustomQu
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show("数据解析失败，请稍后再试");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
