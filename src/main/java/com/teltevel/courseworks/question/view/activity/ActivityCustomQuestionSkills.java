@@ -75,7 +75,6 @@ public class ActivityCustomQuestionSkills extends BaseActivityImpl implements Cu
     public <T> void onResponse(T result) {
         super.onResponse(result);
         hideErrowView();
-        tvOk.setVisibility(View.VISIBLE);
         if (result != null) {
             // The first response is the top-level list. Later ones are the child lists for
             // groupPosition.
@@ -101,6 +100,9 @@ public class ActivityCustomQuestionSkills extends BaseActivityImpl implements Cu
                     elvCustomSkills.expandGroup(groupPosition);
                 }
             }
+        }
+        if (expandableListViewAdapter != null) {
+            tvOk.setVisibility(View.VISIBLE);
         }
     }
 
