@@ -430,20 +430,27 @@ public class ActivityDailyPractice extends BaseActivityImpl {
                 // user can submit again.
                 llAnalysis.setVisibility(View.GONE);
                 rlSubmit.setVisibility(View.VISIBLE);
+                selectOption(currentOption);
                 closeProgressDialog();
                 ToastUtils.show("加载解析失败");
             }
 
             @Override
             public void onResponse(Response response) {
-                // A null response does nothing. Any exception from reading or parsing the body is
-                // only logged, including one thrown inside loadJsonAnalysisList.
+                // A null response does nothing. Any exception from reading or parsing the body,
+                // including one thrown inside loadJsonAnalysisList, is logged and handled like a
+                // failure.
                 if (response != null) {
                     try {
                         loadJsonAnalysisList(response.body().string());
                     } catch (Exception e) {
                         JLog.e(e.getMessage());
                         e.printStackTrace();
+                        llAnalysis.setVisibility(View.GONE);
+                        rlSubmit.setVisibility(View.VISIBLE);
+                        selectOption(currentOption);
+                        closeProgressDialog();
+                        ToastUtils.show("加载解析失败");
                     }
                 }
             }
@@ -454,8 +461,8 @@ public class ActivityDailyPractice extends BaseActivityImpl {
      * Shows the analysis for the current question, using currentOption as the user's answer.
      */
     private void loadJsonAnalysisList(String jsonStr) {
-        // The panels switch before parsing. If Gson throws, the analysis panel stays shown and the
-        // submit area stays hidden.
+        // The panels switch before parsing. If Gson throws, the catch in onResponse switches them
+        // back.
         llAnalysis.setVisibility(View.VISIBLE);
         ivMoreQuestion.setVisibility(View.VISIBLE);
         rlSubmit.setVisibility(View.GONE);
