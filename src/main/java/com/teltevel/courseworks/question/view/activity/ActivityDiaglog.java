@@ -122,7 +122,7 @@ public class ActivityDiaglog extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     // getString throws when "msg" is absent, even for code 1. The catch below then
-                    // leaves this activity open.
+                    // finishes this activity.
                     String msg = jsonObject.getString("msg");
                     JLog.e("121212:code:::" + code);
                     JLog.e("121212::"+result);
@@ -142,6 +142,7 @@ public class ActivityDiaglog extends BaseActivity {
                 } catch (Exception e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
+                    finish();
                 }
             }
         });
