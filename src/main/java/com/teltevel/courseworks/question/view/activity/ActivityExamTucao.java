@@ -144,8 +144,10 @@ public class ActivityExamTucao extends BaseActivityImpl {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show("提交失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show("提交失败");
                     }
                 }
             });
