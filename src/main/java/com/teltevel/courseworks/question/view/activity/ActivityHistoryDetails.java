@@ -269,11 +269,13 @@ public class ActivityHistoryDetails extends BaseActivityImpl {
     // the reload button hidden.
     public void onResout(String describStr, LinkedList<HistoryDetailsQuestion> historyQuestionLists) {
 
-        if (describStr == null || "".equals(describStr.trim())) {
-            tvTechToward.setText("");
-        } else {
-            tvTechToward.setText(describStr);
+        if (tvTechToward != null) {
+            if (describStr == null || "".equals(describStr.trim())) {
+                tvTechToward.setText("");
+            } else {
+                tvTechToward.setText(describStr);
 
+            }
         }
         if (historyQuestionLists == null) {//加载失败
             closeProgressDialog();
@@ -294,15 +296,17 @@ public class ActivityHistoryDetails extends BaseActivityImpl {
 
         // The status text overrides the description set above, except for "1", which shows
         // describStr itself.
-        if ("0".equals(statusStr)) {
-            llInterviewEvaluate.setVisibility(View.GONE);
-            tvTechToward.setText("您上传的试题正在审核中，请耐心等待！");
-        } else if ("1".equals(statusStr)) {
-            llInterviewEvaluate.setVisibility(View.VISIBLE);
-            tvTechToward.setText(describStr);
-        } else if ("2".equals(statusStr)) {
-            llInterviewEvaluate.setVisibility(View.GONE);
-            tvTechToward.setText("您上传的试题并未通过审核，请重新上传！");
+        if (llInterviewEvaluate != null && tvTechToward != null) {
+            if ("0".equals(statusStr)) {
+                llInterviewEvaluate.setVisibility(View.GONE);
+                tvTechToward.setText("您上传的试题正在审核中，请耐心等待！");
+            } else if ("1".equals(statusStr)) {
+                llInterviewEvaluate.setVisibility(View.VISIBLE);
+                tvTechToward.setText(describStr);
+            } else if ("2".equals(statusStr)) {
+                llInterviewEvaluate.setVisibility(View.GONE);
+                tvTechToward.setText("您上传的试题并未通过审核，请重新上传！");
+            }
         }
 
         historyDetailsQuestionsLists = new LinkedList<HistoryDetailsQuestion>();
