@@ -303,6 +303,7 @@ public class ActivityInterviewEditor extends BaseActivityImpl {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        initUploadFaildMethod(uploadPictureEvent, json);
                     }
                 }
 
@@ -422,6 +423,8 @@ public class ActivityInterviewEditor extends BaseActivityImpl {
                     closeProgressDialog();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show("获取岗位失败，请稍后重试");
+                    closeProgressDialog();
                 }
             }
         });
