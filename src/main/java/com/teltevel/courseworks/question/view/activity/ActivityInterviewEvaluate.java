@@ -261,8 +261,8 @@ public class ActivityInterviewEvaluate extends BaseActivityImpl {
                     public void onResponse(Response response) {
                         closeProgressDialog();
                         try {
-                            // A body that is not JSON, or has no "code", is only logged. The
-                            // dialog is already closed, so the page stays as it was.
+                            // A body that is not JSON, or has no "code", is logged and shows a
+                            // failure toast. The dialog is already closed, so the page stays as it was.
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             String code = jsonObject.getString("code");
                             if ("1".equals(code)) {
@@ -276,6 +276,7 @@ public class ActivityInterviewEvaluate extends BaseActivityImpl {
                             }
                         } catch (JSONException e) {
                             JLog.e(e.getMessage());
+                            ToastUtils.show("提交失败");
                             e.printStackTrace();
                         } catch (IOException e) {
                             JLog.e(e.getMessage());
