@@ -103,7 +103,7 @@ public class ActivityJobQuestionPostDetail extends BaseActivityImpl implements S
         ToastUtils.show("加载数据失败，请重试");
         // Hides the list and shows the load-failed panel, whose button calls reLoadDate.
         if (swipeRefreshLayout != null) swipeRefreshLayout.setVisibility(View.GONE);
-        llLoadfailed.setVisibility(View.VISIBLE);
+        if (llLoadfailed != null) llLoadfailed.setVisibility(View.VISIBLE);
     }
     @Override
     public <T> void onResponse(T s) {
@@ -115,6 +115,8 @@ public class ActivityJobQuestionPostDetail extends BaseActivityImpl implements S
             // Code "1" marks a successful reply. Any other code only shows a toast.
             if("1".equals(jobQuestionPostDetail.getCode())) {
                 //服务器成功返回数据
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setVisibility(View.VISIBLE);
+                if (llLoadfailed != null) llLoadfailed.setVisibility(View.GONE);
                 if(jobQuestionPostDetail.getPaperList().size() != 0){
                     // A null adapter means this is the first page, or the first after a refresh or
                     // reload. The adapter and scroll listener are attached then; later pages are
@@ -122,11 +124,11 @@ public class ActivityJobQuestionPostDetail extends BaseActivityImpl implements S
                     if(rvAdapter == null){
                         rvAdapter = new JobQPDetailRvAdapter(this,jobQuestionPostDetail.getPaperList());
                         mRv.setAdapter(rvAdapter);
-                        // Reuses an existing listener. It stays null only until the first
-                        // non-empty page or after an empty one.
-                        if(recyclerViewOnScroll == null){
-                            recyclerViewOnScroll = new RecyclerViewOnScroll(rvAdapter,this);
+                        // Replaces any existing listener with one bound to the new adapter.
+                        if(recyclerViewOnScroll != null){
+                            mRv.removeOnScrollListener(recyclerViewOnScroll);
                         }
+                        recyclerViewOnScroll = new RecyclerViewOnScroll(rvAdapter,this);
                         mRv.addOnScrollListener(recyclerViewOnScroll);
                     }else {
                         rvAdapter.addDate(jobQuestionPostDetail.getPaperList());
