@@ -207,7 +207,7 @@ public class ActivityManageCustomQuestion extends BaseActivityImpl implements Ma
             @Override
             public void onResponse(Response response) {
                 // The dialog is closed before parsing, so it also closes when the body is not
-                // valid JSON. Parse errors are only printed.
+                // valid JSON. Parse and read errors are printed and a failure toast is shown.
                 closeProgressDialog();
                 try {
                     JSONObject json = new JSONObject(response.body().string());
@@ -222,8 +222,10 @@ public class ActivityManageCustomQuestion extends BaseActivityImpl implements Ma
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show("保存失败");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show("保存失败");
                 }
             }
         });
