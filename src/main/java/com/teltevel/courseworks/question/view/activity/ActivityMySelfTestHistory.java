@@ -208,6 +208,9 @@ public class ActivityMySelfTestHistory extends BaseActivityImpl implements Recyc
                     } catch (Exception e) {
                         JLog.e(e.getMessage());
                         e.printStackTrace();
+                        closeProgressDialog();
+                        ll_listView.setVisibility(View.GONE);
+                        showErrowView();
                     }
                 }
             }
@@ -234,9 +237,11 @@ public class ActivityMySelfTestHistory extends BaseActivityImpl implements Recyc
                 } else {
                     ToastUtils.show("到底啦，没有啦。");
                 }
+            } else if (pageNo > 1 && !paperHistoryList.isEmpty()) {
+                ToastUtils.show("到底啦，没有啦。");
             } else {
-                // A missing or empty paper list shows the empty view and hides the list, whatever
-                // the page number.
+                // A missing or empty paper list with nothing loaded yet shows the empty view and
+                // hides the list.
                 tv_NoError.setVisibility(View.VISIBLE);
                 ll_listView.setVisibility(View.GONE);
             }
