@@ -159,6 +159,7 @@ public class ActivityPreView extends BaseActivityImpl {
                             }
                             // Rebuilds every page fragment and the adapter from the shortened
                             // list.
+                            ifSelect = false;
                             showPicFragment(imagesList);
                         }
                     }
