@@ -289,6 +289,8 @@ public class ActivityQuestionFavorite extends BaseActivityImpl implements ModelH
 	                        	loadJsonFavoriteDetails(response.body().string());
 	                        } catch (Exception e) {
 	                            JLog.e(e.getMessage());
+	                            closeProgressDialog();
+	                            showErrowView();
 	                            e.printStackTrace();
 	                        }
 	                    }
@@ -322,6 +324,7 @@ public class ActivityQuestionFavorite extends BaseActivityImpl implements ModelH
 	    
 	    
 	   private void sendChangeFavorit(String questionId, final boolean isCollect) {
+		   final int position = viewPager.getCurrentItem();
 		   HashMap params = UrlUtils.addQuestionVersionInfo();
 		   params.put(Constant.DELQUESTIONID, questionId);
 		   params.put(Constant.DELQUESTIONISCOLLECT, isCollect);
@@ -342,7 +345,7 @@ public class ActivityQuestionFavorite extends BaseActivityImpl implements ModelH
 	                public void onResponse(Response response) {
 	                    if (response != null) {
 	                        try {
-	                            loadJsonChangeFavorit(response.body().string(),isCollect);
+	                            loadJsonChangeFavorit(response.body().string(),isCollect, position);
 	                        } catch (Exception e) {
 	                            JLog.e(e.getMessage());
 	                            e.printStackTrace();
@@ -352,24 +355,23 @@ public class ActivityQuestionFavorite extends BaseActivityImpl implements ModelH
 	            });
 	    }
 	    
-	    public void loadJsonChangeFavorit(String result,boolean isCollect){
+	    public void loadJsonChangeFavorit(String result,boolean isCollect, int position){
 	        Gson gson = new Gson();
 	        Map maps = gson.fromJson(result, Map.class);
 	        // The code must arrive as a JSON string. Any other type fails the cast, and the
 	        // callback logs the exception.
 	        int code = Integer.parseInt((String) maps.get("code"));
 	        if (code == 1) {
-	        	// Applies the result to the question shown when the response arrives.
-	        	int position = viewPager.getCurrentItem();
+	        	// Applies the result to the question that was shown when the request was sent.
 	            analysisQuestionCollectHelper.getAnalysisQuestions().get(position).getQuestion().setCollection(isCollect);
 	            if(isCollect){
-	            	change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_collected));
+	            	if (position == viewPager.getCurrentItem()) change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_collected));
 	            	// Keeps the current count in step with the server so returnToFavoritesDetail
 	            	// can compare it with the starting count.
 	            	analysisQuestionCollectHelper.addOneCurrentFavoriteCount();
 	            	ToastUtils.show("收藏成功");
 	            } else {
-	            	change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_no_shoucang));
+	            	if (position == viewPager.getCurrentItem()) change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_no_shoucang));
 	            	analysisQuestionCollectHelper.decOneCurrentFavoriteCount();
 	            	ToastUtils.show("取消收藏成功");
 	            }
@@ -394,6 +396,9 @@ public class ActivityQuestionFavorite extends BaseActivityImpl implements ModelH
 	            // fetched for the helper's question ids. The pager is only filled once the helper
 	            // reports through onModulePrepared.
 	            getAnalysisListByQuestionIds(analysisQuestionCollectHelper.getQuestionIds());
+	        } else {
+	            closeProgressDialog();
+	            showErrowView();
 	        }
 	    }
 	    
@@ -416,6 +421,8 @@ public class ActivityQuestionFavorite extends BaseActivityImpl implements ModelH
 	                            loadJsonAnalysisList(response.body().string());
 	                        } catch (Exception e) {
 	                            JLog.e(e.getMessage());
+	                            closeProgressDialog();
+	                            showErrowView();
 	                            e.printStackTrace();
 	                        }
 	                    }
