@@ -78,6 +78,7 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 	private ExamPaperHistoryStateAdapter examPaperHistoryStateAdapter;
 	private boolean isFixedSpeedScroller = false;
 	boolean isCollectFlag;
+	boolean hasUncollected;
 	ErrorParsingResult examReportBean;
 
 	private AnalysisQuestionParseHelper analysisQuestionParseHelper;
@@ -206,6 +207,7 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 					course_all_code_erro.setText("/" + analysisQuestionParseHelper.getAllChoiceQuestionAnswers().size());
 					Question question = allAnalysisQuestions.get(0).getQuestion();
 					setQuestionTypeByQuestion(question);
+					btn_next_pager_erro.setBackgroundResource(allAnalysisQuestions.size() <= 1 ? R.drawable.icon_no_down_paper : R.drawable.icon_down_paper);
 					if (question.isCollection()) {
 						iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_collected));
 					} else {
@@ -307,7 +309,7 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 					// Asks the server for the opposite of the question's current collection state.
 					// The question and icon change only after the server confirms, in
 					// loadJsonChangeFavorit.
-					sendChangeFavorit(wrongQuestion.getId() + "", !wrongQuestion.isCollection());
+					sendChangeFavorit(wrongQuestion, !wrongQuestion.isCollection());
 				}
 
 			}
@@ -317,9 +319,9 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 
 	}
 
-	private void sendChangeFavorit(String questionId, final boolean isCollect) {
+	private void sendChangeFavorit(final Question collectQuestion, final boolean isCollect) {
 		HashMap param = UrlUtils.addQuestionVersionInfo();
-		param.put(Constant.QUESTIONID, questionId);
+		param.put(Constant.QUESTIONID, collectQuestion.getId() + "");
 		param.put(Constant.ISCOLLECT, isCollect);
 		OkHttpClientManager.post(UrlUtils.getChangeCollectUrl(), param, new OkHttpCallBack() {
 			@Override
@@ -338,7 +340,7 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 				if (response != null) {
 					try {
 						String string = response.body().string();
-						loadJsonChangeFavorit(string, isCollect);
+						loadJsonChangeFavorit(string, isCollect, collectQuestion);
 					} catch (Exception e) {
 						JLog.e(e.getMessage());
 						e.printStackTrace();
@@ -350,11 +352,11 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 
 	}
 
-	public void loadJsonChangeFavorit(String respose, boolean isCollectFlag) {
+	public void loadJsonChangeFavorit(String respose, boolean isCollectFlag, Question collectQuestion) {
 		boolean flag = JsonParseUtiles.parseString(respose);
 		if (flag) {
-			// The current page is read when the response arrives, so the question updated is the
-			// one shown at that moment.
+			// The question sent is updated. The current page is read when the response arrives, and
+			// the icon changes only while that question is still shown.
 			int currentItem = viewPager.getCurrentItem();
 			Question wrongQuestion;
 
@@ -364,16 +366,23 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 				wrongQuestion = analysisQuestionParseHelper.getQuestion(currentItem);
 			}
 
-			wrongQuestion.setCollection(isCollectFlag);
-			// Records the last confirmed collection state. The exit path uses it to decide whether
-			// to post a refresh event.
+			collectQuestion.setCollection(isCollectFlag);
+			// Records the last confirmed collection state and whether any un-collect was confirmed.
+			// The exit path uses them to decide whether to post a refresh event.
 			this.isCollectFlag = isCollectFlag;
+			if (!isCollectFlag) {
+				hasUncollected = true;
+			}
 
 			if (isCollectFlag) {
-				iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_collected));
+				if (wrongQuestion == collectQuestion) {
+					iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_collected));
+				}
 				ToastUtils.show("收藏成功");
 			} else {
-				iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_no_shoucang));
+				if (wrongQuestion == collectQuestion) {
+					iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_no_shoucang));
+				}
 				ToastUtils.show("取消收藏成功");
 			}
 		} else {
@@ -410,6 +419,8 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 						String string = response.body().string();
 						loadJsonAnalysisTest(string);
 					} catch (Exception e) {
+						closeProgressDialog();
+						showErrowView();
 						JLog.e(e.getMessage());
 						e.printStackTrace();
 					}
@@ -441,6 +452,7 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 			}
 			itemAnalysis();
 		} else {
+			closeProgressDialog();
 			showErrowView();
 		}
 	}
@@ -664,10 +676,10 @@ public class ActivityQuestionParsing extends BaseActivityImpl implements ModelHe
 	public void dialogQuestionsAnalysisShow(Context context, String message) {
 		if (examReportBean != null) {
 			if (examReportBean.getPaper() != null) {
-				// On leaving a "collectionAutoKgc" review, a RefreshListEvent is posted if the
-				// last confirmed change was an un-collect, or if no change happened. Both operands
+				// On leaving a "collectionAutoKgc" review, a RefreshListEvent is posted if any
+				// confirmed change was an un-collect, or if no change happened. Both operands
 				// of & are evaluated.
-				if (!isCollectFlag & examReportBean.getPaper().getExamType().equals("collectionAutoKgc")) {
+				if ((!isCollectFlag || hasUncollected) & examReportBean.getPaper().getExamType().equals("collectionAutoKgc")) {
 					EventBus.getDefault().post(new RefreshListEvent());
 				}
 			}
