@@ -181,9 +181,13 @@ public class ActivityQuestionWrong extends BaseActivityImpl implements AnalysisQ
 				public void onResponse(Response response) {
 					if (response != null) {
 						try {
-							// Any non-null response removes the item locally; the body is not
-							// read.
-							analysisQuestionWrongHelper.deleteAnalysisQuestionByPosition(position);
+							// The item is removed locally only when the server reports code 1.
+							WrongDetailsResult result = new Gson().fromJson(response.body().string(), WrongDetailsResult.class);
+							if (result != null && result.getCode() == 1) {
+								analysisQuestionWrongHelper.deleteAnalysisQuestionByPosition(position);
+							} else {
+								ToastUtils.show("删除试题失败");
+							}
 						} catch (Exception e) {
 							JLog.e(e.getMessage());
 							e.printStackTrace();
@@ -358,6 +362,8 @@ public class ActivityQuestionWrong extends BaseActivityImpl implements AnalysisQ
 					} catch (Exception e) {
 						JLog.e(e.getMessage());
 						e.printStackTrace();
+						closeProgressDialog();
+						showErrowView();
 					}
 				}
 			}
@@ -377,6 +383,9 @@ public class ActivityQuestionWrong extends BaseActivityImpl implements AnalysisQ
 			analysisQuestionWrongHelper.addQuestionList(questionlist2);
 			getAnalysisListByQuestionIds(analysisQuestionWrongHelper.getQuestionIds());
 
+		} else {
+			closeProgressDialog();
+			showErrowView();
 		}
 	}
 
