@@ -175,7 +175,13 @@ public class ActivityUploadHistory extends BaseActivityImpl implements
 
 	public void onResout(LinkedList<HistoryEvaluatQuestion> result) {
 
+		if (swRefreshLayout == null) {
+			return;
+		}
 		if (result == null) {
+			if (ISUPDATE) {
+				page--;
+			}
 			swRefreshLayout.setRefreshing(false);
 			closeProgressDialog();
 			showToast("加载失败");
@@ -230,7 +236,18 @@ public class ActivityUploadHistory extends BaseActivityImpl implements
 	}
 
 
+	@Override
+	public void onFailure() {
+		super.onFailure();
+		if (ISUPDATE) {
+			page--;
+		}
+	}
+
 	public void onFiled() {
+		if (ISUPDATE) {
+			page--;
+		}
 		// Views are already null after ButterKnife.reset if the request finishes after onDestroy.
 		if (swRefreshLayout != null) {
 			swRefreshLayout.setRefreshing(false);
