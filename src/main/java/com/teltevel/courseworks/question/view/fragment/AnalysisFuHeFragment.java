@@ -322,7 +322,7 @@ public class AnalysisFuHeFragment extends BaseFragmentInternetFailed {
     private Spanned settleStringEnterChar(String response) {
         // \r\n must become \n before lone \r is replaced, or each \r\n would turn into two line
         // breaks.
-        String dealResponse = org.apache.commons.lang3.StringUtils.replace(response,"\r\n", "\n").replace("\r", "\n");
+        String dealResponse = org.apache.commons.lang3.StringUtils.replace(response,"\r\n", "\n").replace("\r", "\n").replace("\n", "<br>");
         Spanned spanned;
         // The flag-taking fromHtml exists from API 24. Older versions use the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
