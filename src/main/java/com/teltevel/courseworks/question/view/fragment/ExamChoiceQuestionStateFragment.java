@@ -399,6 +399,7 @@ public class ExamChoiceQuestionStateFragment extends BaseFragmentInternetFailed{
         if (isClick || str_QuestionSwitchState.equals("questionStandard")) {
             isClick = false;
             String answer = uAnswers[pagePosition];
+            answerUser = StringUtils.defaultString(answer);
             if (item.equals("A")) {//如果点击了该题的A选项
                 // Tapping the option that is already selected changes neither the UI nor
                 // answerUser. The submit or save below still runs with the current answerUser.
@@ -499,10 +500,10 @@ public class ExamChoiceQuestionStateFragment extends BaseFragmentInternetFailed{
             public void onResponse(Response response) {
                 try {
                     // Reset before parsing so a later failure here cannot leave taps blocked. The
-                    // options are locked first, so the result can no longer change.
+                    // options are locked once the body is read, so the result can no longer change.
                     isClick = true;
-                    clearButtonClick(holder);
                     ExamCorrect correct = GsonUtiles.getInstance().fromJson(response.body().string(), ExamCorrect.class);
+                    clearButtonClick(holder);
 
                     holder.ll_parse_layout.setVisibility(View.VISIBLE);
                     holder.tv_multipleChoice.setVisibility(View.GONE);
@@ -516,6 +517,8 @@ public class ExamChoiceQuestionStateFragment extends BaseFragmentInternetFailed{
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
+                    ToastUtils.show("当前网络状况不佳");
+                    closeProgressDialog();
                 }
             }
         });
