@@ -159,6 +159,7 @@ public class ExamFuHeFragment extends BaseFragmentImpl {
                 // removed. Its length picks the item type: "A" gives single choice, "AB" gives
                 // multiple choice.
                 String correctAnwerTemp = correctAnswer.split("\\|")[0].replaceAll(" ", "").replaceAll("\u00a0", "");
+                // Each sub-question gets the answers so far; FuHeRVAdapter picks its own by position.
                 // No comma after the last sub-question. For example, answers "x$#A$#BC" with three
                 // title segments gives "A,BC".
                 if (titles.length - 1 == i) {
@@ -329,9 +330,11 @@ public class ExamFuHeFragment extends BaseFragmentImpl {
                             // int.
                             initUserAnswer(userAnswer, Integer.parseInt(examCorrect.getCorrect()));
                             closeProgressDialog();
-                        } catch (IOException e) {
+                        } catch (IOException | NumberFormatException e) {
                             JLog.e(e.getMessage());
                             e.printStackTrace();
+                            ToastUtils.show("当前网络状况不佳");
+                            closeProgressDialog();
                         }
 
                     }
