@@ -40,11 +40,12 @@ public class ExamQuestionHistoryStateFragment extends BaseFragmentInternetFailed
     private String questionHead;
 
     /**
-     * The value is class-wide, not per instance. The last call to the three-argument newInstance
-     * decides it for every instance whose view is built afterwards. It is not stored in the
-     * arguments, so a recreated fragment reads whatever the class currently holds.
+     * The value is class-wide. The three-argument newInstance also stores it in the arguments,
+     * and each instance keeps its own copy, taken at construction or from the arguments.
      */
     private static boolean isFromQusetionWrong = false;
+
+    private boolean fromQuestionWrong = isFromQusetionWrong;
 
     /**
      * This overload only attaches the given bundle. It leaves the class-wide wrong-question flag
@@ -68,6 +69,7 @@ public class ExamQuestionHistoryStateFragment extends BaseFragmentInternetFailed
 
         savedInstanceState.putSerializable("question", question);
         savedInstanceState.putSerializable("qaObject", qaObject);
+        savedInstanceState.putBoolean("isFromQusetionWrong", isFromQusetionWrong);
         fragment.setArguments(savedInstanceState);
         return fragment;
     }
@@ -83,6 +85,10 @@ public class ExamQuestionHistoryStateFragment extends BaseFragmentInternetFailed
 
             question = (Question) args.getSerializable("question");
             qaObject = (QaObject) args.getSerializable("qaObject");
+            fromQuestionWrong = args.getBoolean("isFromQusetionWrong", fromQuestionWrong);
+        }
+        if (savedInstanceState != null) {
+            questionHead = savedInstanceState.getString("questionHead", questionHead);
         }
     }
 
@@ -482,7 +488,7 @@ public class ExamQuestionHistoryStateFragment extends BaseFragmentInternetFailed
     private void setUserAnswerTextRelate(ViewHolder holder, Question question) {
         // Outside wrong-question mode, the user's own answer is shown with a correct or wrong
         // suffix. In that mode, the most recent answer and the answer counts are shown instead.
-        if (!isFromQusetionWrong) {
+        if (!fromQuestionWrong) {
             holder.ll_FromWrongQuestion.setVisibility(View.GONE);
             // With no user answer, the text says the question was not answered and the result line
             // is hidden.
