@@ -39,6 +39,9 @@ public class ExamQuestionStateFragment extends BaseFragmentInternetFailed {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            questionHead = savedInstanceState.getString("questionHead");
+        }
         final Bundle args = getArguments();
         if(args!=null){
             // The arguments come from newInstance. When arguments exist, "position" must be
