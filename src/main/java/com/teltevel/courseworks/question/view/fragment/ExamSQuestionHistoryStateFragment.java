@@ -53,6 +53,10 @@ public class ExamSQuestionHistoryStateFragment extends BaseFragmentInternetFaile
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            questionHead = savedInstanceState.getString("questionHead");
+        }
         Bundle bundle = getArguments();
         // Without arguments, question stays null. onCreateView reads question unconditionally, so
         // the fragment must be built through newInstance.
@@ -121,7 +125,7 @@ public class ExamSQuestionHistoryStateFragment extends BaseFragmentInternetFaile
             // any further '|' stays inside the path: "A|x|img/a.png|b" gives "img/a.png|b".
             String[] sArray = question.getAnswers().split("\\|", 3);
             // A lone carriage return is turned into a newline so the answer text breaks lines.
-            holder.tv_answer.setText(sArray[0].replace("\r", "\n"));
+            holder.tv_answer.setText(sArray[0].replace("\r\n", "\n").replace("\r", "\n"));
             if (sArray.length > 2)
             {
                 String picUrl = sArray[2];
@@ -253,7 +257,7 @@ public class ExamSQuestionHistoryStateFragment extends BaseFragmentInternetFaile
         // CRLF is collapsed first so that "a\r\nb" becomes "a\nb" rather than "a\n\nb" after the
         // next step.
         String s1 = StringUtils.replace(s, "\r\n", "\n");
-        String s2 = s1.replace("\r", "\n");
+        String s2 = s1.replace("\r", "\n").replace("\n", "<br>");
         // FROM_HTML_MODE_COMPACT exists only from API 24, so older devices use the single-argument
         // overload.
         if (Build.VERSION.SDK_INT >= 24)
