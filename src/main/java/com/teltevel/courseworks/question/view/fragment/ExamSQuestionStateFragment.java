@@ -56,6 +56,7 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
     private String[] uAnswers;
     private String str_QuestionSwitchState;
     private String str_PaperId;
+    private View.OnLayoutChangeListener bottomLayoutListener;
 
 
     /**
@@ -73,6 +74,9 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
             uAnswers = (String[]) argument.getSerializable("uAnswers");
             position = (Integer) argument.getSerializable("position");
             str_PaperId = (String) argument.getSerializable("str_PaperId");
+        }
+        if (savedInstanceState != null) {
+            questionHead = savedInstanceState.getString("questionHead");
         }
        // The default is "", so any stored value other than "questionAuto" selects saving on every
        // edit.
@@ -223,7 +227,7 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
 
         //底部按钮布局变化时切换其显示状态
         holder.et_input_box_subjectivity.clearFocus();
-        ((ActivityUnifyTestAnswer)getActivity()).getBottomButtonsRootView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        bottomLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The button area is shown when its bottom edge moved down. An equal or higher
@@ -236,7 +240,8 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
                     }
                 }
             }
-        });
+        };
+        ((ActivityUnifyTestAnswer)getActivity()).getBottomButtonsRootView().addOnLayoutChangeListener(bottomLayoutListener);
         // This runs after the TextWatcher is attached, so setting the stored answer also fires
         // afterTextChanged, which writes the same text back through answerInterface.
         initUserAnswerUI(holder);
@@ -256,6 +261,7 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
         OkHttpClientManager.post(UrlUtils.getSaveExamQuestionResultUrl(), map, new OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                closeProgressDialog();
                 ToastUtils.show("当前网络状况不佳");
             }
 
@@ -285,6 +291,8 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
+                    closeProgressDialog();
+                    ToastUtils.show("当前网络状况不佳");
                 }
             }
 
@@ -412,6 +420,15 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
         if (savedInstanceState != null) {
             questionHead = savedInstanceState.getString("questionHead");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bottomLayoutListener != null && getActivity() != null) {
+            ((ActivityUnifyTestAnswer)getActivity()).getBottomButtonsRootView().removeOnLayoutChangeListener(bottomLayoutListener);
+        }
+        bottomLayoutListener = null;
     }
 
     public void setQuestionHead(String questionHead) {
