@@ -161,8 +161,9 @@ public class ExamTianKongFragment extends BaseFragmentImpl {
         // straight away, with no submit.
         if (str_QuestionSwitchState.equals("questionAuto") && question.isAnswer()) {
             EventBus.getDefault().post(new AutoCollectEvent(question));
+            String storedUserAnswers = question.getUserAnswers();
             initParseLayout();
-            initUserAnswer(question.getUserAnswers(), question.getCorrect());
+            initUserAnswer(storedUserAnswers, question.getCorrect());
         }
     }
 
@@ -324,6 +325,8 @@ public class ExamTianKongFragment extends BaseFragmentImpl {
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
                     e.printStackTrace();
+                    ToastUtils.show("当前网络状况不佳");
+                    closeProgressDialog();
                 }
             }
         });
@@ -337,6 +340,7 @@ public class ExamTianKongFragment extends BaseFragmentImpl {
         data.clear();
         adapter.notifyDataSetChanged();
         question.setCorrect(correct);
+        question.setUserAnswers(userAnswer);
         question.setIsAnswer(true);//更改回答状态
         tv_multipleChoice.setVisibility(View.GONE);
         // An empty or missing answer shows the "not answered" text and hides the result line.
