@@ -109,6 +109,9 @@ public class FragmentClassSkillTest extends BaseFragmentImpl
             initRLChangeSkills(skillTree);
             //默认选择第一个
             if (isFirst) {
+                if (skillTree.isEmpty() || skillTree.get(0).getChildSkillList().isEmpty()) {
+                    return;
+                }
                 isFirst = false;//非第一次加载
                 String skillName = skillTree.get(0).getChildSkillList().get(0).getName(); //拿到名称
                 String skillIds = skillTree.get(0).getChildSkillList().get(0).getSkillIds(); //拿到第三级的id集合
