@@ -294,6 +294,15 @@ public class FragmentQuestionIndex extends BaseFragmentImpl implements FragmentQ
         return listen;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        if (listen == this) {
+            listen = null;
+        }
+        super.onDestroyView();
+    }
+
     //被观察者发出消息
     public void onEventMainThread(String str) {
         // Any other string posted on the bus is ignored.
