@@ -234,6 +234,7 @@ public class FragmentQuestionTesting extends BaseFragmentImpl implements IBaseNe
                 JLog.e((String) json);
             }catch (Exception e){
                 JLog.e(e.getMessage());
+                ToastUtils.show("获取数据失败");
             }
         }
     }
@@ -290,6 +291,7 @@ public class FragmentQuestionTesting extends BaseFragmentImpl implements IBaseNe
                if(customQuestionVPAdapter.getCount()==1){
                    llCustomPoints.setVisibility(View.GONE);
                }
+               vpCustomQuestion.clearOnPageChangeListeners();
                vpCustomQuestion.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                    }
