@@ -100,6 +100,8 @@ public class JobQuestionAllPositionFragment extends BaseFragmentImpl implements 
                 srlAllQuestion.setVisibility(View.GONE);
                 tv_Hint.setVisibility(View.VISIBLE);
             }else {
+                srlAllQuestion.setVisibility(View.VISIBLE);
+                llLoadFailed.setVisibility(View.GONE);
                 // Data is only shown when no adapter exists. While one is set, the response leaves
                 // the list unchanged.
                 if (adapter == null){
