@@ -97,19 +97,21 @@ public class JobQuestionPostDetailFragment extends BaseFragmentImpl implements I
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
         closeProgressDialog();
-        if (response != null) {
+        if (response != null && swipeRefreshLayout != null) {
             JobQuestionPostDetail data = (JobQuestionPostDetail) response;
             // Code "1" marks success. Any other code shows a toast and keeps the current list.
             if ("1".equals(data.getCode())) {
                 LinkedList<JobQuestionDetail> paperList = data.getPaperList();
-                // This check runs for every page, not only page 0.
-                if (paperList.isEmpty()) {
+                llLoadfailed.setVisibility(View.GONE);
+                // This check runs only for page 0.
+                if (paperList.isEmpty() && page == 0) {
                     swipeRefreshLayout.setVisibility(View.GONE);
                     tv_Hint.setVisibility(View.VISIBLE);
                 } else {
                     // The first response after a reset installs a new adapter. Later pages are
                     // appended through addDate.
                     if (rvAdapter == null) {
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         rvAdapter = new JobQPDetailRvAdapter(getActivity(), paperList);
                         mRv.setAdapter(rvAdapter);
                     } else {
