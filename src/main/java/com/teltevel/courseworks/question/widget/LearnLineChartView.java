@@ -79,8 +79,8 @@ public class LearnLineChartView extends View {
     private final int smallCircleR = 5;
     private final float minValueY = 0;
     /**
-     * Starts at 1, so the scale stays finite when every value is zero. drawBrokenLine only ever
-     * raises it.
+     * Starts at 1, so the scale stays finite when every value is zero. drawBrokenLine resets it to
+     * 1 and raises it to the largest value.
      */
     private float maxValueY = 1;
     private final int shortLine = 34;
@@ -233,6 +233,7 @@ public class LearnLineChartView extends View {
     private void drawBrokenLine(Canvas canvas) {
         canvas.save();
 
+        maxValueY = 1;
         for (int i = 0; i < yValues.size(); i++) {
             if (yValues.get(i) > maxValueY) {
                 maxValueY = yValues.get(i);
