@@ -261,6 +261,8 @@ public class MyLineChartView extends View {
     }
 
     public void setData(List<DataReportResult.CorrectBean> correctBeans) {
+        xValues = new ArrayList<>();
+        yValues = new ArrayList<>();
         for (int i = 0; i < correctBeans.size(); i++) {
             xValues.add(TimeUtiles.getDisplayDate(correctBeans.get(i).getDay()));
             // Negative rates are plotted by their magnitude.
