@@ -111,7 +111,9 @@ public class DownloadService extends Service{
         String action = intent.getAction();
 
         // 开始下载时默认是开始执行m3u8格式URL的解析
-        isParseNextUrl = true;
+        if (httpHandler == null) {
+            isParseNextUrl = true;
+        }
 
 
         IDownLoadRecordDao dbService = null;
@@ -120,15 +122,15 @@ public class DownloadService extends Service{
         if (!StringUtils.isEmpty(intent.getStringExtra("url"))) {
             url = intent.getStringExtra("url");
             dbService = new DBDownLoadRecordImpl();
-            curCourse = new DBCourseImpl().getCourseByUrl(url);
+            DBCourse course = new DBCourseImpl().getCourseByUrl(url);
             //获取当前视频的类型
-            videoType = DownLoadeDbUtiles.getVideoType(url);
+            String type = DownLoadeDbUtiles.getVideoType(url);
 
             // This runs for every action that carries a url, before the action is looked at, so
             // the video's segment folder is cleared even when the command only pauses it.
-            if ("m3u8".equals(videoType)){
+            if ("m3u8".equals(type) && course != null){
                 //视频M3U8存放的文件夹路径
-                String path = FileUtil.getVideoDirPath(curCourse.getId() + File.separator + DownLoadeDbUtiles.getVideoTitleMd5(url));
+                String path = FileUtil.getVideoDirPath(course.getId() + File.separator + DownLoadeDbUtiles.getVideoTitleMd5(url));
                 //判断当前视频M3U8存放的文件夹是否存在，若存在，则全部删除
                 if (FileUtil.isFolderExist(path.substring(0,path.length()-1))){
                     FileUtil.deleteFile(path.substring(0,path.length()-1));
@@ -182,8 +184,8 @@ public class DownloadService extends Service{
             if (!url.equals(curDownloadRecord.getLesson_url())){
                 nextDownloadRecord = dbService.getDBDownLoadRecordsByLessonUrl(SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""), url);
             }
-            isDealingCommand = true;
             if (httpHandler != null){
+                isDealingCommand = true;
                 httpHandler.cancel();
             }
         } else if (action.equals(ACTION_SHUTDOWN_DOWNLOAD_SERVICE)) {
@@ -408,6 +410,12 @@ public class DownloadService extends Service{
 
                         if (videoType.equals("m3u8")) {
                             isParseNextUrl = true;
+                        }
+
+                        if (curDownloadRecord == null) {
+                            isDealingCommand = false;
+                            EventBus.getDefault().post(mDownLoadEvent);
+                            return;
                         }
 
                         IDownLoadRecordDao dbService = new DBDownLoadRecordImpl();
@@ -640,11 +648,12 @@ public class DownloadService extends Service{
         if (dpListener != null) {
             dpListener.onLocalVideoDeleted();
         }
-        // After deletion the queue restarts from the DB. If a request is still running,
-        // downloadSpecificUrl returns without starting another.
-        curDownloadRecord = findNextDownloadRecord();
-        if (curDownloadRecord != null) {
-            downloadSpecificUrl(curDownloadRecord.getLesson_url());
+        // After deletion the queue restarts from the DB, unless a request is still running.
+        if (httpHandler == null || httpHandler.isCancelled()) {
+            curDownloadRecord = findNextDownloadRecord();
+            if (curDownloadRecord != null) {
+                downloadSpecificUrl(curDownloadRecord.getLesson_url());
+            }
         }
     }
 
@@ -701,10 +710,12 @@ public class DownloadService extends Service{
                         }
                     }
                 }else {
-                    // The running request is only cancelled on losing permission to download if a
-                    // listener is registered.
-                    if (httpHandler != null && dpListener != null){
-                        dpListener.netStateChangeToMobileStopDownload();
+                    // The running request is cancelled on losing permission to download, and a
+                    // registered listener is told first.
+                    if (httpHandler != null){
+                        if (dpListener != null){
+                            dpListener.netStateChangeToMobileStopDownload();
+                        }
                         httpHandler.cancel();
                     }
                 }
