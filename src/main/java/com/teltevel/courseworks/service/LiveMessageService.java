@@ -395,6 +395,8 @@ public class LiveMessageService extends Service implements TIMConnListener, TIMU
 
         // The listener is removed before logout so no messages are handled during teardown.
         TIMManager.getInstance().removeMessageListener(this);
+        TIMManager.getInstance().getUserConfig().setConnectionListener(null);
+        TIMManager.getInstance().getUserConfig().setUserStatusListener(null);
 
         EventBus.getDefault().unregister(this);
 
@@ -422,9 +424,10 @@ public class LiveMessageService extends Service implements TIMConnListener, TIMU
 
 
     /**
-     * Each call queues another run, so repeated start commands add more timers.
+     * Each call replaces any queued run, so repeated start commands keep a single timer.
      */
     public void changeSingnature() {
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, TIME * 1000);
     }
 }
