@@ -65,12 +65,14 @@ class UpdateCatchService : Service(), CoroutineScope by MainScope() {
                     startUpdate(mAppCatchData)
                 } else {
                     JLog.e("缓存更新服务端出错" + mAppCatchData.msg)
+                    stopSelf()
                 }
             }
 
             //请求失败
             override fun onFailure(e: Throwable) {
                 JLog.e(e.message.toString())
+                stopSelf()
             }
         })
     }
@@ -86,19 +88,23 @@ class UpdateCatchService : Service(), CoroutineScope by MainScope() {
             // Database writes run on the IO dispatcher, off the main thread. Level-one rows go
             // before level-two rows, then jobs, series and product details.
             launch(Dispatchers.IO) {
-                updateOneTwoDbData(mAppCatchData.onelevelList, mAppCatchData.twolevelList)
-                updateKGCCourseProductFileJob(mAppCatchData.jobList)
-                updateKGCCourseProductFileSeries(mAppCatchData.seriesContent)
-                updateKGCCourseProductFileDetails(mAppCatchData.productContent)
+                try {
+                    updateOneTwoDbData(mAppCatchData.onelevelList, mAppCatchData.twolevelList)
+                    updateKGCCourseProductFileJob(mAppCatchData.jobList)
+                    updateKGCCourseProductFileSeries(mAppCatchData.seriesContent)
+                    updateKGCCourseProductFileDetails(mAppCatchData.productContent)
+                    // The server's _updateTime replaces the stored time, so the next request starts from
+                    // this sync.
+                    SharedPrefsUtils.putValue("appCatchUpdateTime", mAppCatchData._updateTime)
+                    JLog.e("_updateTime-", mAppCatchData._updateTime)
+                } catch (e: Exception) {
+                    JLog.e(e.message.toString())
+                }
+                stopSelf()
                 // The scope ends once the writes are done: cancelled right after the launch, the
-                // writes could be dropped before they start while the new time below is stored.
+                // writes could be dropped before they start.
                 this@UpdateCatchService.cancel()
             }
-            // The server's _updateTime replaces the stored time, so the next request starts from
-            // this sync.
-            SharedPrefsUtils.putValue("appCatchUpdateTime", mAppCatchData._updateTime)
-            JLog.e("_updateTime-", mAppCatchData._updateTime)
-            stopSelf()
         } catch (e: Exception) {
             JLog.e(e.message.toString())
         }
