@@ -294,6 +294,9 @@ public class ActivityMobileBook extends BaseActivityImpl implements View.OnClick
         } else {
             ToastUtils.show("网络请求失败");
         }
+        if (page > 1) {
+            page--;
+        }
         isRefreshing = false;
     }
 
