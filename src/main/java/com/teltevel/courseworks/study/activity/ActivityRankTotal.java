@@ -510,8 +510,8 @@ public class ActivityRankTotal extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == APPPERMISSION) {
-            // An empty grantResults array leaves this true and is treated as granted.
-            boolean isAllGranted = true;
+            // An empty grantResults array, from an interrupted request, is treated as denied.
+            boolean isAllGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;
@@ -569,6 +569,7 @@ public class ActivityRankTotal extends BaseActivity implements View.OnClickListe
             // number replaces the earlier name.
             mobileBooksMap.put(number, name);
         }
+        nameCursor.close();
         phoneStr = phoneStr.trim();
         phoneStr = phoneStr.replace(" ", "");
         // Drops the trailing comma: "1234,5678," becomes "1234,5678". With no numbers, an empty
