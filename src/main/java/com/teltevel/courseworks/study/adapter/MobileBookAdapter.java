@@ -29,6 +29,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import com.teltevel.courseworks.callback.OkHttpCallBack;
@@ -50,11 +51,14 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
     private int attenIndex = 0; //0 初始状态  1 已关注  2 未关注
     private final int inviteIndex = 0;
     /**
-     * attenPos and invitePos each remember one row whose local follow or invite result overrides
-     * the server flags. -1 means no row.
+     * attenPos and invitePos each remember the last row changed locally. -1 means no row.
+     * attenStates and invitedPositions keep every row whose local follow or invite result
+     * overrides the server flags.
      */
     private int attenPos = -1;
     private int invitePos = -1;
+    private final HashMap<Integer, Integer> attenStates = new HashMap<>();
+    private final HashSet<Integer> invitedPositions = new HashSet<>();
     private String uid = "";
 
     public MobileBookAdapter(List<MobileBookData> mobileBookList, HashMap<String, String> mobileBooksMap, Context context) {
@@ -88,6 +92,8 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
     public void updateDataList(List<MobileBookData> bookList) {
         attenPos = -1;
         invitePos = -1;
+        attenStates.clear();
+        invitedPositions.clear();
         if (this.mobileBookList != null && bookList != null) {
             this.mobileBookList.addAll(bookList);
         } else {
@@ -109,6 +115,7 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
             attenIndex = 2;
         }
         attenPos = position;
+        attenStates.put(position, attenIndex);
         notifyItemChanged(position);
 
     }
@@ -154,8 +161,9 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
             // the invite branch.
             if ("true".equals(isReg)) {
                 //已注册
-                if (attenPos == position) {
+                if (attenStates.containsKey(position)) {
                     //刚经过点击并关注  直接本地取值
+                    int attenIndex = attenStates.get(position);
                     if (attenIndex == 1) {
                         holder.iv_mobile_attention.setBackgroundResource(R.drawable.address_attentioned);
                     } else if (attenIndex == 2) {
@@ -182,7 +190,7 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
 
             } else {
                 //未注册
-                if (invitePos == position) {
+                if (invitedPositions.contains(position)) {
                     holder.iv_mobile_attention.setBackgroundResource(R.drawable.address_invited);
                 } else {
                     // Same rule for invites: only "true" shows invited.
@@ -256,14 +264,14 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
             @Override
             public void onResponse(Response response) {
                 // Closed first, so the dialog goes away on every response, including empty bodies.
-                // A thrown exception is only logged and shows no toast.
+                // A thrown exception is logged and shows a toast.
                 ProgressDialogUtils.closeProgressDialog();
                 try {
                     String json = response.body().string();
                     if (!StringUtils.isEmpty(json)) {
                         boolean success = JsonParseUtiles.parseString(json);
                         if (success) {
-                            // The row then shows invited from invitePos, even if the server data
+                            // The row then shows invited from invitedPositions, even if the server data
                             // still says not invited.
                             updateInviteFriend(position);
                         } else {
@@ -274,7 +282,8 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", "邀请好友失败", e);
+                    ToastUtils.show("邀请好友失败");
                 }
             }
         });
@@ -282,6 +291,7 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
 
     private void updateInviteFriend(int position) {
         invitePos = position;
+        invitedPositions.add(position);
         notifyItemChanged(position);
     }
 
