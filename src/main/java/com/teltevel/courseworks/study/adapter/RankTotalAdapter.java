@@ -57,12 +57,13 @@ public class RankTotalAdapter extends RecyclerView.Adapter<RankTotalAdapter.Rank
     }
 
     /**
-     * The previous list is cleared in place before being replaced, so any other holder of that old
+     * The previous list, unless it is the new list itself, is cleared in place before being
+     * replaced, so any other holder of that old
      * list sees it emptied. No change notification is sent here.
      */
     public void updateDataList(List<RankData> rankDataList,String dateTypee) {
         if(rankList!=null){
-            if(rankList.size()>0){
+            if(rankList.size()>0&&rankList!=rankDataList){
                 rankList.clear();
             }
         }else {
