@@ -169,7 +169,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -198,7 +198,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
