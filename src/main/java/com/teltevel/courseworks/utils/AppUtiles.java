@@ -116,7 +116,8 @@ public class AppUtiles {
      */
     public static boolean isAppOnForeground() {
         // True only when this process's command line equals the package name, which is the app's
-        // main process name. Any read or parse failure returns false.
+        // main process name, and the process is reported at foreground importance. Any read or
+        // parse failure returns false.
         ActivityManager am = (ActivityManager) MyApplication.getInstance().getSystemService(Context
                         .ACTIVITY_SERVICE);
         String packageName = MyApplication.getInstance().getPackageName();
@@ -130,7 +131,9 @@ public class AppUtiles {
             String line = bufferedReader.readLine().trim();
             bufferedReader.close();
             if (TextUtils.equals(packageName, line)) {
-                return true;
+                ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(info);
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -522,7 +525,6 @@ public class AppUtiles {
         // page opens only on a later call made while logged in.
         if (!Constant.isLogin()) {
             Intent appIntent = new Intent(MyApplication.getInstance(), ActivityLogin.class);
-            appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivityForResult(appIntent, Constant.ACTIVITY_REQUEST_CODE_DETAIL_AUTO_LOGIN);
         } else {
             Routers.open(MyApplication.getInstance(), "kgc://ActivityMessage");
