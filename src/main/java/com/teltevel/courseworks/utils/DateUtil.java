@@ -70,8 +70,8 @@ public final class DateUtil {
      */
     public static int daysBetween(Date cur,Date ext) throws ParseException {
         // Formatting and then parsing truncates both dates to local midnight, so the time of day
-        // does not count. The result is negative when ext is before cur. Division truncates, so a
-        // 23-hour DST day counts as 0.
+        // does not count. The result is negative when ext is before cur. The quotient is rounded, so a
+        // 23-hour or 25-hour DST day counts as 1.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         Date curStr=sdf.parse(sdf.format(cur));
         Date extStr=sdf.parse(sdf.format(ext));
@@ -81,7 +81,7 @@ public final class DateUtil {
         calendarC.setTime(extStr);
         long e=calendarC.getTimeInMillis();
         // Going through a String gives the same result as an int cast.
-        String temp = String.valueOf((e-c)/(1000*60*60*24));
+        String temp = String.valueOf(Math.round((e-c)/(1000.0*60*60*24)));
         return Integer.parseInt(temp);
     }
 
