@@ -8,10 +8,10 @@ import java.util.Date;
 public class DateUtile {
 
     /**
-     * n counts Sunday as 0 through Saturday as 6. With num == 0 the result is Monday, moved back
+     * n counts Monday as 1 through Sunday as 7. With num == 0 the result is Monday, moved back
      * (week-1+pre) weeks; otherwise it is Sunday, moved back pre weeks. On a Wednesday with week=2
-     * and pre=0 you get last week's Monday and this Sunday. On a Sunday, m is positive and lands
-     * in the following week.
+     * and pre=0 you get last week's Monday and this Sunday. On a Sunday, the current week ends
+     * on that same day.
      */
     public static String getFromToDate(SimpleDateFormat sdf, Date date, int week, int num, int pre) {
         Calendar cal = Calendar.getInstance();
@@ -20,6 +20,9 @@ public class DateUtile {
         int m = 0;
         //获取是星期几（n）
         n = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (n == 0) {
+            n = 7;
+        }
         //获取从周一到此时间之间应该增加（减去）的天数（m）
         if (num == 0) {
             m = 1 - n;
