@@ -70,12 +70,12 @@ public class DiaglogUtiles {
         });
 
 
-        mDialog = new Dialog(context, R.style.dialog);
-        mDialog.setContentView(view);
-        if (mDialog.isShowing()) {
+        if (mDialog != null && mDialog.isShowing()) {
             mDialog.cancel();
             mDialog.dismiss();
         }
+        mDialog = new Dialog(context, R.style.dialog);
+        mDialog.setContentView(view);
         // Showing on a finishing activity would fail to attach the window, so the dialog is
         // skipped.
         if (!((Activity) context).isFinishing()) {
@@ -130,14 +130,14 @@ public class DiaglogUtiles {
         btnConfirm.setText(LeftBtnName);
         btnCancel.setText(RightBtnNmae);
 
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.cancel();
+            mDialog.dismiss();
+        }
         mDialog = new Dialog(context, R.style.dialog);
         mDialog.setCanceledOnTouchOutside(false);//设置点击周围dialog不消失
         mDialog.setCancelable(false);//设置dialog不消失
         mDialog.setContentView(view);
-        if (mDialog.isShowing()) {
-            mDialog.cancel();
-            mDialog.dismiss();
-        }
 
 
         if (!((Activity) context).isFinishing()) {
@@ -195,14 +195,14 @@ public class DiaglogUtiles {
         btnConfirm.setText(LeftBtnName);
         btnCancel.setText(RightBtnNmae);
 
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.cancel();
+            mDialog.dismiss();
+        }
         mDialog = new Dialog(context, R.style.dialog);
         mDialog.setCanceledOnTouchOutside(false);//设置点击周围dialog不消失
         mDialog.setCancelable(false);//设置dialog不消失
         mDialog.setContentView(view);
-        if (mDialog.isShowing()) {
-            mDialog.cancel();
-            mDialog.dismiss();
-        }
 
 
         if (!((Activity) context).isFinishing()) {
@@ -266,14 +266,14 @@ public class DiaglogUtiles {
         btnConfirm.setText(LeftBtnName);
         btnCancel.setText(RightBtnName);
 
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.cancel();
+            mDialog.dismiss();
+        }
         mDialog = new Dialog(context, R.style.dialog);
         mDialog.setCanceledOnTouchOutside(false);//设置点击周围dialog不消失
         mDialog.setCancelable(false);//设置dialog不消失
         mDialog.setContentView(view);
-        if (mDialog.isShowing()) {
-            mDialog.cancel();
-            mDialog.dismiss();
-        }
 
         if (!((Activity) context).isFinishing()) {
             mDialog.show();
