@@ -319,7 +319,7 @@ public class DialogUtil {
                     btnIssue.setClickable(true);
                 }
                 if (!TextUtils.isEmpty(editContent[0])) {
-                    if (editContent[0].length() == 500 + 400) {
+                    if (editContent[0].length() == 500) {
                         ToastUtils.show("最多输入500字");
                     }
                 }
@@ -368,6 +368,7 @@ public class DialogUtil {
         final TextView tvCurrentSalary = view.findViewById(R.id.tv_virtual_current_salary);
         final ImageView imgSalaryExp = view.findViewById(R.id.img_explain);
         RatingBar ratingBar = view.findViewById(R.id.rating_virtual);
+        ratingNum = 0;
 
         String text;
         // The same format string is used in both branches. A salary longer than 5 characters, e.g.
