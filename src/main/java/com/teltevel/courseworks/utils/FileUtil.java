@@ -159,11 +159,17 @@ public class FileUtil {
     /** Copies a file of the app's assets to a path. */
     public static void copyAssetToSDCard(AssetManager assetManager, String assetName, String destPath) {
         makeDirs(destPath);
-        try (InputStream in = assetManager.open(assetName); OutputStream out = new FileOutputStream(destPath)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+        try (InputStream in = assetManager.open(assetName)) {
+            // Only a copy that has started writing leaves a partial file to remove.
+            try (OutputStream out = new FileOutputStream(destPath)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (IOException e) {
+                new File(destPath).delete();
+                throw e;
             }
         } catch (IOException e) {
             e.printStackTrace();
