@@ -54,6 +54,7 @@ public class LoadImageUtil {
             mImageView.setVisibility(View.GONE);
             return;
         } else {
+            mImageView.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
                     .load(pictureUrl)
                     .placeholder(defaultImgRes)
