@@ -42,6 +42,10 @@ public class LocalVideoSpecKeyListen
     public void start()
     {
         // Every start() needs a matching stop() on the same context to unregister the receiver.
+        if (mHomeBtnReceiver == null)
+        {
+            mHomeBtnReceiver = new HomeBtnReceiver();
+        }
         mContext.registerReceiver(mHomeBtnReceiver, mHomeBtnIntentFilter);
         Log.v("logs", "reg speckey.");
     }
