@@ -189,11 +189,14 @@ public class OfficalUtile {
         } else {
             s = (long) Double.parseDouble(times);
         }
-        // A count below 1 is dropped and a new activity drawn with the same input, e.g. type "3",
+        // A count below 1 from a positive time is dropped and a new activity drawn with the same input, e.g. type "3",
         // t = 0.1 keeps 12 at index 0 but drops 0.008 at index 10.
         if (s <= 0) {
             str[1] = 0 + "";
             str[2] = units;
+            if (t <= 0) {
+                return str;
+            }
             // 结果不为正数时重新随机
             return getPkTimeAndMsg(time, type);
         }
