@@ -33,6 +33,9 @@ public class SchoolProgress extends Dialog {
     public static void showProgressDialog(Context context) {
 
             JLog.e("787878787899999===============showProgressDialog==========");
+            if(progress!=null && progress.isShowing()){
+                return;
+            }
             progress = new SchoolProgress(context, R.style.CustomProgressDialog);
             View progressDialog = View.inflate(context,R.layout.dialog_loading,null);
             progress.setContentView(progressDialog);
