@@ -15,7 +15,7 @@ import com.jiongbull.jlog.JLog;
 
 /**
  * A process-wide singleton that forces landscape or reverse landscape on the activity passed to
- * start, following the angle from the orientation sensor.
+ * start, following the angle computed from the accelerometer.
  */
 public class ScreenRotateUtil {
     private static final String TAG = ScreenRotateUtil.class.getSimpleName();
@@ -61,7 +61,7 @@ public class ScreenRotateUtil {
 
     private ScreenRotateUtil(Context context) {
         sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        sensor = sm.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         listener = new OrientationSensorListener(mHandler);
     }
 
