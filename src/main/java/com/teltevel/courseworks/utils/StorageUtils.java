@@ -196,9 +196,9 @@ public class StorageUtils {
     public static float convertByteToMB(String fileSize){
         if(fileSize!=null){
             try {
-                // The string is parsed as an int, so values beyond the int range or non-numeric
+                // The string is parsed as a long, so values beyond the long range or non-numeric
                 // text return 0.
-                long size = Integer.valueOf(fileSize);
+                long size = Long.valueOf(fileSize);
                 return convertByteToMB(size);
             } catch (Exception e) {
                 return 0;
