@@ -412,13 +412,15 @@ public class UrlUtils {
     public static String encodeToUtf8(String url, String parameterName, String parameter) {
         if (url.indexOf(parameterName) == -1)
             return url;
+        String rawParameter = parameterName + "=" + parameter;
         try {
             parameter = parameterName + "=" + URLEncoder.encode(parameter, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         int indexBegin = url.indexOf(parameterName);
-        int indexEnd = url.indexOf("&", indexBegin);
+        int indexEnd = url.startsWith(rawParameter, indexBegin)
+                ? indexBegin + rawParameter.length() : url.indexOf("&", indexBegin);
         String urlBegin = url.substring(0, indexBegin);
         String urlEnd = url.substring(indexEnd);
         url = urlBegin + parameter + urlEnd;
