@@ -38,7 +38,7 @@ public abstract class Job {
                 case MSG_FINISHED:
                     try {
                         ((Job) msg.obj).onPostRun();
-                        mHandler.removeMessages(MSG_TIME_OUT);
+                        mHandler.removeMessages(MSG_TIME_OUT, msg.obj);
                     } catch (Error e) {
                         e.printStackTrace();
                     } catch (Throwable e) {
@@ -50,10 +50,11 @@ public abstract class Job {
                         Job job = ((Job) msg.obj);
                         job.mCanceled = true;
                         job.onCanceled();
-                        mHandler.removeMessages(MSG_TIME_OUT);
+                        mHandler.removeMessages(MSG_TIME_OUT, job);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
+                    break;
                 case MSG_TIME_OUT:
                     try {
                         Job job = ((Job) msg.obj);
@@ -81,7 +82,7 @@ public abstract class Job {
     private boolean mCanceled;
 
     /**是否超时*/
-    private boolean mIsTimeOut;
+    private volatile boolean mIsTimeOut;
 
     /**
      * 取消任务
