@@ -5,7 +5,7 @@ package com.teltevel.courseworks.utils.job;
  */
 public class JobManager extends ThreadPool {
 
-    private static JobManager instance;
+    private static volatile JobManager instance;
 
     private JobManager() {
         super(3, 5, 0L, Thread.NORM_PRIORITY);
