@@ -53,7 +53,7 @@ public abstract class ThreadPool {
     /**
      * 将job放入线程池
      */
-    void put(Job job) {
+    synchronized void put(Job job) {
         if (job == null) {
             return;
         }
@@ -68,7 +68,7 @@ public abstract class ThreadPool {
     /**
      * 从线程池中删除指定的一个job
      */
-    void remove(Job job) {
+    synchronized void remove(Job job) {
         if (job == null) {
             return;
         }
@@ -84,7 +84,7 @@ public abstract class ThreadPool {
     /**
      * 清除所有任务
      */
-    void purge() {
+    synchronized void purge() {
         mPool.purge();
         // Drops every waiting task, not only cancelled ones.
         mBlockQueue.clear();
