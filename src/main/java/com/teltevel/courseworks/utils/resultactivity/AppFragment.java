@@ -21,6 +21,9 @@ public class AppFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (request == null) {
+            return;
+        }
 
         // A null permission list goes straight to the launch.
         if (request.getPermissions() == null) {
@@ -36,12 +39,12 @@ public class AppFragment extends Fragment {
     }
 
     public void startActivity(Intent intent, int RequestCode){
-        // With no Intent there is nothing to wait for, so the fragment detaches and clears the
+        // With no Intent there is nothing to wait for, so the fragment removes itself and clears the
         // request at once.
         if (intent != null) {
             startActivityForResult(intent, RequestCode);
         }else if(isAdded()){
-            getActivity().getFragmentManager().beginTransaction().detach(this).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(this).commit();
             request.clear();
         }
     }
@@ -52,13 +55,13 @@ public class AppFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK reaches the callback, but the fragment detaches whatever the result. The
+        // Only RESULT_OK reaches the callback, but the fragment is removed whatever the result. The
         // value stored for requestCode must be an OnActivityBack.
         if (Activity.RESULT_OK == resultCode) {
             ((ActivityResult.OnActivityBack)request.getValue(requestCode)).OnActivityResult(data);
         }
         if (isAdded()) {
-            getActivity().getFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+            getActivity().getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             request.clear();
         }
     }
@@ -72,10 +75,14 @@ public class AppFragment extends Fragment {
             // An empty grantResults counts as denied.
             if (PermissionUtils.checkGrantResults(grantResults)) {
                 permissionsBack.PermissionsResult();
+                if (request.getIntent() == null && isAdded()) {
+                    getActivity().getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                    request.clear();
+                }
             }else{
                 Toast.makeText(getActivity(),"已拒绝权限！", Toast.LENGTH_SHORT).show();
                 if (isAdded()) {
-                    getActivity().getFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+                    getActivity().getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                     request.clear();
                 }
             }
@@ -94,7 +101,7 @@ public class AppFragment extends Fragment {
             permissionsBack.PermissionsResult();
             // With no Intent to launch, nothing else will use the fragment.
             if (request.getIntent() == null && isAdded()) {
-                getActivity().getFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+                getActivity().getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 request.clear();
             }
         }else {
