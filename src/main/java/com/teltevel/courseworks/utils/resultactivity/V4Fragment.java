@@ -18,6 +18,10 @@ public class V4Fragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment restored by the system carries no request, so there is nothing to launch.
+        if (request == null) {
+            return;
+        }
         // A null permission list goes straight to the launch.
         if (request.getPermissions() == null) {
             startActivity(request.getIntent(), request.getRequestCode());
@@ -32,12 +36,12 @@ public class V4Fragment extends Fragment {
     }
 
     public void startActivity(Intent intent, int RequestCode){
-        // With no Intent there is nothing to wait for, so the fragment detaches and clears the
+        // With no Intent there is nothing to wait for, so the fragment removes itself and clears the
         // request at once.
         if (intent != null) {
             startActivityForResult(intent, RequestCode);
         }else if(isAdded()){
-            getActivity().getSupportFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             request.clear();
         }
 
@@ -49,13 +53,13 @@ public class V4Fragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK reaches the callback, but the fragment detaches whatever the result. The
+        // Only RESULT_OK reaches the callback, but the fragment is removed whatever the result. The
         // value stored for requestCode must be an OnActivityBack.
         if (Activity.RESULT_OK == resultCode) {
             ((ActivityResult.OnActivityBack)request.getValue(requestCode)).OnActivityResult(data);
         }
         if (isAdded()) {
-            getActivity().getSupportFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             request.clear();
         }
     }
@@ -70,13 +74,13 @@ public class V4Fragment extends Fragment {
             if (PermissionUtils.checkGrantResults(grantResults)) {
                 permissionsBack.PermissionsResult();
             }else{
-                // A subPermissionsBack hears about the denial before the toast and detach.
+                // A subPermissionsBack hears about the denial before the toast and removal.
                 if(permissionsBack instanceof ActivityResult.subPermissionsBack){
                     ((ActivityResult.subPermissionsBack)permissionsBack).PermissionFailedResult();
                 }
                 Toast.makeText(getActivity(),"已拒绝权限！", Toast.LENGTH_SHORT).show();
                 if (isAdded()) {
-                    getActivity().getSupportFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                     request.clear();
                 }
             }
@@ -95,7 +99,7 @@ public class V4Fragment extends Fragment {
             permissionsBack.PermissionsResult();
             // With no Intent to launch, nothing else will use the fragment.
             if (request.getIntent() == null && isAdded()) {
-                getActivity().getSupportFragmentManager().beginTransaction().detach(this).commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 request.clear();
             }
         }else {
