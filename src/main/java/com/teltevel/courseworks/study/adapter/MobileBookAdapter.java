@@ -329,7 +329,8 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", "取消关注失败", e);
+                    ToastUtils.show("取消关注失败");
                 }
             }
         });
@@ -369,7 +370,8 @@ public class MobileBookAdapter extends RecyclerView.Adapter<MobileBookAdapter.Mo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", "关注失败", e);
+                    ToastUtils.show("关注失败");
                 }
             }
         });
