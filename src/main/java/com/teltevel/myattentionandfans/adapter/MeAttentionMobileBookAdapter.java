@@ -23,6 +23,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import com.teltevel.courseworks.callback.OkHttpCallBack;
@@ -45,22 +46,19 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
     private int attenIndex = 0;
     private boolean isAttention;
     private final int inviteIndex = 0;
-    /*关注按钮位置标记*/
-    private int attenPos=-1;
+    /*关注按钮位置标记: every toggled row and its attenIndex*/
+    private final HashMap<Integer,Integer> attenStates = new HashMap<>();
     /*关注与发送短信邀请的用户uid*/
     private String uid = "";
     private String uidStr = "";
     private String passportStr = "";
 
-    private int invitePos=-1;
+    private final HashSet<Integer> invitePositions = new HashSet<>();
 
     public MeAttentionMobileBookAdapter(List<MobileBookData> list,HashMap<String,String> mobileMap,Context context,String passportStr,String uidStr) {
         this.mContext = context;
         // Runs before the list field is assigned, so it only empties the adapter's initial list.
-        // Both remembered positions start at -1, which matches no row.
         cleanData();
-        this.attenPos=-1;
-        this.invitePos=-1;
         this.mobileBookList = list;
         this.mobileBooksMap = mobileMap;
         this.passportStr = passportStr;
@@ -87,9 +85,9 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
      */
     public void updateDataList(List<MobileBookData> list) {
         //刷新或添加数据
-        this.attenPos=-1;
-        this.invitePos=-1;
-        // The positions reset above could point at different rows once data changes. New rows are
+        attenStates.clear();
+        invitePositions.clear();
+        // The positions cleared above could point at different rows once data changes. New rows are
         // appended to the current ones. If either list is null, the held rows are dropped for an
         // empty list.
         if (mobileBookList != null && list != null) {
@@ -112,8 +110,8 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
         }else{
             this.attenIndex = 2;
         }
-        // Only one overridden row is kept, and a new toggle replaces the previous position.
-        this.attenPos = pos;
+        // Each toggled row keeps its own override.
+        attenStates.put(pos, attenIndex);
         notifyItemChanged(pos);
     }
 
@@ -159,12 +157,10 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
            holder.iv_mobile_attention.setVisibility(View.VISIBLE);
            if("true".equals(isReg)){//已注册
                String isCare = mobileData.getIsCare();
-               // A row toggled in this session overrides the server's isCare value. Only one
-               // position is held, so a row toggled earlier falls back to isCare when it is
-               // rebound.
-               if(attenPos == pos){
-                   // attenIndex is 1 after a follow and 2 after an unfollow. Its starting value of
-                   // 0 also draws the not-followed image.
+               // A row toggled in this session overrides the server's isCare value.
+               if(attenStates.containsKey(pos)){
+                   // attenIndex is 1 after a follow and 2 after an unfollow.
+                   int attenIndex = attenStates.get(pos);
                    if(attenIndex == 1){
                        holder.iv_mobile_attention.setBackgroundResource(R.drawable.address_me_attentioned);
                    } else if(attenIndex == 2){
@@ -185,9 +181,9 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
                    }
                }
            } else {//未注册
-               // The same override applies to invites. Only the last invited position shows as
-               // invited, whatever isInvited says.
-               if(invitePos == pos){
+               // The same override applies to invites. Every row invited here shows as invited,
+               // whatever isInvited says.
+               if(invitePositions.contains(pos)){
                    holder.iv_mobile_attention.setBackgroundResource(R.drawable.address_me_invited);
                } else {
                    String isInvited = mobileData.getIsInvited();
@@ -289,8 +285,8 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
      * 更新已邀请的状态
      */
     private void updateInviteFriend(int pos) {
-        // Marks this row as invited until another invite or a data update replaces the position.
-        this.invitePos = pos;
+        // Marks this row as invited until a data update clears the positions.
+        invitePositions.add(pos);
         notifyItemChanged(pos);
     }
 
