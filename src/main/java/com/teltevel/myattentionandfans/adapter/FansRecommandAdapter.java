@@ -167,7 +167,7 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -204,7 +204,7 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
