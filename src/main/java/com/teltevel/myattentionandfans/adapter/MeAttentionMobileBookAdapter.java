@@ -275,7 +275,7 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -322,7 +322,7 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -358,7 +358,7 @@ public class MeAttentionMobileBookAdapter extends RecyclerView.Adapter<MeAttenti
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                 }
             }
         });
