@@ -402,6 +402,7 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
             // the later name.
             mobileBooksMap.put(number, name);
         }
+        cursor.close();
         str = str.trim();
         str = str.replace(" ", "");
         if (null != str && !"".equals(str)) {

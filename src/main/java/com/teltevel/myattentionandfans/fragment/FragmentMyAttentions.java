@@ -532,6 +532,7 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
             // above.
             mobileBooksMap.put(mobileBook, name);
         }
+        phones.close();
         // This drops the trailing comma. For example, "111,222," becomes "111,222". The guard
         // prevents lastIndexOf from returning -1 on an empty string.
         String strMobileBooks = stringBuilder.toString().trim().replace(" ", "");
