@@ -58,14 +58,7 @@ public class AccountJobsTest {
     /** B5: a user without a phone number is sent to bind one after login, with an SMS code. */
     @Test
     public void userWithoutPhoneBindsOneAfterLogin() {
-        Screens.click(Screens.openLogin(), R.id.tv_password_login);
-        ActivityPasswordLogin login = AppDriver.opened(ActivityPasswordLogin.class);
-        Screens.type(login, R.id.et_phone_number, "lihua");
-        Screens.type(login, R.id.et_password, "study-8899");
-        Screens.click(login, R.id.btn_confirm);
-
-        ActivityBindPhone bind = AppDriver.opened(ActivityBindPhone.class);
-        Screens.type(bind, R.id.et_phone_number, "13900139000");
+        ActivityBindPhone bind = bindPhoneAfterLogin();
         Screens.click(bind, R.id.rtv_phone_button);
         AppDriver.until(() -> StandInServer.smsCode("13900139000") != null);
         Screens.type(bind, R.id.et_verification_code, StandInServer.smsCode("13900139000"));
@@ -75,6 +68,33 @@ public class AccountJobsTest {
         assertEquals(Constant.ACTIVITY_RESULT_CODE_PHONE_CHANGE, shadowOf(bind).getResultCode());
         assertEquals(Base64.encode("13900139000".getBytes()), shadowOf(bind).getResultIntent().getStringExtra("phone"));
         assertEquals("13900139000", Store.find("users", "account", "lihua").get("mobile").getAsString());
+    }
+
+    /** B5: a quick second tap on confirm, after a code the screen refuses, leaves no progress dialog open. */
+    @Test
+    public void quickSecondConfirmOnBindPhoneLeavesNoProgress() {
+        ActivityBindPhone bind = bindPhoneAfterLogin();
+        Screens.type(bind, R.id.et_verification_code, "12");
+        Screens.pause();
+        Screens.click(bind, R.id.iv_confirm);
+        assertEquals("请正确输入手机号及验证码!", ShadowToast.getTextOfLatestToast());
+        Screens.click(bind, R.id.iv_confirm);
+        assertFalse(Screens.loading());
+        // The tap time is kept from case to case, so the next case's first tap must not count as a repeat.
+        Screens.pause();
+    }
+
+    /** lihua, who has no phone number, logs in and is sent to bind 13900139000. */
+    private static ActivityBindPhone bindPhoneAfterLogin() {
+        Screens.click(Screens.openLogin(), R.id.tv_password_login);
+        ActivityPasswordLogin login = AppDriver.opened(ActivityPasswordLogin.class);
+        Screens.type(login, R.id.et_phone_number, "lihua");
+        Screens.type(login, R.id.et_password, "study-8899");
+        Screens.click(login, R.id.btn_confirm);
+
+        ActivityBindPhone bind = AppDriver.opened(ActivityBindPhone.class);
+        Screens.type(bind, R.id.et_phone_number, "13900139000");
+        return bind;
     }
 
     /** B6: a forgotten password is reset with an SMS code, and the new one logs in. */
