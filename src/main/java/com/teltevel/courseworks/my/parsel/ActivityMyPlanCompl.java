@@ -43,6 +43,7 @@ public class ActivityMyPlanCompl implements IMyPlanPresenter {
                     ActivityMyPlanCompl.this.myPlanResultCallback.onSuccess("1", result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ActivityMyPlanCompl.this.myPlanResultCallback.onError("1", "");
                 }
             }
         });
