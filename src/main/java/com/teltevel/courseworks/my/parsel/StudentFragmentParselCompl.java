@@ -91,6 +91,7 @@ public class StudentFragmentParselCompl implements IStudentFragmentPresenter {
             if (code == 1) {
                 regist(json.getString("msg"));
             } else {
+                studentFragment.onFaile();
                 ToastUtils.showToast("连接服务器失败");
             }
         } catch (JSONException e) {
@@ -168,7 +169,7 @@ public class StudentFragmentParselCompl implements IStudentFragmentPresenter {
 
                 String uid = json.getString("msg");
                 Properties prop = new Properties();
-                prop.setProperty(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
+                prop.setProperty(Constant.PASSPORT, strPhoneNum);
                 StatService.trackCustomKVEvent(MyApplication.getInstance(), "DiTuiRegistFromAndroidClient",
                         prop);
                 StatService.trackCustomKVEvent(MyApplication.getInstance(), "LoginFromAndroidClient",
@@ -235,7 +236,6 @@ public class StudentFragmentParselCompl implements IStudentFragmentPresenter {
                     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                         if (stringResponseInfo.result != null) {
                             try {
-                                studentFragment.onFaile();
                                 JSONObject json = new JSONObject(stringResponseInfo.result);
                                 int code = json.getInt("code");
                                 if (code == 1) {
