@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.discovery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,6 +45,10 @@ public class TeacherFollowTest {
         teacher.findViewById(R.id.rl_attention).performClick();
         App.shows(teacher, "已关注");
         assertTrue(DiscoveryAnswers.follows("10001", "1"));
+        // The followed list, refreshed, lists the teacher and no longer shows its placeholder.
+        followed.onRefresh();
+        App.shows(followed, "王老师");
+        assertEquals(View.GONE, followed.findViewById(R.id.rl_no_teacher).getVisibility());
 
         ActivityAttentionTeacher again = Robolectric.buildActivity(ActivityAttentionTeacher.class).setup().get();
         App.shows(again, "王老师");
