@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teltevel.courseworks.AppDriver;
@@ -29,6 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
@@ -98,14 +100,35 @@ public class StudyTabTest {
     /** G6: the 笔记 entry of a bought course lists the user's notes of that course. */
     @Test
     public void theNotesOfABoughtCourseAreListed() {
+        RecyclerView notes = notesOfTheBoughtCourse().findViewById(R.id.rv_my_notes);
+        List<String> shown = AppDriver.texts(notes.getChildAt(0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
+    }
+
+    /** G6: deleting the course's last note shows the no-notes layout. */
+    @Test
+    public void deletingTheLastNoteShowsNoNotes() {
+        ActivityMyNotes screen = notesOfTheBoughtCourse();
+        RecyclerView notes = screen.findViewById(R.id.rv_my_notes);
+        try {
+            notes.getChildAt(0).findViewById(R.id.tv_note_del).performClick();
+            AppDriver.until(() -> Store.list("notes").size() == 0 && notes.getChildCount() == 0);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_notes).getVisibility());
+        } finally {
+            // The other cases list the note again.
+            StandInServer.reset();
+        }
+    }
+
+    /** The 笔记 screen of the bought course, opened from the study tab, once it lists a note. */
+    private static ActivityMyNotes notesOfTheBoughtCourse() {
         ActivityIndex index = Screens.studyTabOf("10001");
         RecyclerView list = index.findViewById(R.id.rv_my_learning);
         AppDriver.until(() -> Screens.row(list, "Java 零基础入门") != null);
         Screens.row(list, "Java 零基础入门").findViewById(R.id.ll_notes).performClick();
-        RecyclerView notes = Screens.open(ActivityMyNotes.class).findViewById(R.id.rv_my_notes);
-        AppDriver.until(() -> notes.getChildCount() > 0);
-        List<String> shown = AppDriver.texts(notes.getChildAt(0));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
+        ActivityMyNotes screen = Screens.open(ActivityMyNotes.class);
+        AppDriver.until(() -> ((RecyclerView) screen.findViewById(R.id.rv_my_notes)).getChildCount() > 0);
+        return screen;
     }
 
     /**
