@@ -78,6 +78,7 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
                         // "85" shows "8.5". parseDouble throws on a null or non-numeric quota.
                         String s2 = df.format(Double.parseDouble(coupons.get(position).getQuota()) * 0.1);
                         holder.tvDiscount.setText(s2);
+                        holder.tvUnit.setText("折");
                     }
                     if ("2".equals(mode)) {
                         holder.tvDiscount.setText(coupons.get(position).getQuota());
@@ -165,6 +166,7 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
                         DecimalFormat df = new DecimalFormat("0.0");//格式化小数
                         String s2 = df.format(Double.parseDouble(usedCoupons.get(position).getQuota()) * 0.1);
                         holder.tvDiscount.setText(s2);
+                        holder.tvUnit.setText("折");
                     }
                     if ("2".equals(mode)) {
                         holder.rlPic.setBackgroundResource(R.drawable.discount_coupon_price_icon);
