@@ -59,11 +59,13 @@ public class CityRvAapter extends RVBaseAdapter<CityRvAapter.ItemViewHolder> {
 
     private void initData(final ItemViewHolder viewHolder, final int position, final CityEnty cityEnty) {
         viewHolder.mTvPrince.setText(cityEnty.list.get(position).name);
-        // Rows other than index are reset to white with the mark hidden; the index row keeps its
-        // current look.
+        // Rows other than index are reset to white with the mark hidden; the index row shows the
+        // mark.
         if (index != position) {
             viewHolder.mRlPrince.setBackgroundColor(Color.WHITE);
             viewHolder.miv_cirl.setVisibility(View.GONE);
+        } else {
+            viewHolder.miv_cirl.setVisibility(View.VISIBLE);
         }
         viewHolder.mRlPrince.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,10 +64,12 @@ public class ProfessionRvAapter extends RVBaseAdapter<ProfessionRvAapter.ItemVie
     private void initData(final ItemViewHolder viewHolder, final int position, final CityEnty cityEnty) {
         viewHolder.mTvPrince.setText(cityEnty.list.get(position).name);
         // Recycled rows may still carry the pressed colour or a visible mark, so every row except
-        // index is reset to white with the mark hidden.
+        // index is reset to white with the mark hidden, and the index row shows the mark.
         if( index !=position){
             viewHolder.mRlPrince.setBackgroundColor(Color.WHITE);
             viewHolder.miv_cirl.setVisibility(View.GONE);
+        }else{
+            viewHolder.miv_cirl.setVisibility(View.VISIBLE);
         }
         viewHolder.mRlPrince.setOnClickListener(new View.OnClickListener() {
             @Override
