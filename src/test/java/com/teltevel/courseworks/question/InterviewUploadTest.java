@@ -14,6 +14,7 @@ import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.dao.impl.AllInterviewFailImpl;
 import com.teltevel.courseworks.question.view.activity.ActivityChooseJob;
 import com.teltevel.courseworks.question.view.activity.ActivityHistoryDetails;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewDrafts;
@@ -90,6 +91,24 @@ public class InterviewUploadTest {
         AppDriver.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = sent.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Java 开发工程师", ((TextView) row.findViewById(R.id.tv_interview_position)).getText().toString());
+    }
+
+    @Test
+    public void aDraftRowReusedInEditModeShowsItsOwnDraft() {
+        ActivityIndex home = Bank.open();
+        AllInterviewFailImpl store = new AllInterviewFailImpl();
+        store.insertInterviewFailInfo("{\"questionInterview\":{\"summary\":\"ArrayList 的扩容\",\"imageListjson\":\"[]\",\"time\":1700000000000}}");
+        store.insertInterviewFailInfo("{\"questionInterview\":{\"summary\":\"线程池的参数\",\"imageListjson\":\"[]\",\"time\":1700000000000}}");
+        home.findViewById(R.id.iv_msct).performClick();
+        Bank.next(ActivityInterviewUpload.class).findViewById(R.id.rl_Drafts).performClick();
+        ActivityInterviewDrafts drafts = Bank.next(ActivityInterviewDrafts.class);
+        drafts.findViewById(R.id.cb_Check).performClick();
+        ListView saved = drafts.findViewById(R.id.lv_drafts);
+        // Newest first: the row of the second draft is reused for the first.
+        android.view.View reused = saved.getAdapter().getView(1, saved.getAdapter().getView(0, null, saved), saved);
+        TextView summary = reused.findViewById(R.id.tv_Describe);
+        assertEquals("ArrayList 的扩容", summary.getText().toString());
+        assertEquals(android.view.View.VISIBLE, summary.getVisibility());
     }
 
     @Test
