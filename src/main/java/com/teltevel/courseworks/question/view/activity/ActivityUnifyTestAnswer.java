@@ -284,6 +284,8 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
                     startTime = System.currentTimeMillis();
                     loadPareData(response.body().string());
                 } catch (Exception e) {
+                    closeProgressDialog();
+                    ll_loadfailed.setVisibility(View.VISIBLE);
                     JLog.e(e.getMessage());
                     e.printStackTrace();
                 }
@@ -399,8 +401,9 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
             answerPositionStatusMap.put(i, (null != question.getUserAnswers() && !question.getUserAnswers().equals("")));
             i++;
         }
-        // In "questionAuto" mode the pager gets its adapter only after the analysis request
-        // returns Constant.OK. Otherwise the adapter is built at once with an empty analysis list.
+        // In "questionAuto" mode the pager gets its adapter after the analysis request returns,
+        // with an empty analysis list unless it returns Constant.OK. Otherwise the adapter is
+        // built at once with an empty analysis list.
         if (str_QuestionSwitchState.equals("questionAuto"))
             itemAnalysis();
         else
@@ -448,6 +451,8 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
                                 GsonUtiles.getInstance().fromJson(string, PaperAnalysisResult.class);
                         if (paperAnalysisResult.getCode() == Constant.OK) {
                             initAdapter(paperAnalysisResult.getQaList());
+                        } else {
+                            initAdapter(new ArrayList<QaObject>());
                         }
                     } catch (Exception e) {
                         JLog.e(e.getMessage());
@@ -495,7 +500,8 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
 
     protected void initEvent() {
         // Ticks once per second on an Rx scheduler thread rather than the main thread, which is
-        // why questionTimeSpend is volatile; the main thread reads and resets it.
+        // why questionTimeSpend is volatile; the main thread reads and resets it. The increment
+        // and the reset hold the activity's lock, so a reset is never overwritten.
         timeSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -508,7 +514,9 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
 
                     @Override
                     public void onNext(Long aLong) {
-                        questionTimeSpend++;
+                        synchronized (ActivityUnifyTestAnswer.this) {
+                            questionTimeSpend++;
+                        }
                     }
                 });
 
@@ -591,7 +599,8 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(isConnect()){
-                    // Toggles the state of the question from the last collect event.
+                    // Toggles the state of the question shown, set by the last collect event or
+                    // page change.
                     sendChangeFavorite(qusetionId, !isCollectFlag);
 
                 }
@@ -726,6 +735,8 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
             // the collect state is read from the question.
             if(str_QuestionSwitchState.equals("questionAuto")){
                 if (question.isAnswer()) {
+                    ActivityUnifyTestAnswer.this.question = question;
+                    qusetionId = question.getId() + "";
                     isCollectFlag = question.isCollection();
                     if (!isCollectFlag) {
                         iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_no_shoucang));
@@ -753,7 +764,9 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
 
             // Restarts the per-question timer. A page viewed for 12 ticks is saved with time 12
             // when the user leaves it.
-            questionTimeSpend = 0;
+            synchronized (ActivityUnifyTestAnswer.this) {
+                questionTimeSpend = 0;
+            }
             // Written on every page change.
             SharedPrefsUtils.putValue(ActivityUnifyTestAnswer.this, Constant.SAVEPOSTION, "1");
             prePosition = position;
@@ -1096,6 +1109,7 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
      * 改变收藏状态
      */
     private void sendChangeFavorite(String qusetionId, final boolean isCollect) {
+        final Question collectQuestion = question;
         HashMap maps = UrlUtils.addQuestionVersionInfo();
         maps.put(Constant.QUESTIONID, qusetionId);
         maps.put(Constant.ISCOLLECT, isCollect);
@@ -1117,7 +1131,7 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
                 if (null != response) {
                     try {
                         String string = response.body().string();
-                        loadJsonChangeFavorite(string, isCollect);
+                        loadJsonChangeFavorite(string, isCollect, collectQuestion);
                     } catch (Exception e) {
                         JLog.e(e.getMessage());
                         e.printStackTrace();
@@ -1128,18 +1142,16 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
     }
 
 
-    public void loadJsonChangeFavorite(String jsonString, boolean isCollect) {
+    public void loadJsonChangeFavorite(String jsonString, boolean isCollect, Question collectQuestion) {
         if (JsonParseUtiles.parseString(jsonString)) {
-            // Updates the model, so returning to this page shows the new collect state.
-            question.setCollection(isCollect);
-            isCollectFlag = isCollect;
-            if (isCollect) {
-                iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_collected));
-                ToastUtils.show("收藏成功");
-            } else {
-                iv_change_collect.setImageDrawable(getResources().getDrawable(R.drawable.icon_no_shoucang));
-                ToastUtils.show("取消收藏成功");
+            // Updates the question sent, so returning to its page shows the new collect state.
+            collectQuestion.setCollection(isCollect);
+            // The icon and flag change only while the question sent is still the one shown.
+            if (collectQuestion == question) {
+                isCollectFlag = isCollect;
+                iv_change_collect.setImageDrawable(getResources().getDrawable(isCollect ? R.drawable.icon_collected : R.drawable.icon_no_shoucang));
             }
+            ToastUtils.show(isCollect ? "收藏成功" : "取消收藏成功");
         } else {
             if (isCollect) {
                 ToastUtils.show("收藏失败");
