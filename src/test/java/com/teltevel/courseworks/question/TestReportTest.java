@@ -1,7 +1,9 @@
 package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -9,6 +11,8 @@ import android.widget.GridView;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.actionrecord.dao.impl.ActionRecordImpl;
+import com.teltevel.courseworks.actionrecord.entity.ActionUrl;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.question.view.activity.ActivityAnswerReport;
 import com.teltevel.courseworks.question.view.activity.ActivityQuestionParsing;
@@ -46,5 +50,18 @@ public class TestReportTest {
         assertEquals(1, pages.getCurrentItem());
         assertEquals("A 回答错误", Bank.text(analysis, R.id.tv_back_error));
         assertEquals("用 def 定义函数。", Bank.text(analysis, R.id.tv_content1));
+    }
+
+    @Test
+    public void theReportRecordsTheTimeUsed() {
+        ActivityIndex home = Bank.open();
+        ActivityUnifyTestAnswer test = Bank.startMarkedProfessionTest(home);
+        Bank.answerRightThenWrong(test.findViewById(R.id.vote_submit_viewpager));
+        Bank.handIn(test);
+        String record = "";
+        for (ActionUrl url : new ActionRecordImpl().getActionUrlList()) {
+            if (url.getAction_url().contains("ResultsOfExercise")) record = Uri.decode(url.getAction_url());
+        }
+        assertTrue(record, record.contains("\"useTime\":\"") && record.contains("\"totalTime\":\""));
     }
 }
