@@ -73,6 +73,10 @@ public class V4Fragment extends Fragment {
             // An empty grantResults counts as denied.
             if (PermissionUtils.checkGrantResults(grantResults)) {
                 permissionsBack.PermissionsResult();
+                if (request.getIntent() == null && isAdded()) {
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                    request.clear();
+                }
             }else{
                 // A subPermissionsBack hears about the denial before the toast and removal.
                 if(permissionsBack instanceof ActivityResult.subPermissionsBack){
