@@ -1102,7 +1102,7 @@ public class ExamChoiceQuestionStateFragment extends BaseFragmentInternetFailed{
     private Spanned settleStringEnterChar(String contentLeft){
         // "\r\n" is replaced before a lone "\r", so a CRLF pair becomes one "\n" and not two.
         contentLeft = StringUtils.replace(contentLeft,"\r\n","\n");
-        contentLeft = contentLeft.replace("\r","\n");
+        contentLeft = contentLeft.replace("\r","\n").replace("\n","<br>");
         // The flag form of Html.fromHtml exists only from API 24. Older devices use the
         // one-argument form.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
