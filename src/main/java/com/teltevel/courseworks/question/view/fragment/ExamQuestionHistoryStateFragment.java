@@ -323,11 +323,11 @@ public class ExamQuestionHistoryStateFragment extends BaseFragmentInternetFailed
             // CRLF is replaced before the lone CR, so "a\r\nb" becomes "a\nb" rather than
             // "a\n\nb". From Android N onward the overload with a mode flag is used, and older
             // versions use the one-argument form.
-            spanned = Html.fromHtml(StringUtils.replace(ascIIStringContent, "\r\n", "\n").replace("\r", "\n"),
+            spanned = Html.fromHtml(StringUtils.replace(ascIIStringContent, "\r\n", "\n").replace("\r", "\n").replace("\n", "<br>"),
                     Html.FROM_HTML_MODE_COMPACT);
         } else {
 
-            spanned = Html.fromHtml(StringUtils.replace(ascIIStringContent, "\r\n", "\n").replace("\r", "\n"));
+            spanned = Html.fromHtml(StringUtils.replace(ascIIStringContent, "\r\n", "\n").replace("\r", "\n").replace("\n", "<br>"));
         }
 
         return spanned;
