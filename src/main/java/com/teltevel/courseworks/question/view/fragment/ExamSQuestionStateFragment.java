@@ -442,7 +442,7 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
         // "\r\n" is replaced first so it becomes one newline, not two. A lone "\r" is converted
         // after that.
         String succinctData = org.apache.commons.lang3.StringUtils.replace(data, "\r\n", "\n");
-        succinctData = succinctData.replace("\r", "\n");
+        succinctData = succinctData.replace("\r", "\n").replace("\n", "<br>");
         Spanned spanned;
         // The two-argument Html.fromHtml exists from API 24. Older versions only have the
         // single-argument form.
