@@ -373,7 +373,7 @@ public class ExamTianKongFragment extends BaseFragmentImpl {
         // "\r\n" is replaced first so that each one becomes a single "\n" rather than two. Any
         // lone "\r" left over is converted afterwards.
         String s = org.apache.commons.lang3.StringUtils.replace(str_jingliTiaojian, "\r\n", "\n");
-        String string_TiaoJianData = s.replace("\r", "\n");
+        String string_TiaoJianData = s.replace("\r", "\n").replace("\n", "<br>");
         // From API 24 (N) the flags overload is used, and older versions fall back to the
         // single-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
