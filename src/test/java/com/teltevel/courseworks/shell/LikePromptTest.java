@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.util.Collections;
 
 /**
  * A7: ten minutes after the start the rating prompt comes up while the app is in front; "我要吐槽"
@@ -59,6 +62,23 @@ public class LikePromptTest {
         assertEquals(ActivityFeedback.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
 
         alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePromptStaysAwayWhileTheAppIsInTheBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        foreground = new ProcessBuilder("bash", "-c", "exec -a " + app.getPackageName() + " cat").start();
+        ShadowProcess.setPid((int) foreground.pid());
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
+        background.pid = (int) foreground.pid();
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+
+        Robolectric.buildActivity(ActivityWelcome.class).setup();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        alarms.getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
