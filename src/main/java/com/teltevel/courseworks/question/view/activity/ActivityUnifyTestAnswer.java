@@ -807,8 +807,11 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
                 try {
                     closeProgressDialog();
                     // Dropped on any HTTP response, whatever the body says, so the final batch
-                    // save does not send this answer again.
-                    unSubmitAnswerMap.remove(question.getId());
+                    // save does not send this answer again; an answer changed since is kept.
+                    ExamAnswerEntity pending = unSubmitAnswerMap.get(question.getId());
+                    if (pending != null && TextUtils.equals(user_answers, pending.getuAnswer())) {
+                        unSubmitAnswerMap.remove(question.getId());
+                    }
                     JLog.e(response.body().string());
                 } catch (IOException e) {
                     JLog.e(e.getMessage());
