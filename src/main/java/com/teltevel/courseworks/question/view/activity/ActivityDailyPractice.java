@@ -618,7 +618,7 @@ public class ActivityDailyPractice extends BaseActivityImpl {
         // CRLF must be replaced before a lone CR. In the other order, "\r\n" would become "\n\n".
         // For example, "a\r\nb\rc" becomes "a\nb\nc".
         content = org.apache.commons.lang3.StringUtils.replace(content, "\r\n", "\n");
-        content = content.replace("\r", "\n");
+        content = content.replace("\r", "\n").replace("\n", "<br>");
         Spanned span = null;
         // The flag form of Html.fromHtml exists only from API 24 (N). Older versions fall back to
         // the one-argument form.
