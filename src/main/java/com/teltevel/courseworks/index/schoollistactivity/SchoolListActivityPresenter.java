@@ -56,9 +56,12 @@ public class SchoolListActivityPresenter extends BasePresenter<SchoolListContrac
                     }
 
                     // The code is compared as text. A non-OK code shows msg as a toast, and the
-                    // view receives nothing.
+                    // view gets onFailure.
                     if(!(Constant.OK+"").equals(schoolListEntity.code)){
                         ToastUtils.show(schoolListEntity.msg);
+                        if(presenterView!=null){
+                            presenterView.onFailure();
+                        }
                     }else {
                         if(presenterView!=null){
                             presenterView.onResponse(schoolListEntity);
