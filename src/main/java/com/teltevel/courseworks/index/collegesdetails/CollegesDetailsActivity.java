@@ -118,11 +118,14 @@ public class CollegesDetailsActivity  extends BaseActivityImpl implements Colleg
     }
 
     private void getData() {
-        // Offline, no request is sent and page keeps whatever value the caller set. After a
-        // load-more, it is already one ahead.
+        // Offline, no request is sent. A load-more puts page back, so the retry asks for the
+        // same page.
         if (isConnect())
             collegesDetailsActivityPresenter.getSchoolListData("" + page, "" + pageSize, "" + listBean.schoolId);
-        else rlState.showErrorView();
+        else {
+            if (isLoadMore) page--;
+            rlState.showErrorView();
+        }
     }
 
     /**
