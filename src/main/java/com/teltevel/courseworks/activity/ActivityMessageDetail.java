@@ -217,7 +217,7 @@ public class ActivityMessageDetail extends BaseActivityImpl implements IBaseNetR
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置编码格式
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.setHorizontalScrollBarEnabled(false);//水平不显示
         webView.setVerticalScrollBarEnabled(false);
 

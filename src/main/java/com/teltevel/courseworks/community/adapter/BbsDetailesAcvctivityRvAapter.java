@@ -342,7 +342,7 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
             /**
              * 自适应屏幕
              */viewHolder.mWvDetailes.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            viewHolder.mWvDetailes.getSettings().setDefaultTextEncodingName("UTF -8");
+            viewHolder.mWvDetailes.getSettings().setDefaultTextEncodingName("UTF-8");
             viewHolder.mWvDetailes.setHorizontalScrollBarEnabled(false);//水平
             viewHolder.mWvDetailes.setVerticalScrollBarEnabled(false);//竖直
             // JavaScript is off, so the body is shown as static HTML only.
