@@ -2,6 +2,7 @@ package com.teltevel.courseworks.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.teltevel.courseworks.live.activity.NewLiveDetailActivity;
 import com.teltevel.courseworks.pay.activity.ActivityRecharge;
 import com.teltevel.courseworks.pay.activity.PayMentNewActivity;
 import com.teltevel.courseworks.study.Screens;
+import com.teltevel.courseworks.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,25 @@ public class LiveRulesTest {
         Intent pay = Screens.started(PayMentNewActivity.class);
         assertEquals("49.00", pay.getStringExtra("price"));
         assertEquals("3002", pay.getStringExtra("courseId"));
+    }
+
+    /** A payment the user cancels (result -2) brings back the detail, loaded again: its loading dialog closes. */
+    @Test
+    public void aCancelledPaymentLoadsTheDetailAgain() {
+        ActivityIndex index = Screens.home();
+        Screens.signIn(index, "10001");
+        AppDriver.onWifi();
+        Intent live = new Intent(index, NewLiveDetailActivity.class).putExtra(Constant.ID, "3002");
+        NewLiveDetailActivity detail = Screens.show(NewLiveDetailActivity.class, live);
+        RecyclerView description = detail.findViewById(R.id.lv_description);
+        AppDriver.until(() -> description.getChildCount() > 0);
+        description.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_into).performClick();
+        Intent pay = Screens.started(PayMentNewActivity.class);
+
+        shadowOf(detail).receiveResult(pay, -2, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        AppDriver.until(() -> !loading.isShowing());
     }
 
     /** The gift of the room's gift panel with this name. */
