@@ -158,7 +158,7 @@ public class CampusRvAdapter extends BaseQuickAdapter<CampusEntity, BaseViewHold
         wvMap.getSettings().setUseWideViewPort(true);
         wvMap.getSettings().setLoadWithOverviewMode(true);
         wvMap.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        wvMap.getSettings().setDefaultTextEncodingName("UTF -8");
+        wvMap.getSettings().setDefaultTextEncodingName("UTF-8");
         wvMap.setHorizontalScrollBarEnabled(false);
         wvMap.setVerticalScrollBarEnabled(false);
         wvMap.getSettings().setJavaScriptEnabled(true);
