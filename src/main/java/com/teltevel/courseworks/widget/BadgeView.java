@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public class BadgeView extends View {
 
-    private static final Map<View, BadgeView> BOUND = new WeakHashMap<>();
+    private static final Map<View, WeakReference<BadgeView>> BOUND = new WeakHashMap<>();
 
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,7 +71,8 @@ public class BadgeView extends View {
 
     public BadgeView bind(View view) {
         unbind();
-        BadgeView old = BOUND.get(view);
+        WeakReference<BadgeView> ref = BOUND.get(view);
+        BadgeView old = ref == null ? null : ref.get();
         if (old != null) {
             old.unbind();
         }
@@ -78,7 +80,7 @@ public class BadgeView extends View {
             return this;
         }
         target = view;
-        BOUND.put(view, this);
+        BOUND.put(view, new WeakReference<>(this));
         ((ViewGroup) view.getParent()).getOverlay().add(this);
         view.addOnLayoutChangeListener(follow);
         place();
