@@ -373,6 +373,7 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
                 ContactsContract.CommonDataKinds.Phone.DATA1};
         Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
         String str = "";
+        try {
 
         //循环遍历
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -384,6 +385,9 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
 
             //获得联系人手机号
             String number = cursor.getString(numberFieldColumnIndex);
+            if (null == number) {
+                continue;
+            }
 
             //去掉+86或86前缀，再去除-号和空格
             if (number.startsWith("+86")) {
@@ -402,7 +406,9 @@ public class MyAttentionFansActivity extends CommonBaseActivityImpl implements I
             // the later name.
             mobileBooksMap.put(number, name);
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         str = str.trim();
         str = str.replace(" ", "");
         if (null != str && !"".equals(str)) {
