@@ -293,6 +293,9 @@ public class ActivityMeAttentionMobileBook extends CommonBaseActivityImpl implem
             CommonToastUtilses.showToast(ActivityMeAttentionMobileBook.this, "请求失败", Toast.LENGTH_SHORT);
         }
         isRefreshing = false;
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
