@@ -70,7 +70,21 @@ public class AttentionFansAdapter extends RecyclerView.Adapter<AttentionFansAdap
         if(attenstatus!=null&&!"".equalsIgnoreCase(attenstatus)){
             attOrFan=attenstatus;
         }
-        isClick = false;
+        if (mList != null) {
+            for (AttentionData data : mList) {
+                if (data != null) {
+                    deriveClickType(data);
+                }
+            }
+        }
+    }
+
+    private void deriveClickType(AttentionData data) {
+        if ("0".equalsIgnoreCase(data.getCareType())) {  //0尚未关注
+            data.setClickType("0".equalsIgnoreCase(attOrFan) ? "1" : "0");
+        } else {
+            data.setClickType("2");
+        }
     }
 
     public void clearList() {
