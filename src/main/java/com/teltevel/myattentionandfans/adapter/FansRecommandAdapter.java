@@ -18,7 +18,9 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.teltevel.courseworks.callback.OkHttpCallBack;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
@@ -41,6 +43,7 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
     private String uid = "";
     private String passPort = "";
     private boolean isAttend = false;
+    private final Set<String> attendedUids = new HashSet<>();
 
     public FansRecommandAdapter(List<RecommendData> recomList, Context context, String passPort) {
         this.mContext = context;
@@ -59,6 +62,7 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
         this.recomList = list;
         // New data starts with no row shown as followed by a toggle.
         this.isAttend = false;
+        attendedUids.clear();
     }
 
     /**
@@ -68,6 +72,11 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
     public void updateAttend(String uids, boolean isAttend, int pos, View v) {
         this.uid = uids;
         this.isAttend = isAttend;
+        if (isAttend) {
+            attendedUids.add(uids);
+        } else {
+            attendedUids.remove(uids);
+        }
         ImageView iv = (ImageView) v;
         if (this.isAttend) {
             iv.setBackgroundResource(R.drawable.attention_fans_recommend);
@@ -108,9 +117,9 @@ public class FansRecommandAdapter extends RecyclerView.Adapter<FansRecommandAdap
         }
         holder.tv_recommend_nick.setText(name);
         holder.tv_recommend_source.setText(recomData.getSource());
-        // Only one uid and flag are remembered, so only the row toggled last can show the followed
+        // Every uid followed through a toggle is remembered, so each such row shows the followed
         // image on rebind. Every other row binds as not followed.
-        if (uid.equals(recomData.getUid()) && isAttend) {
+        if (attendedUids.contains(recomData.getUid())) {
             holder.iv_recommend_attend.setBackgroundResource(R.drawable.attention_fans_recommend);
         } else {
             holder.iv_recommend_attend.setBackgroundResource(R.drawable.attention_fans_no_recommend);
