@@ -57,8 +57,7 @@ public class GetAttentionFansActivityPresenterCompl implements IGetAttentionFans
 
                     @Override
                     public void onResponse(Response response) {
-                        // A null response, or a body that cannot be read, calls neither listener
-                        // method.
+                        // A null response calls neither listener method.
                         if (null != response) {
                             try {
                                 String searchResult = response.body().string();
@@ -66,6 +65,7 @@ public class GetAttentionFansActivityPresenterCompl implements IGetAttentionFans
                                 iGetResult.getResultSucc(searchResult);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                iGetResult.getResultFaild("");
                             }
                         }
                     }
