@@ -54,6 +54,8 @@ public class DailyTaskRvAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHol
             // "0" means not done: the click opens the task's screen, or signs in on the sign-in
             // row. "1" means done but unclaimed: the click claims the award. "2" means claimed:
             // the received marker is shown.
+            helper.getView(R.id.iv_to_finish).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_already_received).setVisibility(View.GONE);
             switch (item.getState()) {
                 case "0":
                     helper.setBackgroundRes(R.id.iv_to_finish, R.drawable.icon_to_finish);
