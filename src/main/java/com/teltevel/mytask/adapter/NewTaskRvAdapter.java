@@ -74,6 +74,8 @@ public class NewTaskRvAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolde
             if (state == null){
                 state = "0";
             }
+            helper.getView(R.id.iv_to_finish).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_already_received).setVisibility(View.GONE);
             switch (state) {
                 case "0":
                     helper.setBackgroundRes(R.id.iv_to_finish, R.drawable.icon_to_finish);
