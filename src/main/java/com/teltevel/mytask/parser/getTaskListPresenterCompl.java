@@ -8,6 +8,9 @@ import com.jiongbull.jlog.JLog;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +52,7 @@ public class getTaskListPresenterCompl implements IGetTaskListPresenter {
                     result.getTaskListSuccess(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.getTaskListFaild(e.getMessage());
                 }
             }
         });
@@ -72,7 +76,20 @@ public class getTaskListPresenterCompl implements IGetTaskListPresenter {
 
             @Override
             public void onResponse(Response response) {
-                    // Any HTTP response, whatever its status, shows the success dialog and reports
+                    // The server refuses a sign-in (already signed today, passport no longer
+                    // valid) with HTTP 200 and a code other than 1 in the body.
+                    boolean ok = false;
+                    try {
+                        String body = response.body().string();
+                        ok = response.isSuccessful() && new JSONObject(body).optInt("code") == 1;
+                    } catch (IOException | JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (!ok) {
+                        result.getTaskListFaild("签到失败");
+                        return;
+                    }
+                    // An accepted sign-in shows the success dialog and reports
                     // "2" as the task-list result.
                     new SignSuccessDialog(context).builder().show();
                     result.getTaskListSuccess("2");
@@ -129,6 +146,7 @@ public class getTaskListPresenterCompl implements IGetTaskListPresenter {
                     Toast.makeText(context,str, Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result.taskCompleteFaild("领取失败");
                 }
 
             }
