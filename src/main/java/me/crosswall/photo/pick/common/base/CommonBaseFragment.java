@@ -72,8 +72,8 @@ public abstract class CommonBaseFragment extends Fragment{
 	}
 
 	/**
-	 * This is set on the first visible hint and never cleared here. A later hidden hint calls
-	 * isGone but leaves it true.
+	 * This is set on a visible hint and cleared on a hidden hint, which also calls
+	 * isGone.
 	 */
 	boolean isVisable = false;
 
@@ -103,6 +103,7 @@ public abstract class CommonBaseFragment extends Fragment{
 			loadeData();
 		} else {
 			// isGone runs on every hidden hint, even before the view exists.
+			isVisable = false;
 			isGone();
 		}
 	}
@@ -161,7 +162,7 @@ public abstract class CommonBaseFragment extends Fragment{
 		// A single Toast is reused, so rapid calls replace its text instead of queueing new
 		// toasts.
 		if (toast == null) {
-			toast = Toast.makeText(getActivity(), resId, 3500);
+			toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(resId);
 		}
@@ -171,7 +172,7 @@ public abstract class CommonBaseFragment extends Fragment{
 	/*toast显示*/
 	public void showToast(String text) {
 		if (toast == null) {
-			toast = Toast.makeText(getActivity(), text, 3500);
+			toast = Toast.makeText(getActivity(), text, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(text);
 		}
