@@ -225,13 +225,18 @@ public abstract class CommonBaseScrollActivity<Bq extends BaseQuickAdapter, T> e
 	@Override
 	public void onFailure() {
 		super.onFaile();
+		if (isLoadMore) {
+			page--;
+		}
 		// With a list in place the failure shows in the load-more footer; otherwise the whole-page
 		// error view is used.
 		if (sw != null && getAdapter() != null) {
 			sw.setRefreshing(false);
 			getAdapter().loadMoreFail();
 		} else {
-			sw.setRefreshing(false);
+			if (sw != null) {
+				sw.setRefreshing(false);
+			}
 			getStateLayout().showErrorView();
 		}
 	}
