@@ -182,8 +182,10 @@ public abstract class CommonBaseScrollFragment<Bq extends BaseQuickAdapter, T> e
 	public void addData(List<T> list) {
 		if (list != null) {
 			if (list.size() == 0) {
-				// An empty page never touches the data, even on a refresh; it only marks the end
-				// of load-more.
+				// An empty page marks the end of load-more; on a refresh it also clears the data.
+				if (!isLoadMore) {
+					getAdapter().setNewData(list);
+				}
 				getAdapter().loadMoreEnd();
 			} else {
 				if (isLoadMore) {
@@ -239,6 +241,9 @@ public abstract class CommonBaseScrollFragment<Bq extends BaseQuickAdapter, T> e
 		// This overrides onFaile, the failure callback this base fragment defines. The progress
 		// dialog closes first.
 		super.onFaile();
+		if (isLoadMore) {
+			page--;
+		}
 		// When the adapter is missing, only the dialog closes and the refresh indicator is left as
 		// it is.
 		if (sw != null && getAdapter() != null) {
