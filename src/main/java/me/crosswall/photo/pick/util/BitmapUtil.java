@@ -99,9 +99,12 @@ public class BitmapUtil {
             folder.mkdirs();
         File f = new File(bitName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-        bos.flush();
-        bos.close();
+        try {
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     public static Bitmap getVideoThumbnail(String path, int width,
