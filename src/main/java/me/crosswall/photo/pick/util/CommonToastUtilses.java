@@ -20,7 +20,7 @@ public class CommonToastUtilses {
             mToast.setText(text);
             mToast.setDuration(duration);
         } else {
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         }
         mHandler.postDelayed(hideToastTask, 1000);
         mToast.show();
