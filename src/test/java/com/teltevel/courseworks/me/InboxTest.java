@@ -3,6 +3,7 @@ package com.teltevel.courseworks.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -38,15 +40,18 @@ import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
 import com.teltevel.courseworks.my.activity.SaverTicketActivity;
+import com.teltevel.courseworks.widget.BadgeFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -289,6 +294,28 @@ public class InboxTest {
         AppDriver.until(() -> Me.row(again, R.id.commonRecyclerView, 0) != null
                 && Me.row(again, R.id.commonRecyclerView, 0).findViewById(R.id.tv_state) != null
                 && "已解决".equals(Me.text(Me.row(again, R.id.commonRecyclerView, 0), R.id.tv_state)));
+    }
+
+    /**
+     * The unread-message badge lets go of its icon: a card dropped while the badge is still bound
+     * (a screen destroyed without unbind) is freed.
+     */
+    @Test
+    public void aDroppedIconWithItsBadgeIsFreed() {
+        WeakReference<View> icon = iconWithBadge();
+        for (int i = 0; i < 50 && icon.get() != null; i++) {
+            System.gc();
+        }
+        assertNull("the badged icon is still held", icon.get());
+    }
+
+    /** A card whose message icon has a bound badge, as the me tab makes it; only the icon is kept, weakly. */
+    private static WeakReference<View> iconWithBadge() {
+        FrameLayout card = new FrameLayout(RuntimeEnvironment.getApplication());
+        View icon = new View(card.getContext());
+        card.addView(icon);
+        BadgeFactory.createRoundRect(card.getContext()).setSpace(2, 4).bind(icon);
+        return new WeakReference<>(icon);
     }
 
     /** Picks a screenshot in the phone's gallery for the feedback form. */
