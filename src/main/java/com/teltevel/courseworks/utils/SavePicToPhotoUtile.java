@@ -38,11 +38,12 @@ public class SavePicToPhotoUtile {
 
         File bitFile = new File(file, filename);
         try {
-            FileOutputStream fos = new FileOutputStream(bitFile);
-            //status表示是否保存成功,质量为60
-            boolean status = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean status;
+            try (FileOutputStream fos = new FileOutputStream(bitFile)) {
+                //status表示是否保存成功,质量为60
+                status = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            }
             //通知媒体库（当保存图片文件夹里面扫描图片，及时更新图库）
             MediaStore.Images.Media.insertImage(
                     context.getContentResolver(),
