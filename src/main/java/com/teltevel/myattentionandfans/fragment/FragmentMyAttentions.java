@@ -514,6 +514,9 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
             int numberIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             String name = phones.getString(nameIdex);
             String number = phones.getString(numberIndex);
+            if (number == null) {
+                continue;
+            }
             String mobileBook = "";
             // The prefix is stripped before dashes and spaces are removed. For example, "+86
             // 123-4567" becomes " 123-4567" and then "1234567".

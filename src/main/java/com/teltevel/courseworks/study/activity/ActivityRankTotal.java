@@ -552,6 +552,9 @@ public class ActivityRankTotal extends BaseActivity implements View.OnClickListe
             int numberIndex = nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             String name = nameCursor.getString(nameIndex);
             String number = nameCursor.getString(numberIndex);
+            if (number == null) {
+                continue;
+            }
             // The country prefix is stripped before dashes and spaces are removed, so it is only
             // recognized at the very start. Example: "+86 12-34" becomes " 12-34", then "1234".
             if (number.startsWith("+86")) {
