@@ -239,7 +239,7 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
         if (rvAttention != null && srlAttention.isRefreshing() == false) {
             if (NetworkStateManager.instance().isNetworkConnected()) {
                 isFirst = false;
-                // The page number advances before the request is sent and is not moved back if the
+                // The page number advances before the request is sent and is moved back if the
                 // request fails.
                 page++;
                 onRefreshData(passportStr, attentionOrFans, page, pageSize);
@@ -367,6 +367,9 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
             }
         } else {
             CommonToastUtilses.showToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);
+        }
+        if (page > 1) {
+            page--;
         }
         // The dialog reopened here is closed by the recommendation callbacks.
         showProgressDialog();

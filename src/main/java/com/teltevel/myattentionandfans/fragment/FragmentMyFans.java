@@ -288,6 +288,9 @@ public class FragmentMyFans extends Fragment implements RecyclerViewOnScroll.Lod
         } else {
             CommonToastUtilses.showToast(getActivity(), "网络请求失败", 0);
         }
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void showErrowView() {
