@@ -3,16 +3,38 @@ package com.teltevel.courseworks.me;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
+import com.teltevel.courseworks.study.PhoneBookTest;
 import com.teltevel.myattentionandfans.MyAttentionFansActivity;
+import com.teltevel.myattentionandfans.activity.ActivityMeAttentionMobileBook;
+import com.teltevel.myattentionandfans.fragment.FragmentMyFans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
 import standin.server.Store;
 
 /** H7: the follows and fans lists of the me tab. */
@@ -42,6 +64,74 @@ public class FollowsTest {
         assertEquals("李华", Me.text(Me.row(follows, R.id.rv_me_attention_and_fans, 1), R.id.tv_attention_fans_nick));
         assertEquals(R.drawable.me_double_attention_icon, icon(follows, 1));
         assertEquals(R.drawable.me_attentioned_icon, icon(follows, 0));
+    }
+
+    /** A load-more of the fans list that fails is asked for again: the next page is not skipped. */
+    @Test
+    public void aFailedLoadMoreOfTheFansSkipsNoPage() {
+        String uid = Me.signInNew().get("uid").getAsString();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject fan = Store.find("users", "uid", "10002").deepCopy();
+            String id = Store.nextId("users", "uid");
+            fan.addProperty("uid", id);
+            fan.addProperty("passport", Store.randomHex(16));
+            fan.addProperty("mobile", "");
+            fan.addProperty("nickname", "粉丝" + i);
+            Store.list("users").add(fan);
+            Store.list("follows").add(Store.obj("uid", id, "follow", uid));
+        }
+        MyAttentionFansActivity fans = Me.tap(Me.open(), R.id.ll_Fans, MyAttentionFansActivity.class);
+        RecyclerView list = fans.findViewById(R.id.rv_my_fans);
+        AppDriver.until(() -> list.getAdapter().getItemCount() == 10);
+        FragmentMyFans fansPage = null;
+        for (Fragment f : fans.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentMyFans) {
+                fansPage = (FragmentMyFans) f;
+            }
+        }
+
+        StandInServer.setUnreachable(true);
+        fansPage.LodeMore();
+        AppDriver.until(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.setUnreachable(false);
+        fansPage.LodeMore();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppDriver.until(() -> !loading.isShowing());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    /** With no follows yet, the phone book is uploaded; a contact without a number is left out. */
+    @Test
+    public void aContactWithoutANumberIsLeftOutOfThePhoneBook() {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneBook.class).create(contacts);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Me.signInNew();
+        ActivityIndex home = Me.open();
+
+        MyAttentionFansActivity follows = Me.tap(home, R.id.ll_care, MyAttentionFansActivity.class);
+        View book = follows.findViewById(R.id.rl_my_no_attentions_book);
+        AppDriver.until(book::isShown);
+        book.performClick();
+        AppDriver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ActivityMeAttentionMobileBook phoneBook = AppDriver.opened(ActivityMeAttentionMobileBook.class);
+        AppDriver.until(() -> Me.row(phoneBook, R.id.rv_mobile_book, 0) != null);
+        assertEquals("手机通讯录：王芳", Me.text(Me.row(phoneBook, R.id.rv_mobile_book, 0), R.id.tv_mobile_name));
+    }
+
+    /** The phone's contacts: one without a number, then the one of the study tab's phone book. */
+    public static class PhoneBook extends PhoneBookTest.PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor noNumber = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            noNumber.addRow(new Object[]{"李雷", null});
+            return new MergeCursor(new Cursor[]{noNumber, super.query(uri, projection, selection, args, order)});
+        }
     }
 
     /** The drawable of the follow button on a row of the follows list. */
