@@ -70,16 +70,7 @@ public class FollowsTest {
     @Test
     public void aFailedLoadMoreOfTheFansSkipsNoPage() {
         String uid = Me.signInNew().get("uid").getAsString();
-        for (int i = 1; i <= 11; i++) {
-            JsonObject fan = Store.find("users", "uid", "10002").deepCopy();
-            String id = Store.nextId("users", "uid");
-            fan.addProperty("uid", id);
-            fan.addProperty("passport", Store.randomHex(16));
-            fan.addProperty("mobile", "");
-            fan.addProperty("nickname", "粉丝" + i);
-            Store.list("users").add(fan);
-            Store.list("follows").add(Store.obj("uid", id, "follow", uid));
-        }
+        addFans(uid, 11);
         MyAttentionFansActivity fans = Me.tap(Me.open(), R.id.ll_Fans, MyAttentionFansActivity.class);
         RecyclerView list = fans.findViewById(R.id.rv_my_fans);
         AppDriver.until(() -> list.getAdapter().getItemCount() == 10);
@@ -131,6 +122,41 @@ public class FollowsTest {
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
             noNumber.addRow(new Object[]{"李雷", null});
             return new MergeCursor(new Cursor[]{noNumber, super.query(uri, projection, selection, args, order)});
+        }
+    }
+
+    /** A fan followed back stays shown as mutual once the next page of fans is loaded. */
+    @Test
+    public void aFanFollowedBackStaysMutualWhenTheNextPageLoads() {
+        JsonObject user = Me.signInNew();
+        String uid = user.get("uid").getAsString();
+        addFans(uid, 11);
+        ActivityIndex home = Me.open();
+
+        MyAttentionFansActivity fans = Me.tap(home, R.id.ll_Fans, MyAttentionFansActivity.class);
+        RecyclerView list = fans.findViewById(R.id.rv_my_fans);
+        AppDriver.until(() -> Me.row(fans, R.id.rv_my_fans, 0) != null && list.getAdapter().getItemCount() == 10);
+        Me.row(fans, R.id.rv_my_fans, 0).findViewById(R.id.iv_fans_attentioned).performClick();
+        AppDriver.until(() -> fansIcon(fans, 0) == R.drawable.me_double_attention_icon);
+
+        list.smoothScrollToPosition(9);
+        AppDriver.until(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        AppDriver.until(() -> Me.row(fans, R.id.rv_my_fans, 0) != null);
+        assertEquals(R.drawable.me_double_attention_icon, fansIcon(fans, 0));
+    }
+
+    /** The drawable of the follow button on a row of the fans list. */
+    private static int fansIcon(MyAttentionFansActivity fans, int row) {
+        return shadowOf(Me.row(fans, R.id.rv_my_fans, row).findViewById(R.id.iv_fans_attentioned)
+                .getBackground()).getCreatedFromResId();
+    }
+
+    /** Adds count new users who follow uid. */
+    private static void addFans(String uid, int count) {
+        for (int i = 0; i < count; i++) {
+            String fan = Me.newUser("10002").get("uid").getAsString();
+            Store.list("follows").add(Store.obj("uid", fan, "follow", uid));
         }
     }
 

@@ -72,7 +72,12 @@ final class Me {
      */
     static JsonObject signInNew() {
         StandInServer.start();
-        JsonObject user = Store.find("users", "uid", "10001").deepCopy();
+        return signIn(newUser("10001").get("uid").getAsString());
+    }
+
+    /** A new user of the stand-in server, as the user `like` but with an id, passport and name of its own. */
+    static JsonObject newUser(String like) {
+        JsonObject user = Store.find("users", "uid", like).deepCopy();
         String uid = Store.nextId("users", "uid");
         user.addProperty("uid", uid);
         user.addProperty("passport", Store.randomHex(16));
@@ -81,7 +86,7 @@ final class Me {
         user.addProperty("email", "");
         user.addProperty("nickname", "同学" + uid);
         Store.list("users").add(user);
-        return signIn(uid);
+        return user;
     }
 
     /** Logs in on the login screen the app opened for a guest, through its password screen. */
