@@ -23,7 +23,9 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.teltevel.courseworks.callback.OkHttpCallBack;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
@@ -37,12 +39,12 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
 
     private List<RecommendData>  recomList= new ArrayList<>();
 
-    /**
-     * Only the most recent follow result is remembered, so at most one row, the one whose uid
-     * matches, is drawn as followed.
-     */
     private String uid="";
     private boolean isAttend=false;
+    /**
+     * The uids followed since the last reload; each of their rows is drawn as followed.
+     */
+    private final Set<String> attendedUids=new HashSet<>();
 
     public RecommendFriendsAdapter(List<RecommendData>  recomList, Context context) {
         mContext = context;
@@ -64,6 +66,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
 
         // After a reload, every row is drawn as not followed until a new follow succeeds.
         isAttend=false;
+        attendedUids.clear();
 
     }
 
@@ -76,6 +79,11 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
         this.uid=uid;
 
         this.isAttend=attend;
+        if(attend){
+            attendedUids.add(uid);
+        }else {
+            attendedUids.remove(uid);
+        }
 
         ImageView attendImage=(ImageView) vv;
 
@@ -86,7 +94,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
             attendImage.setBackgroundResource(R.drawable.recommend_no_attention);
         }
 
-        // Rebinding this row redraws the button from uid and isAttend, so both must be set before
+        // Rebinding this row redraws the button from attendedUids, so it must be updated before
         // this call.
         notifyItemChanged(position);
 
@@ -114,9 +122,8 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
 
         holder.tv_recommend_source.setText(recomData.getSource());
 
-        // After an unfollow, isAttend is false, so every row, including earlier ones, shows the
-        // not-followed image.
-        if(uid.equals(recomData.getUid())&&isAttend){
+        // Every row followed since the last reload shows the followed image.
+        if(attendedUids.contains(recomData.getUid())){
             holder.iv_recommend_attend.setBackgroundResource(R.drawable.recommend_attentioned);
         }else {
             holder.iv_recommend_attend.setBackgroundResource(R.drawable.recommend_no_attention);
