@@ -1,6 +1,7 @@
 package com.teltevel.courseworks.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -19,8 +20,11 @@ import com.teltevel.courseworks.activity.BindWechatPublicNumberActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltevel.courseworks.my.activity.ActivityEveryDaySign;
 import com.teltevel.courseworks.activity.ActivityShare;
+import com.teltevel.courseworks.manager.OkHttpClientManager;
 import com.teltevel.courseworks.my.activity.ActivityInviteFriend;
 import com.teltevel.mytask.activity.ActivityTask;
+
+import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,20 @@ public class RewardsTest {
         assertEquals("首次看完一节课", Me.text(Me.row(tasks, R.id.rv_new_task, 3), R.id.tv_task_name));
         Me.row(tasks, R.id.rv_new_task, 3).findViewById(R.id.iv_to_finish).performClick();
         assertEquals("course", AppDriver.opened(ActivityIndex.class).getIntent().getStringExtra("actionName"));
+    }
+
+    /** H6: a sign-in that the server refuses (signed on another phone today) shows no success. */
+    @Test
+    public void aRefusedSignInInTheTaskCentreShowsNoSuccess() {
+        JsonObject user = Me.signInNew();
+        ActivityTask tasks = Me.tap(Me.open(), R.id.ll_task, ActivityTask.class);
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null);
+        OkHttpClientManager.getSyncRequest(CommonUrlUtils.getSignUrl(user.get("passport").getAsString()));
+        int toasts = ShadowToast.shownToastCount();
+
+        Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_to_finish).performClick();
+        AppDriver.until(() -> ShadowToast.shownToastCount() > toasts || Me.dialogWith(R.id.iv_sign_done) != null);
+        assertNull(Me.dialogWith(R.id.iv_sign_done));
     }
 
     /**
