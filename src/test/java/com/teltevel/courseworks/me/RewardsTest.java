@@ -1,10 +1,12 @@
 package com.teltevel.courseworks.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,29 @@ public class RewardsTest {
         Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_to_finish).performClick();
         AppDriver.until(() -> ShadowToast.shownToastCount() > toasts || Me.dialogWith(R.id.iv_sign_done) != null);
         assertNull(Me.dialogWith(R.id.iv_sign_done));
+    }
+
+    /** H6: on a phone held sideways, a task to do scrolled into a claimed task's row shows its button. */
+    @Test
+    @Config(qualifiers = "land")
+    public void aTaskScrolledIntoAClaimedTasksRowShowsItsButton() {
+        Me.signInNew();
+        ActivityTask tasks = Me.tap(Me.open(), R.id.ll_task, ActivityTask.class);
+        tasks.findViewById(R.id.rtv_new_task).performClick();
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_new_task, 0) != null);
+        Me.row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_to_finish).performClick();
+        AppDriver.until(() -> Me.row(tasks, R.id.rv_new_task, 0) != null
+                && Me.row(tasks, R.id.rv_new_task, 0).findViewById(R.id.iv_already_received).isShown());
+
+        RecyclerView list = tasks.getWindow().getDecorView().findViewById(R.id.rv_new_task);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 30);
+            Me.idle();
+        }
+        View last = Me.row(tasks, R.id.rv_new_task, 6);
+        assertEquals("首次关注用户", Me.text(last, R.id.tv_task_name));
+        assertTrue(last.findViewById(R.id.iv_to_finish).isShown());
+        assertFalse(last.findViewById(R.id.iv_already_received).isShown());
     }
 
     /**
