@@ -170,13 +170,16 @@ public abstract class BaseScrolAppCompatlActivity<Bq extends BaseQuickAdapter, T
     public abstract void getData();
 
     /**
-     * A null list is ignored. An empty list ends load-more, even after a refresh, so earlier items
-     * stay shown. A non-empty list is appended during load-more; otherwise it replaces the data
+     * A null list is ignored. An empty list ends load-more; after a refresh it also clears the
+     * earlier items. A non-empty list is appended during load-more; otherwise it replaces the data
      * and load-more is enabled again.
      */
     public void addData(List<T> infos) {
         if (infos != null) {
             if (infos.size() == 0) {
+                if (isRefresh) {
+                    getAdapter().setNewData(infos);
+                }
                 getAdapter().loadMoreEnd();
             } else {
                 if (isLoadMore) {
