@@ -3,10 +3,8 @@ package com.teltevel.courseworks.me;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.MergeCursor;
@@ -28,8 +26,6 @@ import com.teltevel.myattentionandfans.fragment.FragmentMyFans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,10 +90,7 @@ public class FollowsTest {
     /** With no follows yet, the phone book is uploaded; a contact without a number is left out. */
     @Test
     public void aContactWithoutANumberIsLeftOutOfThePhoneBook() {
-        ProviderInfo contacts = new ProviderInfo();
-        contacts.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(PhoneBook.class).create(contacts);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneBookTest.install(PhoneBook.class);
         Me.signInNew();
         ActivityIndex home = Me.open();
 

@@ -37,10 +37,7 @@ public class PhoneBookTest {
 
     @Test
     public void anUnregisteredContactIsInvited() {
-        ProviderInfo contacts = new ProviderInfo();
-        contacts.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(PhoneBook.class).create(contacts);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        install(PhoneBook.class);
 
         ActivityIndex index = Screens.studyTabOf("10001");
         index.findViewById(R.id.ll_rank_list).performClick();
@@ -79,6 +76,14 @@ public class PhoneBookTest {
             return asked[0] != null;
         });
         asked[0].findViewById(R.id.btn_dialog_enter).performClick();
+    }
+
+    /** Puts the phone book on the phone as its contacts provider, readable by the app. */
+    public static void install(Class<? extends PhoneBook> book) {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(book).create(contacts);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
     /** The phone's contacts: one person without an account. */
