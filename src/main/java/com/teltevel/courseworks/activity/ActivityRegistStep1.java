@@ -502,7 +502,7 @@ public class ActivityRegistStep1 extends BaseActivity {
                 String uid = object.getString("msg");
                 //打点注册成功
                 Properties prop = new Properties();
-                prop.setProperty(Constant.PASSPORT, (String) SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
+                prop.setProperty(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
                 StatService.trackCustomKVEvent(this, "RegistFromAndroidClient", prop);
                 StatService.trackCustomKVEvent(this, "LoginFromAndroidClient", prop);
                 saveData(strPhoneNum, strNickname, uid);
@@ -561,7 +561,7 @@ public class ActivityRegistStep1 extends BaseActivity {
         new Thread() {
             @Override
             public void run() { //上传推送注册ID
-                String url = UrlUtils.updateRegistrationId((String) SharedPrefsUtils.getValue(Constant.PASSPORT, ""), JPushInterface.getRegistrationID(ActivityRegistStep1.this));
+                String url = UrlUtils.updateRegistrationId(SharedPrefsUtils.getValue(Constant.PASSPORT, ""), JPushInterface.getRegistrationID(ActivityRegistStep1.this));
                 HttpUtils http = new HttpUtils(15 * 1000);
                 http.configCurrentHttpCacheExpiry(1000);
                 http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {

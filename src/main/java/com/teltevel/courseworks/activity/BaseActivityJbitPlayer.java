@@ -3493,7 +3493,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
 
                     // Read back from the bar each event, so successive steps accumulate on the bar
                     // rather than on the player.
-                    playerCurrentPosition = (int) skbProgress.getProgress();
+                    playerCurrentPosition = skbProgress.getProgress();
                     // GestureDetector reports distance as previous minus current. Positive
                     // distanceX means the finger moved left, which rewinds; positive distanceY
                     // means it moved up.

@@ -136,7 +136,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
 
                 // Type 1 rows are chapter headers (level1 layout) and do nothing on click. Every
                 // other row is a playable lesson or an exam.
-                if (((CatologueItem) MyApplication.getInstance().getCatologues().get(position)).getType()
+                if (MyApplication.getInstance().getCatologues().get(position).getType()
                         != 1) {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
                                 // Without Wi-Fi, anything that is not an xml exam asks for
                                 // confirmation before playing. Exams open directly.
                                 if (!networkStateManager.isWifiConnected()
-                                        && (((CatologueItem) MyApplication.getInstance().getCatologues().get(position)).getType() != 2 || !((CatologueItem) MyApplication.getInstance().getCatologues().get(position)).getScoType().equals("xml"))) {
+                                        && (MyApplication.getInstance().getCatologues().get(position).getType() != 2 || !MyApplication.getInstance().getCatologues().get(position).getScoType().equals("xml"))) {
                                     showConfirmContinueDialog(position);
                                 } else {
                                     displaySpecificItemByPosition(position);
@@ -175,7 +175,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
                             // selection and opens nothing.
                             if (((ActivityCourseDetail) getActivity()).isCourseAvailable()) {
                                 if (!networkStateManager.isWifiConnected()
-                                        && (((CatologueItem) MyApplication.getInstance().getCatologues().get(position)).getType() != 2 || !((CatologueItem) MyApplication.getInstance().getCatologues().get(position)).getScoType().equals("xml"))) {
+                                        && (MyApplication.getInstance().getCatologues().get(position).getType() != 2 || !MyApplication.getInstance().getCatologues().get(position).getScoType().equals("xml"))) {
                                     showConfirmContinueDialog(position);
                                 } else {
                                     displaySpecificItemByPosition(position);
@@ -215,7 +215,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
      */
     private void displaySpecificItemByPosition(final int position) {
 
-        CatologueItem catologueItem = (CatologueItem) MyApplication.getInstance().getCatologues()
+        CatologueItem catologueItem = MyApplication.getInstance().getCatologues()
                 .get(position);
         if (catologueItem.getType() == 2 && catologueItem.getScoType().equals("flv")) {
             PlayInfo playInfo = new PlayInfo();
@@ -277,8 +277,8 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
                 // This is the same Wi-Fi rule as the click handler: only xml exams skip the
                 // confirmation dialog.
                 if (!networkStateManager.isWifiConnected()
-                        && (((CatologueItem) MyApplication.getInstance().getCatologues().get(MyApplication.getInstance().getSelectPosition())).getType() != 2
-                        || !((CatologueItem) MyApplication.getInstance().getCatologues().get(MyApplication.getInstance().getSelectPosition())).getScoType().equals("xml"))) {
+                        && (MyApplication.getInstance().getCatologues().get(MyApplication.getInstance().getSelectPosition()).getType() != 2
+                        || !MyApplication.getInstance().getCatologues().get(MyApplication.getInstance().getSelectPosition()).getScoType().equals("xml"))) {
                     showConfirmContinueDialog(MyApplication.getInstance().getSelectPosition());
                 } else {
                     displaySpecificItemByPosition(MyApplication.getInstance().getSelectPosition());
@@ -317,7 +317,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CatologueItem catologueItem = (CatologueItem) MyApplication.getInstance().getCatologues()
+            CatologueItem catologueItem = MyApplication.getInstance().getCatologues()
                     .get(position);
             View view;
             // A row is inflated fresh every time, without reusing convertView, because chapter
@@ -395,7 +395,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
         // is cut.
         for (int i = item.getParentPosition() + 1; i < MyApplication.getInstance().getCatologues().size(); i++) {
 
-            CatologueItem tempItem = (CatologueItem) MyApplication.getInstance().getCatologues()
+            CatologueItem tempItem = MyApplication.getInstance().getCatologues()
                     .get(i);
             if (tempItem.getType() == 1) {
                 break;
@@ -470,7 +470,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
 
     public void updateCourseProgress(final int position) {
 
-        final CatologueItem item = (CatologueItem) MyApplication.getInstance().getCatologues()
+        final CatologueItem item = MyApplication.getInstance().getCatologues()
                 .get(position);
         Constant.collectDisplayInfo(MyApplication
                         .getInstance().getDbCourse().getId(),
@@ -486,7 +486,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
 
                     // The parent is the chapter header that sits at the item's parent position.
                     // Its id is sent with the lesson status string.
-                    String parentId = ((CatologueItem) MyApplication.getInstance().getCatologues().get(item.getParentPosition())).getId();
+                    String parentId = MyApplication.getInstance().getCatologues().get(item.getParentPosition()).getId();
                     String url = UrlUtils.getUpdateCourseProgressUrl(MyApplication.getInstance().getDbCourse(),
                             lessonStatus, lessonLocation,
                             "0", parentId, "0", MyApplication.FID);

@@ -140,7 +140,7 @@ public class FragmentCourseCatalogue extends Fragment implements AllCourseCompl.
                 String aa = "";
                 for (int i = courseJobJsonEnties.size() - 1; i >= 0; i--
                 ) {
-                    AppCatchData.JobListBean.PhaseListBean phaseListBeans = (AppCatchData.JobListBean.PhaseListBean) GsonUtiles.jsonToList(courseJobJsonEnties.get(i).getPahseListJson(), new TypeToken<List<AppCatchData.JobListBean.PhaseListBean>>() {
+                    AppCatchData.JobListBean.PhaseListBean phaseListBeans = GsonUtiles.jsonToList(courseJobJsonEnties.get(i).getPahseListJson(), new TypeToken<List<AppCatchData.JobListBean.PhaseListBean>>() {
                     }).get(0);
                     // 过滤已移除岗位课显示列表
                     if (phaseListBeans.courseEnable != 1)

@@ -107,7 +107,7 @@ public class OkHttpClientManager {
         // taken.
         Request request = !(builder instanceof Request.Builder) ? builder.build() : OkHttp2Instrumentation.build(builder);
 
-        Call call = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient,request);
+        Call call = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall(mOkHttpClient,request);
         // The callback is handed the result on the main thread.
         call.enqueue(onMainThread(mMyHttpCallBcak));
     }
@@ -180,7 +180,7 @@ public class OkHttpClientManager {
                 .tag(url);
         Request request = !(builder instanceof Request.Builder) ? builder.build() : OkHttp2Instrumentation.build(builder);
 
-        Call call = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient,request);
+        Call call = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall(mOkHttpClient,request);
         call.enqueue(mMyHttpCallBcak);
     }
 
@@ -214,7 +214,7 @@ public class OkHttpClientManager {
                 .url(url)
                 .post(builder.build());
         Request request = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp2Instrumentation.build(requestBuilder);
-        Call mCall = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall((OkHttpClient) mOkHttpClient,request);
+        Call mCall = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(request) : OkHttp2Instrumentation.newCall(mOkHttpClient,request);
         mCall.enqueue(onMainThread(mMyHttpCallBcak));
 
     }

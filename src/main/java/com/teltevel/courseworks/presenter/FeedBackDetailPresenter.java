@@ -18,7 +18,7 @@ public class FeedBackDetailPresenter extends BasePresenter<FeedBackDetailView> {
         addDisposable(apiServer.confirmStatus(params), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
-                ((FeedBackDetailView) FeedBackDetailPresenter.this.baseView).onConfirmStateSuccess(model);
+                FeedBackDetailPresenter.this.baseView.onConfirmStateSuccess(model);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class FeedBackListPresenter extends BasePresenter<FeedBackListView> {
         addDisposable(apiServer.getFeedBackList(params), new BaseObserver(baseView) {
             @Override
             public void onSuccess(BaseModel model) {
-                ((FeedBackListView) FeedBackListPresenter.this.baseView).onFeedBackDataSuccess(model, isLoadMore);
+                FeedBackListPresenter.this.baseView.onFeedBackDataSuccess(model, isLoadMore);
             }
 
             @Override

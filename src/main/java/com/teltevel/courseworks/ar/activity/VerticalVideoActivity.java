@@ -89,7 +89,7 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
         layoutUtil = new LayoutUtil();
         surface1 = (SurfaceView) this.findViewById(R.id.surface1);
         skbProgress = (SeekBar) this.findViewById(R.id.skbProgress);
-        pb = (View)findViewById(R.id.pb);
+        pb = findViewById(R.id.pb);
         skbProgress.setOnSeekBarChangeListener(new SeekBarChangeEvent());
         mediaPlayer1 = new MediaPlayer();
         surface1.getHolder().setKeepScreenOn(true);
