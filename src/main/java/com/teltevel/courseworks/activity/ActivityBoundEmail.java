@@ -402,7 +402,7 @@ public class ActivityBoundEmail extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 0 equals RESULT_CANCELED, so the caller sees no email change.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 

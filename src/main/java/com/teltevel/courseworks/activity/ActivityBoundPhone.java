@@ -441,7 +441,7 @@ public class ActivityBoundPhone extends BaseActivity {
     public void onBackPressed() {
         // A result of 0 tells the caller nothing was bound. Only a successful bind sets the
         // phone-change result code.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 

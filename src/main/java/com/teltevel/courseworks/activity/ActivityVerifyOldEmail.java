@@ -98,7 +98,7 @@ public class ActivityVerifyOldEmail extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode != 0) {
+		if(resultCode != RESULT_CANCELED) {
 			// 关闭当前界面,带回数据
 			setResult(resultCode, data);
 			finish();
@@ -107,7 +107,7 @@ public class ActivityVerifyOldEmail extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 	}
 	

@@ -106,7 +106,7 @@ public class ActivityVerifyOldPhone extends BaseActivity {
         // A result of 0 means the next screen was backed out of (see onBackPressed), so this
         // screen stays open for another try. Any other result is handed back to this screen's
         // caller, and this screen closes.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         setResult(resultCode, data);
@@ -116,7 +116,7 @@ public class ActivityVerifyOldPhone extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Marks a back press as 0, which callers read as "nothing changed".
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 

@@ -439,7 +439,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
     public void onConfirmStateSuccess(BaseModel<BaseModel> baseModel) {
         // -1 is RESULT_OK, telling the launching screen the state changed. The solved/unsolved
         // prompt is then replaced by the contact tips.
-        setResult(-1);//回调成功
+        setResult(RESULT_OK);//回调成功
         askLayout.setVisibility(View.GONE);
         connectUsLayout.setVisibility(View.VISIBLE);
         tvConnectWay.setText(getString(R.string.tv_feedback_connect_tips));
@@ -582,7 +582,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 JLog.e(TAG, sb.toString().trim());
                                 // Sets RESULT_OK whenever the server answers, whatever code it
                                 // returns.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                             } catch (Exception e) {
                                 JLog.e(TAG, "Fail:" + e);
                                 // Any exception, including an unreadable picture file, ends in the
@@ -621,7 +621,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
             case CODE_GALLERY_REQUEST:
                 // 0 is RESULT_CANCELED. Returning here, before data is read, leaves the list
                 // unchanged.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 final Uri uri = data.getData();

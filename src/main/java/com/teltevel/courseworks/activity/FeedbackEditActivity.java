@@ -375,7 +375,7 @@ public class FeedbackEditActivity extends BaseActivity {
         switch (requestCode) {
             case CODE_GALLERY_REQUEST:
                 // 0 is the cancelled result. A cancelled gallery pick changes nothing.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 } else {
                     final Uri uri = data.getData();

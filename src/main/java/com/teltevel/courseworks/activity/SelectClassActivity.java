@@ -99,7 +99,7 @@ public class SelectClassActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
         // Applied after super so the screen slides out downward.
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
