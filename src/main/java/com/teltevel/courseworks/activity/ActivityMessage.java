@@ -723,7 +723,7 @@ public class ActivityMessage extends BaseActivity {
 			});
 			// Rich-text titles are used for link == 1. Their URL text is parsed as a JSON object
 			// with type, id, floor and status.
-			if(msg.getLink()==1){
+			if(msg.getLink()==IS_BBS_link){
 				title.setVisibility(View.VISIBLE);
 				title2.setVisibility(View.GONE);
 				RichText.from(msg.getTitle()).autoFix(false).async(false)

@@ -242,7 +242,7 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
         // onResume treats shareCode 1 as a pending success and resets it to 2 after paying out
         // once. Setting 2 here means a value left over from an earlier screen cannot trigger a
         // reward on first resume.
-        MyApplication.shareCode = 2;
+        MyApplication.shareCode = MyApplication.SHARE_CODE_FAILED;
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
 
@@ -1017,8 +1017,8 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
     @Override
     protected void onResume() {
         super.onResume();
-        if (MyApplication.shareCode == 1) {
-            MyApplication.shareCode = 2;
+        if (MyApplication.shareCode == MyApplication.SHARE_CODE_SUCCESS) {
+            MyApplication.shareCode = MyApplication.SHARE_CODE_FAILED;
             shareSuccessAndGetMoney();
         }
         //防止重复点击

@@ -588,7 +588,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                                 .addParam("fromCatalogId", catologues.get(getSelectPosition()).getId())
                                 .addParam("toCatalogId", catologues.get(i).getId()).commit();
                         setSelectPosition(i);
-                        updateCourseProgress(getSelectPosition(), 1, onLineStudyTime);
+                        updateCourseProgress(getSelectPosition(), STUDY_STATUS_STUDYING, onLineStudyTime);
                         AppUtiles.openActivityExam(item.getScoLocation(), courseType, courseStruct);
                         onBackPressed();
                         return;
@@ -645,7 +645,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                             .addParam("fromCatalogId", catologues.get(getSelectPosition()).getId())
                             .addParam("toCatalogId", catologues.get(selectPosition).getId()).commit();
                     setSelectPosition(selectPosition);
-                    updateCourseProgress(getSelectPosition(), 1, onLineStudyTime);
+                    updateCourseProgress(getSelectPosition(), STUDY_STATUS_STUDYING, onLineStudyTime);
                     AppUtiles.openActivityExam(item.getScoLocation(), courseType, courseStruct);
                     onBackPressed();
                     return;
@@ -1620,7 +1620,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
     public void playSelectPosition(int selectPosition) {
         // Progress for the current entry is reported before the same-position check, so tapping
         // the entry already playing still reports progress.
-        updateCourseProgress(getSelectPosition(), 1, onLineStudyTime);
+        updateCourseProgress(getSelectPosition(), STUDY_STATUS_STUDYING, onLineStudyTime);
 
         if(this.selectPosition == selectPosition){
             return;
@@ -2232,7 +2232,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
             tvCourseName.setText(catologues.get(selectPosition + 1).getName());
             playMenuRvAdapter.notifyDataSetChanged();
         }
-        updateCourseProgress(getSelectPosition(), 2, onLineStudyTime);
+        updateCourseProgress(getSelectPosition(), STUDY_STATUS_COMPLETE, onLineStudyTime);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -2538,7 +2538,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
             if (i != position) {
                 lessonStatus = lessonStatus + child.getId() + ":" + child.getStatus() + ",";
             } else {
-                if (status == 2) {
+                if (status == STUDY_STATUS_COMPLETE) {
                     lessonStatus = lessonStatus + child.getId() + ":" + "c" + ",";
                     child.setStatus("c");
                 } else {
@@ -2581,7 +2581,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                 // The local lesson record is written whether or not the request succeeds; only the
                 // upload flag differs. Progress is read again when the callback runs, so the
                 // stored value can differ from the one sent.
-                if (status == 2) {
+                if (status == STUDY_STATUS_COMPLETE) {
                     if (getDbCourse() != null) {
                         ActionRecord.getInstance().addRecordStudyStatus(getDbCourse().getId(), lessonStatus).commit();
                     }
@@ -2594,7 +2594,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
             @Override
             public void onResponse(Response response) {
                 JLog.e("提交在线观看进度成功");
-                if (status == 2) {
+                if (status == STUDY_STATUS_COMPLETE) {
                     if (getDbCourse() != null) {
                         ActionRecord.getInstance().addRecordStudyStatus(getDbCourse().getId(), lessonStatus).commit();
                     }
@@ -2680,7 +2680,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
             // The parent back handling runs first. Progress is then reported as in-progress, and
             // any exception during reporting is swallowed.
             super.onBackPressed();
-            updateCourseProgress(getSelectPosition(), 1, onLineStudyTime);
+            updateCourseProgress(getSelectPosition(), STUDY_STATUS_STUDYING, onLineStudyTime);
             setResult(Constant.ACTIVITY_REQUEST_CODE_VIDEO);
             ActionRecord.getInstance().addAction("3", "ClosePlayer", "").addParam("id",
                     getDbCourse().getId()).addParam("catalogId", catologues.get(getSelectPosition())
@@ -2801,7 +2801,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
     public void playPdf(int position) {
         setSelectPosition(position);
         // onBackPressed below reports progress for the same position again.
-        updateCourseProgress(getSelectPosition(), 1, onLineStudyTime);
+        updateCourseProgress(getSelectPosition(), STUDY_STATUS_STUDYING, onLineStudyTime);
         AppUtiles.openActivityPdf(catologues.get(position).getScoLocation(), catologues.get(position).getDbLesson().getTitle(), position
                 , courseType, courseStruct);
         this.onBackPressed();
@@ -2922,7 +2922,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
             // of 4 matches. The timer is cancelled right after it starts, so onCompletionFinish
             // does not run and the rating flow below takes over.
             if (catologues.size() == selectPosition + 1 && TextUtils.equals(buyState, "1")) {//说明全部课听完，弹出评分
-                updateCourseProgress(getSelectPosition(), 2, onLineStudyTime);
+                updateCourseProgress(getSelectPosition(), STUDY_STATUS_COMPLETE, onLineStudyTime);
                 onVideoPause();
                 countDownTimer.cancel();
                 String url = CommonUrlUtils.getUserVirtualSalary(SharedPrefsUtils.getValue(Constant.PASSPORT, ""), getDbCourse().getId());
@@ -3769,7 +3769,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
                 DataStatistics.onEventObjectNoUserLevel("player",
                         DataStatistics.setPlayerParam("返回", String.valueOf(courseType), courseSeries, "整体时长：" + onLineStudyTime));
                 playerHandler.removeMessages(1);
-                updateCourseProgress(getSelectPosition(), 1, onLineStudyTime);
+                updateCourseProgress(getSelectPosition(), STUDY_STATUS_STUDYING, onLineStudyTime);
                 if (mediaPlayer == null)
                     mediaPlayer = new MediaPlayer();
                 if (mediaPlayer.isPlaying()) {

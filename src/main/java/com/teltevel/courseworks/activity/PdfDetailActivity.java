@@ -131,7 +131,7 @@ public class PdfDetailActivity extends BaseActivity {
         // Status "c" marks a finished lesson. Skipping the update keeps it from dropping back to
         // in progress.
         if (!status.equals("c")) {   //如果当前状态已经是学习完成,就不进行更新
-            updateCourseProgress(position, 1);
+            updateCourseProgress(position, STUDY_STATUS_STUDING);
         }
         pdfView.fromFile(file)
                 .enableAnnotationRendering(true)
@@ -150,7 +150,7 @@ public class PdfDetailActivity extends BaseActivity {
                         // page becomes current.
                         if ((page + 1) == pageCount) {
                             //学习完成
-                            updateCourseProgress(position, 2);
+                            updateCourseProgress(position, STUDY_STATUS_COMPLETE);
                         }
                     }
                 })
@@ -296,7 +296,7 @@ public class PdfDetailActivity extends BaseActivity {
                 break;
             }
             if (i == replaceIndex) {
-                if (studyStatus == 2) {
+                if (studyStatus == STUDY_STATUS_COMPLETE) {
                     lessonStauts += item.getId() + ":" + "c" + ",";
                     item.setStatus("c");
                 } else {
