@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -250,7 +251,7 @@ public class ActivityArticleList extends BaseActivity {
         } else {
             llNoData.setVisibility(View.GONE);
             showOrHide(false);
-            CustomToast.showToast(ActivityArticleList.this, "服务器连接失败", 0);
+            CustomToast.showToast(ActivityArticleList.this, "服务器连接失败", Toast.LENGTH_SHORT);
         }
 
     }

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.teltevel.courseworks.MyApplication;
@@ -125,20 +126,20 @@ public class ActivityBoundPhone extends BaseActivity {
                     // The code must be exactly 4 characters after trimming. Any other length stops
                     // here without a request.
                     if (strPhonenum == null || strPhonenum.equals("") || strCode == null || strCode.length() != 4) {
-                        CustomToast.showToast(ActivityBoundPhone.this, "请正确输入手机号及验证码!", 0);
+                        CustomToast.showToast(ActivityBoundPhone.this, "请正确输入手机号及验证码!", Toast.LENGTH_SHORT);
                         return;
                     }
 
                     // This applies the full mobile-number rule. The send-code button only checks
                     // for 11 characters, so a number can get a code and still be rejected here.
                     if (!RegexValidateUtil.checkMobileNumber(strPhonenum)) {
-                        CustomToast.showToast(ActivityBoundPhone.this, "请正确输入手机号及验证码!", 0);
+                        CustomToast.showToast(ActivityBoundPhone.this, "请正确输入手机号及验证码!", Toast.LENGTH_SHORT);
                         return;
                     }
 
                     checkVerifyCode(strCode);
                 } else {
-                    CustomToast.showToast(ActivityBoundPhone.this, getString(R.string.netconnectfail), 0);
+                    CustomToast.showToast(ActivityBoundPhone.this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -184,7 +185,7 @@ public class ActivityBoundPhone extends BaseActivity {
 
                     startService(timerIntent);
                 } else {
-                    CustomToast.showToast(ActivityBoundPhone.this, getString(R.string.netconnectfail), 0);
+                    CustomToast.showToast(ActivityBoundPhone.this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -242,7 +243,7 @@ public class ActivityBoundPhone extends BaseActivity {
 
         String phoneNum = etPhoneNum.getText().toString().trim();
         if (phoneNum == null || phoneNum.equals("")) {
-            CustomToast.showToast(this, "请输入手机号码!", 0);
+            CustomToast.showToast(this, "请输入手机号码!", Toast.LENGTH_SHORT);
             return;
         }
         // Uses the same "3" argument as the verification request in checkVerifyCode. The two calls
@@ -254,7 +255,7 @@ public class ActivityBoundPhone extends BaseActivity {
             public void onFailure(Request request, IOException e) {
                 closeProgressDialog();
                 //验证码获取失败，停止倒计时
-                CustomToast.showToast(ActivityBoundPhone.this, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(ActivityBoundPhone.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                 Intent stopIntent = new Intent(ActivityBoundPhone.this, TimerService.class);
                 stopIntent.setAction("stop_timer");
                 startService(stopIntent);
@@ -288,7 +289,7 @@ public class ActivityBoundPhone extends BaseActivity {
             if (code != 1) {
                 //验证码获取失败，停止倒计时
                 String msg = jsonObject.getString("msg");
-                CustomToast.showToast(this, StringUtils.isEmpty(msg) ? "验证码获取失败" : msg, 0);
+                CustomToast.showToast(this, StringUtils.isEmpty(msg) ? "验证码获取失败" : msg, Toast.LENGTH_SHORT);
                 timerIntent = new Intent(ActivityBoundPhone.this, TimerService.class);
                 // The stop_timer action asks TimerService to end the countdown started by the
                 // send-code click.
@@ -297,7 +298,7 @@ public class ActivityBoundPhone extends BaseActivity {
 
             }
         } catch (JSONException e) {
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
 
@@ -349,10 +350,10 @@ public class ActivityBoundPhone extends BaseActivity {
                 setResult(Constant.ACTIVITY_RESULT_CODE_PHONE_CHANGE, intent);
                 finish();
             } else {
-                CustomToast.showToast(this, jsonObject.getString("msg"), 0);
+                CustomToast.showToast(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -371,11 +372,11 @@ public class ActivityBoundPhone extends BaseActivity {
                 // The server returns the timestamp in the "msg" field, not in a separate one.
                 boundPhnoe(jsonObject.getString("msg"));
             } else {
-                CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             closeProgressDialog();
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
 
@@ -427,11 +428,11 @@ public class ActivityBoundPhone extends BaseActivity {
             } else {
                 // On a rejected code the server's msg is shown as is, with no fallback text.
                 closeProgressDialog();
-                CustomToast.showToast(this, jsonObject.getString("msg"), 0);
+                CustomToast.showToast(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             closeProgressDialog();
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }

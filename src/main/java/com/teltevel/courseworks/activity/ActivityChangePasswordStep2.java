@@ -8,6 +8,7 @@ import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -115,7 +116,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
                     v.setEnabled(false);
                     startChangePwd();
                 } else {
-                    CustomToast.showToast(ActivityChangePasswordStep2.this, getString(R.string.netconnectfail), 0);
+                    CustomToast.showToast(ActivityChangePasswordStep2.this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -133,7 +134,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
             getTimeStamp.start();
         } else if (strPassword == null || strPassword.length() < 6) {
             closeProgressDialog();
-            CustomToast.showToast(this, R.string.hint_password, 0);
+            CustomToast.showToast(this, R.string.hint_password, Toast.LENGTH_SHORT);
         }
     }/**
      * 显示或者隐藏密码
@@ -167,7 +168,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
             public void onFailure(HttpException e, String s) {
                 closeProgressDialog();
                 btnCompleteChangePassword.setEnabled(true);
-                CustomToast.showToast(ActivityChangePasswordStep2.this, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(ActivityChangePasswordStep2.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -190,14 +191,14 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
                 };
                 changePasswordThread.start();
             } else {
-                CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                 closeProgressDialog();
                 btnCompleteChangePassword.setEnabled(true);
             }
         } catch (JSONException e) {
             closeProgressDialog();
             btnCompleteChangePassword.setEnabled(true);
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -223,7 +224,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
                 public void onFailure(HttpException e, String s) {
                     closeProgressDialog();
                     btnCompleteChangePassword.setEnabled(true);
-                    CustomToast.showToast(ActivityChangePasswordStep2.this, R.string.toast_connect_server_failed, 0);
+                    CustomToast.showToast(ActivityChangePasswordStep2.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -244,7 +245,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
                 lr = gson.fromJson(result, LoginResult.class);
             } catch (JsonParseException e) {
                 lr = null;
-                CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
             if (lr != null && lr.getCode() == 1) {
                 btnCompleteChangePassword.setEnabled(true);
@@ -253,11 +254,11 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
                     userInfo.setState(true);
                     saveData(userInfo);
                 }
-                CustomToast.showToast(this, R.string.toast_change_password_success, 0);
+                CustomToast.showToast(this, R.string.toast_change_password_success, Toast.LENGTH_SHORT);
                 this.setResult(Constant.ACTIVITY_RESULT_CODE_CHANGE_PASSWORD_SUCCESS);
                 this.finish();
             } else if (lr != null && lr.getCode() == 0) {
-                CustomToast.showToast(this, lr.getText(), 0);
+                CustomToast.showToast(this, lr.getText(), Toast.LENGTH_SHORT);
             }
         }
     }

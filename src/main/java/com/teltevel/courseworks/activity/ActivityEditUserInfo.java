@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.annotation.Router;
@@ -780,7 +781,7 @@ public class ActivityEditUserInfo extends BaseActivity {
             closeProgressDialog();
             switch (msg.what) {
                 case MESSAGE_ERROR:
-                    CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, R.string.toast_connect_server_failed, 0);
+                    CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                     break;
                 case MESSAGE_SUCCESS:
                     String result = msg.getData().getString("result");
@@ -796,14 +797,14 @@ public class ActivityEditUserInfo extends BaseActivity {
                         if (code == 1) {
                             MyApplication.isUpdate = true;
                             SharedPrefsUtils.putValue(Constant.HEADIMG, object.getString("avatar"));
-                            CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, "头像上传成功", 0);
+                            CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, "头像上传成功", Toast.LENGTH_SHORT);
                         } else {
                             String msgStr = object.getString("msg");
-                            CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, msgStr, 0);
+                            CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, msgStr, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, R.string.toast_connect_server_failed, 0);
+                        CustomToast.showConnectFailedToast(ActivityEditUserInfo.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                     }
                     break;
             }

@@ -843,7 +843,7 @@ public class ActivityJobClass extends BaseActivity {
 									} else {
 										String msg = json.getString("msg");
 										// 0 is the value of Toast.LENGTH_SHORT.
-										Toast.makeText(ActivityJobClass.this, msg, 0).show();
+										Toast.makeText(ActivityJobClass.this, msg, Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									CustomToast.showConnectFailedToast(ActivityJobClass.this,

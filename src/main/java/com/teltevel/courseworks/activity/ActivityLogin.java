@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -582,12 +583,12 @@ public class ActivityLogin extends BaseActivity implements IMobileLoginResult {
                     if (networkStateManager.isNetworkConnected()) {
                         String phoneNumber = mEtPhoneNumber.getText().toString().trim().replaceAll("-", "");
                         if (!RegexValidateUtil.checkMobileNumber(phoneNumber)) {
-                            CustomToast.showToast(ActivityLogin.this, "请输入正确的手机号", 0);
+                            CustomToast.showToast(ActivityLogin.this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                             return;
                         }
                         gt3GeetestUtils.startCustomFlow();
                     } else {
-                        CustomToast.showToast(ActivityLogin.this, "未连接网络", 0);
+                        CustomToast.showToast(ActivityLogin.this, "未连接网络", Toast.LENGTH_SHORT);
                     }
 
                 }

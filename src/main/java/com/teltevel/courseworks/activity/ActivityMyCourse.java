@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.teltevel.courseworks.MyApplication;
@@ -207,7 +208,7 @@ public class ActivityMyCourse extends BaseActivity {
                         listView.setVisibility(View.GONE);
                         llLoadFailed.setVisibility(View.VISIBLE);
                     } else {
-                        CustomToast.showToast(ActivityMyCourse.this, getResources().getString(R.string.toast_connect_server_failed), 0);
+                        CustomToast.showToast(ActivityMyCourse.this, getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                     }
                     ProgressDialogUtils.closeProgressDialog();
                     Log.i("ERROR", "" + msg);
@@ -228,7 +229,7 @@ public class ActivityMyCourse extends BaseActivity {
                     if (courses.size() == 0) {
                         listView.setEmptyView(llNoData);
                     } else {
-                        CustomToast.showToast(this, "到底啦，没有啦", 0);
+                        CustomToast.showToast(this, "到底啦，没有啦", Toast.LENGTH_SHORT);
                         listView.onRefreshComplete();
                     }
                 } else {
@@ -240,7 +241,7 @@ public class ActivityMyCourse extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                     page++;
-                    if (!isFirstLoad) CustomToast.showToast(ActivityMyCourse.this, "加载成功", 0);
+                    if (!isFirstLoad) CustomToast.showToast(ActivityMyCourse.this, "加载成功", Toast.LENGTH_SHORT);
                     isFirstLoad = false;
                 }
             } else {
@@ -248,14 +249,14 @@ public class ActivityMyCourse extends BaseActivity {
                     if (courses.size() == 0) {
                         listView.setEmptyView(llNoData);
                     }
-                    CustomToast.showToast(this, coursesResult.getMsg(), 0);
+                    CustomToast.showToast(this, coursesResult.getMsg(), Toast.LENGTH_SHORT);
                 } else {
-                    CustomToast.showToast(this, "服务器连接失败", 0);
+                    CustomToast.showToast(this, "服务器连接失败", Toast.LENGTH_SHORT);
                 }
             }
         } catch (Exception e) {
             Log.e("ActivityMyCourse", "parse course list failed", e);
-            CustomToast.showToast(this, "服务器连接失败", 0);
+            CustomToast.showToast(this, "服务器连接失败", Toast.LENGTH_SHORT);
         } finally {
             ProgressDialogUtils.closeProgressDialog();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.teltevel.courseworks.R;
@@ -67,14 +68,14 @@ public class ActivityVerifyOldPhone extends BaseActivity {
             public void onClick(View v) {
                 String phone_ = etPhone.getText().toString().trim();
                 if (phone_ == null || phone_.equals("")) {
-                    CustomToast.showToast(ActivityVerifyOldPhone.this, "号码不能为空", 0);
+                    CustomToast.showToast(ActivityVerifyOldPhone.this, "号码不能为空", Toast.LENGTH_SHORT);
                 } else if (!RegexValidateUtil.checkMobileNumber(phone_)) {
-                    CustomToast.showToast(ActivityVerifyOldPhone.this, "请输入正确手机号", 0);
+                    CustomToast.showToast(ActivityVerifyOldPhone.this, "请输入正确手机号", Toast.LENGTH_SHORT);
                 } else {
                     // Only an exact match with the phone number passed in lets the user go on to
                     // rebinding.
                     if (!phone_.equals(phone)) {
-                        CustomToast.showToast(ActivityVerifyOldPhone.this, "号码验证失败，请重新输入", 0);
+                        CustomToast.showToast(ActivityVerifyOldPhone.this, "号码验证失败，请重新输入", Toast.LENGTH_SHORT);
                     } else {
                         Intent in = new Intent();
                         in.setClass(ActivityVerifyOldPhone.this, ActivityBoundPhone.class);

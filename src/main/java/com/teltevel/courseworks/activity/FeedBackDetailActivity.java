@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -676,7 +677,7 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                     updateImageView();
                     break;
                 case MESSAGE_ERROR:
-                    CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, R.string.toast_connect_server_failed, 0);
+                    CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                     break;
                 case MESSAGE_SUCCESS:
                     Bundle bundle = msg.getData();
@@ -697,16 +698,16 @@ public class FeedBackDetailActivity extends AbstractTopBarActivity<FeedBackDetai
                                 list.clear();
                                 updateImageView();
                                 MyApplication.isUpdate = true;
-                                CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, "已成功提交，请关注右上角的反馈结果", 0);
+                                CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, "已成功提交，请关注右上角的反馈结果", Toast.LENGTH_SHORT);
                                 finish();
                             } else {// 0为提交失败
                                 String text = jsonObject.getString("msg");
-                                CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, text, 0);
+                                CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, text, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             JLog.e(e.getMessage());
-                            CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, R.string.toast_connect_server_failed, 0);
+                            CustomToast.showConnectFailedToast(FeedBackDetailActivity.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                         }
                     }
                     break;

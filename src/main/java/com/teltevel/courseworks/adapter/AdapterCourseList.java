@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -669,7 +670,7 @@ public class AdapterCourseList extends LVBaseAdapter {
 		if (isconnect) {
 			return true;
 		} else {
-			CustomToast.showToast(context, R.string.netconnectfail, 0);
+			CustomToast.showToast(context, R.string.netconnectfail, Toast.LENGTH_SHORT);
 			return false;
 		}
 	}

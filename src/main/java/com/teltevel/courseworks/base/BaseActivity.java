@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.magicwindow.Session;
 
@@ -473,7 +474,7 @@ public class BaseActivity extends BaseFragmentActivity {
 		if (networkStateManager.isNetworkConnected()) {
 			return true;
 		} else {
-			CustomToast.showToast(this, this.getString(R.string.netconnectfail), 0);
+			CustomToast.showToast(this, this.getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
 			return false;
 		}
 	}

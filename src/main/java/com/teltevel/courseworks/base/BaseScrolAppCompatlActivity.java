@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
@@ -160,7 +161,7 @@ public abstract class BaseScrolAppCompatlActivity<Bq extends BaseQuickAdapter, T
         NetworkStateManager mManager = NetworkStateManager.instance();
         mManager.init(this);
         if (!mManager.isNetworkConnected()) {
-            CustomToast.showToast(this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return false;
         } else {
             return true;

@@ -454,7 +454,7 @@ public class FragmentCatologue extends BaseFragmentInternetFailed {
                     case MSG_GET_CATOLOGUE_FAILED:
                         if (getActivity() != null) {
                             internetFailed();
-                            CustomToast.showConnectFailedToast(getActivity(), R.string.toast_connect_server_failed, 0);
+                            CustomToast.showConnectFailedToast(getActivity(), R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                         }
                         break;
                     case MSG_DOWNLOAD_STATE_CHANGED:

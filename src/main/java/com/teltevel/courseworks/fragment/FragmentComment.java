@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.teltevel.courseworks.MyApplication;
@@ -141,7 +142,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                         @Override
                         public void run() {
                             lv_comment.onRefreshComplete();
-                            CustomToast.showToast(getActivity(), "到底啦，没有啦", 0);
+                            CustomToast.showToast(getActivity(), "到底啦，没有啦", Toast.LENGTH_SHORT);
                         }
                     }, 1000);
                 } else {
@@ -168,7 +169,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
 
                 // 课程已下架
                 if (MyApplication.getInstance().getEffect() == 0) {
-                    CustomToast.showToast(getActivity(), "此课程已下架", 1);
+                    CustomToast.showToast(getActivity(), "此课程已下架", Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -228,7 +229,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                             // Once the last page has been reached, any further response is
                             // discarded instead of appended.
                             if (isEnd) {
-                                CustomToast.showToast(getActivity(), "到底啦，没有啦", 0);
+                                CustomToast.showToast(getActivity(), "到底啦，没有啦", Toast.LENGTH_SHORT);
                                 return;
                             }
 
@@ -245,7 +246,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                                     internetFailed();
                                 }
                                 CustomToast.showConnectFailedToast(getActivity(), getResources()
-                                        .getString(R.string.toast_connect_server_failed), 0);
+                                        .getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
 
                                 return;
                             }
@@ -263,7 +264,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                             if (comments.size() != 0) {
                                 if (commentResult.getComments().size() == 0
                                         && commentResult.isLast()) {
-                                    CustomToast.showToast(getActivity(), "到底啦，没有啦", 0);
+                                    CustomToast.showToast(getActivity(), "到底啦，没有啦", Toast.LENGTH_SHORT);
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     lv_comment.setVisibility(View.VISIBLE);
@@ -288,7 +289,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                         // A network failure after the last page is treated as the end, not as an
                         // error.
                         if (isEnd) {
-                            CustomToast.showToast(getActivity(), "到底啦，没有啦", 0);
+                            CustomToast.showToast(getActivity(), "到底啦，没有啦", Toast.LENGTH_SHORT);
                             lv_comment.onRefreshComplete();
 
                         } else {
@@ -301,7 +302,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                             try {
                                 CustomToast.showConnectFailedToast(getActivity(),
                                         MyApplication.getInstance().getString(
-                                                R.string.toast_connect_server_failed), 0);
+                                                R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                             } catch (Exception e1) {
 
                             }
@@ -361,11 +362,11 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                                 getActivity().startActivityForResult(intent,
                                         Constant.ACTIVITY_REQUEST_CODE_ADD_COMMENT);
                             } else {
-                                CustomToast.showToast(getActivity(), json.getString("msg"), 0);
+                                CustomToast.showToast(getActivity(), json.getString("msg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             CustomToast.showConnectFailedToast(getActivity(),
-                                    getResources().getString(R.string.toast_connect_server_failed), 0);
+                                    getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -374,7 +375,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                     public void onFailure(HttpException e, String s) {
                         hideProgressDialog();
                         CustomToast.showConnectFailedToast(getActivity(), getResources().getString(
-                                        R.string.toast_connect_server_failed), 0);
+                                        R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -476,7 +477,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                                             hideProgressDialog();
                                             CustomToast.showConnectFailedToast(getActivity(),
                                                     getResources().getString(
-                                                            R.string.toast_connect_server_failed), 0);
+                                                            R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                                         }
                                     }
 
@@ -489,7 +490,7 @@ public class FragmentComment extends BaseFragmentInternetFailed {
                                                         getResources()
                                                                 .getString(
                                                                         R.string.toast_connect_server_failed),
-                                                 0);
+                                                 Toast.LENGTH_SHORT);
                                     }
                                 });
 

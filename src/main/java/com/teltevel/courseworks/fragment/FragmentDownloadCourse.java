@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityDownloadManager;
@@ -313,7 +314,7 @@ public class FragmentDownloadCourse extends BaseFragmentDownload {
 	private void delectItemData() {
 		// With nothing selected, only a toast is shown and no dialog opens.
 		if (selectSet.isEmpty()) {
-			CustomToast.showToast(getActivity(), "请选择要删除的视频", 0);
+			CustomToast.showToast(getActivity(), "请选择要删除的视频", Toast.LENGTH_SHORT);
 			return;
 		}
 		mDialog = ConfirmDialogUtils.getConfirmDialog(getActivity(), "是否删除已选中视频", new View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityLogin;
@@ -212,7 +213,7 @@ public class FragmentMeNoLogin extends Fragment {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				CustomToast.showToast(getActivity(), context.getString(R.string.qucrode_errow), 0);
+				CustomToast.showToast(getActivity(), context.getString(R.string.qucrode_errow), Toast.LENGTH_SHORT);
 			}
 		}
 		

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.teltevel.courseworks.MyApplication;
@@ -250,7 +251,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
             if (listView != null) {
                 listView.onRefreshComplete();
             }
-            CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -309,7 +310,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                 } else {
                     // Ends the pull animation when offline, since no request will finish it.
                     listView.onRefreshComplete();
-                    CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), 0);
+                    CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -339,7 +340,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                     showOrHide(true);
                     loadQuestionList();
                 } else {
-                    CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), 0);
+                    CustomToast.showToast(getActivity(), getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -427,7 +428,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                         Gson gson = new Gson();
                         EnterpriseMenuItemResult emir = gson.fromJson(stringResponseInfo.result, EnterpriseMenuItemResult.class);
                         if (emir == null || emir.getEnterprises() == null) {
-                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                             return;
                         }
                         //处理企业列表
@@ -448,7 +449,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
-                        CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                        CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -500,7 +501,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -508,7 +509,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
-                        CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                        CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -564,7 +565,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                                 if (questions.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                 } else {
-                                    CustomToast.showToast(getActivity(), "到底啦，没有啦", 0);
+                                    CustomToast.showToast(getActivity(), "到底啦，没有啦", Toast.LENGTH_SHORT);
                                 }
                             } else {
                                 questions.addAll(questionResult.getQuestions());
@@ -580,7 +581,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                                 page++;
                                 // page has just advanced.
                                 if (!isFirstLoad) {
-                                    CustomToast.showToast(getActivity(), "加载成功", 0);
+                                    CustomToast.showToast(getActivity(), "加载成功", Toast.LENGTH_SHORT);
                                 }
                                 isFirstLoad = false;
                             }
@@ -593,9 +594,9 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                                     llNoResult.setVisibility(View.VISIBLE);
                                 }
 
-                                CustomToast.showToast(getActivity(), questionResult.getMsg(), 0);
+                                CustomToast.showToast(getActivity(), questionResult.getMsg(), Toast.LENGTH_SHORT);
                             } else {
-                                CustomToast.showToast(getActivity(), "服务器连接失败", 0);
+                                CustomToast.showToast(getActivity(), "服务器连接失败", Toast.LENGTH_SHORT);
                             }
 
                         }
@@ -613,7 +614,7 @@ public class FragmentQuestion extends Fragment implements IQuestionListHandler {
                         if (page == 1) {
                             showOrHide(false);
                         } else {
-                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                            CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                         }
                     }
                 });

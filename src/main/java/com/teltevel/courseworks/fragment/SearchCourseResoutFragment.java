@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -256,7 +257,7 @@ public class SearchCourseResoutFragment extends ScrollAbleFragment {
                 if (page == 1) {
                     showLayoutSatate(35);
                 } else {
-                    CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                    CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                 }
                 cancleLoadLayout();
             }

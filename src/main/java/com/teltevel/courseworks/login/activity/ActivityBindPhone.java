@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -297,7 +298,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
         NetworkStateManager instance = NetworkStateManager.instance();
         instance.init(this);
         if (!instance.isNetworkConnected()) {
-            CustomToast.showToast(this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return;
         }
         // Disabled before the flow starts so repeated taps cannot start a second Geetest flow. It
@@ -321,7 +322,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
         instance.init(this);
         if (!instance.isNetworkConnected()) {
             closeProgressDialog();
-            CustomToast.showToast(this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -333,12 +334,12 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
         strPhonenum = etPhoneNumber.getText().toString().trim().replaceAll("-","");
         if (strPhonenum == null || strPhonenum.equals("") || code == null || code.length() != 4) {
             closeProgressDialog();
-            CustomToast.showToast(this, "请正确输入手机号及验证码!", 0);
+            CustomToast.showToast(this, "请正确输入手机号及验证码!", Toast.LENGTH_SHORT);
             return;
         }
         if (!RegexValidateUtil.checkMobileNumber(strPhonenum)) {
             closeProgressDialog();
-            CustomToast.showToast(this, "请正确输入手机号及验证码!", 0);
+            CustomToast.showToast(this, "请正确输入手机号及验证码!", Toast.LENGTH_SHORT);
             return;
         }
         // On success the chain is: check code, then getTimpstamp, then boundPhnoe. The progress
@@ -480,7 +481,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
         // This uses the field text, not strPhonenum, which confirm() sets only later.
         String phoneNum = etPhoneNumber.getText().toString().trim().replaceAll("-","");
         if (phoneNum == null || phoneNum.equals("")) {
-            CustomToast.showToast(this, "请输入手机号码!", 0);
+            CustomToast.showToast(this, "请输入手机号码!", Toast.LENGTH_SHORT);
             return;
         }
         String url = UrlUtils.getVerifyCodeUrl(phoneNum, "3");
@@ -534,7 +535,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                         e.printStackTrace();
                         JLog.e(e.getMessage());
                         closeProgressDialog();
-                        CustomToast.showToast(ActivityBindPhone.this, R.string.toast_connect_server_failed, 0);
+                        CustomToast.showToast(ActivityBindPhone.this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -552,11 +553,11 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                 getTimpstamp();
             } else {
                 closeProgressDialog();
-                CustomToast.showToast(this, jsonObject.getString("msg"), 0);
+                CustomToast.showToast(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             closeProgressDialog();
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
           }
     }
@@ -597,11 +598,11 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                 boundPhnoe(msg);
             } else {
                 closeProgressDialog();
-                CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             closeProgressDialog();
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -623,7 +624,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                 //失败
                 String msg = jsonObject.getString("msg");
                 // Falls back to a fixed text when the server's msg is empty.
-                CustomToast.showToast(this, StringUtils.isEmpty(msg) ? "验证码获取失败" : msg, 0);
+                CustomToast.showToast(this, StringUtils.isEmpty(msg) ? "验证码获取失败" : msg, Toast.LENGTH_SHORT);
                 timerIntent = new Intent(ActivityBindPhone.this, TimerService2.class);
                 timerIntent.setAction("stop_timer");
                 startService(timerIntent);
@@ -631,7 +632,7 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
 
             }
         } catch (JSONException e) {
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
             gt3GeetestUtils.dismissGeetestDialog();
         }
@@ -682,13 +683,13 @@ public class ActivityBindPhone extends BaseActivityImpl implements IMobileLoginR
                         inntent);
                 finish();
             } else {
-                CustomToast.showToast(this, jsonObject.getString("msg"), 0);
+                CustomToast.showToast(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
             }
             closeProgressDialog();
         } catch (JSONException e) {
             closeProgressDialog();
             JLog.e("绑定异常" + e.getMessage());
-            CustomToast.showToast(this, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(this, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -86,7 +87,7 @@ public class LoginCompl implements ILoginPresenter {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == ON_ERROR) {
-                CustomToast.showToast(context, "登录失败", 0);
+                CustomToast.showToast(context, "登录失败", Toast.LENGTH_SHORT);
                 closeProgressDialog();
             }
         }
@@ -269,7 +270,7 @@ public class LoginCompl implements ILoginPresenter {
         if (isNetworkConnected()) {
             getWXCode();
         } else {
-            CustomToast.showToast(context, "请检查网络连接", 0);
+            CustomToast.showToast(context, "请检查网络连接", Toast.LENGTH_SHORT);
 
         }
     }
@@ -279,7 +280,7 @@ public class LoginCompl implements ILoginPresenter {
         if (isNetworkConnected()) {
             qqLogin();
         } else {
-            CustomToast.showToast(context, "请检查网络连接", 0);
+            CustomToast.showToast(context, "请检查网络连接", Toast.LENGTH_SHORT);
 
         }
     }
@@ -296,12 +297,12 @@ public class LoginCompl implements ILoginPresenter {
         @Override
         public void onComplete(Object response) {
             if (null == response) {
-                CustomToast.showToast(context, "登录失败", 0);
+                CustomToast.showToast(context, "登录失败", Toast.LENGTH_SHORT);
                 return;
             }
             JSONObject jsonResponse = (JSONObject) response;
             if (null != jsonResponse && jsonResponse.length() == 0) {
-                CustomToast.showToast(context, "登录失败", 0);
+                CustomToast.showToast(context, "登录失败", Toast.LENGTH_SHORT);
                 return;
             }
             try {
@@ -313,7 +314,7 @@ public class LoginCompl implements ILoginPresenter {
                     qqInfo.passport = Md5Utils.md5Encode("qq_" + openID).toLowerCase();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CustomToast.showToast(context, "登录失败", 0);
+                    CustomToast.showToast(context, "登录失败", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (mTencent == null) {
@@ -327,7 +328,7 @@ public class LoginCompl implements ILoginPresenter {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                CustomToast.showToast(context, "登录失败", 0);
+                CustomToast.showToast(context, "登录失败", Toast.LENGTH_SHORT);
             }
         }
 
@@ -461,7 +462,7 @@ public class LoginCompl implements ILoginPresenter {
             @Override
             public void onFailure(Request request, IOException e) {
                 closeProgressDialog();
-                CustomToast.showToast(context, R.string.toast_connect_server_failed, 0);
+                CustomToast.showToast(context, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -518,7 +519,7 @@ public class LoginCompl implements ILoginPresenter {
                             mTencent = null;
                         }
                         if (isPass) {
-                            CustomToast.showToast(context, "登录成功", 0);
+                            CustomToast.showToast(context, "登录成功", Toast.LENGTH_SHORT);
                             activity.setResult(Constant.ACTIVITY_RESULT_CODE_LOGIN_SUCCESS);
                             activity.finish();
                         } else {
@@ -535,13 +536,13 @@ public class LoginCompl implements ILoginPresenter {
                     return;
                 }
                 String msg = json.getString("msg");
-                CustomToast.showToast(context, msg, 0);
+                CustomToast.showToast(context, msg, Toast.LENGTH_SHORT);
 
             }
         } catch (Exception e) {
             JLog.e("登录异常" + e.getMessage());
             e.printStackTrace();
-            CustomToast.showToast(context, R.string.toast_connect_server_failed, 0);
+            CustomToast.showToast(context, R.string.toast_connect_server_failed, Toast.LENGTH_SHORT);
         }
 
     }
@@ -559,7 +560,7 @@ public class LoginCompl implements ILoginPresenter {
                 weiboRegistAndLogin(mAccessToken.getToken(), "");
 
             } else {
-                CustomToast.showToast(context, "登录失败", 0);
+                CustomToast.showToast(context, "登录失败", Toast.LENGTH_SHORT);
             }
 
         }
@@ -581,7 +582,7 @@ public class LoginCompl implements ILoginPresenter {
         if (isNetworkConnected()) {
             weiboLogin();
         } else {
-            CustomToast.showToast(context, "请检查网络连接", 0);
+            CustomToast.showToast(context, "请检查网络连接", Toast.LENGTH_SHORT);
 
         }
     }
@@ -632,7 +633,7 @@ public class LoginCompl implements ILoginPresenter {
             iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID", true);
         }
         if (!iwxapi.isWXAppInstalled()) {
-            CustomToast.showToast(context, "需安装微信客户端", 0);
+            CustomToast.showToast(context, "需安装微信客户端", Toast.LENGTH_SHORT);
             return;
         }
         iwxapi.registerApp("YOUR_WEIXIN_APP_ID");
