@@ -116,7 +116,7 @@ public class ActivityArticleDetail extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         // setMixedContentMode only exists from API 21, so older devices keep their default
         // mixed-content behaviour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);

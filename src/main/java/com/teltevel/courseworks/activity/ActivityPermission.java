@@ -61,7 +61,7 @@ public class ActivityPermission extends AppCompatActivity {
 
         // From API 21 the layout extends under a transparent status bar. From API 28 it also draws
         // into the short-edge display cutout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -70,7 +70,7 @@ public class ActivityPermission extends AppCompatActivity {
 
             window.setStatusBarColor(Color.TRANSPARENT);
             WindowManager.LayoutParams lp = window.getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             window.setAttributes(lp);

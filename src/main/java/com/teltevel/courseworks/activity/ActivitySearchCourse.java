@@ -9,6 +9,7 @@ import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class ActivitySearchCourse extends FragmentActivity
 			{
 				// The second parameter is the editor action id, not a key code. Returning true
 				// consumes the action; other actions fall through to default handling.
-				if (keyCode == 2)
+				if (keyCode == EditorInfo.IME_ACTION_GO)
 				{
 					String etInfo = et_search.getText().toString();
 					if (!StringUtils.isEmpty(etInfo))

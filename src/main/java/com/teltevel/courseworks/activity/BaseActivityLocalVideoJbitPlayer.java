@@ -1042,7 +1042,7 @@ import java.util.TreeMap;
     // Speed control only appears on API 23+. The speed is restored from the label text, so a
     // recreated player keeps the last chosen speed. Example: label "1.5X" gives 1.5f. The label
     // "倍速" hits the default branch and gives 1.0f.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       iv_speed.setVisibility(View.VISIBLE);
       iv_speed.setTag(1.0f);
       String text = iv_speed.getText().toString().trim();

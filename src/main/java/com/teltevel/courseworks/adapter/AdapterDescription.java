@@ -279,7 +279,7 @@ public class AdapterDescription extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         // This overload repeats the string overload's logic. Below SDK 21 it
                         // consumes the link without acting on it.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             String url = request.getUrl().toString();
 
 

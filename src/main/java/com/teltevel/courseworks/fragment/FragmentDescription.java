@@ -149,7 +149,7 @@ public class FragmentDescription extends BaseFragmentInternetFailed implements I
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Below API 21 this overload swallows the link without any lookup.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String resquestUrl = request.getUrl().toString();
                     if (!StringUtils.isEmpty(resquestUrl)) {
                         browserUrl = resquestUrl;
@@ -161,7 +161,7 @@ public class FragmentDescription extends BaseFragmentInternetFailed implements I
             }
         });
         //解决Android5.0上WebView默认不允许加载Http与Https混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
