@@ -740,9 +740,9 @@ public class ActivityEditUserInfo extends BaseActivity {
                     is = conn.getInputStream();
                     StringBuffer sb = new StringBuffer();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    int ss;
-                    while ((ss = is.read()) != -1) {
-                        bos.write(ss);
+                    int ch;
+                    while ((ch = is.read()) != -1) {
+                        bos.write(ch);
                     }
                     is.close();
                     sb.append(new String(bos.toByteArray(), "UTF-8"));

@@ -511,8 +511,8 @@ public class ActivityRegistStep1 extends BaseActivity {
 
                 if (result.contains("invitation")) {
                     if (!object.isNull("invitation")) {
-                        String temp = object.getString("invitation");
-                        if (null != temp && !temp.equals("")) {
+                        String invitation = object.getString("invitation");
+                        if (null != invitation && !invitation.equals("")) {
                             int extra_pea = object.getInt("invitation");
                             mTvExtraPea.setText(extra_pea + "");
                             mRlCongratulation.setVisibility(View.VISIBLE);

@@ -395,8 +395,8 @@ public class ActivityRegistStep2 extends BaseActivity
 				{
 					if (!json.isNull("invitation"))
 					{
-						String temp = json.getString("invitation");
-						if (temp != null && !temp.equals(""))
+						String invitation = json.getString("invitation");
+						if (invitation != null && !invitation.equals(""))
 						{
 							int extra_pea = json.getInt("invitation");
 							tvExtraPea.setText(extra_pea + "");

@@ -65,11 +65,11 @@ public class ActivitySearchCourse extends FragmentActivity
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener()
 		{
 			@Override
-			public boolean onEditorAction(TextView v, int keyCode, KeyEvent event)
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
 				// The second parameter is the editor action id, not a key code. Returning true
 				// consumes the action; other actions fall through to default handling.
-				if (keyCode == EditorInfo.IME_ACTION_GO)
+				if (actionId == EditorInfo.IME_ACTION_GO)
 				{
 					String etInfo = et_search.getText().toString();
 					if (!StringUtils.isEmpty(etInfo))

@@ -1080,13 +1080,13 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
                                             JSONObject resultObj = new JSONObject(result);
                                             if (resultObj.getInt("code") == 1) {
                                                 MyApplication.isUpdate = true;
-                                                String k = resultObj.getString("msg");
-                                                CustomToast.showToast(ActivityShare.this, "分享成功，你已获得" + k + "K币分享奖励！ ", Toast.LENGTH_SHORT);
+                                                String coins = resultObj.getString("msg");
+                                                CustomToast.showToast(ActivityShare.this, "分享成功，你已获得" + coins + "K币分享奖励！ ", Toast.LENGTH_SHORT);
                                                 handler.sendEmptyMessage(0);
                                             } else {
                                                 handler.sendEmptyMessage(0);
-                                                String k = resultObj.getString("msg");
-                                                CustomToast.showToast(ActivityShare.this, k, Toast.LENGTH_SHORT);
+                                                String msg = resultObj.getString("msg");
+                                                CustomToast.showToast(ActivityShare.this, msg, Toast.LENGTH_SHORT);
                                             }
                                         } catch (JSONException e) {
                                             handler.sendEmptyMessage(0);

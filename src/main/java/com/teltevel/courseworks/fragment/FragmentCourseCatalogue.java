@@ -137,23 +137,23 @@ public class FragmentCourseCatalogue extends Fragment implements AllCourseCompl.
                 // Collects the indices of phases whose first phase entry has courseEnable other
                 // than 1, walking from last to first so they are in descending order. Each phase
                 // JSON needs at least one entry, or get(0) throws.
-                String aa = "";
+                String disabledIndices = "";
                 for (int i = courseJobJsonEnties.size() - 1; i >= 0; i--
                 ) {
                     AppCatchData.JobListBean.PhaseListBean phaseListBeans = GsonUtiles.jsonToList(courseJobJsonEnties.get(i).getPahseListJson(), new TypeToken<List<AppCatchData.JobListBean.PhaseListBean>>() {
                     }).get(0);
                     // 过滤已移除岗位课显示列表
                     if (phaseListBeans.courseEnable != 1)
-                        aa += i + ",";
+                        disabledIndices += i + ",";
 
                 }
                 // Removing in descending order keeps the remaining indices valid. Example: with
-                // three phases where 0 and 2 are disabled, aa is "2,0,". split drops the trailing
+                // three phases where 0 and 2 are disabled, disabledIndices is "2,0,". split drops the trailing
                 // empty part and gives ["2","0"], so removing 2 and then 0 leaves the old phase 1.
-                if (!StringUtils.isEmpty(aa)) {
-                    String[] bb = aa.split(",");
-                    for (int i = 0; i < bb.length; i++) {
-                        courseJobJsonEnties.remove(Integer.parseInt(bb[i].replace(",", "")));
+                if (!StringUtils.isEmpty(disabledIndices)) {
+                    String[] indexTexts = disabledIndices.split(",");
+                    for (int i = 0; i < indexTexts.length; i++) {
+                        courseJobJsonEnties.remove(Integer.parseInt(indexTexts[i].replace(",", "")));
                     }
                 }
 
@@ -230,23 +230,23 @@ public class FragmentCourseCatalogue extends Fragment implements AllCourseCompl.
             JLog.e("courseList" + "==null");
             return;
         }
-        List<Course> temp = new ArrayList<>();
+        List<Course> sortedCourses = new ArrayList<>();
         for (String title : titleList) {
             for (Course course : courseList) {
                 if (course.getId().equals(title)) {
-                    temp.add(course);
+                    sortedCourses.add(course);
                 }
             }
         }
         // adapter is never null past this point: a non-empty courseList created it, and an empty
-        // one gives an empty temp and returns here.
-        if (temp.size() == 0) {
+        // one gives an empty sortedCourses and returns here.
+        if (sortedCourses.size() == 0) {
             slCatalogue.setVisibility(View.GONE);
             rlNoLiveCourse.setVisibility(View.VISIBLE);
             return;
         }
         CourseResult courseRes = new CourseResult();
-        courseRes.setCourses(temp);
+        courseRes.setCourses(sortedCourses);
         adapter.setNewData(courseRes);
     }
 

@@ -48,7 +48,7 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
     WindowManager.LayoutParams windowLayoutParams;
     boolean isSucen = true;
     /**刷新播放进度的定时器*/
-    private Timer dd;
+    private Timer timer;
 
 
     @Override
@@ -161,11 +161,11 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
         skbProgress.setMax(max);
         // The timer fires every 10 ms on a background thread, starting at once. The loader is
         // hidden through runOnUiThread because view changes must run on the UI thread.
-        if (dd != null) {
-            dd.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        dd = new Timer();
-        dd.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @SuppressLint("UseValueOf")
             public void run() {
                 // While the user drags, the timer does not update progress, so the thumb is not
@@ -247,8 +247,8 @@ public class VerticalVideoActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         mHandel.removeCallbacks(delayPlayURLRunnable);
         mHandel.removeMessages(0);
-        if (dd != null) {
-            dd.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         if (mediaPlayer1.isPlaying()) {
             mediaPlayer1.stop();
