@@ -413,8 +413,7 @@ public class ActivityFeedback extends BaseActivity{
         try {
             // The file name is the MD5 of the Uri string. Picking the same image twice reuses one
             // file and adds a duplicate list entry.
-            String image = FileUtil.IMAGEDIR + FileUtil.separator + Md5Utils.md5Encode(uri.toString()) + ".jpg";
-            return image;
+            return FileUtil.IMAGEDIR + FileUtil.separator + Md5Utils.md5Encode(uri.toString()) + ".jpg";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -514,9 +513,8 @@ public class ActivityFeedback extends BaseActivity{
             // Landscape and square images are only subsampled, with no fixed target width.
             InputStream scStream = resolver.openInputStream(imageUri);
             try {
-                Bitmap scBitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+                return BitmapFactory.decodeStream(new BufferedInputStream(
                             scStream, 16 * 1024), null, options);
-                return scBitmap;
             } finally {
                 IOUtils.close(scStream);
             }

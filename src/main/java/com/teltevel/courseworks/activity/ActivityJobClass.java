@@ -398,16 +398,13 @@ public class ActivityJobClass extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// 第一个item是顶部背景图片,最后一个是完成提示
 			if (position == 0) {
-				View view = genFirstItem();
-				return view;
+				return genFirstItem();
 			} else if (position == (getCount() - 1)) {
-				View view = genLastItem();
-				return view;
+				return genLastItem();
 			} else {
 				// Moves from adapter position to listLevel1 index. Position 1 is index 0.
 				int realPosition = position - 1;
-				View view = genCourseItem(realPosition);
-				return view;
+				return genCourseItem(realPosition);
 			}
 		}
 

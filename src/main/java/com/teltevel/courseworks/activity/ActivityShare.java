@@ -927,8 +927,7 @@ public class ActivityShare extends BaseActivity implements IWeiboHandler.Respons
             description = "learn.example";
             tempDescription = description;
         }
-        String shareContent = tempDescription + title;
-        return shareContent;
+        return tempDescription + title;
     }
 
     /**

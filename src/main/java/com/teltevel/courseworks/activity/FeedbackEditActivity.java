@@ -553,9 +553,7 @@ public class FeedbackEditActivity extends BaseActivity {
             // 1500x2000 image with scale 4 is sampled to 375x500, the factor is 250/375 ≈ 0.667,
             // and the result is about 250x333.
             matrix.postScale(finalH, finalH);
-            Bitmap zoomBitmap = Bitmap.createBitmap(decoded, 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix, true);
-
-            return zoomBitmap;
+            return Bitmap.createBitmap(decoded, 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix, true);
         } else {
             return BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(uri), 16 * 1024), null, opts);
         }

@@ -650,9 +650,7 @@ public class AdapterCourseList extends LVBaseAdapter {
 	 * @return the view
 	 */
 	private View createDetailsView() {
-		final View view = View.inflate(context, R.layout.item_job_top, null);
-
-		return view;
+		return View.inflate(context, R.layout.item_job_top, null);
 	}
 
 

@@ -296,19 +296,15 @@ public class FrgSecondCourseCatologueRvAapter extends RVBaseAdapter<FrgSecondCou
     private View createCatologueLevel1() {
         // Inflated with the application context and no parent, so the layout's root layout params
         // are not applied against the RecyclerView.
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_catologue_level1, null);
-
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_catologue_level1, null);
     }
 
     private View createCatologueLevel2() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_catologue_level2, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_catologue_level2, null);
     }
 
     private View createCatologueLevel3() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_catologue_level3, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_catologue_level3, null);
     }
 
     private Map<String, DBDownLoadRecord> mapDownloadFinish = new HashMap<>();

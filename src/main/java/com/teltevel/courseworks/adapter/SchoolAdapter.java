@@ -68,8 +68,7 @@ SchoolListEntity sl;
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.item_school, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

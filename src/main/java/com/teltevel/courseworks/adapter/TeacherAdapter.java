@@ -40,8 +40,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
         // Inflated with the parent so the layout params from the XML root apply, without attaching
         // it yet.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_index, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class FragmentCatagoryList extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_catagory_list, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_catagory_list, null);
 	}
 
 	@Override

@@ -126,8 +126,7 @@ public class FragmentMyCourse extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_mycourse, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_mycourse, container, false);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class ConfigUtils {
         Drawable bg_bg = context.getResources().getDrawable(R.drawable.bg_oneclick_login2);
 
         // Offsets and sizes are plain numbers passed to the SDK builder, all in one unit.
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 // 是否隐藏导航栏,默认否,
                 .setAuthNavHidden(false)
                 // 导航栏返回按钮
@@ -74,7 +74,6 @@ public class ConfigUtils {
                 .setDialogTheme(true, screenWidthDp - 60, 300, 0, 0, false)
 
                 .build();
-        return uiConfig;
     }
 
 

@@ -249,8 +249,7 @@ public class DownloadService extends Service{
      */
     private DBDownLoadRecord findNextDownloadRecord(){
         IDownLoadRecordDao dbService = new DBDownLoadRecordImpl();
-        DBDownLoadRecord downloadRecord = dbService.getFirstWaitRecord(SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
-        return downloadRecord;
+        return dbService.getFirstWaitRecord(SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
     }
 
     /**
