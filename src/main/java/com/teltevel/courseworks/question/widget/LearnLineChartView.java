@@ -242,23 +242,23 @@ public class LearnLineChartView extends View {
 
         // The largest value sits five rows above the baseline. With intervalY 100 and a maximum of
         // 120, scale is 500 / 120 ≈ 4.17, so 120 is drawn at y = 700 - 500 = 200.
-        float scale = (float) intervalY * 5 / (float) (maxValueY);
+        float scale = (float) intervalY * 5 / maxValueY;
         //画折线
         Path path = new Path();
         for (int i = 0; i < yValues.size(); i++) {
             if (i == 0) {
                 // minValueY is 0, so the added term is 0 and y is originY - value * scale.
-                path.moveTo(firstPointX + startX, originY - (float) yValues.get(i) * (float) (scale) + minValueY * (float) (scale));
+                path.moveTo(firstPointX + startX, originY - (float) yValues.get(i) * scale + minValueY * scale);
             } else {
-                path.lineTo(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale));
+                path.lineTo(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * scale + minValueY * scale);
             }
         }
         canvas.drawPath(path, paintBrokenLine);
 
         //画折线点
         for (int i = 0; i < yValues.size(); i++) {
-            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale), bigCircleR, paintBlue);
-            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale), smallCircleR, paintBlue);
+            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * scale + minValueY * scale, bigCircleR, paintBlue);
+            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * scale + minValueY * scale, smallCircleR, paintBlue);
             // Values are divided by 60 and shown with one decimal, so 90 gives "1.5". Only the
             // first label gets the 分钟 suffix. Anything that rounds to 0.0 prints as "0".
             String value = String.format("%.1f", yValues.get(i) / 60);
@@ -274,7 +274,7 @@ public class LearnLineChartView extends View {
                 }
             }
             // The text baseline sits pointTotextAxisGap above the point.
-            canvas.drawText(value, firstPointX + startX - i * intervalX - getTextWidth(paintBrokenLineText, value) / 2, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale) - (pointTotextAxisGap), paintBrokenLineText);
+            canvas.drawText(value, firstPointX + startX - i * intervalX - getTextWidth(paintBrokenLineText, value) / 2, originY - (float) (yValues.get(i)) * scale + minValueY * scale - (pointTotextAxisGap), paintBrokenLineText);
 
         }
         canvas.restore();

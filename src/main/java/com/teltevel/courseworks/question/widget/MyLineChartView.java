@@ -225,25 +225,25 @@ public class MyLineChartView extends View {
         canvas.save();
         // maxValueY is fixed at 1, so values are read as fractions. A rate of 1 sits five rows (5
         // * intervalY) above the baseline.
-        float scale = (float) intervalY * 5 / (float) (maxValueY);
+        float scale = (float) intervalY * 5 / maxValueY;
         //画折线
         Path path = new Path();
         for (int i = 0; i < yValues.size(); i++) {
             if (i == 0) {
-                path.moveTo(firstPointX + startX, originY - (float) yValues.get(i) * (float) (scale) + minValueY * (float) (scale));
+                path.moveTo(firstPointX + startX, originY - (float) yValues.get(i) * scale + minValueY * scale);
             } else {
-                path.lineTo(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale));
+                path.lineTo(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * scale + minValueY * scale);
             }
         }
         canvas.drawPath(path, paintBrokenLine);
 
         //画折线点
         for (int i = 0; i < yValues.size(); i++) {
-            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale), bigCircleR, paintBlue);
-            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale), smallCircleR, paintBlue);
+            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * scale + minValueY * scale, bigCircleR, paintBlue);
+            canvas.drawCircle(firstPointX + startX - i * intervalX, originY - (float) (yValues.get(i)) * scale + minValueY * scale, smallCircleR, paintBlue);
             // Shown as a percentage with one decimal, so 0.853 gives "85.3%".
-            String value = new DecimalFormat("0.0").format((float) (yValues.get(i) * 100)) + "%";
-            canvas.drawText(value, firstPointX + startX - i * intervalX - getTextWidth(paintBrokenLineText, value) / 2, originY - (float) (yValues.get(i)) * (float) (scale) + minValueY * (float) (scale) - (pointTotextAxisGap), paintBrokenLineText);
+            String value = new DecimalFormat("0.0").format(yValues.get(i) * 100) + "%";
+            canvas.drawText(value, firstPointX + startX - i * intervalX - getTextWidth(paintBrokenLineText, value) / 2, originY - (float) (yValues.get(i)) * scale + minValueY * scale - (pointTotextAxisGap), paintBrokenLineText);
         }
         // 遮住原点左侧的区域
         paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
