@@ -546,7 +546,7 @@ public class ActivityDailyPractice extends BaseActivityImpl {
             tv_back_error.setText(string);
             // Only the first list element is used. An empty list throws here, and the exception
             // ends up in the catch in onResponse.
-            QaObject qObject = (QaObject) qResult.getqAnalysisList().get(0);
+            QaObject qObject = qResult.getqAnalysisList().get(0);
             if (qObject != null) {
                 String chineseName1 = qObject.getChineseName1();
                 String time1 = qObject.getTime1();

@@ -178,7 +178,7 @@ public class ExamQuestionHistoryStateFragment extends BaseFragmentInternetFailed
 
         // Multi-type questions get 87x87 option markers and the unselected background first.
         // setSelectOptionStatus later overrides this background for chosen and correct options.
-        if (QuestionUtils.isQuestionMultiType((Question)question)) {
+        if (QuestionUtils.isQuestionMultiType(question)) {
 
             layoutUtil.drawViewWarpLinearLayout(holder.ivA,
                     87.0f,
