@@ -33,8 +33,7 @@ public class ChangeSkillsRVAdapter extends RecyclerView.Adapter<ChangeSkillsRVAd
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_change_skills,
                 parent
                 , false);
-        SkillsViewHolder holder = new SkillsViewHolder(v);
-        return holder;
+        return new SkillsViewHolder(v);
     }
 
     @Override

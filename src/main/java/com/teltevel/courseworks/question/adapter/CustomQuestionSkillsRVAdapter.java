@@ -34,8 +34,7 @@ public class CustomQuestionSkillsRVAdapter extends RecyclerView.Adapter<CustomQu
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = new ItemViewHolder(View.inflate(mContext, R.layout.item_custom_skill, null));
-        return holder;
+        return new ItemViewHolder(View.inflate(mContext, R.layout.item_custom_skill, null));
     }
 
     @Override

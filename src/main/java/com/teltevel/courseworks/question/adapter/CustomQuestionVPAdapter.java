@@ -29,8 +29,7 @@ public class CustomQuestionVPAdapter extends FragmentStatePagerAdapter {
             end = cards.size();
         }
         List<TestCustomCard> listPosition = cards.subList(position * 4, end);
-        FragmentVPCustomQuestionItem fragmentVPCustomQuestionItem = new FragmentVPCustomQuestionItem(cards.size(), listPosition);
-        return fragmentVPCustomQuestionItem;
+        return new FragmentVPCustomQuestionItem(cards.size(), listPosition);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class HistoryDetailsAapter extends RecyclerView.Adapter<HistoryDetailsAap
     @Override
     public HistoryDetailsAapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_history_detail_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

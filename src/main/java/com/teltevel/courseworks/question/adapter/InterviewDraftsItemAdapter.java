@@ -30,8 +30,7 @@ public class InterviewDraftsItemAdapter
 
   @Override public InterviewDraftsItemViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
     View inflate = LayoutInflater.from(context).inflate(R.layout.interview_editor_item, null);
-    InterviewDraftsItemViewholder InterviewEditorViewholder=new InterviewDraftsItemViewholder(inflate);
-    return InterviewEditorViewholder;
+    return new InterviewDraftsItemViewholder(inflate);
   }
 
   @Override public void onBindViewHolder(InterviewDraftsItemViewholder holder, int position) {

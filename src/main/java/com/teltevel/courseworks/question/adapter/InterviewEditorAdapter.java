@@ -35,8 +35,7 @@ public class InterviewEditorAdapter extends RecyclerView.Adapter<InterviewEditor
 
   @Override public InterviewEditorViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
     View inflate = LayoutInflater.from(activity).inflate(R.layout.interview_editor_item, null);
-    InterviewEditorViewholder InterviewEditorViewholder=new InterviewEditorViewholder(inflate);
-    return InterviewEditorViewholder;
+    return new InterviewEditorViewholder(inflate);
   }
 
   @Override public void onBindViewHolder(InterviewEditorViewholder holder, final int position) {

@@ -36,8 +36,7 @@ public class UploadHistoryAapter extends RecyclerView.Adapter<UploadHistoryAapte
     @Override
     public UploadHistoryAapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.interview_history_recy_item,parent,false);
-        UploadHistoryAapter.ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class DesUtil {
 
     public static String encrypt(String data, String key) throws Exception {
         byte[] bt = encrypt(data.getBytes(StandardCharsets.UTF_8), key.getBytes());
-        String strs = Base64.encodeToString(bt, Base64.DEFAULT);
-        return strs;
+        return Base64.encodeToString(bt, Base64.DEFAULT);
     }
 
     /**

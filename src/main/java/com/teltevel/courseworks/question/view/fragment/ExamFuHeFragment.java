@@ -380,8 +380,7 @@ public class ExamFuHeFragment extends BaseFragmentImpl {
      */
     private String settleStringEnterChar(String text) {
         String temp = org.apache.commons.lang3.StringUtils.replace(text, "\r\n", "\n");//统一成一种回车格式
-        String replace = org.apache.commons.lang3.StringUtils.replace(temp, "\r", "\n");
-        return replace;
+        return org.apache.commons.lang3.StringUtils.replace(temp, "\r", "\n");
     }
 
 }
