@@ -33,8 +33,7 @@ public class PriceAdapter extends RVBaseAdapter<PriceAdapter.ItemViewHolder> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(MyApplication.getInstance(), R.layout.activity_recharge_items, null);
-        ItemViewHolder holder = new ItemViewHolder(view, viewType);
-        return holder;
+        return new ItemViewHolder(view, viewType);
     }
 
     @Override

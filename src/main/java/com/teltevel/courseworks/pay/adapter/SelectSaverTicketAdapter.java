@@ -43,12 +43,10 @@ public class SelectSaverTicketAdapter extends RecyclerView.Adapter<SelectSaverTi
     public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPEHEAD) {
             View View = android.view.View.inflate(MyApplication.getInstance(), R.layout.item_select_saver_ticket_head, null);
-            TicketViewHolder viewHolder = new TicketViewHolder(View, TYPEHEAD);
-            return viewHolder;
+            return new TicketViewHolder(View, TYPEHEAD);
         } else {
             View View = android.view.View.inflate(MyApplication.getInstance(), R.layout.item_saver_ticket, null);
-            TicketViewHolder viewHolder = new TicketViewHolder(View, TYPEITEM);
-            return viewHolder;
+            return new TicketViewHolder(View, TYPEITEM);
         }
     }
 
