@@ -30,8 +30,7 @@ public class LocalM3u8HttpServer extends NanoHTTPD {
                 return response;
             } else {
                 FileInputStream fis = new FileInputStream(uri);
-                Response response = new Response(Response.Status.OK, "video/mp4", fis);
-                return response;
+                return new Response(Response.Status.OK, "video/mp4", fis);
             }
 
         } catch (Exception e) {

@@ -47,8 +47,7 @@ public class OnLineM3u8HttpServer extends NanoHTTPD {
                     FileUtils.writeFile(OnLinePlayM3u8Manger.M3U8PATH, content);
                 }
                 FileInputStream fis = new FileInputStream(OnLinePlayM3u8Manger.M3U8PATH);
-                Response response = new Response(Response.Status.OK, "video/mp4", fis);
-                return response;
+                return new Response(Response.Status.OK, "video/mp4", fis);
             } else if (uri.endsWith("segments.key")) {// 私钥文件
                 Response response;
                 FileInputStream fis = new FileInputStream(OnLinePlayM3u8Manger.M3U8KEYPATH);
