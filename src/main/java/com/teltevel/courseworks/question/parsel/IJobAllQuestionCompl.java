@@ -46,22 +46,22 @@ public class IJobAllQuestionCompl implements IJobAllQuestionPresenter{
             public void onResponse(Response response) {
                 try {
                     if(response != null){
-                        String email = response.body().string();
-                        JLog.e(email);
+                        String json = response.body().string();
+                        JLog.e(json);
 
                         try {
                             JobAllQuestion jobAllQuestion = new JobAllQuestion();
                             LinkedList<JobAllQuestion.PerJobAllQuestion> position = new LinkedList<>();
-                            JSONObject jobAllQuestionObject = new JSONObject(email);
+                            JSONObject jobAllQuestionObject = new JSONObject(json);
                             JSONArray JS_positionArray = jobAllQuestionObject.getJSONArray("position");
                             for (int i = 0; i < JS_positionArray.length(); i++) {
                                 JobAllQuestion.PerJobAllQuestion perRecommendPaper = new JobAllQuestion().new PerJobAllQuestion();
                                 JSONObject perRecommendPaperObject = (JSONObject) JS_positionArray.get(i);
                                 String name = perRecommendPaperObject.getString("name");
-                                int id = perRecommendPaperObject.getInt("randomPaperNum");
+                                int randomPaperNum = perRecommendPaperObject.getInt("randomPaperNum");
                                 perRecommendPaper.setId(perRecommendPaperObject.getLong("id"));
                                 perRecommendPaper.setName(name);
-                                perRecommendPaper.setRandomPaperNum(id);
+                                perRecommendPaper.setRandomPaperNum(randomPaperNum);
                                 position.add(perRecommendPaper);
                             }
                             jobAllQuestion.setPosition(position);

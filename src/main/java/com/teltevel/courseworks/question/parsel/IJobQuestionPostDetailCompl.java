@@ -49,11 +49,11 @@ public class IJobQuestionPostDetailCompl implements IJobQuestionPostDetailPresen
             @Override
             public void onResponse(Response response) {
                 try {
-                    String email = response.body().string();
-                    if(!StringUtils.isEmpty(email)){
+                    String json = response.body().string();
+                    if(!StringUtils.isEmpty(json)){
                         try {
                             JobQuestionPostDetail jobQuestionPostDetail = new JobQuestionPostDetail();
-                            JSONObject jobQuestionPostDetailObject = new JSONObject(email);
+                            JSONObject jobQuestionPostDetailObject = new JSONObject(json);
                             String code = jobQuestionPostDetailObject.getString("code");
                             String msg = jobQuestionPostDetailObject.getString("msg");
                             if ("0".equals(code)) {

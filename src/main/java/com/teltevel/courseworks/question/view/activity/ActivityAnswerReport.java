@@ -253,12 +253,12 @@ public class ActivityAnswerReport extends BaseActivityImpl {
         if (countAnswerMap.size() > 0) {
             // Gives the rate to one decimal, half up. For example, 7 correct over 9 objective
             // entries gives 0.8.
-            BigDecimal a = new BigDecimal(
+            BigDecimal correctCount = new BigDecimal(
                     Double.toString(result.getExamReport().getCorrectCount()));
-            BigDecimal b = new BigDecimal(
+            BigDecimal objectiveCount = new BigDecimal(
                     Double.toString(countAnswerMap.size()));
-            double c = a.divide(b, 1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            JLog.e("result===========" + c);
+            double rate = correctCount.divide(objectiveCount, 1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            JLog.e("result===========" + rate);
             // 记录练习结果
             ActionRecord.getInstance().addAction("3", "ResultsOfExercise", "")
                     .addParam("examType", examType)
@@ -358,10 +358,10 @@ public class ActivityAnswerReport extends BaseActivityImpl {
             JSONObject jsonObject = new JSONObject(html);
             HashMap<String, Integer> countAnswerMap = toHashMap((JSONObject) jsonObject.get("countAnswerMap"));
             HashMap<String, Integer> answerMap = toHashMap((JSONObject) jsonObject.get("subjectiveAnswerMap"));
-            JSONObject t = (JSONObject) jsonObject.get("examReport");
-            ExamReport r = new ExamReport();
-            r.setCorrectCount(t.getInt("correctCount"));
-            r.setQuestionCount(t.getInt("questionCount"));
+            JSONObject examReportObject = (JSONObject) jsonObject.get("examReport");
+            ExamReport examReport = new ExamReport();
+            examReport.setCorrectCount(examReportObject.getInt("correctCount"));
+            examReport.setQuestionCount(examReportObject.getInt("questionCount"));
 
             JSONObject paper = (JSONObject) jsonObject.get("paper");
             examType = paper.getString("examType");
@@ -382,7 +382,7 @@ public class ActivityAnswerReport extends BaseActivityImpl {
             ExamReportResult reportResult = new ExamReportResult();
             reportResult.setCountAnswerMap(countAnswerMap);
             reportResult.setSubjectiveAnswerMap(answerMap);
-            reportResult.setExamReport(r);
+            reportResult.setExamReport(examReport);
             changeViewFromData(reportResult);
         } catch (JSONException ex) {
             JLog.e(ex.getMessage());

@@ -222,9 +222,9 @@ public class ActivityMySelfTestHistory extends BaseActivityImpl implements Recyc
      */
     private void loadJsonMyHistory(String json) {
         myTestHistoryResult = new Gson().fromJson(json, MyTestHistoryResult.class);
-        int flag = myTestHistoryResult.getCode();
+        int code = myTestHistoryResult.getCode();
         // Only code 1 is handled. Any other code leaves the list and views unchanged.
-        if (flag == 1) {
+        if (code == 1) {
             if (myTestHistoryResult.getPaperList() != null && !myTestHistoryResult.getPaperList().isEmpty()) {
                 totalPage = myTestHistoryResult.getPagination().getTotalPage();
                 // Pages up to totalPage are appended. For example, pageNo 4 with totalPage 3 adds

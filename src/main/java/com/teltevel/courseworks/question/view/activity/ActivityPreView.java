@@ -144,11 +144,11 @@ public class ActivityPreView extends BaseActivityImpl {
                             // Reopens one page before the deleted one: deleting index 3 shows
                             // index 2, and deleting index 0 or 1 shows index 0.
                             if (ifSelect) {
-                                int temp = currPos - 1;
-                                if (temp == 0 || temp == 1) {
+                                int deletedIndex = currPos - 1;
+                                if (deletedIndex == 0 || deletedIndex == 1) {
                                     fIndex = 0;
                                 } else {
-                                    fIndex = temp - 1;
+                                    fIndex = deletedIndex - 1;
                                 }
                             } else {
                                 if (fIndex == 0 || fIndex == 1) {

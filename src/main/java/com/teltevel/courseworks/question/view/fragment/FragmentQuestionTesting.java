@@ -203,11 +203,11 @@ public class FragmentQuestionTesting extends BaseFragmentImpl implements IBaseNe
                     }else{
                         // correctDay is a fraction. 0.756 times 100 is 75.6, and "#.0" gives
                         // "75.6". 0.005 gives ".5", because "#" prints no leading zero.
-                        double v = Double.parseDouble(correctDay);
+                        double rate = Double.parseDouble(correctDay);
                         DecimalFormat decimalFormat=new DecimalFormat("#.0");//保留一位小数
-                        double  d=v*100;
-                        String p=decimalFormat.format(d);//format 返回的是字符串
-                        tvAccuracy.setText(p);
+                        double  percent=rate*100;
+                        String percentText=decimalFormat.format(percent);//format 返回的是字符串
+                        tvAccuracy.setText(percentText);
                     }
                     skillCount = jsonObject.getInt("skillCount");
 
