@@ -42,11 +42,11 @@ public class SelectSaverTicketAdapter extends RecyclerView.Adapter<SelectSaverTi
     @Override
     public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPEHEAD) {
-            View View = android.view.View.inflate(MyApplication.getInstance(), R.layout.item_select_saver_ticket_head, null);
-            return new TicketViewHolder(View, TYPEHEAD);
+            View view = android.view.View.inflate(MyApplication.getInstance(), R.layout.item_select_saver_ticket_head, null);
+            return new TicketViewHolder(view, TYPEHEAD);
         } else {
-            View View = android.view.View.inflate(MyApplication.getInstance(), R.layout.item_saver_ticket, null);
-            return new TicketViewHolder(View, TYPEITEM);
+            View view = android.view.View.inflate(MyApplication.getInstance(), R.layout.item_saver_ticket, null);
+            return new TicketViewHolder(view, TYPEITEM);
         }
     }
 
