@@ -165,7 +165,7 @@ public class BottomDialog extends Dialog {
                     imageDatas.add(str_PhotoSavePath);
                     imageDatasImpl.getimageDatas(imageDatas);
                 }
-            } else if (requestCode == 10607) {
+            } else if (requestCode == PickConfig.PICK_REQUEST_CODE) {
                 // The gallery branch ignores resultCode and relies on data being present.
                 if (data != null) {
                     ArrayList<String> selectPaths = data.getStringArrayListExtra("extra_string_array_list");

@@ -1049,9 +1049,9 @@ public class ActivityUnifyTestAnswer extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The back key goes through the same exit confirmation as the
-        // back button and is consumed.
-        if (4 == keyCode) {
+        // The back key goes through the same exit confirmation as the back button and is
+        // consumed.
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             showExitConfirmDialog(this, "本次测试未完成，是否退出？");
             return true;
         }
