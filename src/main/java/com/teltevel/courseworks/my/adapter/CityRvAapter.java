@@ -108,8 +108,7 @@ public class CityRvAapter extends RVBaseAdapter<CityRvAapter.ItemViewHolder> {
     }
 
     private View createPrinceView() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_city_rv, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_city_rv, null);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -221,8 +221,7 @@ public class FaverPostFragmentRvAapter extends RVBaseAdapter<FaverPostFragmentRv
 
     private View createDetailsView() {
         // Inflated with the application context and no parent.
-        View view = View.inflate(MyApplication.getInstance(), R.layout.ciaddification_recy_item_, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.ciaddification_recy_item_, null);
     }
 
     public void getCiddifiCationData(int id) {

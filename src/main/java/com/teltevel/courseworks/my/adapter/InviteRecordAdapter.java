@@ -90,8 +90,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecordAdapte
     @Override
     public InviteRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from((parent.getContext())).inflate(R.layout.item_invite_record, parent, false);
-        InviteRecordViewHolder holder = new InviteRecordViewHolder(view);
-        return holder;
+        return new InviteRecordViewHolder(view);
     }
 
     @Override

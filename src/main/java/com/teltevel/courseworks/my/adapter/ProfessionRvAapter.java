@@ -112,8 +112,7 @@ public class ProfessionRvAapter extends RVBaseAdapter<ProfessionRvAapter.ItemVie
     }
 
     private View createPrinceView() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_city_rv, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_city_rv, null);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -80,8 +80,7 @@ public class School1RvAapter extends RVBaseAdapter<School1RvAapter.ItemViewHolde
     }
 
     private View createPrinceView() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_prince_rv, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_prince_rv, null);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -136,7 +136,6 @@ public class SchoolRvAapter extends RVBaseAdapter<SchoolRvAapter.ItemViewHolder>
     private View createPrinceView() {
         // Inflating with a null parent means the item layout's root layout_ attributes are not
         // applied.
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_city_rv, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_city_rv, null);
     }
 }

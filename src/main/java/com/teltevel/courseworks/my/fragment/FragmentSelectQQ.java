@@ -114,8 +114,7 @@ public class FragmentSelectQQ extends BaseFragmentImpl {
     public static boolean checkQQ(String str) {
         // 验证QQ号
         String strPattern = "[1-9][0-9]{4,14}";
-        boolean ismatch = str.matches(strPattern);
-        return ismatch;
+        return str.matches(strPattern);
     }
 
     @InjectView(R.id.et)

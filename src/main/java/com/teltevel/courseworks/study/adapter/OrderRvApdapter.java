@@ -35,8 +35,7 @@ public class OrderRvApdapter extends RecyclerView.Adapter<OrderRvApdapter.OrderV
     public OrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout parameters from the XML are not applied.
         View view = View.inflate(mContext, R.layout.learn_order_item, null);
-        OrderViewHolder orderViewHolder = new OrderViewHolder(view);
-        return orderViewHolder;
+        return new OrderViewHolder(view);
     }
 
     @Override
