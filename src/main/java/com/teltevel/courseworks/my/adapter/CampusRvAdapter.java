@@ -163,7 +163,7 @@ public class CampusRvAdapter extends BaseQuickAdapter<CampusEntity, BaseViewHold
         wvMap.setVerticalScrollBarEnabled(false);
         wvMap.getSettings().setJavaScriptEnabled(true);
         // setMixedContentMode only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvMap.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvMap.setWebViewClient(new WebViewClient() {

@@ -17,7 +17,7 @@ public abstract class OkJsonParser<T> extends OkBaseJsonParser<T> {
         super();
         // On API 23 and above, final fields are also skipped when reading and writing JSON. Below
         // that, Gson's defaults skip only transient and static fields.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mGson = new GsonBuilder().excludeFieldsWithModifiers(
                     Modifier.FINAL,
                     Modifier.TRANSIENT,
