@@ -190,10 +190,10 @@ public class ActivityMyPlan extends BaseActivityImpl implements CalendarView.OnD
     protected void initLogic() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager planLayoutManager = new LinearLayoutManager(this);
+        planLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_courses.setLayoutManager(layoutManager);
-        rv_learn_plans.setLayoutManager(layoutManager1);
+        rv_learn_plans.setLayoutManager(planLayoutManager);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class ActivityMyPlan extends BaseActivityImpl implements CalendarView.OnD
                 CoursePlanAdapter adapter = new CoursePlanAdapter(courseBeans, this);
                 rv_courses.setAdapter(adapter);
 
-                StudyPlanAdapter adapter1 = new StudyPlanAdapter(studyPlanList, this, this);
-                rv_learn_plans.setAdapter(adapter1);
+                StudyPlanAdapter planAdapter = new StudyPlanAdapter(studyPlanList, this, this);
+                rv_learn_plans.setAdapter(planAdapter);
             }
 
         } else if ("2".equals(methodName)) {

@@ -66,9 +66,9 @@ public class SelectCityActivity extends BaseActivityImpl {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRvProvince.setLayoutManager(layoutManager);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(OrientationHelper.VERTICAL);
-        mRvCity.setLayoutManager(layoutManager1);
+        LinearLayoutManager cityLayoutManager = new LinearLayoutManager(this);
+        cityLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        mRvCity.setLayoutManager(cityLayoutManager);
 
         // When offline at start no request is made. The failure view appears, and tapping it sends
         // the same province request.

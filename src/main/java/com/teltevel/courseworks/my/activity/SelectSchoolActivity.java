@@ -64,9 +64,9 @@ public class SelectSchoolActivity extends BaseActivityImpl {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRvProvince.setLayoutManager(layoutManager);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(OrientationHelper.VERTICAL);
-        mRvCity.setLayoutManager(layoutManager1);
+        LinearLayoutManager cityLayoutManager = new LinearLayoutManager(this);
+        cityLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        mRvCity.setLayoutManager(cityLayoutManager);
 
         // When offline at start the failure view appears without a request. Tapping it sends the
         // same province request as a normal start.

@@ -60,10 +60,10 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
             String mode = coupons.get(position).getMode();
             // The server times are in seconds. Appending "000" turns them into milliseconds for
             // TimeUtiles.convert, e.g. "1500000000" becomes "1500000000000".
-            String stime1 = coupons.get(position).getCreate_time() + "000";
-            String stime2 = coupons.get(position).getExpired_on() + "000";
-            String create_time = TimeUtiles.convert(stime1, "yyyy.MM.dd");
-            String expired_on = TimeUtiles.convert(stime2, "yyyy.MM.dd");
+            String createMillis = coupons.get(position).getCreate_time() + "000";
+            String expiredMillis = coupons.get(position).getExpired_on() + "000";
+            String create_time = TimeUtiles.convert(createMillis, "yyyy.MM.dd");
+            String expired_on = TimeUtiles.convert(expiredMillis, "yyyy.MM.dd");
             // Only pages 0 and 2 are styled here; any other pagerPosition skips this block.
             switch (pagerPosition) {
                 case 2: //过期
@@ -76,8 +76,8 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
                         DecimalFormat df = new DecimalFormat("0.0");//格式化小数
                         // A mode 1 quota is scaled by 0.1 and shown with one decimal, e.g. quota
                         // "85" shows "8.5". parseDouble throws on a null or non-numeric quota.
-                        String s2 = df.format(Double.parseDouble(coupons.get(position).getQuota()) * 0.1);
-                        holder.tvDiscount.setText(s2);
+                        String discount = df.format(Double.parseDouble(coupons.get(position).getQuota()) * 0.1);
+                        holder.tvDiscount.setText(discount);
                         holder.tvUnit.setText("折");
                     }
                     if ("2".equals(mode)) {
@@ -91,8 +91,8 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
                     if ("1".equals(mode)) {//折扣
                         holder.rlPic.setBackgroundResource(R.drawable.discount_coupon_discount_icon);
                         DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-                        String s2 = df.format(Double.parseDouble(coupons.get(position).getQuota()) * 0.1);
-                        holder.tvDiscount.setText(s2);
+                        String discount = df.format(Double.parseDouble(coupons.get(position).getQuota()) * 0.1);
+                        holder.tvDiscount.setText(discount);
                         holder.tvUnit.setText("折");
                     }
                     if ("2".equals(mode)) {
@@ -158,14 +158,14 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
             switch (pagerPosition) {
                 case 1://已使用优惠券
 
-                    String stime3 = usedCoupons.get(position).getCreate_time() + "000";
-                    String create_time2 = TimeUtiles.convert(stime3, "yyyy-MM-dd HH:mm:ss");
+                    String createMillis = usedCoupons.get(position).getCreate_time() + "000";
+                    String create_time = TimeUtiles.convert(createMillis, "yyyy-MM-dd HH:mm:ss");
 
                     if ("1".equals(mode)) {//折扣
                         holder.rlPic.setBackgroundResource(R.drawable.discount_coupon_discount_icon);
                         DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-                        String s2 = df.format(Double.parseDouble(usedCoupons.get(position).getQuota()) * 0.1);
-                        holder.tvDiscount.setText(s2);
+                        String discount = df.format(Double.parseDouble(usedCoupons.get(position).getQuota()) * 0.1);
+                        holder.tvDiscount.setText(discount);
                         holder.tvUnit.setText("折");
                     }
                     if ("2".equals(mode)) {
@@ -181,7 +181,7 @@ public class SaverTicketFrgRvAdapter extends RecyclerView.Adapter<SaverTicketFrg
                     if ("2".equals(type)) {
                         holder.tvRange.setText("专享优惠");
                     }
-                    holder.tvTime.setText(create_time2);
+                    holder.tvTime.setText(create_time);
                     holder.ivIsUse.setImageResource(R.drawable.disount_used);
                     holder.tvNumber.setText(usedCoupons.get(position).getCode());
                     break;

@@ -177,14 +177,14 @@ public class WorkFragmentParselCompl implements IStudentFragmentPresenter {
                 ToastUtils.showToast("注册、登录成功");
                 if (result.contains("invitation")) {
                     if (!json.isNull("invitation")) {
-                        String temp = json.getString("invitation");
-                        if (temp != null && !temp.equals("")) {
+                        String invitation = json.getString("invitation");
+                        if (invitation != null && !invitation.equals("")) {
                             int extra_pea = json.getInt("invitation");
                             tvExtraPea.setText("" + extra_pea);
                             rlCongratulation.setVisibility(View.VISIBLE);
                             rlCongratulation.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View view2) {
+                                public void onClick(View view) {
                                     rlCongratulation.setVisibility(View.GONE);
                                     mWorkFragment.onSucces();
                                 }

@@ -213,8 +213,8 @@ public class ActivityUpdatePwd extends BaseActivity {
             int msg = jsonObject.getInt("msg");
             JLog.e("22222:::::::" + code + "<<<<<>>>>>>>:::" + msg);
             if (code == 1) {
-                String msgg = msg + "";
-                updatePwd(msgg);
+                String timeStamp = msg + "";
+                updatePwd(timeStamp);
             } else {
                 closeProgressDialog();
                 ToastUtils.show("连接服务器失败");
