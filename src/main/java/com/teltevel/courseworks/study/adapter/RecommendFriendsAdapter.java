@@ -71,10 +71,10 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
     }
 
     /**
-     * vv is the follow button that was clicked. Its background is set right away, because the next
+     * attendView is the follow button that was clicked. Its background is set right away, because the next
      * click reads that background to decide between follow and unfollow.
      */
-    public void updateAttend(final String uid,boolean attend,final int position,View vv) {
+    public void updateAttend(final String uid,boolean attend,final int position,View attendView) {
 
         this.uid=uid;
 
@@ -85,7 +85,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
             attendedUids.remove(uid);
         }
 
-        ImageView attendImage=(ImageView) vv;
+        ImageView attendImage=(ImageView) attendView;
 
         //刷新当前item或数据列表
         if(isAttend){
@@ -150,7 +150,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
 
     }
 
-    private void cancelAttendUser(final String uid,final int pos,final View vv){
+    private void cancelAttendUser(final String uid,final int pos,final View attendView){
 
         // The passport is read from shared preferences at request time and defaults to "" when
         // absent.
@@ -171,7 +171,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
                         if(JsonParseUtiles.parseString(responseString)) {
                             // Only a reply accepted by JsonParseUtiles.parseString updates the
                             // button. Any exception while reading the body is logged and ignored.
-                            updateAttend(uid,false,pos,vv);
+                            updateAttend(uid,false,pos,attendView);
                         }
                     }
                 } catch (Exception e) {
@@ -183,7 +183,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
 
     }
 
-    private void attendUser(final String uid,final int pos,final View vv){
+    private void attendUser(final String uid,final int pos,final View attendView){
 
         String url=CommonUrlUtils.attentiopnUser(uid,SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
         OkHttpClientManager.get(url, new OkHttpCallBack() {
@@ -200,7 +200,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
                     String responseString = response.body().string();
                     if(!StringUtils.isEmpty(responseString)) {
                         if(JsonParseUtiles.parseString(responseString)) {
-                            updateAttend(uid,true,pos,vv);
+                            updateAttend(uid,true,pos,attendView);
                         }
                     }
                 } catch (Exception e) {
