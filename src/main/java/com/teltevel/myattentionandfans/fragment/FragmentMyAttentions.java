@@ -171,9 +171,9 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
     private void initRecyclerView() {
         // 关注｜粉丝数据
         attentionFansAdapter = new AttentionFansAdapter(getActivity(), attentionListAll, attentionOrFans, passportStr);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvAttention.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager attentionLayoutManager = new LinearLayoutManager(getActivity());
+        attentionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvAttention.setLayoutManager(attentionLayoutManager);
         rvAttention.setAdapter(attentionFansAdapter);
         rvAttention.setOnScrollListener(new RecyclerViewOnScroll(attentionFansAdapter, this));
         srlAttention.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -188,9 +188,9 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
                 }
             }
         });
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rvRecommandFriends.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getActivity());
+        recommendLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvRecommandFriends.setLayoutManager(recommendLayoutManager);
         recomAdapter = new FansRecommandAdapter(recomList, getActivity(), passportStr);
         rvRecommandFriends.setAdapter(recomAdapter);
     }
