@@ -536,11 +536,11 @@ public class ActivityRankTotal extends BaseActivity implements View.OnClickListe
     private void getContactsList() {
         ContentResolver cr = getContentResolver();
         //取得电话本的光标
-        String[] pq = {
+        String[] projection = {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER
         };
-        Cursor nameCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pq,
+        Cursor nameCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
                 null, null, null);
 
         String phoneStr = "";
