@@ -31,10 +31,10 @@ public class ArgbHelper {
         endB = (float) Math.pow(endB, 2.2);
 
         // compute the interpolated color in linear space
-        float a = (float) (startA + fraction * (endA - startA));
-        float r = (float) (startR + fraction * (endR - startR));
-        float g = (float) (startG + fraction * (endG - startG));
-        float b = (float) (startB + fraction * (endB - startB));
+        float a = startA + fraction * (endA - startA);
+        float r = startR + fraction * (endR - startR);
+        float g = startG + fraction * (endG - startG);
+        float b = startB + fraction * (endB - startB);
 
         // convert back to sRGB in the [0..255] range
         a = a * 255.0f;

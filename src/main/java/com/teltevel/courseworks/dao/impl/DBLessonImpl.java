@@ -166,8 +166,8 @@ public class DBLessonImpl implements IDBLessonDao {
            try {
                for (int i = 0; i < dbModel.getDbLessons().size(); i++) {
                    if (list!=null){
-                       String lessonTitle = ((DBLesson) dbModel.getDbLessons().get(i)).getTitle();
-                       if (list.contains(lessonTitle)&&((DBLesson) dbModel.getDbLessons().get(i)).getType().equals("m3u8")){
+                       String lessonTitle = dbModel.getDbLessons().get(i).getTitle();
+                       if (list.contains(lessonTitle)&&dbModel.getDbLessons().get(i).getType().equals("m3u8")){
                            // The delete matches title and course id only. Every Lessons row with
                            // that title in the course goes, whatever its type.
                            int delete = data.delete("Lessons", "title=? and courseid=?", new String[]{lessonTitle, courseId});

@@ -842,7 +842,7 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 	private void isShowCoupon(NewLiveDetailEnty liveDetailesEnty) {
 		if (null != liveDetailesEnty) {
 			if (null != liveDetailesEnty.getCouponList() && liveDetailesEnty.getCouponList().size() > 0) {
-				Coupon couponBase = (Coupon) liveDetailesEnty.getCouponList().get(0);
+				Coupon couponBase = liveDetailesEnty.getCouponList().get(0);
 				if (couponBase != null) {
 					// Only the first coupon in the list is used. Mode "1" treats quota as a
 					// percentage of the price: price 199.00 with quota 80 shows 199 * 0.80 =

@@ -217,7 +217,7 @@ public class CourseFragment extends BaseFragmentImpl implements TopBar.TopBarCli
 			if (!categoryTreeAds.isEmpty()) {
 				categoryTreeAds.clear();
 			}
-			List<Advertise> ads = ((CatagoryResult) ca).getCategoryTreeAds();
+			List<Advertise> ads = ca.getCategoryTreeAds();
 			if (ads != null && !ads.isEmpty()) {
 				categoryTreeAds.addAll(ads);
 			}
