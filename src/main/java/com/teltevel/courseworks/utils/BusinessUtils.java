@@ -205,8 +205,7 @@ public class BusinessUtils {
         // gives "1%".
         double rate = (cPos * 100d) / totalProgress + 0.5; //四舍五入
         int i = (int) rate;
-        String progress = (i == 0 ? 1 : i) + "%";
-        return progress;
+        return (i == 0 ? 1 : i) + "%";
     }
 
     /**

@@ -166,8 +166,7 @@ public class StorageUtils {
         long size = getFileSize(f);
         // size / 1024 is integer division, so partial KB are dropped first. For example, 1,572,864
         // bytes gives 1536 KB, which is 1.5 MB.
-        float size_mb = size / 1024 / 1024f;
-        return size_mb;
+        return size / 1024 / 1024f;
     }
 
     /**

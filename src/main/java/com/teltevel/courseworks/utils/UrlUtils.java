@@ -1936,16 +1936,14 @@ public class UrlUtils {
             parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
         }
         addVersionInfo(parameter);
-        String url = parameter.getJavaUrl();
-        return url;
+        return parameter.getJavaUrl();
     }
 
     /**
      * 退出登录
      */
     public static String getExamLoginOut() {
-        String netWorkLoginOut = CommonUrlUtils.QUESTION_HOST_URL + "kgc/app/logout";
-        return netWorkLoginOut;
+        return CommonUrlUtils.QUESTION_HOST_URL + "kgc/app/logout";
     }
 
     /**
@@ -1961,8 +1959,7 @@ public class UrlUtils {
             parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
         }
         addVersionInfo(parameter);
-        String url = parameter.getJavaUrl();
-        return url;
+        return parameter.getJavaUrl();
 
     }
 
@@ -1980,8 +1977,7 @@ public class UrlUtils {
             parameter.addParam(Constant.PASSPORT, SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, ""));
         }
         addVersionInfo(parameter);
-        String url = parameter.getJavaUrl();
-        return url;
+        return parameter.getJavaUrl();
 
     }
 
