@@ -531,18 +531,15 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
     }
 
     private View createTotalCommentView() {
-        View postView = View.inflate(MyApplication.getInstance(), R.layout.item_total_comment, null);
-        return postView;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_total_comment, null);
     }
 
     private View createCommmentView() {
-        View postView = View.inflate(bbsDetailesActivity, R.layout.item_bbs_comment, null);
-        return postView;
+        return View.inflate(bbsDetailesActivity, R.layout.item_bbs_comment, null);
     }
 
     private View createDetailsView() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.item_detailes_coment, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.item_detailes_coment, null);
     }
 
     public void setData(CommemtListBean mCommemtListBean) {

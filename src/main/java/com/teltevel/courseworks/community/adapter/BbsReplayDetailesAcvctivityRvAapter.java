@@ -124,8 +124,7 @@ public class BbsReplayDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsReplay
 
     private View createDetailsView() {
         // Inflated with no parent, so the root's XML layout params are not applied.
-        View view = View.inflate(bbsDetailesActivity, R.layout.item_bbs_comment_reply, null);
-        return view;
+        return View.inflate(bbsDetailesActivity, R.layout.item_bbs_comment_reply, null);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -279,13 +279,11 @@ public class CiaddifiCationFragmentRvAapter extends RVBaseAdapter<CiaddifiCation
     }
 
     private View createHotViewPost() {
-        View postView = View.inflate(MyApplication.getInstance(), R.layout.home_minmmeny_hot_recy, null);
-        return postView;
+        return View.inflate(MyApplication.getInstance(), R.layout.home_minmmeny_hot_recy, null);
     }
 
     private View createDetailsView() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout.ciaddification_recy_item_, null);
-        return view;
+        return View.inflate(MyApplication.getInstance(), R.layout.ciaddification_recy_item_, null);
     }
 
     /**

@@ -73,8 +73,7 @@ public class FirstHomeCommintyAdapter extends RecyclerView.Adapter<FirstHomeComm
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = createTabView();
-        ItemViewHolder holder = new ItemViewHolder(view, i);
-        return holder;
+        return new ItemViewHolder(view, i);
     }
 
     @Override
@@ -125,8 +124,7 @@ public class FirstHomeCommintyAdapter extends RecyclerView.Adapter<FirstHomeComm
     private View createTabView() {
         // With a null parent, layout_ attributes on the item root are ignored. Sizes come from
         // drawViewLayout in onBindViewHolder.
-        View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.home_post_recy_item_, null);
-        return view;
+        return LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.home_post_recy_item_, null);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -40,8 +40,7 @@ public class HomeGradleAdapter extends RecyclerView.Adapter<HomeGradleAdapter.It
     @Override
     public HomeGradleAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = createTabView();
-        ItemViewHolder holder = new ItemViewHolder(inflate, viewType);
-        return holder;
+        return new ItemViewHolder(inflate, viewType);
     }
 
     @Override
@@ -70,8 +69,7 @@ public class HomeGradleAdapter extends RecyclerView.Adapter<HomeGradleAdapter.It
 
     private View createTabView() {
         // With a null parent the inflater does not apply the layout params of the item's root.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.home_gradle_recy_item, null);
-        return inflate;
+        return LayoutInflater.from(mContext).inflate(R.layout.home_gradle_recy_item, null);
     }
 
 

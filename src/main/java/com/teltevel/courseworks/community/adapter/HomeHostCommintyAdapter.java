@@ -36,8 +36,7 @@ public class HomeHostCommintyAdapter extends RecyclerView.Adapter<HomeHostCommin
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
         View view = createTabView();
-        ItemViewHolder holder = new ItemViewHolder(view, i);
-        return holder;
+        return new ItemViewHolder(view, i);
     }
 
     @Override
@@ -95,8 +94,7 @@ public class HomeHostCommintyAdapter extends RecyclerView.Adapter<HomeHostCommin
 
 
     private View createTabView() {
-        View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.home_host_post_recy_item_, null);
-        return view;
+        return LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.home_host_post_recy_item_, null);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

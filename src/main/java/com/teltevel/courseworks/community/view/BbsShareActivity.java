@@ -380,8 +380,7 @@ public class BbsShareActivity extends BaseActivity implements IWeiboHandler.Resp
 		if ( description == null || description.equals("")) {
 			description = "share.example";
 		}
-		String text = tempDescription + title;
-		return text;
+		return tempDescription + title;
 	}
 
 	private TextObject getTextObj() {
