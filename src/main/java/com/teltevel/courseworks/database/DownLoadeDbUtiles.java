@@ -26,8 +26,7 @@ public class DownLoadeDbUtiles {
         DBLessonImpl impl = new DBLessonImpl();
         DBLesson lesson = impl.getDBLessonByUrl(url);
         try {
-            String md5 = Md5Utils.md5Encode(lesson.getTitle());
-            return md5;
+            return Md5Utils.md5Encode(lesson.getTitle());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,8 +40,7 @@ public class DownLoadeDbUtiles {
     public static  DBCourse getVideoCourseid(String url){
         DBCourseImpl impl = new DBCourseImpl();
         try {
-            DBCourse course = impl.getCourseByUrl(url);
-            return course;
+            return impl.getCourseByUrl(url);
         }catch (Exception e){
             e.printStackTrace();
         }

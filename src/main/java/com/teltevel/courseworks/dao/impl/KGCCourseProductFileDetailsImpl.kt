@@ -177,8 +177,7 @@ class KGCCourseProductFileDetailsImpl : KGCCourseProductFileDetails {
         }
         cursor.close()
         // Returned in reverse cursor order.
-        val listne = list.reversed()
-        return listne
+        return list.reversed()
     }
 
     /**
