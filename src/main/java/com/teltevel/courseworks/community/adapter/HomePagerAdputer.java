@@ -391,35 +391,30 @@ public class HomePagerAdputer extends LVBaseAdapter {
     }
 
     private View createDetailsView() {
-        View view = View.inflate(MyApplication.getInstance(), R.layout
+        return View.inflate(MyApplication.getInstance(), R.layout
                 .home_minmmeny_recy_item_, null);
-        return view;
     }
 
     private View createTabView() {
         // Inflated with a null parent, so the root element's layout_ attributes are not applied
         // and the list supplies default layout params.
-        View tabView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
+        return LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
                 .activity_community_tab_rv, null);
-        return tabView;
     }
 
     private View createViewPager() {
-        View viewPager = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
+        return LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
                 .activity_community_viewpager, null);
-        return viewPager;
     }
 
     private View createViewPost() {
-        View postView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
+        return LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
                 .home_minmmeny_recy_, null);
-        return postView;
     }
 
     private View createHotViewPost() {
-        View postView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
+        return LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout
                 .home_minmmeny_hot_recy, null);
-        return postView;
     }
 
     /**
