@@ -111,13 +111,13 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
     public BbsDetailesAcvctivityRvAapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This stays null for any view type other than 0, 1 or 2.
         BbsDetailesAcvctivityRvAapter.ItemViewHolder holder = null;
-        if (viewType == 0) {
+        if (viewType == IS_HOT_POST) {
             View view = createDetailsView();
             holder = new ItemViewHolder(view, viewType);
-        } else if (viewType == 1) {
+        } else if (viewType == TOTAL_COUNT_ITEM) {
             View view = createTotalCommentView();
             holder = new ItemViewHolder(view, viewType);
-        } else if (viewType == 2) {
+        } else if (viewType == OTHER) {
             // Whether row 2 is a comment or the load-failed placeholder depends on the list size
             // at creation time. ItemViewHolder makes the same check, so both must see the same
             // list.
@@ -142,12 +142,12 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
             initDtailesLocation(viewHolder);
             initDetailesData(viewHolder);
         }
-        if (itemViewType == 1) {
+        if (itemViewType == TOTAL_COUNT_ITEM) {
             viewHolder.setIsRecyclable(false);
             initTotalLocation(viewHolder);
             initTotalData(viewHolder);
         }
-        if (itemViewType == 2) {
+        if (itemViewType == OTHER) {
             if (mListBean.size() > 0) {
                 viewHolder.setIsRecyclable(false);
                 initCoimmentLocation(viewHolder);
@@ -424,7 +424,7 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
 
         public ItemViewHolder(View itemView, int viewType) {
             super(itemView);
-            if (viewType == 0) {
+            if (viewType == IS_HOT_POST) {
                 mTvDetailseTitle = (TextView) itemView.findViewById(R.id.tv_detailse_title);
                 mIvHeard = (ImageView) itemView.findViewById(R.id.iv_heard);
                 mTvNickname = (TextView) itemView.findViewById(R.id.tv_nickname);
@@ -435,13 +435,13 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
                 mWvDetailes = (WebView) itemView.findViewById(R.id.wv_detailes);
                 mRlBottom = (RelativeLayout) itemView.findViewById(R.id.rl_bottom);
             }
-            if (viewType == 1) {
+            if (viewType == TOTAL_COUNT_ITEM) {
                 mTvTotal = (TextView) itemView.findViewById(R.id.tv_total);
                 mTvTotalComment = (TextView) itemView.findViewById(R.id.tv_total_comment);
                 mRl = (RelativeLayout) itemView.findViewById(R.id.rl);
                 tvRvTotalCommentCount = mTvTotalComment;
             }
-            if (viewType == 2) {
+            if (viewType == OTHER) {
                 // A comment row and the load-failed row share view type 2. The list size decides
                 // which views are looked up.
                 if (mListBean.size() > 0) {

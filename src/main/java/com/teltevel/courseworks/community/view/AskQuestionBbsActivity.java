@@ -25,6 +25,7 @@ import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.widget.NoScrollGridView;
 import com.jiongbull.jlog.JLog;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import me.crosswall.photo.pick.PickConfig;
 
 import java.util.ArrayList;
 
@@ -217,7 +218,7 @@ public class AskQuestionBbsActivity extends BaseActivityImpl {
             JLog.e("intExtra", MyApplication.POSTION + "");
             photosList.remove(MyApplication.POSTION);
             photosGridViewAdapter.setData(photosList);
-        } else if (resultCode == RESULT_OK && requestCode == 10607) {
+        } else if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             ArrayList<String> pick = data.getStringArrayListExtra("extra_string_array_list");
 
             for (int i = 0; i < pick.size(); i++) {

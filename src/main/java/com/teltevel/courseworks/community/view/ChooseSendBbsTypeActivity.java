@@ -58,9 +58,8 @@ public class ChooseSendBbsTypeActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		// 0 equals RESULT_CANCELED. It is set before super.onBackPressed finishes the activity, so
-		// the caller receives it.
-		setResult(0);
+		// It is set before super.onBackPressed finishes the activity, so the caller receives it.
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 		overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
 	}

@@ -63,8 +63,8 @@ public class EditBbsTypeActivity extends BaseActivity {
                 int postion = wvGender.getSeletedIndex();
                 intent.putExtra(Constant.POSTION, postion);
 
-                // -1 is RESULT_OK. onBackPressed sets 0, which is RESULT_CANCELED.
-                EditBbsTypeActivity.this.setResult(-1, intent);
+                // onBackPressed sets RESULT_CANCELED.
+                EditBbsTypeActivity.this.setResult(RESULT_OK, intent);
                 EditBbsTypeActivity.this.finish();
             }
         });
@@ -90,7 +90,7 @@ public class EditBbsTypeActivity extends BaseActivity {
     public void onBackPressed() {
         // Must run before super.onBackPressed finishes the activity, or the result is not
         // delivered.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
         // Called right after finishing, so the exit slides toward the bottom.
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);

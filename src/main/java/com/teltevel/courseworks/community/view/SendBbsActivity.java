@@ -27,6 +27,7 @@ import com.teltevel.courseworks.utils.ToastUtils;
 import com.teltevel.courseworks.widget.NoScrollGridView;
 import com.jiongbull.jlog.JLog;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import me.crosswall.photo.pick.PickConfig;
 
 import java.util.ArrayList;
 
@@ -219,7 +220,7 @@ public class SendBbsActivity extends BaseActivityImpl{
             JLog.e("intExtra",""+MyApplication.POSTION);
             photosList.remove(MyApplication.POSTION);
             photosGridViewAdapter.setData(photosList);//删除之后记得刷新啊
-        }else if(resultCode==Activity.RESULT_OK && requestCode==10607){
+        }else if(resultCode==Activity.RESULT_OK && requestCode==PickConfig.PICK_REQUEST_CODE){
             //图片选择返回列表
             ArrayList<String> path=data.getStringArrayListExtra("extra_string_array_list");
             for (int i = 0; i < path.size(); i++) {
