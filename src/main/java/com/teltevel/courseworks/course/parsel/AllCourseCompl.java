@@ -376,7 +376,7 @@ public class AllCourseCompl implements IAllCoursePresenter {
                 Catologue catologue = catologueResult.getCatologues().get(parent_index);
                 //父列表
                 CatologueItem parent_item = new CatologueItem();
-                parent_item.setType(1);//父项类型
+                parent_item.setType(CatologueItem.TYPE_LEVEL1);//父项类型
                 String location = null;
                 // A lessonLocation of "0" leaves location null, so no lesson in this chapter can
                 // become the selected one.
@@ -406,7 +406,7 @@ public class AllCourseCompl implements IAllCoursePresenter {
                         courseStruct.setSelectPosition(courseStruct.getCatologues().size());
                     }
                     CatologueItem child_item = new CatologueItem();
-                    child_item.setType(2);//子项类型
+                    child_item.setType(CatologueItem.TYPE_LEVEL2);//子项类型
                     child_item.setEndpoint(child_lesson.getEndpoint());
                     child_item.setStatus(child_lesson.getStatus());
                     child_item.setParentPosition(currentPos);
@@ -453,7 +453,7 @@ public class AllCourseCompl implements IAllCoursePresenter {
                  * 父目录下没有子项时，去掉这个父目录
                  */
 
-                if (courseStruct.getCatologues().get(courseStruct.getCatologues().size()-1).getType() == 1){
+                if (courseStruct.getCatologues().get(courseStruct.getCatologues().size()-1).getType() == CatologueItem.TYPE_LEVEL1){
                     courseStruct.getCatologues().remove(courseStruct.getCatologues().size() - 1);
                 }
 
