@@ -121,7 +121,7 @@ public class UiUtiles {
     public static void setPlayerSpeed(float speed, MediaPlayer mediaPlayer) {
         // PlaybackParams needs API 23. Below that, or with no player, the call does nothing.
         // Failures show a toast instead of propagating.
-        if (Build.VERSION.SDK_INT >= 23 && mediaPlayer != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null) {
             try {
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
                 params.setSpeed(speed);
