@@ -221,7 +221,7 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
      * Page selected before the current one. onPageSelected compares against it to tell the swipe
      * direction, then overwrites it.
      */
-    int temPostion = 0;
+    int lastPosition = 0;
     @InjectView(R.id.rl_live)
     RelativeLayout rlLive;
     @InjectView(R.id.iv_live_icon)
@@ -762,13 +762,13 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
                         // The collapsed title gets a 15dp left margin, or for job courses a 50dp
                         // right margin instead.
                         if (courseType != 2) {
-                            Toolbar.LayoutParams ll2 = (Toolbar.LayoutParams) title.getLayoutParams();
-                            ll2.leftMargin = DensityUtil.dip2px(BaseActivityCourseDetail.this, 15f);
-                            title.setLayoutParams(ll2);
+                            Toolbar.LayoutParams titleParams = (Toolbar.LayoutParams) title.getLayoutParams();
+                            titleParams.leftMargin = DensityUtil.dip2px(BaseActivityCourseDetail.this, 15f);
+                            title.setLayoutParams(titleParams);
                         } else {
-                            Toolbar.LayoutParams ll2 = (Toolbar.LayoutParams) title.getLayoutParams();
-                            ll2.rightMargin = DensityUtil.dip2px(BaseActivityCourseDetail.this, 50f);
-                            title.setLayoutParams(ll2);
+                            Toolbar.LayoutParams titleParams = (Toolbar.LayoutParams) title.getLayoutParams();
+                            titleParams.rightMargin = DensityUtil.dip2px(BaseActivityCourseDetail.this, 50f);
+                            title.setLayoutParams(titleParams);
                         }
 
                         ImageView shareIcon = (ImageView) menu.findItem(R.id.action_share).getActionView().findViewById(R.id.action_share_icon);
@@ -1375,17 +1375,17 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
     public void onPageSelected(int position) {
         if (viewpager != null) {
             Properties properties = new Properties();
-            int temp = 0;
-            if (temPostion > position) {
+            int countedPage = 0;
+            if (lastPosition > position) {
                 //根据左右划动改变统计的页面
-                temp = position + 1;
+                countedPage = position + 1;
             } else {
                 if (position > 0) {
-                    temp = position - 1;
+                    countedPage = position - 1;
                 }
             }
             JLog.e("position", "" + position);
-            switch (temp) {
+            switch (countedPage) {
                 case 0: //课程简介
                     properties.setProperty("introduction", "简介");
                     SharedPrefsUtils.putValue("TeacherNameValue", teacherName);
@@ -1405,14 +1405,14 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
                     properties.setProperty("note", "笔记");
                     break;
             }
-            if (temPostion > position) {
-                JLog.e("右滑动", "" + temp);
+            if (lastPosition > position) {
+                JLog.e("右滑动", "" + countedPage);
             } else {
-                JLog.e("左滑动", "" + temp);
+                JLog.e("左滑动", "" + countedPage);
             }
         }
         // Updated even when viewpager is null, so the next call compares against this page.
-        temPostion = position;
+        lastPosition = position;
     }
 
     /**

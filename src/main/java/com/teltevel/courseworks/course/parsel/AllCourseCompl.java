@@ -277,8 +277,8 @@ public class AllCourseCompl implements IAllCoursePresenter {
                 // IOException is printed, and the listener gets a failure callback.
                 try {
                     String courseSchedule = response.body().string();
-                    SkillCourseSchedule courseSchedule1 = GsonUtiles.getInstance().fromJson(courseSchedule,SkillCourseSchedule.class);
-                    getSkillCourseScheduleResult.getSkillCourseScheduleSuccess(courseSchedule1);
+                    SkillCourseSchedule skillCourseSchedule = GsonUtiles.getInstance().fromJson(courseSchedule,SkillCourseSchedule.class);
+                    getSkillCourseScheduleResult.getSkillCourseScheduleSuccess(skillCourseSchedule);
                 } catch (IOException e) {
                     e.printStackTrace();
                     getSkillCourseScheduleResult.getSkillCourseScheduleFailure();

@@ -188,8 +188,8 @@ class CourseClassificationDetailsActivityOne : BaseActivityImpl(R.layout.fragmen
 
 
         // The layout must hold an AllTypeView fragment under drop_menu_two, or this cast throws.
-        val hc = supportFragmentManager.findFragmentById(R.id.drop_menu_two) as AllTypeView
-        hc.setListener(this, this, parentPos, childPos, parentCatalogId, catalogId)
+        val allTypeView = supportFragmentManager.findFragmentById(R.id.drop_menu_two) as AllTypeView
+        allTypeView.setListener(this, this, parentPos, childPos, parentCatalogId, catalogId)
 
         // The popup order matches headers: index 0 is the type list, index 1 is the filter panel.
         popupViews.add(courseOneview)

@@ -69,7 +69,7 @@ public class CourseFragment extends BaseFragmentImpl implements TopBar.TopBarCli
 	CourseFragmentAdapter mcourseFragmentAdapter;
 	GridLayoutManager manager;
 	FragmentCoursePresenterCompl fragmentCoursePresenterCompl;
-	CatagoryResult ca;
+	CatagoryResult categoryResult;
 	List<Advertise> categoryTreeAds = new ArrayList<Advertise>();
 
 	public CourseFragment() {
@@ -205,19 +205,19 @@ public class CourseFragment extends BaseFragmentImpl implements TopBar.TopBarCli
 	}
 
 	private <T> void parseCouesData(final CatagoryResult courServiceData) {
-		ca = courServiceData;
+		categoryResult = courServiceData;
 		if (swipe.isRefreshing()) {
 			swipe.setRefreshing(false);
 		}
 		// Only code 1 updates the ads and header. Any other code leaves the current state as it
 		// is.
-		if (ca.getCode() == 1) {
+		if (categoryResult.getCode() == 1) {
 			// The list is rebuilt from each response. A null or empty ads list from the server
 			// leaves it empty, which hides the header.
 			if (!categoryTreeAds.isEmpty()) {
 				categoryTreeAds.clear();
 			}
-			List<Advertise> ads = ca.getCategoryTreeAds();
+			List<Advertise> ads = categoryResult.getCategoryTreeAds();
 			if (ads != null && !ads.isEmpty()) {
 				categoryTreeAds.addAll(ads);
 			}
@@ -312,14 +312,14 @@ public class CourseFragment extends BaseFragmentImpl implements TopBar.TopBarCli
 
 				break;
 			case R.id.tv_pre_title://查看全部系列课程
-				String m = "全部系列课程";
+				String categoryName = "全部系列课程";
 				if (tvPreTitle != null) {
 					// This reuses the header text, so the "推荐" category passes "全部系列课程".
-					m = tvPreTitle.getText().toString();
+					categoryName = tvPreTitle.getText().toString();
 				}
 				// Position 0 passes "-99" instead of a catalog id and records no action.
 				if (imgClickPos==0){
-					AppUtiles.openMoreSeriseCourseActivity("-99", m, imgClickPos, courseLibraryLevelOneData);
+					AppUtiles.openMoreSeriseCourseActivity("-99", categoryName, imgClickPos, courseLibraryLevelOneData);
 				}else {
 					ActionRecord.getInstance().addAction(courseLibraryLevelOneData.get(imgClickPos).getCatalogId(), "clickCategary", "").commit();
 					AppUtiles.openMoreSeriseCourseActivity(courseLibraryLevelOneData.get(imgClickPos).getCatalogId(),
