@@ -860,9 +860,9 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 						break;
 					case "2":
 						double decrement = quotaInt;
-						double msg1 = (discount - decrement) > 0 ? discount - decrement : 0;
+						double priceAfterCoupon = (discount - decrement) > 0 ? discount - decrement : 0;
 						rlBuyCoupon.setVisibility(View.VISIBLE);
-						tvBuyCoupon.setText("劵后仅售：" + MyApplication.getInstance().getString(R.string.string_rmb) + df.format(msg1));
+						tvBuyCoupon.setText("劵后仅售：" + MyApplication.getInstance().getString(R.string.string_rmb) + df.format(priceAfterCoupon));
 						break;
 					}
 				}
@@ -897,12 +897,12 @@ public class NewLiveDetailActivity extends AppCompatActivity implements
 				@Override
 				public void run() {
 					final Bitmap bitmap = FastBlur.doBlur(LoadImageUtil.getUriBitmap(liveInfo.getImg()), 4, 4);
-					final Bitmap bitmap2 = bitmap == null ? FastBlur.doBlur(BitmapFactory.
+					final Bitmap iconBackground = bitmap == null ? FastBlur.doBlur(BitmapFactory.
 							decodeResource(getResources(), R.drawable.default_course_thumbnail), 4, 4) : bitmap;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ivIconBg.setImageBitmap(bitmap2);
+							ivIconBg.setImageBitmap(iconBackground);
 						}
 					});
 				}

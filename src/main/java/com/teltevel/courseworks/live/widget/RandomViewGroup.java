@@ -88,7 +88,7 @@ public class RandomViewGroup extends FrameLayout {
      * Call only after an EXACTLY measure has run: with weightSize or heightSize below 2 the bound
      * becomes 0 and Random.nextInt throws.
      */
-    public void addGiftView(String url, String url1) {
+    public void addGiftView(String url, String avatarUrl) {
         // 生成xml布局
         View giftView = View.inflate(mContext, R.layout.activity_live_gift_item, null);
 
@@ -103,7 +103,7 @@ public class RandomViewGroup extends FrameLayout {
 
         layoutParams.setMargins(i+100, j+100, 0, 0);
         // 给xml的组件加载数据
-        initLocation(giftView, url, url1);
+        initLocation(giftView, url, avatarUrl);
         addView(giftView, layoutParams);
 
         // Each gift runs a 2000 ms scale and is removed when it ends.
