@@ -175,11 +175,11 @@ public class BbsDetailesAcvctivityRvAapter extends RVBaseAdapter<BbsDetailesAcvc
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         viewHolder.lvReplys.setHasFixedSize(true);
         viewHolder.lvReplys.setLayoutManager(linearLayoutManager);
-        BbsReplayDetailesAcvctivityRvAapter bbsReplayDetailesAcvctivityRvAapterMap = lmap.get(position);
+        BbsReplayDetailesAcvctivityRvAapter cachedReplyAdapter = lmap.get(position);
         lmapView.put(position, viewHolder.llReplys);
-        if (bbsReplayDetailesAcvctivityRvAapterMap != null) {
-            viewHolder.mBbsReplayDetailesAcvctivityRvAapter = bbsReplayDetailesAcvctivityRvAapterMap;
-            viewHolder.lvReplys.setAdapter(bbsReplayDetailesAcvctivityRvAapterMap);
+        if (cachedReplyAdapter != null) {
+            viewHolder.mBbsReplayDetailesAcvctivityRvAapter = cachedReplyAdapter;
+            viewHolder.lvReplys.setAdapter(cachedReplyAdapter);
         } else {
             // The floor string must parse as an int. A non-numeric floor throws
             // NumberFormatException here.

@@ -426,10 +426,10 @@ public class BbsDetailesActivity extends BaseActivityImpl implements SwipeRefres
     /**
      * Styles the favorite button background, its icon and the count text colour.
      */
-    private void setFaverBragound(int btn_bbs_detailes_comment_b, int bg_bbs_detailes_commment, int bg_comment_a, int btn_faver_b, int color, int color2) {
-        mRlNomarFaver.setBackgroundResource(btn_bbs_detailes_comment_b);
-        mIvFaverStart.setBackgroundResource(btn_faver_b);
-        mTvFaverCount.setTextColor(color2);
+    private void setFaverBragound(int faverBackground, int bg_bbs_detailes_commment, int bg_comment_a, int starBackground, int color, int countColor) {
+        mRlNomarFaver.setBackgroundResource(faverBackground);
+        mIvFaverStart.setBackgroundResource(starBackground);
+        mTvFaverCount.setTextColor(countColor);
 
     }
 
