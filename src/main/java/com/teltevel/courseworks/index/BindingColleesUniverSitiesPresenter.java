@@ -598,14 +598,14 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
         }
     }
 
-    private void regist(String msg) {
+    private void regist(String timeStamp) {
         // This reads the live fields set in initEditTextChangeLinister. Both the phone and the
         // verification code are trimmed.
-        String str = verfication.getText().toString().trim();
+        String verificationCode = verfication.getText().toString().trim();
 
         String strPhonenum = phoneNumber.getText().toString().trim();
 
-        String getRegistUrl = UrlUtils.getRegistUrl(strPhonenum, msg, str, "", "", "10");
+        String getRegistUrl = UrlUtils.getRegistUrl(strPhonenum, timeStamp, verificationCode, "", "", "10");
 
         JLog.e(getRegistUrl);
         OkHttpClientManager.get(getRegistUrl, new OkHttpCallBack() {
@@ -640,10 +640,10 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
                             if (Constant.OK != code) {
                                 ToastUtils.show(msg);
                             } else {
-                                // The "nickname" field is passed on as dataValue and stored as
+                                // The "nickname" field is passed on as nickname and stored as
                                 // NICKNAME.
-                                String passPort = jsonObject.getString("nickname");
-                                registComplete(body,strPhonenum,passPort);
+                                String nickname = jsonObject.getString("nickname");
+                                registComplete(body,strPhonenum,nickname);
                             }
 
                         } catch (Exception e) {
@@ -660,7 +660,7 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
     }
 
 
-    private void registComplete(String body, String str, String dataValue) {
+    private void registComplete(String body, String passport, String nickname) {
         try {
             JSONObject jsonObject = new JSONObject(body);
             int code = jsonObject.getInt("code");
@@ -670,7 +670,7 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
             if (code == 1) {
                 // Arguments in order: the phone number (stored as PASSPORT), the nickname, the
                 // server msg (stored as UID and used in the avatar URL) and isOpen.
-                saveData(str, dataValue, jsonObject.getString("msg"), isOpen);
+                saveData(passport, nickname, jsonObject.getString("msg"), isOpen);
 
                 // The upload comes after saveData so that it picks up the passport just stored.
                 uploadeUserData();
@@ -688,14 +688,14 @@ public class BindingColleesUniverSitiesPresenter implements BindingColleesContra
      * Marks the user as logged in locally. PEA and DAYS are reset to 0 and the avatar URL is built
      * from uid, so uid "42" gives "...?uid=42&size=big".
      */
-    public void saveData(String msg, String dataValue, String uid, int isOpen) {
-        // The account stored here is the trimmed field text, not the msg argument.
+    public void saveData(String passport, String nickname, String uid, int isOpen) {
+        // The account stored here is the trimmed field text, not the passport argument.
         SharedPrefsUtils.putValue("account", phoneNumber.getText().toString().trim());
         SharedPrefsUtils.putValue(Constant.STATE, true);
         SharedPrefsUtils.putValue(Constant.HEADIMG, "https://www.app-avatars.example/avatar?uid=" + uid + "&size=big");
-        SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.PASSPORT, msg);
+        SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.PASSPORT, passport);
         SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.PEA, 0);
-        SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.NICKNAME, dataValue);
+        SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.NICKNAME, nickname);
         SharedPrefsUtils.putValue(MyApplication.getInstance(), Constant.DAYS, 0);
         SharedPrefsUtils.putValue(Constant.UID, uid);
         SharedPrefsUtils.putValue(Constant.ISOPEN, isOpen);
