@@ -118,13 +118,13 @@ public class DBLessonImpl implements IDBLessonDao {
             // Walks every lesson with this title. For m3u8 ones it looks up the current user's
             // download record by URL and returns the first non-empty status it finds.
             // status_delete is returned when nothing is found and also on any exception.
-            Cursor cursor1 = database.rawQuery("select distinct * from Lessons where title=?", new String[]{title});
-            if (cursor1 != null) {
-                while (cursor1.moveToNext()) {
-                    String url = cursor1.getString(5);
+            Cursor lessonCursor = database.rawQuery("select distinct * from Lessons where title=?", new String[]{title});
+            if (lessonCursor != null) {
+                while (lessonCursor.moveToNext()) {
+                    String url = lessonCursor.getString(5);
                     // Only lessons whose type column is exactly "m3u8" are checked. Other types
                     // never affect the result.
-                    if ("m3u8".equals(cursor1.getString(4))) {
+                    if ("m3u8".equals(lessonCursor.getString(4))) {
                         if (cursor != null) {
                             cursor.close();
                         }
@@ -135,7 +135,7 @@ public class DBLessonImpl implements IDBLessonDao {
                                 String downLoadStatus= cursor.getString(4);
                                 if (!StringUtils.isEmpty(downLoadStatus)) {
                                     JLog.e("查询到的当前m3u8下载的状态",downLoadStatus);
-                                    cursor1.close();
+                                    lessonCursor.close();
                                     cursor.close();
                                     database.close();
                                     return downLoadStatus;
@@ -147,7 +147,7 @@ public class DBLessonImpl implements IDBLessonDao {
                 if (cursor != null) {
                     cursor.close();
                 }
-                cursor1.close();
+                lessonCursor.close();
                 database.close();
             }
         } catch (Exception e) {
