@@ -29,7 +29,7 @@ public class PopWindowUtiles {
         View contentView = inflater.inflate(R.layout.popwindow_bbs_type_, null);
         // 设置列表项的点击事件
         ListView listView = (ListView) contentView.findViewById(R.id.portal_select_listView);
-        BbsTypeAdapter portalAdapter1 = new BbsTypeAdapter(type, list);
+        BbsTypeAdapter portalAdapter = new BbsTypeAdapter(type, list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -40,7 +40,7 @@ public class PopWindowUtiles {
 
             }
         });
-        listView.setAdapter(portalAdapter1);
+        listView.setAdapter(portalAdapter);
         // 设置好参数之后再show
         mPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 必须设置BackgroundDrawable后setOutsideTouchable(true)才会有效
