@@ -38,5 +38,5 @@ interface KGCCourseProductFileDetails {
      * Accepts ProductContentBean items from AppCatchData, while the query methods return Course
      * types.
      */
-    fun update(counted: List<AppCatchData.ProductContentBean>)
+    fun update(productContent: List<AppCatchData.ProductContentBean>)
 }

@@ -10,5 +10,5 @@ interface KGCCourseProductFileJob {
     /**
      * 更新
      */
-    fun update(counted:List<AppCatchData.JobListBean>)
+    fun update(jobList:List<AppCatchData.JobListBean>)
 }

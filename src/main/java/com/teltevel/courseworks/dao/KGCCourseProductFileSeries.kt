@@ -13,5 +13,5 @@ interface KGCCourseProductFileSeries {
      */
      fun getCourseDetailData(productId:String):List<Course>?
 
-    fun update(counted: List<AppCatchData.SeriesContentBean>)
+    fun update(seriesContent: List<AppCatchData.SeriesContentBean>)
 }
