@@ -474,7 +474,7 @@ public class UrlUtils {
         }
     }
 
-    // ---- 账号 (part B): 旧版注册、邮箱绑定、修改密码 ----
+    // ---- 账号: 旧版注册、邮箱绑定、修改密码 ----
 
     /*
      * 用户注册 (无 mobileToken 的旧版注册页)
@@ -628,7 +628,7 @@ public class UrlUtils {
         return parameter.getUrl();
     }
 
-    // ---- 账号 (part B) 结束 ----
+    // ---- 账号 结束 ----
 
     /*
      * 旧版课程页：我的课程、相关课程、课程评价列表（分页），岗位课的课程树和节点描述
@@ -666,7 +666,7 @@ public class UrlUtils {
     }
 
     /*
-     * 旧版试题 (part F)：只含method和版本信息的网址、试题列表（空的条件不传）、POST参数
+     * 旧版试题：只含method和版本信息的网址、试题列表（空的条件不传）、POST参数
      */
     public static String getNormalMethodUrlWithNoParams(String method) {
         return getNormalMethodUrlWithParams(method, null);
