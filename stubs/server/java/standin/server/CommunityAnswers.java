@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server: the forum post answers (part G, the community) — a post's detail
+ * Stand-in for the app's server: the forum post answers (the community) — a post's detail
  * ("bbsPostDetail", BbsDetailesBean; each one counts a view), its floors in pages, from a floor
  * when one is named ("bbsCommentList", CommemtListBean, each floor with its replies as child), a
  * reply to the post or to a floor ("bbsReply"), the replies of one floor ("bbsReplyList",

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server: the course answers (part D) — a course's detail and study
+ * Stand-in for the app's server: the course answers — a course's detail and study
  * schedule, its catalogue (chapters, lessons and their media), the media themselves
  * ("courseCdnUrl": a small video, a PDF handout, an m3u8 playlist), study progress, a chapter
  * exercise, favourites, notes, the share reward and the courses a coupon applies to. What a

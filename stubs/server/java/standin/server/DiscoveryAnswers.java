@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server: the home and discovery answers (part C) — the home page (the
+ * Stand-in for the app's server: the home and discovery answers — the home page (the
  * user's top category, its ads, function tiles, live card, newcomer zone, pop-up notice and the
  * course tabs), the newcomer coupon, web links resolved to native screens ("parseUrl"), search
  * with its hot words, the category tree and prices, series and skill lists, industry articles

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server: the live-course answers (part E) — a live's detail
+ * Stand-in for the app's server: the live-course answers — a live's detail
  * ("getLiveInfo", read both by the new detail page and by the old one), the room's address
  * ("getLiveAddressInfo": its stream, its gifts, the user's K-coins and the IM room to join), a
  * gift sent in the room ("liveInteractive", paid in K-coins, then announced to the live's IM group

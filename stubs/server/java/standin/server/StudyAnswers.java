@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server: the answers of the study tab and the learners' social side
- * (parts G and H7) — the bought course types and courses ("purchaseListCourseType",
+ * — the bought course types and courses ("purchaseListCourseType",
  * "purchaseList", pin and recycle bin), study time (today, total, the 7-day line) and the study
  * time ranking with its likes, recommended learners, follows and fans, the uploaded phone book
  * and its invitations, and another learner's page. Study times and follows come from the data
