@@ -35,7 +35,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * What the tests of every part share to drive the app as a user does: its start to the main tabs,
+ * What the tests share to drive the app as a user does: its start to the main tabs,
  * a stored login, the screens and services it starts, its views found by their texts, and the
  * main looper run until the stand-in server's answers are in.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * D3: buying a course with WeChat Pay, which answers unpaid, leaves the course to buy (the
+ * Buying a course with WeChat Pay, which answers unpaid, leaves the course to buy (the
  * coupon offered for it is spent on the order); one bought with K-coins is owned.
  */
 @RunWith(AppTestRunner.class)

@@ -12,7 +12,7 @@ import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** D6: a chapter exercise of the catalogue is answered question by question and scored. */
+/** A chapter exercise of the catalogue is answered question by question and scored. */
 @RunWith(AppTestRunner.class)
 public class ChapterExerciseTest {
 

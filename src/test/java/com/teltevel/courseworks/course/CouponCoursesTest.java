@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** D11: a coupon for some courses opens the list of the courses it applies to. */
+/** A coupon for some courses opens the list of the courses it applies to. */
 @RunWith(AppTestRunner.class)
 public class CouponCoursesTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** D1: a course tile opens the course detail with the data file's course and its catalogue. */
+/** A course tile opens the course detail with the data file's course and its catalogue. */
 @RunWith(AppTestRunner.class)
 public class CourseDetailTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: the course's note page lists the user's notes and a written note joins them. */
+/** The course's note page lists the user's notes and a written note joins them. */
 @RunWith(AppTestRunner.class)
 public class CourseNoteTest {
 

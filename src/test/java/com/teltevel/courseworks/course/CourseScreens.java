@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.server.StandInServer;
-/** What the part D tests share: a signed-in user, the screens the app starts. */
+/** What the course tests share: a signed-in user, the screens the app starts. */
 final class CourseScreens {
 
     private CourseScreens() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** D8: lessons chosen on the download page are fetched by the download service and stored. */
+/** Lessons chosen on the download page are fetched by the download service and stored. */
 @RunWith(AppTestRunner.class)
 public class DownloadLessonTest {
 

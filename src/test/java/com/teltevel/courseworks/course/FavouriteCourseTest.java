@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2: the star on a course detail makes it a favourite, which the favourites list then shows. */
+/** The star on a course detail makes it a favourite, which the favourites list then shows. */
 @RunWith(AppTestRunner.class)
 public class FavouriteCourseTest {
 

@@ -17,7 +17,7 @@ import com.teltevel.courseworks.utils.AppUtiles;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** D9: the offline cache lists a downloaded lesson, which plays from the stored file. */
+/** The offline cache lists a downloaded lesson, which plays from the stored file. */
 @RunWith(AppTestRunner.class)
 public class OfflineLessonTest {
 

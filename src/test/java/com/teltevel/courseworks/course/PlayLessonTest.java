@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
 
-/** D4: a catalogue lesson opens the player, which reports the study progress when it is left. */
+/** A catalogue lesson opens the player, which reports the study progress when it is left. */
 @RunWith(AppTestRunner.class)
 public class PlayLessonTest {
 

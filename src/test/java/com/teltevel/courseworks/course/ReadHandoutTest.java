@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import standin.server.Store;
 
-/** D5: a PDF lesson of the catalogue opens in the PDF reader, which fetches it and counts it studied. */
+/** A PDF lesson of the catalogue opens in the PDF reader, which fetches it and counts it studied. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ReadHandoutTest.PublicDirectories.class)
 public class ReadHandoutTest {

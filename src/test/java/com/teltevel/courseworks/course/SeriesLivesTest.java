@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** D12: the live banner of a course's detail opens the list of its series' live lessons. */
+/** The live banner of a course's detail opens the list of its series' live lessons. */
 @RunWith(AppTestRunner.class)
 public class SeriesLivesTest {
 

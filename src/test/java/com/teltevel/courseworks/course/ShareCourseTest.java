@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** D10: a course shared to a WeChat friend reaches WeChat, and the share earns the K-coin reward. */
+/** A course shared to a WeChat friend reaches WeChat, and the share earns the K-coin reward. */
 @RunWith(AppTestRunner.class)
 public class ShareCourseTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import standin.server.DiscoveryAnswers;
 
 /**
- * C6: the home page's "行业资讯" tile lists the industry articles; an article opens, and a
+ * The home page's "行业资讯" tile lists the industry articles; an article opens, and a
  * signed-in user's like counts, on the screen and on the server.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import standin.server.DiscoveryAnswers;
 import standin.server.StandInServer;
 
 /**
- * C8: a signed-in user with no school taps a college of the home page's college block, agrees to
+ * A signed-in user with no school taps a college of the home page's college block, agrees to
  * bind it, fills in the form, gets an SMS code for the phone number and sends the form: the
  * server keeps the binding.
  */

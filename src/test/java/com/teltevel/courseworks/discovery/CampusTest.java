@@ -21,7 +21,7 @@ import java.util.Collections;
 import standin.server.DiscoveryAnswers;
 
 /**
- * C11: a signed-in user of no organisation opens the study centre from the me tab and lands on
+ * A signed-in user of no organisation opens the study centre from the me tab and lands on
  * the campus list; marking a campus asks it for its products' authorisation.
  */
 @RunWith(AppTestRunner.class)

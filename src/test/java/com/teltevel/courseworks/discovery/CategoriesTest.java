@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * C3: the category tab lists the top categories of the app's catalogue; a top category shows
+ * The category tab lists the top categories of the app's catalogue; a top category shows
  * its second-level categories.
  */
 @RunWith(AppTestRunner.class)

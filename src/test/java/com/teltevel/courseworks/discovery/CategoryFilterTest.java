@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * C4: a second-level category lists its courses from the app's catalogue (brought up to date at
+ * A second-level category lists its courses from the app's catalogue (brought up to date at
  * the start), and the filter panel's "free" choice narrows the list to the free ones.
  */
 @RunWith(AppTestRunner.class)

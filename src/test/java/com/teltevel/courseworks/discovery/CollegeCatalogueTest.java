@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * C9: an open college of the home page's college block shows its catalogue by category, and a
+ * An open college of the home page's college block shows its catalogue by category, and a
  * category's "more" lists all its courses.
  */
 @RunWith(AppTestRunner.class)

@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C1: the home feed shows the blocks of the server's data for the chosen top category, its
- * course tiles open the course (D1), and its question tile opens the question with its answers.
+ * The home feed shows the blocks of the server's data for the chosen top category, its
+ * course tiles open the course, and its question tile opens the question with its answers.
  */
 @RunWith(AppTestRunner.class)
 public class HomeFeedTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C2: from the home page's search box, the hot words show, an empty query is refused, and each
+ * From the home page's search box, the hot words show, an empty query is refused, and each
  * query lists the matching courses and is kept in the signed-in user's history.
  */
 @RunWith(AppTestRunner.class)

@@ -13,7 +13,7 @@ import com.teltevel.courseworks.index.more.MoreSeriseCourseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** C5: a top category's "series courses" link lists the series courses of its categories only. */
+/** A top category's "series courses" link lists the series courses of its categories only. */
 @RunWith(AppTestRunner.class)
 public class SeriesListTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import standin.server.DiscoveryAnswers;
 
 /**
- * C10: from the me tab's followed teachers (none yet) to the teacher list, a teacher's page shows
+ * From the me tab's followed teachers (none yet) to the teacher list, a teacher's page shows
  * the teacher's courses; following the teacher puts the teacher in the followed list.
  */
 @RunWith(AppTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * C7: a home tile's web link is resolved by the server ("parseUrl") and opens the native screen
+ * A home tile's web link is resolved by the server ("parseUrl") and opens the native screen
  * it stands for: here a category link opens that category's course list.
  */
 @RunWith(AppTestRunner.class)

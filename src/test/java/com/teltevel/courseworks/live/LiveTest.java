@@ -46,7 +46,7 @@ import java.util.List;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-/** E1 and E2: a live's detail page, opened from the study tab (学习), and its room. */
+/** A live's detail page, opened from the study tab (学习), and its room. */
 @RunWith(AppTestRunner.class)
 public class LiveTest {
 
@@ -60,7 +60,7 @@ public class LiveTest {
         }
     }
 
-    /** E1: the bought live's title, teacher and state (on air); a bought live has no buy bar. */
+    /** The bought live's title, teacher and state (on air); a bought live has no buy bar. */
     @Test
     public void theDetailShowsTitleTeacherAndBoughtState() {
         NewLiveDetailActivity detail = detailOfTheBoughtLive("10001");
@@ -73,7 +73,7 @@ public class LiveTest {
     }
 
     /**
-     * E2: entering the room of the bought live plays the stream the stand-in serves and starts the
+     * Entering the room of the bought live plays the stream the stand-in serves and starts the
      * chat service, which logs in and joins the live's IM group: an empty message is refused, each
      * message sent shows as danmaku, and one that another user sends to the group reaches the room.
      */
@@ -120,7 +120,7 @@ public class LiveTest {
     }
 
     /**
-     * E2: a gift paid for in the room is announced to the live's group: 火箭 shows as a gift row,
+     * A gift paid for in the room is announced to the live's group: 火箭 shows as a gift row,
      * 鲜花 (free) floats over the room, and each gift's message is added as danmaku.
      */
     @Test

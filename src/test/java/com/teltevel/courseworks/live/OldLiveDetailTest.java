@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import java.util.List;
 
 /**
- * E3: the old live detail page, which only a deep link (MagicWindow key LiveDetaileActivity1)
+ * The old live detail page, which only a deep link (MagicWindow key LiveDetaileActivity1)
  * opens, handed to the running main tabs; a live on air offers 正在直播, and the live leads to its
  * related course.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** What a user does with an account once in (jobs B5–B10). */
+/** What a user does with an account once in. */
 @RunWith(AppTestRunner.class)
 public class AccountJobsTest {
 
@@ -55,7 +55,7 @@ public class AccountJobsTest {
         return screen;
     }
 
-    /** B5: a user without a phone number is sent to bind one after login, with an SMS code. */
+    /** A user without a phone number is sent to bind one after login, with an SMS code. */
     @Test
     public void userWithoutPhoneBindsOneAfterLogin() {
         ActivityBindPhone bind = bindPhoneAfterLogin();
@@ -70,7 +70,7 @@ public class AccountJobsTest {
         assertEquals("13900139000", Store.find("users", "account", "lihua").get("mobile").getAsString());
     }
 
-    /** B5: a quick second tap on confirm, after a code the screen refuses, leaves no progress dialog open. */
+    /** A quick second tap on confirm, after a code the screen refuses, leaves no progress dialog open. */
     @Test
     public void quickSecondConfirmOnBindPhoneLeavesNoProgress() {
         ActivityBindPhone bind = bindPhoneAfterLogin();
@@ -97,7 +97,7 @@ public class AccountJobsTest {
         return bind;
     }
 
-    /** B6: a forgotten password is reset with an SMS code, and the new one logs in. */
+    /** A forgotten password is reset with an SMS code, and the new one logs in. */
     @Test
     public void passwordResetBySmsThenLoginWithTheNewOne() {
         ActivityLogin start = Screens.openLogin();
@@ -127,7 +127,7 @@ public class AccountJobsTest {
                 SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
     }
 
-    /** B7: the bound WeChat account is unbound from the account-safety screen of the profile. */
+    /** The bound WeChat account is unbound from the account-safety screen of the profile. */
     @Test
     public void weChatAccountIsUnboundFromAccountSafety() {
         Screens.loginByPassword("xiaoming", "learn-2024");
@@ -150,7 +150,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, safe.findViewById(R.id.tv_safe_wx_name).getVisibility());
     }
 
-    /** B8: the picked study direction is kept (and sent to the server for a logged-in user). */
+    /** The picked study direction is kept (and sent to the server for a logged-in user). */
     @Test
     public void pickedStudyDirectionIsSaved() {
         Screens.loginByPassword("xiaoming", "learn-2024");
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         assertEquals("2", ((FouseCourseTypeAcvctivityRvAapter) shown.getAdapter()).getSelectOrationBean().getOneCategoryId());
     }
 
-    /** B9: logging out in the settings clears the stored user. */
+    /** Logging out in the settings clears the stored user. */
     @Test
     public void logoutClearsTheStoredUser() {
         Screens.loginByPassword("xiaoming", "learn-2024");
@@ -188,7 +188,7 @@ public class AccountJobsTest {
                 && SharedPrefsUtils.getValue(Constant.UID, "x").isEmpty());
     }
 
-    /** B10: another user's invitation code earns the K-coins the server grants, shown and kept. */
+    /** Another user's invitation code earns the K-coins the server grants, shown and kept. */
     @Test
     public void invitationCodeEarnsTheGrantedKcoins() {
         Screens.loginByPassword("xiaoming", "learn-2024");

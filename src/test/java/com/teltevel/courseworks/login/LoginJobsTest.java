@@ -35,7 +35,7 @@ import java.util.List;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** The ways into an account on the login screen (jobs B1–B4). */
+/** The ways into an account on the login screen. */
 @RunWith(AppTestRunner.class)
 public class LoginJobsTest {
     private static final String XIAOMING_PASSPORT = "b6f0e1d2c3a4958677ab12cd34ef5601";
@@ -45,7 +45,7 @@ public class LoginJobsTest {
         StandInServer.start();
     }
 
-    /** B1: without mobile data the one-key login fails at once and the SMS sign-in stays open. */
+    /** Without mobile data the one-key login fails at once and the SMS sign-in stays open. */
     @Test
     public void oneKeyLoginWithoutMobileDataKeepsTheSmsSignIn() {
         ActivityLogin login = Screens.openLogin();
@@ -57,7 +57,7 @@ public class LoginJobsTest {
         assertTrue(login.findViewById(R.id.et_phone_number).isShown());
     }
 
-    /** B2: the code the server texted logs in; a wrong code is refused with the server's reason. */
+    /** The code the server texted logs in; a wrong code is refused with the server's reason. */
     @Test
     public void smsLoginTakesTheTextedCodeOnly() {
         ActivityLogin login = Screens.openLogin();
@@ -98,7 +98,7 @@ public class LoginJobsTest {
         assertTrue(send.isEnabled());
     }
 
-    /** B3: account and password log in; an empty password is refused before any request. */
+    /** Account and password log in; an empty password is refused before any request. */
     @Test
     public void passwordLoginNeedsBothFields() {
         Screens.click(Screens.openLogin(), R.id.tv_password_login);
@@ -118,7 +118,7 @@ public class LoginJobsTest {
         assertEquals(Constant.ACTIVITY_RESULT_CODE_LOGIN_SUCCESS, shadowOf(screen).getResultCode());
     }
 
-    /** B4: WeChat asks for sign-in; the user cancels there, so no code comes back and no one logs in. */
+    /** WeChat asks for sign-in; the user cancels there, so no code comes back and no one logs in. */
     @Test
     public void weChatSignInTheUserCancelsLeavesTheUserLoggedOut() {
         ActivityLogin login = Screens.openLogin();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** H7: the follows and fans lists of the me tab. */
+/** The follows and fans lists of the me tab. */
 @RunWith(AppTestRunner.class)
 public class FollowsTest {
 

@@ -59,11 +59,11 @@ import java.util.regex.Pattern;
 import standin.server.CommunityAnswers;
 import standin.server.Store;
 
-/** H14–H16: the study plan, messages and feedback. */
+/** The study plan, messages and feedback. */
 @RunWith(AppTestRunner.class)
 public class InboxTest {
 
-    /** H14: an organisation student's plan of today is listed and its day marked in the calendar. */
+    /** An organisation student's plan of today is listed and its day marked in the calendar. */
     @Test
     public void theStudyPlanMarksItsDay() {
         ActivityMyPlan plan = plan();
@@ -80,7 +80,7 @@ public class InboxTest {
         assertFalse(plan.findViewById(R.id.tv_learn_plan).isShown());
     }
 
-    /** H14: the plan of a class that has ended does not open its course. */
+    /** The plan of a class that has ended does not open its course. */
     @Test
     public void anEndedClassDoesNotOpenItsCourse() {
         ActivityMyPlan plan = plan();
@@ -104,7 +104,7 @@ public class InboxTest {
         return plan;
     }
 
-    /** H15: a message opened is read on the server; swiped away it is deleted. */
+    /** A message opened is read on the server; swiped away it is deleted. */
     @Test
     public void aMessageIsReadThenDeleted() {
         JsonObject user = Me.signInNew();
@@ -133,7 +133,7 @@ public class InboxTest {
         assertFalse(Store.list("messages").contains(first));
     }
 
-    /** H15: after a delete the inbox starts again at page 1, so loading more shows page 2, none skipped. */
+    /** After a delete the inbox starts again at page 1, so loading more shows page 2, none skipped. */
     @Test
     public void loadingMoreAfterADeleteSkipsNoPage() {
         JsonObject user = Me.signInNew();
@@ -165,7 +165,7 @@ public class InboxTest {
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
     }
 
-    /** H15: a course link inside a message opens the course. */
+    /** A course link inside a message opens the course. */
     @Test
     public void aCourseLinkInAMessageOpensTheCourse() {
         tapMessage("课程更新");
@@ -174,7 +174,7 @@ public class InboxTest {
     }
 
     /**
-     * H15: a recommended post (推荐帖子), from the launcher and the login screen: its message opens
+     * A recommended post (推荐帖子), from the launcher and the login screen: its message opens
      * the post with its floors and their replies; a reply to a floor shows under it; an empty reply
      * is refused, a reply sent is listed, and the post is kept among the user's favourites on the
      * server, then removed. A reply notice's title link opens the post from the notice's floor, and
@@ -254,7 +254,7 @@ public class InboxTest {
         return Me.text(Me.row(Me.row(post, R.id.xrv, 2), R.id.lv_question_comment_reply, position), R.id.tv_comment_reply_content);
     }
 
-    /** H15: a coupon message opens the user's coupons. */
+    /** A coupon message opens the user's coupons. */
     @Test
     public void aCouponMessageOpensTheCoupons() {
         tapMessage("优惠券到账");
@@ -262,7 +262,7 @@ public class InboxTest {
     }
 
     /**
-     * H16: a feedback of the chosen kind with a screenshot is sent, then listed among the user's
+     * A feedback of the chosen kind with a screenshot is sent, then listed among the user's
      * tickets with its date, shown with its picture, and marked solved.
      */
     @Test

@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** H10–H13: VIP, K-coins, coupons and orders. */
+/** VIP, K-coins, coupons and orders. */
 @RunWith(AppTestRunner.class)
 public class MoneyTest {
 
-    /** H10: a year card bought with Alipay stays unpaid: the pay screen closes with -2. */
+    /** A year card bought with Alipay stays unpaid: the pay screen closes with -2. */
     @Test
     public void aVipPurchaseStaysUnpaid() {
         JsonObject user = Me.signInNew();
@@ -58,7 +58,7 @@ public class MoneyTest {
     }
 
     /**
-     * H11: 我的K币 opens the recharge screen; the K-coin ledger lists the user's entries; a recharge
+     * 我的K币 opens the recharge screen; the K-coin ledger lists the user's entries; a recharge
      * from it stays unpaid.
      */
     @Test
@@ -91,7 +91,7 @@ public class MoneyTest {
         assertEquals(coins + 1, user.get("pea").getAsInt());
     }
 
-    /** H12: the coupon tabs count and list the unused, used and expired coupons. */
+    /** The coupon tabs count and list the unused, used and expired coupons. */
     @Test
     public void couponsAreListedByTab() {
         JsonObject user = Me.signInNew();
@@ -112,7 +112,7 @@ public class MoneyTest {
         assertTrue(AppDriver.texts(Me.row(coupons, R.id.rv_fragment_saver_ticket, 0)).contains("10"));
     }
 
-    /** H13: xiaoming's unpaid order is cancelled from the 待支付 tab and leaves the list. */
+    /** xiaoming's unpaid order is cancelled from the 待支付 tab and leaves the list. */
     @Test
     public void anUnpaidOrderIsCancelled() {
         Me.signIn("10001");

@@ -31,11 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1–H4: the profile card of the me tab and the screens that change the profile. */
+/** The profile card of the me tab and the screens that change the profile. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
-    /** H1: a VIP organisation student sees her name, counts, K-coins, VIP expiry, centre and teacher dot. */
+    /** A VIP organisation student sees her name, counts, K-coins, VIP expiry, centre and teacher dot. */
     @Test
     public void theCardShowsTheUserFromTheServer() {
         Me.signIn("10002");
@@ -55,7 +55,7 @@ public class ProfileTest {
         assertTrue(home.findViewById(R.id.btn_invitation).isShown());
     }
 
-    /** H2: a random nickname is saved; the name unchanged is refused without a request. */
+    /** A random nickname is saved; the name unchanged is refused without a request. */
     @Test
     public void aRandomNicknameIsSavedAndTheSameOneRefused() {
         JsonObject user = Me.signInNew();
@@ -80,7 +80,7 @@ public class ProfileTest {
         assertTrue(!sheet.isShowing());
     }
 
-    /** H2: a profile with no education or work status set opens with all its fields. */
+    /** A profile with no education or work status set opens with all its fields. */
     @Test
     public void aProfileWithoutEducationOrWorkStatusOpens() {
         JsonObject user = Me.signInNew();
@@ -94,7 +94,7 @@ public class ProfileTest {
                 ((TextView) edit.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
-    /** H3: the nickname and signature screens (kgc:// routes) save; an empty nickname is refused. */
+    /** The nickname and signature screens (kgc:// routes) save; an empty nickname is refused. */
     @Test
     public void theNicknameAndSignatureScreensSave() {
         JsonObject user = Me.signInNew();
@@ -119,7 +119,7 @@ public class ProfileTest {
         assertEquals("今天也要学习", user.get("sign").getAsString());
     }
 
-    /** H4: the four steps of 完善资料 are saved and the profile coupon panel shows. */
+    /** The four steps of 完善资料 are saved and the profile coupon panel shows. */
     @Test
     public void completingTheProfileShowsTheCouponPanel() {
         JsonObject user = Me.signInNew();

@@ -34,11 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5, H6, H8, H9, H17: sign-in, tasks, invites, the lottery and the WeChat account page. */
+/** Sign-in, tasks, invites, the lottery and the WeChat account page. */
 @RunWith(AppTestRunner.class)
 public class RewardsTest {
 
-    /** H5: the first sign-in of the day earns its K-coin; a second tap only shows the week. */
+    /** The first sign-in of the day earns its K-coin; a second tap only shows the week. */
     @Test
     public void aSecondSignInTheSameDayEarnsNothing() {
         JsonObject user = Me.signInNew();
@@ -56,7 +56,7 @@ public class RewardsTest {
     }
 
     /**
-     * H6: in the task centre the sign-in row signs in and shows its reward received, a reward to
+     * In the task centre the sign-in row signs in and shows its reward received, a reward to
      * claim is paid once, and a task to do opens its screen.
      */
     @Test
@@ -86,7 +86,7 @@ public class RewardsTest {
         assertEquals("course", AppDriver.opened(ActivityIndex.class).getIntent().getStringExtra("actionName"));
     }
 
-    /** H6: a sign-in that the server refuses (signed on another phone today) shows no success. */
+    /** A sign-in that the server refuses (signed on another phone today) shows no success. */
     @Test
     public void aRefusedSignInInTheTaskCentreShowsNoSuccess() {
         JsonObject user = Me.signInNew();
@@ -100,7 +100,7 @@ public class RewardsTest {
         assertNull(Me.dialogWith(R.id.iv_sign_done));
     }
 
-    /** H6: on a phone held sideways, a task to do scrolled into a claimed task's row shows its button. */
+    /** On a phone held sideways, a task to do scrolled into a claimed task's row shows its button. */
     @Test
     @Config(qualifiers = "land")
     public void aTaskScrolledIntoAClaimedTasksRowShowsItsButton() {
@@ -124,7 +124,7 @@ public class RewardsTest {
     }
 
     /**
-     * H8: xiaoming's invite poster goes to the share screen; his records list his friend; her
+     * xiaoming's invite poster goes to the share screen; his records list his friend; her
      * K-coins are claimed once.
      */
     @Test
@@ -151,7 +151,7 @@ public class RewardsTest {
         assertEquals(coins + 8, user.get("pea").getAsInt());
     }
 
-    /** H9: the lottery entry opens the lottery page in the app's web screen. */
+    /** The lottery entry opens the lottery page in the app's web screen. */
     @Test
     public void theLotteryEntryOpensTheLotteryPage() {
         Me.signIn("10001");
@@ -161,7 +161,7 @@ public class RewardsTest {
         assertTrue(page.getIntent().getStringExtra("url").contains("/h5/lottery/"));
     }
 
-    /** H17: the task centre's WeChat account task opens its page, showing the code the server gives. */
+    /** The task centre's WeChat account task opens its page, showing the code the server gives. */
     @Test
     public void theWeChatAccountTaskShowsTheAccountsCode() {
         Me.signInNew();

@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** I1–I3: settings, the update check and the AR entry. */
+/** Settings, the update check and the AR entry. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 
-    /** I1: playing over mobile data, switched on in the settings, is kept. */
+    /** Playing over mobile data, switched on in the settings, is kept. */
     @Test
     public void aSettingIsSaved() {
         Me.signIn("10001");
@@ -47,7 +47,7 @@ public class SettingsTest {
         assertEquals(!before, Constant.isAccessInMobile());
     }
 
-    /** I2: a newer version in the version file is offered and its download started; the same one is not. */
+    /** A newer version in the version file is offered and its download started; the same one is not. */
     @Test
     public void anUpdateIsOfferedOnlyWhenTheVersionIsNewer() {
         Me.signIn("10001");
@@ -74,7 +74,7 @@ public class SettingsTest {
         assertEquals(version.get("downloadlurl").getAsString(), download.getStringExtra(CommonUrlUtils.URL));
     }
 
-    /** I3: with the camera allowed, the AR entry opens the AR screen with the server's keys. */
+    /** With the camera allowed, the AR entry opens the AR screen with the server's keys. */
     @Test
     public void theArEntryOpensTheArScreen() {
         Me.signIn("10001");

@@ -26,7 +26,7 @@ import com.teltevel.courseworks.question.view.fragment.FragmentQuestionTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F6: a custom question set made from chosen skills shows on the home, gives its paper, and is removed again. */
+/** A custom question set made from chosen skills shows on the home, gives its paper, and is removed again. */
 @RunWith(AppTestRunner.class)
 public class CustomQuestionSetTest {
 

@@ -13,7 +13,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityDailyPractice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F2: the day's practice question answered, and its analysis. */
+/** The day's practice question answered, and its analysis. */
 @RunWith(AppTestRunner.class)
 public class DailyPracticeTest {
 

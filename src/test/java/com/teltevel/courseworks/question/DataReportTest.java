@@ -15,7 +15,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F8: the learning data report shows the learner's question count and overall accuracy, each answer counted once. */
+/** The learning data report shows the learner's question count and overall accuracy, each answer counted once. */
 @RunWith(AppTestRunner.class)
 public class DataReportTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** F11: an error report on a question: an empty one is refused, a described one is sent. */
+/** An error report on a question: an empty one is refused, a described one is sent. */
 @RunWith(AppTestRunner.class)
 public class ErrorReportTest {
 

@@ -39,7 +39,7 @@ import me.crosswall.photo.pick.PickPhotosActivity;
 import standin.server.StandInServer;
 
 /**
- * F10: an interview question sent while offline goes to the drafts, and is sent from there; an
+ * An interview question sent while offline goes to the drafts, and is sent from there; an
  * empty opinion on the review of an upload is refused, and one sent keeps the review.
  */
 @RunWith(AppTestRunner.class)

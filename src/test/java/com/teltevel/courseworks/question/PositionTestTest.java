@@ -19,7 +19,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F9: a position's interview paper is chosen from the positions, taken and handed in. */
+/** A position's interview paper is chosen from the positions, taken and handed in. */
 @RunWith(AppTestRunner.class)
 public class PositionTestTest {
 

@@ -11,7 +11,7 @@ import com.teltevel.courseworks.activity.ActivityIndex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F1: the bank's home shows the learner's stats and today's practice question. */
+/** The bank's home shows the learner's stats and today's practice question. */
 @RunWith(AppTestRunner.class)
 public class QuestionHomeTest {
 

@@ -14,7 +14,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F12: the learner's question-bank result is shared to a WeChat friend as a picture. */
+/** The learner's question-bank result is shared to a WeChat friend as a picture. */
 @RunWith(AppTestRunner.class)
 public class ShareResultTest {
 

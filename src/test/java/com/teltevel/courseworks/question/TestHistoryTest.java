@@ -18,7 +18,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F7: a handed-in test is listed in the learner's test history and opens its report again. */
+/** A handed-in test is listed in the learner's test history and opens its report again. */
 @RunWith(AppTestRunner.class)
 public class TestHistoryTest {
 

@@ -19,7 +19,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F3: a test answered right and wrong in the marking mode, with the answer sheet. */
+/** A test answered right and wrong in the marking mode, with the answer sheet. */
 @RunWith(AppTestRunner.class)
 public class TestPaperTest {
 

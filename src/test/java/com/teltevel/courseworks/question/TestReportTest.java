@@ -21,7 +21,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F4: the report of a handed-in test counts its right and wrong answers, then shows each analysis. */
+/** The report of a handed-in test counts its right and wrong answers, then shows each analysis. */
 @RunWith(AppTestRunner.class)
 public class TestReportTest {
 

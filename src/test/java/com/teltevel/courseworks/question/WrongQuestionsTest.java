@@ -23,7 +23,7 @@ import com.teltevel.courseworks.question.view.activity.ActivityUnifyTestAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** F5: a wrong question is listed under its skill, practised again, and deleted. */
+/** A wrong question is listed under its skill, practised again, and deleted. */
 @RunWith(AppTestRunner.class)
 public class WrongQuestionsTest {
 

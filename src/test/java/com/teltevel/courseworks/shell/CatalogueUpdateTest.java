@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** A6: the catalogue the app ships with is brought up to date with the server's after the start. */
+/** The catalogue the app ships with is brought up to date with the server's after the start. */
 @RunWith(AppTestRunner.class)
 public class CatalogueUpdateTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.Collections;
 
 /**
- * A7: ten minutes after the start the rating prompt comes up while the app is in front; "我要吐槽"
+ * Ten minutes after the start the rating prompt comes up while the app is in front; "我要吐槽"
  * leads to feedback, and the prompt stays away for the rest of the day.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: the bottom bar's five tabs, the study tab behind login, and a double back to leave. */
+/** The bottom bar's five tabs, the study tab behind login, and a double back to leave. */
 @RunWith(AppTestRunner.class)
 public class MainTabsTest {
 

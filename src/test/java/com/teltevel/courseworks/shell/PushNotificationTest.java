@@ -25,7 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** A3: opening a push notification opens the screen it names, under the main tabs. */
+/** Opening a push notification opens the screen it names, under the main tabs. */
 @RunWith(AppTestRunner.class)
 public class PushNotificationTest {
 

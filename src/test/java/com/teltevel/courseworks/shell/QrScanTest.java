@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A5: the home tab's scan button, a class or coupon QR code in front of the camera, what it names. */
+/** The home tab's scan button, a class or coupon QR code in front of the camera, what it names. */
 @RunWith(AppTestRunner.class)
 public class QrScanTest {
 

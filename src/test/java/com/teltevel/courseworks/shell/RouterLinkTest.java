@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A4: a kgc:// link from outside the app opens the screen it names, with its query as extras. */
+/** A kgc:// link from outside the app opens the screen it names, with its query as extras. */
 @RunWith(AppTestRunner.class)
 public class RouterLinkTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import standin.server.StandInServer;
 
-/** A1: the launcher's agreement, then the welcome screen, then the main tabs on the home tab. */
+/** The launcher's agreement, then the welcome screen, then the main tabs on the home tab. */
 @RunWith(AppTestRunner.class)
 public class StartChainTest {
 

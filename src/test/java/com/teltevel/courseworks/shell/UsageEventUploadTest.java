@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** A6: the usage events the app queues at its start are sent by its upload service. */
+/** The usage events the app queues at its start are sent by its upload service. */
 @RunWith(AppTestRunner.class)
 public class UsageEventUploadTest {
 

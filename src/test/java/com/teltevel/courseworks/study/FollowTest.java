@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.Store;
 
-/** G5: another learner's page, opened from a push about them; following and unfollowing them. */
+/** Another learner's page, opened from a push about them; following and unfollowing them. */
 @RunWith(AppTestRunner.class)
 public class FollowTest {
 

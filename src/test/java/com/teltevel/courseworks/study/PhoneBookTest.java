@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
 
-/** G4: from the friends' ranking, the phone book is uploaded and a contact without an account is invited. */
+/** From the friends' ranking, the phone book is uploaded and a contact without an account is invited. */
 @RunWith(AppTestRunner.class)
 public class PhoneBookTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3: the study-time ranking, reached from the study tab; a like on a learner counts, a second takes it back. */
+/** The study-time ranking, reached from the study tab; a like on a learner counts, a second takes it back. */
 @RunWith(AppTestRunner.class)
 public class RankTest {
 

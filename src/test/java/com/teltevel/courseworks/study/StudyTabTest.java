@@ -34,8 +34,8 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * G1, G2 and G6: the study tab lists the bought courses and lives by type, draws the 7-day study
- * line, and opens a course's notes (that it asks a logged-out user to log in, part A's MainTabsTest
+ * The study tab lists the bought courses and lives by type, draws the 7-day study
+ * line, and opens a course's notes (that it asks a logged-out user to log in, MainTabsTest
  * checks).
  */
 @RunWith(AppTestRunner.class)
@@ -54,7 +54,7 @@ public class StudyTabTest {
         assertTrue(rows.toString(), rows.contains("Java 直播答疑"));
     }
 
-    /** G1: a course whose lessons are all complete shows 已完成 and is listed under 已学完 alone. */
+    /** A course whose lessons are all complete shows 已完成 and is listed under 已学完 alone. */
     @Test
     public void aCompletedCourseIsListedAsLearned() {
         ActivityIndex index = Screens.studyTabOf("10001");
@@ -97,7 +97,7 @@ public class StudyTabTest {
         assertEquals(days, drawn);
     }
 
-    /** G6: the 笔记 entry of a bought course lists the user's notes of that course. */
+    /** The 笔记 entry of a bought course lists the user's notes of that course. */
     @Test
     public void theNotesOfABoughtCourseAreListed() {
         RecyclerView notes = notesOfTheBoughtCourse().findViewById(R.id.rv_my_notes);
@@ -105,7 +105,7 @@ public class StudyTabTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("安装开发环境", "JDK 装好后先配置 PATH。")));
     }
 
-    /** G6: deleting the course's last note shows the no-notes layout. */
+    /** Deleting the course's last note shows the no-notes layout. */
     @Test
     public void deletingTheLastNoteShowsNoNotes() {
         ActivityMyNotes screen = notesOfTheBoughtCourse();
@@ -132,7 +132,7 @@ public class StudyTabTest {
     }
 
     /**
-     * G2's recycle bin: a course deleted from the study tab leaves 全部 and is listed under 已删除,
+     * The recycle bin: a course deleted from the study tab leaves 全部 and is listed under 已删除,
      * where 恢复 brings it back (the bin then shows its empty state over the list).
      */
     @Test
