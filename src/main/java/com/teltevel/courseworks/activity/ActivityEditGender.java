@@ -21,8 +21,8 @@ public class ActivityEditGender extends BaseActivityEditUserItem {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_gender);
         final WheelView wvGender = (WheelView) findViewById(R.id.wv_gender);
-        wvGender.setItems(Arrays.asList(getString(R.string.b_gender_secret), getString(R.string.b_gender_man),
-                getString(R.string.b_gender_woman)));
+        wvGender.setItems(Arrays.asList(getString(R.string.account_gender_secret), getString(R.string.account_gender_man),
+                getString(R.string.account_gender_woman)));
         wvGender.setOffset(1);
         wvGender.setSeletion(Math.max(0, Arrays.asList(CODES).indexOf(getIntent().getStringExtra("gender"))));
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public abstract class BaseActivityEditUserItem extends BaseActivity {
      * 保存一项资料; on success the caller gets resultCode with the value as extra {@code action}.
      */
     protected void saveUserItem(final String action, final String value, final int resultCode) {
-        showProgressDialog(getString(R.string.b_saving));
+        showProgressDialog(getString(R.string.account_saving));
         OkHttpClientManager.get(UrlUtils.getTimeStampJavaUrl(), new SaveStep() {
             @Override
             void onAnswer(JSONObject json) throws Exception {
