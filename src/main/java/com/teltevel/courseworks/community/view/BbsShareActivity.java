@@ -103,7 +103,7 @@ public class BbsShareActivity extends BaseActivity implements IWeiboHandler.Resp
 
 		// onResume treats 1 as a finished share and grants the reward. Writing 2 here keeps a
 		// leftover 1 from rewarding on the first resume.
-		MyApplication.shareCode = 2;
+		MyApplication.shareCode = MyApplication.SHARE_CODE_FAILED;
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -490,8 +490,8 @@ public class BbsShareActivity extends BaseActivity implements IWeiboHandler.Resp
 	protected void onResume() {
 		// shareCode 为 1 时表示分享已完成，发放奖励
 		super.onResume();
-		if (MyApplication.shareCode == 1) {
-			MyApplication.shareCode = 2;
+		if (MyApplication.shareCode == MyApplication.SHARE_CODE_SUCCESS) {
+			MyApplication.shareCode = MyApplication.SHARE_CODE_FAILED;
 			shareSuccessAndGetMoney();
 		}
 	}
