@@ -260,7 +260,7 @@ public class ExamSQuestionHistoryStateFragment extends BaseFragmentInternetFaile
         String s2 = s1.replace("\r", "\n").replace("\n", "<br>");
         // FROM_HTML_MODE_COMPACT exists only from API 24, so older devices use the single-argument
         // overload.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             return Html.fromHtml(s2, Html.FROM_HTML_MODE_COMPACT);
         } else

@@ -446,7 +446,7 @@ public class ExamSQuestionStateFragment extends BaseFragmentInternetFailed {
         Spanned spanned;
         // The two-argument Html.fromHtml exists from API 24. Older versions only have the
         // single-argument form.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(succinctData, Html.FROM_HTML_MODE_COMPACT);
         } else {
             spanned = Html.fromHtml(succinctData);
