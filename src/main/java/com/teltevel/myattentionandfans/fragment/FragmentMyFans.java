@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.teltevel.myattentionandfans.R;
 import com.teltevel.myattentionandfans.adapter.AttentionFansAdapter;
@@ -265,7 +266,7 @@ public class FragmentMyFans extends Fragment implements RecyclerViewOnScroll.Lod
             // A null or empty body turns pull-to-refresh off and shows a generic failure toast.
             srlMyFans.setEnabled(false);
             isFirst = false;
-            CommonToastUtilses.showToast(getActivity(), "请求失败", 0);
+            CommonToastUtilses.showToast(getActivity(), "请求失败", Toast.LENGTH_SHORT);
         }
 
     }
@@ -281,12 +282,12 @@ public class FragmentMyFans extends Fragment implements RecyclerViewOnScroll.Lod
         // passes "" on an IO failure.
         if (message != null) {
             if (!"".equals(message)) {
-                CommonToastUtilses.showToast(getActivity(), message, 0);
+                CommonToastUtilses.showToast(getActivity(), message, Toast.LENGTH_SHORT);
             } else {
-                CommonToastUtilses.showToast(getActivity(), "请求失败", 0);
+                CommonToastUtilses.showToast(getActivity(), "请求失败", Toast.LENGTH_SHORT);
             }
         } else {
-            CommonToastUtilses.showToast(getActivity(), "网络请求失败", 0);
+            CommonToastUtilses.showToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);
         }
         if (page > 1) {
             page--;

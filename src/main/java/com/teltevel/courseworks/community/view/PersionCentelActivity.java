@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -237,7 +238,7 @@ public class PersionCentelActivity extends AppCompatActivity {
         // 判断网络
         if (!instance.isNetworkConnected()) {
             // 网络未连接
-            CustomToast.showToast(this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return false;
         }
         return true;

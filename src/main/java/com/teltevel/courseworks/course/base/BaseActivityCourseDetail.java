@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -1338,7 +1339,7 @@ public class BaseActivityCourseDetail extends AppCompatActivity implements IBase
         if (isConnet) {
             return true;
         } else {
-            CustomToast.showToast(this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return false;
         }
     }

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
@@ -607,7 +608,7 @@ public class ActivityVipBuy extends AppCompatActivity implements IVipBuyCallback
         if (instance.isNetworkConnected()) {
             return true;
         } else {
-            CustomToast.showToast(this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
             return false;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hjq.toast.ToastUtils;
 import com.teltevel.courseworks.MyApplication;
@@ -207,7 +208,7 @@ public class OatherCourseFragment extends ScrollAbleFragment {
                 if (page == 1) {
                     showLayoutSatate(35);
                 } else {
-                    CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), 0);
+                    CustomToast.showToast(getActivity(), getResources().getString(R.string.toast_connect_server_failed), Toast.LENGTH_SHORT);
                 }
                 cancleLoadLayout();
             }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.hjq.toast.ToastUtils;
@@ -225,7 +226,7 @@ public class ActivityInterviewEvaluate extends BaseActivityImpl {
         } else {
             ll_viewShow.setVisibility(View.GONE);
             ll_loadfailed.setVisibility(View.VISIBLE);
-            CustomToast.showToast(ActivityInterviewEvaluate.this, getString(R.string.netconnectfail), 0);
+            CustomToast.showToast(ActivityInterviewEvaluate.this, getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
         }
     }
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -132,7 +133,7 @@ public class ActivityUploadHistory extends BaseActivityImpl implements
 			llLoadfailed.setClickable(true);
 			btn_Reload.setClickable(true);
 			CustomToast.showToast(getApplicationContext(),
-					getString(R.string.netconnectfail), 0);
+					getString(R.string.netconnectfail), Toast.LENGTH_SHORT);
 		}
 	}
 
