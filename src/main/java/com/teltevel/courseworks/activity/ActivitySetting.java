@@ -487,7 +487,9 @@ public class ActivitySetting extends BaseActivityImpl implements OnClickListener
     public void confirmLogOut() {
         SharedPrefsUtils.putValue(Constant.EMAIL, "");
         SharedPrefsUtils.putValue(Constant.MOBILE, "");
-         mDialog.cancel();
+        if (mDialog != null) {
+            mDialog.cancel();
+        }
         if (Constant.isLogin()) {//退出登录
             SharedPrefsUtils.putValue(Constant.OATHER, false);
             new Thread() {

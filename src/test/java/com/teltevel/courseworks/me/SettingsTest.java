@@ -17,6 +17,7 @@ import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivitySetting;
 import com.teltevel.courseworks.ar.Books.app.Books.Books;
+import com.teltevel.courseworks.question.view.activity.ActivityDiaglog;
 import com.teltevel.courseworks.service.UpdateService;
 import com.teltevel.courseworks.utils.Constant;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -25,6 +26,7 @@ import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,19 @@ public class SettingsTest {
         boolean before = mobileData.isChecked();
         mobileData.performClick();
         assertEquals(!before, Constant.isAccessInMobile());
+    }
+
+    /** Switching the account at the prompt ("账号不一致") logs the user out of the open settings. */
+    @Test
+    public void switchingTheAccountLogsOutOfTheOpenSettings() {
+        Me.signIn("10001");
+        ActivitySetting settings = Me.tap(Me.open(), R.id.iv_setting, ActivitySetting.class);
+        Robolectric.buildActivity(ActivityDiaglog.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDiaglog.class)
+                .putExtra(ActivityDiaglog.RESOONE_CODE, -100)).setup();
+        Me.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+
+        assertTrue(settings.isFinishing());
+        assertFalse(Constant.isLogin());
     }
 
     /** A newer version in the version file is offered and its download started; the same one is not. */
