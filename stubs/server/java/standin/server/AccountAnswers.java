@@ -89,7 +89,7 @@ final class AccountAnswers {
         return Answer.Reply.json(Store.obj("code", 0, "text", why, "msg", why));
     }
 
-    private static String passwordMd5(JsonObject user) {
+    static String passwordMd5(JsonObject user) {
         return user.has("passwordMd5") ? user.get("passwordMd5").getAsString()
                 : Store.md5(user.get("password").getAsString());
     }

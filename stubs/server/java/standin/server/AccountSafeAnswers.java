@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's server: the account answers beyond login — binding a phone number,
- * resetting the password by SMS, the bound WeChat/QQ/Weibo accounts, the study direction a user
- * picks, and invitation codes. Its own data is /stand-in-account.json (stubs/server/data): the
- * third-party accounts bound to each user, the invitation codes with the K-coins each earns, and
- * users it adds to the shared ones (wangfang, whose password the reset job changes).
+ * resetting the password by SMS or changing it with the old one, the bound WeChat/QQ/Weibo
+ * accounts, the study direction a user picks, and invitation codes. Its own data is
+ * /stand-in-account.json (stubs/server/data): the third-party accounts bound to each user, the
+ * invitation codes with the K-coins each earns, and users it adds to the shared ones (wangfang,
+ * whose password the reset job changes).
  * Users and SMS codes are the shared ones (Store, AccountAnswers); what a request changes is kept
  * in memory while the server runs.
  */
@@ -44,6 +45,7 @@ final class AccountSafeAnswers {
         StandInServer.method("getMessageCodeByUpdatePwd", AccountSafeAnswers::resetCode);
         StandInServer.method("checkMessageCodeByUpdatePwd", AccountSafeAnswers::checkResetCode);
         StandInServer.method("usePassModifyPassword", AccountSafeAnswers::setPassword);
+        StandInServer.method("changePassword", AccountSafeAnswers::changePassword);
         StandInServer.method("getUserBindType", AccountSafeAnswers::binds);
         StandInServer.method("userBindFromType", AccountSafeAnswers::bind);
         StandInServer.method("userUnbindFromType", AccountSafeAnswers::unbind);
@@ -123,6 +125,20 @@ final class AccountSafeAnswers {
             return no("密码修改失败");
         }
         user.addProperty("passwordMd5", call.param("password").toLowerCase());
+        return ok("密码修改成功");
+    }
+
+    /** Changes the logged-in user's password when the old one (MD5, as the new one) is right. */
+    static Answer.Reply changePassword(Call call) {
+        JsonObject user = AccountAnswers.SESSIONS.contains(call.param("passport"))
+                ? Store.userByPassport(call.param("passport")) : null;
+        if (user == null) {
+            return no("请先登录");
+        }
+        if (!AccountAnswers.passwordMd5(user).equalsIgnoreCase(call.param("oldPassword"))) {
+            return no("原密码错误");
+        }
+        user.addProperty("passwordMd5", call.param("newPassword").toLowerCase());
         return ok("密码修改成功");
     }
 

@@ -71,6 +71,8 @@ public final class StandInServer {
 
     private static final Map<String, Answer> METHODS = new HashMap<>();
     private static final Map<String, Answer> PATHS = new HashMap<>();
+    /** The targets (path and query) of the requests, as sent: what the server's and proxies' logs keep. */
+    private static final List<String> TARGETS = new ArrayList<>();
     /** The files uploaded in multipart bodies, by the path of their address. */
     private static final Map<String, byte[]> UPLOADS = new HashMap<>();
     /** The listening sockets (port 80 and 443) and the open connections. */
@@ -128,6 +130,7 @@ public final class StandInServer {
         METHODS.clear();
         PATHS.clear();
         UPLOADS.clear();
+        TARGETS.clear();
         for (Runnable area : AREAS) {
             area.run();
         }
@@ -171,6 +174,11 @@ public final class StandInServer {
     /** The SMS code last sent to this phone number, as the phone would receive it (or null). */
     public static String smsCode(String mobile) {
         return AccountAnswers.SMS.get(mobile);
+    }
+
+    /** The targets (path and query) of the requests answered since the data was loaded, as sent. */
+    public static synchronized List<String> targets() {
+        return new ArrayList<>(TARGETS);
     }
 
     /** The entries of the version file (VERSION_URL): a test may change them for a while. */
@@ -289,6 +297,7 @@ public final class StandInServer {
 
     private static synchronized Answer.Reply answer(String method, String target, Map<String, String> headers,
                                                     byte[] body) {
+        TARGETS.add(target);
         try {
             int q = target.indexOf('?');
             String path = URLDecoder.decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"), "UTF-8");

@@ -13,6 +13,7 @@ import com.teltevel.courseworks.base.BaseActivity;
 import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.utils.Constant;
+import me.crosswall.photo.pick.util.CommonUrlUtils;
 import me.crosswall.photo.pick.util.NetworkStateManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -230,7 +231,7 @@ public class ActivityChangePassword extends BaseActivity {
                 HttpUtils http = new HttpUtils(15000);
                 http.configCurrentHttpCacheExpiry(1000);
 
-                http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+                http.send(HttpRequest.HttpMethod.POST, CommonUrlUtils.URL, UrlUtils.getRequestParamsByInputParams(UrlUtils.getFormParams(url)), new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                         closeProgressDialog();

@@ -1,5 +1,6 @@
 package com.teltevel.courseworks.utils;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -689,6 +690,18 @@ public class UrlUtils {
             requestParams.addBodyParameter(entry.getKey(), entry.getValue());
         }
         return requestParams;
+    }
+
+    /*
+     * 签名网址的参数(含auth)，用POST表单发送，密码等不进网址
+     */
+    public static HashMap<String, String> getFormParams(String url) {
+        HashMap<String, String> params = new HashMap<>();
+        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+            int index = pair.indexOf('=');
+            params.put(pair.substring(0, index), Uri.decode(pair.substring(index + 1)));
+        }
+        return params;
     }
 
     /*

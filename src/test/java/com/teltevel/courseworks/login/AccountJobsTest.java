@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
+import com.teltevel.courseworks.activity.ActivityChangePassword;
 import com.teltevel.courseworks.activity.ActivityEditUserInfo;
 import com.teltevel.courseworks.adapter.FouseCourseTypeAcvctivityRvAapter;
 import com.teltevel.courseworks.activity.ActivityInvitation;
@@ -125,6 +127,32 @@ public class AccountJobsTest {
         AppDriver.until(Constant::isLogin);
         assertEquals(Store.find("users", "account", "wangfang").get("passport").getAsString(),
                 SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
+    }
+
+    /** A logged-in user changes the password with the old one; neither goes in a request's address. */
+    @Test
+    public void passwordChangedWithTheOldOne() {
+        Screens.loginByPassword("xiaoming", "learn-2024");
+        JsonObject xiaoming = Store.find("users", "account", "xiaoming");
+        try {
+            ActivityChangePassword change = open(ActivityChangePassword.class);
+            Screens.type(change, R.id.et_old_password, "learn-2024");
+            Screens.type(change, R.id.et_password, "learn-2025");
+            Screens.type(change, R.id.et_confirm_password, "learn-2025");
+            Screens.click(change, R.id.btn_right);
+            AppDriver.until(change::isFinishing);
+            assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(Store.md5("learn-2025"), xiaoming.get("passwordMd5").getAsString());
+        } finally {
+            xiaoming.remove("passwordMd5");
+        }
+        assertFalse("the old password is in a request's address", anAddressHolds("learn-2024"));
+        assertFalse("the new password is in a request's address", anAddressHolds("learn-2025"));
+    }
+
+    /** Whether a request's address (path and query, which server and proxy logs keep) holds this password as the app sends it. */
+    private static boolean anAddressHolds(String password) {
+        return StandInServer.targets().stream().anyMatch(target -> target.contains(Store.md5(password)));
     }
 
     /** The bound WeChat account is unbound from the account-safety screen of the profile. */
