@@ -127,6 +127,7 @@ public class AccountJobsTest {
         AppDriver.until(Constant::isLogin);
         assertEquals(Store.find("users", "account", "wangfang").get("passport").getAsString(),
                 SharedPrefsUtils.getValue(Constant.PASSPORT, ""));
+        assertFalse("the new password is in a request's address", anAddressHolds("fresh-7788"));
     }
 
     /** A logged-in user changes the password with the old one; neither goes in a request's address. */

@@ -21,6 +21,7 @@ import java.io.IOException;
 
 import com.teltevel.courseworks.callback.OkHttpCallBack;
 import com.teltevel.courseworks.manager.OkHttpClientManager;
+import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -230,7 +231,7 @@ public class ActivityUpdatePwd extends BaseActivity {
     private void updatePwd(String msg) {
         showProgressDialog();
         String updatePassWord = UrlUtils.getusePassModifyPasswordUrl(msg, firstPwd, phoneStr);
-        OkHttpClientManager.get(updatePassWord, new OkHttpCallBack() {
+        OkHttpClientManager.post(CommonUrlUtils.JAVAURL, UrlUtils.getFormParams(updatePassWord), new OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
                 closeProgressDialog();
