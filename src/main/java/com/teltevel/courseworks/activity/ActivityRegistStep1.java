@@ -27,6 +27,7 @@ import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.my.activity.UserDetailesActivity;
 import com.teltevel.courseworks.service.TimerService;
 import com.teltevel.courseworks.utils.Constant;
+import me.crosswall.photo.pick.util.CommonUrlUtils;
 import me.crosswall.photo.pick.util.NetworkStateManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.RegexValidateUtil;
@@ -437,7 +438,7 @@ public class ActivityRegistStep1 extends BaseActivity {
                 String url = UrlUtils.getRegistUrl(strPhonenum, strTimestamp, captchas, pasword, invitationcode);
                 HttpUtils http = new HttpUtils(15 * 1000);
                 http.configCurrentHttpCacheExpiry(1000);
-                http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+                http.send(HttpRequest.HttpMethod.POST, CommonUrlUtils.URL, UrlUtils.getRequestParamsByInputParams(UrlUtils.getFormParams(url)), new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                         closeProgressDialog();

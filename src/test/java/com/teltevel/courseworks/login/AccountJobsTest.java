@@ -20,6 +20,7 @@ import com.teltevel.courseworks.activity.ActivityEditUserInfo;
 import com.teltevel.courseworks.adapter.FouseCourseTypeAcvctivityRvAapter;
 import com.teltevel.courseworks.activity.ActivityInvitation;
 import com.teltevel.courseworks.activity.ActivityLogin;
+import com.teltevel.courseworks.activity.ActivityRegistStep1;
 import com.teltevel.courseworks.activity.ActivitySetting;
 import com.teltevel.courseworks.activity.FouseCourseTypeActivity;
 import com.teltevel.courseworks.login.activity.ActivityBindPhone;
@@ -149,6 +150,23 @@ public class AccountJobsTest {
         }
         assertFalse("the old password is in a request's address", anAddressHolds("learn-2024"));
         assertFalse("the new password is in a request's address", anAddressHolds("learn-2025"));
+    }
+
+    /** A new phone number registers with the texted code and a password, which goes in no request's address. */
+    @Test
+    public void newNumberRegistersWithAPassword() {
+        ActivityRegistStep1 regist = open(ActivityRegistStep1.class);
+        Screens.type(regist, R.id.et_phonenum, "13600136000");
+        Screens.click(regist, R.id.btn_captchas);
+        AppDriver.until(() -> StandInServer.smsCode("13600136000") != null);
+        Screens.type(regist, R.id.et_password, "join2024");
+        Screens.type(regist, R.id.et_captchas, StandInServer.smsCode("13600136000"));
+        Screens.click(regist, R.id.btn_nextstep);
+        AppDriver.until(regist::isFinishing);
+
+        assertEquals(Store.md5("join2024"), Store.find("users", "account", "13600136000").get("passwordMd5").getAsString());
+        assertTrue(Constant.isLogin());
+        assertFalse("the password is in a request's address", anAddressHolds("join2024"));
     }
 
     /** Whether a request's address (path and query, which server and proxy logs keep) holds this password as the app sends it. */
