@@ -19,6 +19,7 @@ import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.entity.LoginResult;
 import com.teltevel.courseworks.entity.UserInfo;
 import com.teltevel.courseworks.utils.Constant;
+import me.crosswall.photo.pick.util.CommonUrlUtils;
 import me.crosswall.photo.pick.util.NetworkStateManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -212,7 +213,7 @@ public class ActivityChangePasswordStep2 extends BaseActivity {
             HttpUtils http = new HttpUtils(1000 * 15);
             //设置缓存的时间是1秒，意思就是在1秒内进入Activity,进行网络请求，走的是缓存数据
             http.configCurrentHttpCacheExpiry(1000);
-            http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, CommonUrlUtils.URL, UrlUtils.getRequestParamsByInputParams(UrlUtils.getFormParams(url)), new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                     if (stringResponseInfo != null) {
