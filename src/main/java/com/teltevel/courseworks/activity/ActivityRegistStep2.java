@@ -22,6 +22,7 @@ import com.teltevel.courseworks.base.BaseActivity;
 import com.teltevel.courseworks.customview.CustomToast;
 import com.teltevel.courseworks.customview.TopBar;
 import com.teltevel.courseworks.utils.Constant;
+import me.crosswall.photo.pick.util.CommonUrlUtils;
 import me.crosswall.photo.pick.util.NetworkStateManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 import com.teltevel.courseworks.utils.SharedPrefsUtils;
@@ -343,7 +344,7 @@ public class ActivityRegistStep2 extends BaseActivity
 				url = UrlUtils.encodeToUtf8(url, Constant.NICKNAME, strNickname);
 				HttpUtils http = new HttpUtils(15000);
 				http.configCurrentHttpCacheExpiry(1000L);
-				http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>()
+				http.send(HttpRequest.HttpMethod.POST, CommonUrlUtils.URL, UrlUtils.getRequestParamsByInputParams(UrlUtils.getFormParams(url)), new RequestCallBack<String>()
 				{
 					@Override
 					public void onSuccess(ResponseInfo<String> stringResponseInfo)
