@@ -23,6 +23,8 @@ import com.tencent.stat.StatService;
 
 import java.util.Properties;
 
+import me.crosswall.photo.pick.util.CommonUrlUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -115,7 +117,7 @@ public class WorkFragmentParselCompl implements IStudentFragmentPresenter {
                         strTimestamp, captchas, pasword, invitationcode, sex, age, location, work, "2");
                 HttpUtils http = new HttpUtils(15000);
                 http.configCurrentHttpCacheExpiry(1000);
-                http.send(HttpRequest.HttpMethod.GET, url,
+                http.send(HttpRequest.HttpMethod.POST, CommonUrlUtils.URL, UrlUtils.getRequestParamsByInputParams(UrlUtils.getFormParams(url)),
                         new RequestCallBack<String>() {
 
                             @Override
