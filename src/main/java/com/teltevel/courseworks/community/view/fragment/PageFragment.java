@@ -99,7 +99,7 @@ public class PageFragment extends ScrollAbleFragment implements ScrollableHelper
             closeProgressDialog();
             return;
         }
-        if ((mBbListBean.postsList.size() == 0 && mBbListBean.topList.size() == 0) && page == 1) {
+        if ((mBbListBean.postsList.size() == 0 && mBbListBean.topList.size() == 0) && page == 1 && mLlLoadfailed != null) {
             mLlLoadfailed.setVisibility(View.VISIBLE);
             mBtnReload.setVisibility(View.GONE);
             mTvErrow.setText("暂无帖子");
