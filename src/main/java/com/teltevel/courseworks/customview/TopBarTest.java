@@ -46,7 +46,7 @@ public class TopBarTest extends LinearLayout{
 		// The TypedArray must not be read after recycle, so every value is taken out above.
 		ta.recycle();
 		
-		leftButton = (Button)findViewById(R.id.btn_back);
+		leftButton = (Button)findViewById(R.id.btn_leftback);
 		rightButton = (Button)findViewById(R.id.btn_right);
 		title = (TextView)findViewById(R.id.tv_title);
 		//引用xml文件内容
