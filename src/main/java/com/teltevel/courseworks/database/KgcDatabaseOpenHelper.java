@@ -224,21 +224,21 @@ public class KgcDatabaseOpenHelper extends SQLiteOpenHelper{
 		sql.append(" ");
 		sql.append("(");
 		sql.append("id INTEGER NOT NULL PRIMARY KEY,");
-		sql.append("img VARCHAR");
-		sql.append("title VARCHAR");
-		sql.append("course_id VARCHAR");
-		sql.append("course_title VARCHAR");
-		sql.append("course_abstract VARCHAR");
-		sql.append("course_stuNum VARCHAR");
-		sql.append("course_beans VARCHAR");
-		sql.append("course_unit VARCHAR");
-		sql.append("course_renewalprice VARCHAR");
-		sql.append("course_series VARCHAR");
-		sql.append("course_pic VARCHAR");
-		sql.append("course_catalogId VARCHAR");
-		sql.append("course_buyStatus_status VARCHAR");
-		sql.append("course_buyStatus_time VARCHAR");
-		sql.append("course_buyStatus_expire VARCHAR)");
+		sql.append("img VARCHAR,");
+		sql.append("title VARCHAR,");
+		sql.append("course_id VARCHAR,");
+		sql.append("course_title VARCHAR,");
+		sql.append("course_abstract VARCHAR,");
+		sql.append("course_stuNum VARCHAR,");
+		sql.append("course_beans VARCHAR,");
+		sql.append("course_unit VARCHAR,");
+		sql.append("course_renewalprice VARCHAR,");
+		sql.append("course_series VARCHAR,");
+		sql.append("course_pic VARCHAR,");
+		sql.append("course_catalogId VARCHAR,");
+		sql.append("buyStatus_status VARCHAR,");
+		sql.append("buyStatus_time VARCHAR,");
+		sql.append("buyStatus_expire VARCHAR)");
 		
 		db.execSQL(sql.toString());
 	}

@@ -3,9 +3,17 @@ package com.teltevel.courseworks.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.dao.impl.DBCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
+import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
+import com.teltevel.courseworks.database.KgcDatabaseOpenHelper;
+import com.teltevel.courseworks.entity.Advertise;
+import com.teltevel.courseworks.entity.BuyStatus;
+import com.teltevel.courseworks.entity.Course;
 import com.teltevel.courseworks.entity.DBCourse;
 import com.teltevel.courseworks.entity.DBDownLoadRecord;
 import com.teltevel.courseworks.entity.DBLesson;
@@ -81,5 +89,34 @@ public class DownloadRecordsTest {
         List<DBModel> chapters = new DBCourseImpl().getDBCoursesByPassport("student3").get(0).getModels();
         assertEquals(1, chapters.size());
         assertEquals(1, chapters.get(0).getDbLessons().size());
+    }
+
+    // The home page and course list caches each replace their table with the list they are given.
+
+    @Test
+    public void theHomePageAdsAreReadBackAsTheyWereStored() {
+        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
+        KgcDatabaseOpenHelper.createHomePageAdTable(db);
+        Advertise ad = new Advertise();
+        ad.setImg("https://img.example/ad/1.png");
+        ad.setTitle("春季班");
+        ad.setCourse(course("c9", "Python 入门"));
+        new HomepageAdImpl().updateAds(Collections.singletonList(ad));
+
+        List<Advertise> ads = new HomepageAdImpl().getAllAds();
+        assertEquals(1, ads.size());
+        assertEquals("春季班", ads.get(0).getTitle());
+        assertEquals("Python 入门", ads.get(0).getCourse().getTitle());
+        assertEquals("1", ads.get(0).getCourse().getBuyStatus().getStatus());
+    }
+
+    private static Course course(String id, String title) {
+        Course course = new Course();
+        course.setId(id);
+        course.setTitle(title);
+        BuyStatus buyStatus = new BuyStatus();
+        buyStatus.setStatus("1");
+        course.setBuyStatus(buyStatus);
+        return course;
     }
 }
