@@ -249,17 +249,17 @@ public class KgcDatabaseOpenHelper extends SQLiteOpenHelper{
 		sql.append("my_course");
 		sql.append("(");
 		sql.append("id INTEGER NOT NULL PRIMARY KEY,");
-		sql.append("course_id VARCHAR");
-		sql.append("title VARCHAR");
-		sql.append("abstract VARCHAR");
-		sql.append("stuNum VARCHAR");
-		sql.append("beans VARCHAR");
-		sql.append("renewalprice VARCHAR");
-		sql.append("series VARCHAR");
-		sql.append("pic VARCHAR");
-		sql.append("catalogId VARCHAR");
-		sql.append("buyStatus_status VARCHAR");
-		sql.append("buyStatus_time VARCHAR");
+		sql.append("course_id VARCHAR,");
+		sql.append("title VARCHAR,");
+		sql.append("abstract VARCHAR,");
+		sql.append("stuNum VARCHAR,");
+		sql.append("beans VARCHAR,");
+		sql.append("renewalprice VARCHAR,");
+		sql.append("series VARCHAR,");
+		sql.append("pic VARCHAR,");
+		sql.append("catalogId VARCHAR,");
+		sql.append("buyStatus_status VARCHAR,");
+		sql.append("buyStatus_time VARCHAR,");
 		sql.append("buyStatus_expire VARCHAR)");
 		
 		db.execSQL(sql.toString());

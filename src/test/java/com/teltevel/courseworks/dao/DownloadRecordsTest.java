@@ -10,6 +10,7 @@ import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.dao.impl.DBCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
 import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
+import com.teltevel.courseworks.dao.impl.MyCourseImpl;
 import com.teltevel.courseworks.database.KgcDatabaseOpenHelper;
 import com.teltevel.courseworks.entity.Advertise;
 import com.teltevel.courseworks.entity.BuyStatus;
@@ -108,6 +109,18 @@ public class DownloadRecordsTest {
         assertEquals("春季班", ads.get(0).getTitle());
         assertEquals("Python 入门", ads.get(0).getCourse().getTitle());
         assertEquals("1", ads.get(0).getCourse().getBuyStatus().getStatus());
+    }
+
+    @Test
+    public void myCoursesAreReadBackAsTheyWereStored() {
+        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
+        KgcDatabaseOpenHelper.createMyCourseTable(db);
+        new MyCourseImpl().updateCourse(Collections.singletonList(course("c10", "Web 前端")));
+
+        List<Course> courses = new MyCourseImpl().getAllCourse();
+        assertEquals(1, courses.size());
+        assertEquals("Web 前端", courses.get(0).getTitle());
+        assertEquals("1", courses.get(0).getBuyStatus().getStatus());
     }
 
     private static Course course(String id, String title) {
