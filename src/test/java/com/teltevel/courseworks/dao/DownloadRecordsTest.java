@@ -10,6 +10,7 @@ import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.dao.impl.DBCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
 import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
+import com.teltevel.courseworks.dao.impl.HotCourseImpl;
 import com.teltevel.courseworks.dao.impl.MyCourseImpl;
 import com.teltevel.courseworks.database.KgcDatabaseOpenHelper;
 import com.teltevel.courseworks.entity.Advertise;
@@ -120,6 +121,18 @@ public class DownloadRecordsTest {
         List<Course> courses = new MyCourseImpl().getAllCourse();
         assertEquals(1, courses.size());
         assertEquals("Web 前端", courses.get(0).getTitle());
+        assertEquals("1", courses.get(0).getBuyStatus().getStatus());
+    }
+
+    @Test
+    public void hotCoursesAreReadBackAsTheyWereStored() {
+        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
+        KgcDatabaseOpenHelper.createHotCourseTable(db);
+        new HotCourseImpl().updateCourse(Collections.singletonList(course("c11", "数据库基础")));
+
+        List<Course> courses = new HotCourseImpl().getAllCourse();
+        assertEquals(1, courses.size());
+        assertEquals("数据库基础", courses.get(0).getTitle());
         assertEquals("1", courses.get(0).getBuyStatus().getStatus());
     }
 
