@@ -12,6 +12,7 @@ import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
 import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
 import com.teltevel.courseworks.dao.impl.HotCourseImpl;
 import com.teltevel.courseworks.dao.impl.MyCourseImpl;
+import com.teltevel.courseworks.dao.impl.NewCourseImpl;
 import com.teltevel.courseworks.database.KgcDatabaseOpenHelper;
 import com.teltevel.courseworks.entity.Advertise;
 import com.teltevel.courseworks.entity.BuyStatus;
@@ -134,6 +135,17 @@ public class DownloadRecordsTest {
         assertEquals(1, courses.size());
         assertEquals("数据库基础", courses.get(0).getTitle());
         assertEquals("1", courses.get(0).getBuyStatus().getStatus());
+    }
+
+    @Test
+    public void newCoursesAreReadBackAsTheyWereStored() {
+        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
+        KgcDatabaseOpenHelper.createNewCourseTable(db);
+        new NewCourseImpl().updateCourse(Collections.singletonList(course("c12", "Android 开发")));
+
+        List<Course> courses = new NewCourseImpl().getAllCourse();
+        assertEquals(1, courses.size());
+        assertEquals("Android 开发", courses.get(0).getTitle());
     }
 
     private static Course course(String id, String title) {

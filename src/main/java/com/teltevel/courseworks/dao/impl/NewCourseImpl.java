@@ -28,7 +28,7 @@ public class NewCourseImpl implements INewCourseDao {
         // 删除表
         db.execSQL("DROP TABLE new_course");
         // 重新创建表
-        KgcDatabaseOpenHelper.createHotCourseTable(db);
+        KgcDatabaseOpenHelper.createNewCourseTable(db);
         // 插入数据
         for (int i = 0; i < courses.size(); i++) {
             Course course = courses.get(i);
