@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.MyApplication;
+import com.teltevel.courseworks.dao.impl.AllCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
 import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
@@ -146,6 +147,17 @@ public class DownloadRecordsTest {
         List<Course> courses = new NewCourseImpl().getAllCourse();
         assertEquals(1, courses.size());
         assertEquals("Android 开发", courses.get(0).getTitle());
+    }
+
+    @Test
+    public void theWholeCourseListIsReadBackAsItWasStored() {
+        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
+        KgcDatabaseOpenHelper.createAllCourseTable(db);
+        new AllCourseImpl().updateCourse(Collections.singletonList(course("c13", "Linux 运维")));
+
+        List<Course> courses = new AllCourseImpl().getAllCourse();
+        assertEquals(1, courses.size());
+        assertEquals("Linux 运维", courses.get(0).getTitle());
     }
 
     private static Course course(String id, String title) {

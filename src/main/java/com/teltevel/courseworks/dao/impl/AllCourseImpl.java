@@ -25,7 +25,7 @@ public class AllCourseImpl implements IAllCourseDao {
 		// DROP TABLE is used without IF EXISTS.
 		SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
 		db.execSQL("DROP TABLE all_course");
-		KgcDatabaseOpenHelper.createHotCourseTable(db);
+		KgcDatabaseOpenHelper.createAllCourseTable(db);
 		for (int i = 0; i < list.size(); i++) {
 			Course course = list.get(i);
 			ContentValues values = new ContentValues();
