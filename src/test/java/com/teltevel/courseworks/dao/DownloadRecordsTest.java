@@ -140,8 +140,6 @@ public class DownloadRecordsTest {
 
     @Test
     public void newCoursesAreReadBackAsTheyWereStored() {
-        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
-        KgcDatabaseOpenHelper.createNewCourseTable(db);
         new NewCourseImpl().updateCourse(Collections.singletonList(course("c12", "Android 开发")));
 
         List<Course> courses = new NewCourseImpl().getAllCourse();

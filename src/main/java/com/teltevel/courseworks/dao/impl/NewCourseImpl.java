@@ -26,7 +26,7 @@ public class NewCourseImpl implements INewCourseDao {
         KgcDatabaseOpenHelper databaseHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // 删除表
-        db.execSQL("DROP TABLE new_course");
+        db.execSQL("DROP TABLE IF EXISTS new_course");
         // 重新创建表
         KgcDatabaseOpenHelper.createNewCourseTable(db);
         // 插入数据
