@@ -3,10 +3,7 @@ package com.teltevel.courseworks.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.teltevel.courseworks.AppTestRunner;
-import com.teltevel.courseworks.MyApplication;
 import com.teltevel.courseworks.dao.impl.AllCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
@@ -14,7 +11,6 @@ import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
 import com.teltevel.courseworks.dao.impl.HotCourseImpl;
 import com.teltevel.courseworks.dao.impl.MyCourseImpl;
 import com.teltevel.courseworks.dao.impl.NewCourseImpl;
-import com.teltevel.courseworks.database.KgcDatabaseOpenHelper;
 import com.teltevel.courseworks.entity.Advertise;
 import com.teltevel.courseworks.entity.BuyStatus;
 import com.teltevel.courseworks.entity.Course;
@@ -99,8 +95,6 @@ public class DownloadRecordsTest {
 
     @Test
     public void theHomePageAdsAreReadBackAsTheyWereStored() {
-        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
-        KgcDatabaseOpenHelper.createHomePageAdTable(db);
         Advertise ad = new Advertise();
         ad.setImg("https://img.example/ad/1.png");
         ad.setTitle("春季班");
@@ -116,8 +110,6 @@ public class DownloadRecordsTest {
 
     @Test
     public void myCoursesAreReadBackAsTheyWereStored() {
-        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
-        KgcDatabaseOpenHelper.createMyCourseTable(db);
         new MyCourseImpl().updateCourse(Collections.singletonList(course("c10", "Web 前端")));
 
         List<Course> courses = new MyCourseImpl().getAllCourse();
@@ -128,8 +120,6 @@ public class DownloadRecordsTest {
 
     @Test
     public void hotCoursesAreReadBackAsTheyWereStored() {
-        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
-        KgcDatabaseOpenHelper.createHotCourseTable(db);
         new HotCourseImpl().updateCourse(Collections.singletonList(course("c11", "数据库基础")));
 
         List<Course> courses = new HotCourseImpl().getAllCourse();
@@ -149,8 +139,6 @@ public class DownloadRecordsTest {
 
     @Test
     public void theWholeCourseListIsReadBackAsItWasStored() {
-        SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
-        KgcDatabaseOpenHelper.createAllCourseTable(db);
         new AllCourseImpl().updateCourse(Collections.singletonList(course("c13", "Linux 运维")));
 
         List<Course> courses = new AllCourseImpl().getAllCourse();

@@ -21,10 +21,10 @@ public class AllCourseImpl implements IAllCourseDao {
 	@Override
 	public boolean updateCourse(List<Course> list) {
 		// The table is dropped and recreated rather than merged, so the given list becomes its
-		// entire contents. An empty list leaves it empty. all_course must already exist, because
-		// DROP TABLE is used without IF EXISTS.
+		// entire contents. An empty list leaves it empty. The first store creates all_course,
+		// because DROP TABLE is used with IF EXISTS.
 		SQLiteDatabase db = new KgcDatabaseOpenHelper(MyApplication.getInstance()).getWritableDatabase();
-		db.execSQL("DROP TABLE all_course");
+		db.execSQL("DROP TABLE IF EXISTS all_course");
 		KgcDatabaseOpenHelper.createAllCourseTable(db);
 		for (int i = 0; i < list.size(); i++) {
 			Course course = list.get(i);

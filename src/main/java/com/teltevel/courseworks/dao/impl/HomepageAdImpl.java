@@ -27,8 +27,8 @@ public class HomepageAdImpl implements IHomepageAdDao {
     public boolean updateAds(List<Advertise> advertises) {
         KgcDatabaseOpenHelper databaseOpenHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
         SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
-        // DROP TABLE here has no IF EXISTS, so the table must already exist when this runs.
-        db.execSQL("DROP TABLE homepage_ad");//首先删除表
+        // DROP TABLE here has IF EXISTS, so the first store creates the table.
+        db.execSQL("DROP TABLE IF EXISTS homepage_ad");//首先删除表
         KgcDatabaseOpenHelper.createHomePageAdTable(db);//然后新建表
         for(int i = 0 ;i <advertises.size() ;i++){
             Advertise advertise = advertises.get(i);

@@ -29,7 +29,7 @@ public class HotCourseImpl implements IHotCourseDao {
         // createHotCourseTable.
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // 删除表
-        db.execSQL("DROP TABLE hot_course");
+        db.execSQL("DROP TABLE IF EXISTS hot_course");
         // 重新创建表
         KgcDatabaseOpenHelper.createHotCourseTable(db);
         // 插入数据

@@ -26,7 +26,7 @@ public class MyCourseImpl implements IMyCourseDao {
         KgcDatabaseOpenHelper databaseHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // 删除表
-        db.execSQL("DROP TABLE my_course");
+        db.execSQL("DROP TABLE IF EXISTS my_course");
         // 重新创建表
         KgcDatabaseOpenHelper.createMyCourseTable(db);
         // 插入数据
