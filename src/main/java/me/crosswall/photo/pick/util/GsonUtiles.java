@@ -35,10 +35,9 @@ public class GsonUtiles {
             return null;
     }
 
-    public static <K, V> Map<K, V> jsonToMap(String json) {
+    public static <K, V> Map<K, V> jsonToMap(String json, TypeToken<Map<K, V>> typeToken) {
         if (gson != null) {
-            Type type = new TypeToken<Map<K, V>>() {
-            }.getType();
+            Type type = typeToken.getType();
             return gson.fromJson(json, type);
         } else
             return null;
