@@ -105,8 +105,8 @@ public class CampusRvAdapter extends BaseQuickAdapter<CampusEntity, BaseViewHold
                     activity.startActivityForResult(intent, Constant.FRAGMENT_ME_REQUEST_CODE_LOGIN);
                     return;
                 }
-                // On code "1" the icon switches to selected; any other code shows the server's
-                // msg. This path never switches the icon back.
+                // On code "1" the item is marked and the icon switches to selected; any other
+                // code shows the server's msg. This path never switches the icon back.
                 OkHttpClientManager.get(UrlUtils.getAcademyInterestUrl(item.getId()), new OkHttpCallBack() {
                     @Override
                     public void onFailure(Request request, IOException e) {
@@ -120,6 +120,7 @@ public class CampusRvAdapter extends BaseQuickAdapter<CampusEntity, BaseViewHold
                             jsonObject = new JSONObject(response.body().string());
 
                             if (jsonObject.getString("code").equals("1")) {
+                                item.setIntereste("1");
                                 iv_interesten.setImageResource(R.drawable.icon_campus_interested_selected);
                             } else {
                                 ToastUtils.show(jsonObject.getString("msg"));

@@ -51,6 +51,10 @@ public class CampusEntity {
         return intereste;
     }
 
+    public void setIntereste(String intereste) {
+        this.intereste = intereste;
+    }
+
     public List<String> getAuthority() {
         return authority;
     }
