@@ -26,6 +26,8 @@ import com.teltevel.courseworks.pay.activity.PayMentNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -110,6 +112,28 @@ public class MoneyTest {
         assertEquals("已过期(1)", String.valueOf(tabs.getTabAt(2).getText()));
         AppDriver.until(() -> Me.row(coupons, R.id.rv_fragment_saver_ticket, 0) != null);
         assertTrue(AppDriver.texts(Me.row(coupons, R.id.rv_fragment_saver_ticket, 0)).contains("10"));
+    }
+
+    /** The coupon screen, rebuilt by the system (as after a rotation), lists the coupons again. */
+    @Test
+    public void couponsAreListedAgainWhenTheScreenIsRebuilt() {
+        JsonObject user = Me.signInNew();
+        Store.list("coupons").add(Store.obj("id", Store.nextId("coupons", "id"), "uid", user.get("uid").getAsString(),
+                "name", "满减券", "amount", "10", "minimum", "0",
+                "expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "used", false,
+                "strategyId", "9003", "courseIds", new JsonArray()));
+        Me.open().findViewById(R.id.ll_Ticket).performClick();
+        ActivityController<SaverTicketActivity> screen = Robolectric.buildActivity(SaverTicketActivity.class,
+                AppDriver.started(SaverTicketActivity.class)).setup();
+        AppDriver.until(() -> screen.get().adapter != null);
+
+        screen.recreate();
+        SaverTicketActivity coupons = screen.get();
+        TabLayout tabs = coupons.findViewById(R.id.tl_ticket);
+        AppDriver.until(() -> coupons.adapter != null && "未使用(1)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        AppDriver.until(() -> Me.row(coupons.adapter.fragments.get(0).getView(), R.id.rv_fragment_saver_ticket, 0) != null);
+        assertTrue(AppDriver.texts(Me.row(coupons.adapter.fragments.get(0).getView(), R.id.rv_fragment_saver_ticket, 0))
+                .contains("10"));
     }
 
     /** xiaoming's unpaid order is cancelled from the 待支付 tab and leaves the list. */

@@ -25,11 +25,11 @@ import java.util.ArrayList;
  */
 public class FragmentSaverTicket extends BaseFragmentImpl {
     /**
-     * This constructor uses layout 0 and leaves both lists null. The list then stays visible in
-     * initLogic.
+     * The system recreates the fragment with this constructor. It uses the tab's layout and
+     * leaves both lists null. The list then stays visible in initLogic.
      */
     public FragmentSaverTicket() {
-        super(0);
+        super(R.layout.fragment_fragment_saver_ticket);
     }
 
     @InjectView(R.id.rv_fragment_saver_ticket)
