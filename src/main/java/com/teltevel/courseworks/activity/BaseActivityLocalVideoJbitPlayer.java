@@ -292,6 +292,7 @@ import java.util.TreeMap;
    */
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     init();
   }
 

@@ -3,6 +3,7 @@ package com.teltevel.courseworks.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.teltevel.courseworks.AppDriver;
@@ -16,6 +17,7 @@ import com.teltevel.courseworks.utils.AppUtiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 /** The offline cache lists a downloaded lesson, which plays from the stored file. */
 @RunWith(AppTestRunner.class)
@@ -37,5 +39,27 @@ public class OfflineLessonTest {
         PlayInfo playing = (PlayInfo) player.getIntent().getSerializableExtra("playInfo");
         assertEquals(record.getLocalAddress(), playing.playurl);
         assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("第一个程序"));
+    }
+
+    @Test
+    public void aNewLaunchOfTheOpenPlayerPlaysTheNewLesson() {
+        String passport = CourseScreens.signIn("10001").get("passport").getAsString();
+        DBDownLoadRecord record = Downloads.downloadLesson(passport, "第一个程序", "course/101/10112.mp4");
+
+        AppUtiles.openActivityDownloadManager();
+        ActivityDownloadManager cache = CourseScreens.open(ActivityDownloadManager.class);
+        AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("Java 零基础入门"));
+        assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_course), "Java 零基础入门"));
+        AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("第一个程序"));
+        assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_listview), "第一个程序"));
+        ActivityController<ActivityLocalVideoJbitPlayer> player = CourseScreens.start(ActivityLocalVideoJbitPlayer.class);
+
+        // The running player is handed another lesson, as a launch that reuses it does.
+        PlayInfo next = new PlayInfo();
+        next.playurl = record.getLocalAddress();
+        next.courseName = "安装开发环境";
+        player.newIntent(new Intent(player.get(), ActivityLocalVideoJbitPlayer.class).putExtra("playInfo", next));
+
+        assertTrue(AppDriver.texts(player.get().getWindow().getDecorView()).contains("安装开发环境"));
     }
 }
