@@ -930,6 +930,7 @@ public class BaseActivityJbitPlayer extends BaseActivity implements MediaPlayer.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         this.init();
         initDrawerLayout();
         initPageView();

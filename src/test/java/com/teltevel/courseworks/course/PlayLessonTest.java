@@ -3,6 +3,8 @@ package com.teltevel.courseworks.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltevel.courseworks.AppDriver;
@@ -14,6 +16,7 @@ import com.teltevel.courseworks.entity.PlayInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
@@ -45,5 +48,24 @@ public class PlayLessonTest {
         }
         assertEquals(user.get("passport").getAsString(), reported.get("passport").getAsString());
         assertEquals("i", reported.get("status").getAsString());
+    }
+
+    @Test
+    public void aNewLaunchOfTheOpenPlayerPlaysTheNewLesson() {
+        CourseScreens.signIn("10001");
+        ActivityCourseDetail detail = CourseScreens.openCourse("101", "Java 零基础入门", "0", "安装开发环境");
+        assertTrue(CourseScreens.click(detail.getWindow().getDecorView(), "安装开发环境"));
+        assertTrue(CourseScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ActivityController<ActivityJbitPlayer> player = CourseScreens.start(ActivityJbitPlayer.class);
+        PlayInfo first = (PlayInfo) player.get().getIntent().getSerializableExtra("playInfo");
+
+        // The running player is handed the course's next lesson, as a launch that reuses it does.
+        PlayInfo next = new PlayInfo();
+        next.playurl = first.playurl.replace("10111.mp4", "10112.mp4");
+        next.position = first.position + 1;
+        next.courseName = "第一个程序";
+        player.newIntent(new Intent(player.get().getIntent()).putExtra("playInfo", next));
+
+        assertTrue(AppDriver.texts(player.get().getWindow().getDecorView()).contains("第一个程序"));
     }
 }
