@@ -1,12 +1,14 @@
 package com.teltevel.courseworks.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.dao.impl.AllInterviewFailImpl;
+import com.teltevel.courseworks.question.adapter.HistoryDetailsAapter;
+import com.teltevel.courseworks.question.model.HistoryDetailsQuestion;
 import com.teltevel.courseworks.question.view.activity.ActivityChooseJob;
 import com.teltevel.courseworks.question.view.activity.ActivityHistoryDetails;
 import com.teltevel.courseworks.question.view.activity.ActivityInterviewDrafts;
@@ -32,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedList;
 
 import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.PickPhotosActivity;
@@ -136,6 +142,33 @@ public class InterviewUploadTest {
         ActivityHistoryDetails again = Bank.next(ActivityHistoryDetails.class);
         AppDriver.until(() -> !Bank.text(again, R.id.tv_tech_toward).isEmpty());
         assertEquals(review, Bank.text(again, R.id.tv_tech_toward));
+    }
+
+    @Test
+    public void aThumbnailRowReusedForAQuestionWithoutPictureShowsNoPicture() {
+        ActivityIndex home = Bank.open();
+        home.findViewById(R.id.iv_msct).performClick();
+        Bank.next(ActivityInterviewUpload.class).findViewById(R.id.rl_History).performClick();
+        RecyclerView sent = Bank.next(ActivityUploadHistory.class).findViewById(R.id.rv_history);
+        AppDriver.until(() -> sent.findViewHolderForAdapterPosition(0) != null);
+        sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_history_item).performClick();
+        ActivityHistoryDetails details = Bank.next(ActivityHistoryDetails.class);
+        RecyclerView strip = details.findViewById(R.id.rv_history);
+
+        // A question with the upload's picture, then one whose picture address is empty.
+        HistoryDetailsQuestion pictured = new HistoryDetailsQuestion();
+        pictured.setImgUrl("https://a1.service.example/images/interview-1-1.png");
+        HistoryDetailsQuestion plain = new HistoryDetailsQuestion();
+        plain.setImgUrl("");
+        HistoryDetailsAapter thumbnails = new HistoryDetailsAapter(details, new LinkedList<>(Arrays.asList(pictured, plain)));
+        HistoryDetailsAapter.ViewHolder row = thumbnails.onCreateViewHolder(strip, 0);
+        ImageView thumbnail = row.itemView.findViewById(R.id.iv_history_item);
+        thumbnails.onBindViewHolder(row, 0);
+        AppDriver.until(() -> thumbnail.getDrawable() != null);
+
+        thumbnails.onBindViewHolder(row, 1);
+        Bank.idle();
+        assertNull(thumbnail.getDrawable());
     }
 
     /** A small picture file, as the gallery hands one over. */

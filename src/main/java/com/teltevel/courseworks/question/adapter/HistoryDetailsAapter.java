@@ -79,6 +79,7 @@ public class HistoryDetailsAapter extends RecyclerView.Adapter<HistoryDetailsAap
                 viewHolder.ivHistoryItem.setImageDrawable(mContext.getResources().getDrawable(R.drawable.emptybox));
                 Glide.with(mContext).load(historyDetailsQuestion.getImgUrl()).centerCrop().error(R.drawable.error).into(viewHolder.ivHistoryItem);
             } else {
+                Glide.clear(viewHolder.ivHistoryItem);
                 viewHolder.ivHistoryItem.setBackgroundColor(mContext.getResources().getColor(R.color.buy_course_text_color));
             }
         } else {
