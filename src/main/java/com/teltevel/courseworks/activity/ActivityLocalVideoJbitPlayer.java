@@ -50,6 +50,10 @@ public class ActivityLocalVideoJbitPlayer extends BaseActivityLocalVideoJbitPlay
     @Override
     public void init() {
         super.init();
+        // A new lesson handed to the open player runs init again: the earlier timer stops here.
+        if (intervalSubscription != null) {
+            intervalSubscription.unsubscribe();
+        }
 
       // 每秒累计一次在线学习时长（页面可见且未暂停时）
       intervalSubscription = Observable.interval( 1, TimeUnit.SECONDS)
