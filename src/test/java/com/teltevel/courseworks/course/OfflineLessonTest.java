@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-/** The offline cache lists a downloaded lesson, which plays from the stored file. */
+/**
+ * The offline cache lists a downloaded lesson, which plays from the stored file; the open player
+ * plays a lesson it is handed next.
+ */
 @RunWith(AppTestRunner.class)
 public class OfflineLessonTest {
 
@@ -35,31 +38,16 @@ public class OfflineLessonTest {
         AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("第一个程序"));
         assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_listview), "第一个程序"));
 
-        ActivityLocalVideoJbitPlayer player = CourseScreens.open(ActivityLocalVideoJbitPlayer.class);
-        PlayInfo playing = (PlayInfo) player.getIntent().getSerializableExtra("playInfo");
-        assertEquals(record.getLocalAddress(), playing.playurl);
-        assertTrue(AppDriver.texts(player.getWindow().getDecorView()).contains("第一个程序"));
-    }
-
-    @Test
-    public void aNewLaunchOfTheOpenPlayerPlaysTheNewLesson() {
-        String passport = CourseScreens.signIn("10001").get("passport").getAsString();
-        DBDownLoadRecord record = Downloads.downloadLesson(passport, "第一个程序", "course/101/10112.mp4");
-
-        AppUtiles.openActivityDownloadManager();
-        ActivityDownloadManager cache = CourseScreens.open(ActivityDownloadManager.class);
-        AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("Java 零基础入门"));
-        assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_course), "Java 零基础入门"));
-        AppDriver.until(() -> AppDriver.texts(cache.getWindow().getDecorView()).contains("第一个程序"));
-        assertTrue(CourseScreens.clickRow((ListView) cache.findViewById(R.id.lv_listview), "第一个程序"));
         ActivityController<ActivityLocalVideoJbitPlayer> player = CourseScreens.start(ActivityLocalVideoJbitPlayer.class);
+        PlayInfo playing = (PlayInfo) player.get().getIntent().getSerializableExtra("playInfo");
+        assertEquals(record.getLocalAddress(), playing.playurl);
+        assertTrue(AppDriver.texts(player.get().getWindow().getDecorView()).contains("第一个程序"));
 
         // The running player is handed another lesson, as a launch that reuses it does.
         PlayInfo next = new PlayInfo();
         next.playurl = record.getLocalAddress();
         next.courseName = "安装开发环境";
         player.newIntent(new Intent(player.get(), ActivityLocalVideoJbitPlayer.class).putExtra("playInfo", next));
-
         assertTrue(AppDriver.texts(player.get().getWindow().getDecorView()).contains("安装开发环境"));
     }
 }

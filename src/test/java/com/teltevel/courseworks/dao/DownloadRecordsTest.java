@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /** The download screens list a user's courses from the lessons that user has downloaded. */
 @RunWith(AppTestRunner.class)
@@ -109,41 +111,21 @@ public class DownloadRecordsTest {
     }
 
     @Test
-    public void myCoursesAreReadBackAsTheyWereStored() {
-        new MyCourseImpl().updateCourse(Collections.singletonList(course("c10", "Web 前端")));
+    public void theCourseListCachesAreReadBackAsTheyWereStored() {
+        readBack(new MyCourseImpl()::updateCourse, new MyCourseImpl()::getAllCourse, "Web 前端");
+        readBack(new HotCourseImpl()::updateCourse, new HotCourseImpl()::getAllCourse, "数据库基础");
+        readBack(new NewCourseImpl()::updateCourse, new NewCourseImpl()::getAllCourse, "Android 开发");
+        readBack(new AllCourseImpl()::updateCourse, new AllCourseImpl()::getAllCourse, "Linux 运维");
+    }
 
-        List<Course> courses = new MyCourseImpl().getAllCourse();
+    /** Stores one course of this title in a cache and reads the cache back. */
+    private static void readBack(Consumer<List<Course>> store, Supplier<List<Course>> read, String title) {
+        store.accept(Collections.singletonList(course("c-" + title, title)));
+
+        List<Course> courses = read.get();
         assertEquals(1, courses.size());
-        assertEquals("Web 前端", courses.get(0).getTitle());
+        assertEquals(title, courses.get(0).getTitle());
         assertEquals("1", courses.get(0).getBuyStatus().getStatus());
-    }
-
-    @Test
-    public void hotCoursesAreReadBackAsTheyWereStored() {
-        new HotCourseImpl().updateCourse(Collections.singletonList(course("c11", "数据库基础")));
-
-        List<Course> courses = new HotCourseImpl().getAllCourse();
-        assertEquals(1, courses.size());
-        assertEquals("数据库基础", courses.get(0).getTitle());
-        assertEquals("1", courses.get(0).getBuyStatus().getStatus());
-    }
-
-    @Test
-    public void newCoursesAreReadBackAsTheyWereStored() {
-        new NewCourseImpl().updateCourse(Collections.singletonList(course("c12", "Android 开发")));
-
-        List<Course> courses = new NewCourseImpl().getAllCourse();
-        assertEquals(1, courses.size());
-        assertEquals("Android 开发", courses.get(0).getTitle());
-    }
-
-    @Test
-    public void theWholeCourseListIsReadBackAsItWasStored() {
-        new AllCourseImpl().updateCourse(Collections.singletonList(course("c13", "Linux 运维")));
-
-        List<Course> courses = new AllCourseImpl().getAllCourse();
-        assertEquals(1, courses.size());
-        assertEquals("Linux 运维", courses.get(0).getTitle());
     }
 
     private static Course course(String id, String title) {

@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import standin.server.DiscoveryAnswers;
-import standin.server.StandInServer;
 
 /**
  * A signed-in user of no organisation opens the study centre from the me tab and lands on
- * the campus list; marking a campus asks it for its products' authorisation.
+ * the campus list; marking a campus asks it for its products' authorisation, and its row stays
+ * marked.
  */
 @RunWith(AppTestRunner.class)
 public class CampusTest {
@@ -44,26 +44,10 @@ public class CampusTest {
         campus.findViewById(R.id.rl_interesten).performClick();
         AppDriver.until(() -> !DiscoveryAnswers.interests("10001").isEmpty());
         assertEquals(Collections.singleton(301), DiscoveryAnswers.interests("10001"));
-    }
 
-    /** A campus marked as interesting keeps the selected icon when its row is bound again. */
-    @Test
-    public void aMarkedCampusStaysMarkedWhenItsRowIsBoundAgain() {
-        StandInServer.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        App.signIn("xiaoming", "learn-2024");
-        ActivityIndex index = AppDriver.home();
-        index.findViewById(R.id.ibtn_bottom_me).performClick();
-        App.idle();
-        App.shown(index, R.id.rl_jump_center).performClick();
-        CampusListActivity campuses = AppDriver.opened(CampusListActivity.class);
-
-        View campus = (View) App.shows(campuses, "北京海淀校区").getParent().getParent();
-        campus.findViewById(R.id.rl_interesten).performClick();
+        // The marked campus keeps its selected icon when its row is bound again (scrolled away and back).
         ImageView marked = campus.findViewById(R.id.iv_interesten);
         AppDriver.until(() -> shadowOf(marked.getDrawable()).getCreatedFromResId() == R.drawable.icon_campus_interested_selected);
-        // Scrolling the row away and back binds it again.
         campuses.getAdapter().notifyDataSetChanged();
         App.idle();
         View rebound = (View) App.shows(campuses, "北京海淀校区").getParent().getParent();
