@@ -113,19 +113,27 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
 
 
     /**
-     * These values live only in fields. An instance created through the no-arg constructor keeps
-     * the empty defaults for uid and passportStr.
+     * The values are also kept in the arguments, so an instance that the system rebuilds through
+     * the no-arg constructor reads them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public FragmentMyAttentions(String uid, String passportStr) {
         this.uid = uid;
         this.passportStr = passportStr;
+        Bundle arguments = new Bundle();
+        arguments.putString("uid", uid);
+        arguments.putString("passport", passportStr);
+        setArguments(arguments);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_attention, container, false);
+        if (getArguments() != null) {
+            uid = getArguments().getString("uid");
+            passportStr = getArguments().getString("passport");
+        }
         // Stores the "me_allow_read_contact" flag, so the in-app contact prompt is shown only
         // until the user answers it once.
         sp = getActivity().getSharedPreferences("my_attention_fans", Context.MODE_PRIVATE);

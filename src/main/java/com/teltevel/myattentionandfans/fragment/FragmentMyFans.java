@@ -62,11 +62,14 @@ public class FragmentMyFans extends Fragment implements RecyclerViewOnScroll.Lod
 
 
     /**
-     * The no-argument constructor below leaves passportStr null, and that null is then sent in
-     * every request.
+     * The passport is also kept in the arguments, so an instance that the system rebuilds through
+     * the no-argument constructor below reads it back in onCreateView.
      */
     public FragmentMyFans(String passport) {
         this.passportStr = passport;
+        Bundle arguments = new Bundle();
+        arguments.putString("passport", passport);
+        setArguments(arguments);
     }
 
 
@@ -77,6 +80,9 @@ public class FragmentMyFans extends Fragment implements RecyclerViewOnScroll.Lod
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_fans, container, false);
+        if (getArguments() != null) {
+            passportStr = getArguments().getString("passport");
+        }
         initView(view);
         initData();
         return view;

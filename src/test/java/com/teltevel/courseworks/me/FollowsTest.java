@@ -26,6 +26,8 @@ import com.teltevel.myattentionandfans.fragment.FragmentMyFans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +41,8 @@ public class FollowsTest {
 
     /**
      * A fan is listed and followed back; the follows list then shows her as mutual, and a learner
-     * followed one way as followed only.
+     * followed one way as followed only. Rebuilt by the system (as after a rotation), the screen
+     * lists the follows and the fans again.
      */
     @Test
     public void aFanFollowedBackIsListedAmongTheFollows() {
@@ -55,11 +58,20 @@ public class FollowsTest {
         Me.row(fans, R.id.rv_my_fans, 0).findViewById(R.id.iv_fans_attentioned).performClick();
         AppDriver.until(() -> Store.list("follows").contains(Store.obj("uid", uid, "follow", "10002")));
 
-        MyAttentionFansActivity follows = Me.tap(home, R.id.ll_care, MyAttentionFansActivity.class);
+        home.findViewById(R.id.ll_care).performClick();
+        ActivityController<MyAttentionFansActivity> screen = Robolectric.buildActivity(MyAttentionFansActivity.class,
+                AppDriver.started(MyAttentionFansActivity.class)).setup();
+        MyAttentionFansActivity follows = screen.get();
         AppDriver.until(() -> Me.row(follows, R.id.rv_me_attention_and_fans, 1) != null);
         assertEquals("李华", Me.text(Me.row(follows, R.id.rv_me_attention_and_fans, 1), R.id.tv_attention_fans_nick));
         assertEquals(R.drawable.me_double_attention_icon, icon(follows, 1));
         assertEquals(R.drawable.me_attentioned_icon, icon(follows, 0));
+
+        screen.recreate();
+        MyAttentionFansActivity rebuilt = screen.get();
+        AppDriver.until(() -> Me.row(rebuilt, R.id.rv_me_attention_and_fans, 1) != null
+                && Me.row(rebuilt, R.id.rv_my_fans, 0) != null);
+        assertEquals("李华", Me.text(Me.row(rebuilt, R.id.rv_my_fans, 0), R.id.tv_attention_fans_nick));
     }
 
     /** A load-more of the fans list that fails is asked for again: the next page is not skipped. */
