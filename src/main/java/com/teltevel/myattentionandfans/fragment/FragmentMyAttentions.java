@@ -314,8 +314,8 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
                 srlAttention.setEnabled(true);
                 List<AttentionData> attentionListNow = attentionList.getList();
                 // If an empty page arrives while nothing is listed, the panel with no attentions
-                // is shown and recommendations are fetched through getChangeDate. The early return
-                // skips the request at the end of this method.
+                // is shown and the current recommendation page is fetched under the loading dialog.
+                // The early return skips the request at the end of this method.
                 if (attentionListNow.isEmpty()) {
                     if (attentionListAll.isEmpty()) {
                         // Fill-viewport is off only while the empty panel is showing, and on
@@ -323,7 +323,8 @@ public class FragmentMyAttentions extends Fragment implements RecyclerViewOnScro
                         nestedScrollViewAtten.setFillViewport(false);
                         rvAttention.setVisibility(View.GONE);
                         llNoAttention.setVisibility(View.VISIBLE);
-                        getChangeDate();
+                        showProgressDialog();
+                        getAttentionFansPresenterCompl.getRecommentd(uid, pageRecom);
                     } else {
                         nestedScrollViewAtten.setFillViewport(true);
                         rvAttention.setVisibility(View.VISIBLE);

@@ -99,7 +99,10 @@ public class FollowsTest {
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
-    /** With no follows yet, the phone book is uploaded; a contact without a number is left out. */
+    /**
+     * With no follows yet, the phone book is uploaded; a contact without a number is left out. The
+     * learners recommended meanwhile are those of the first page.
+     */
     @Test
     public void aContactWithoutANumberIsLeftOutOfThePhoneBook() {
         PhoneBookTest.install(PhoneBook.class);
@@ -117,6 +120,10 @@ public class FollowsTest {
         ActivityMeAttentionMobileBook phoneBook = AppDriver.opened(ActivityMeAttentionMobileBook.class);
         AppDriver.until(() -> Me.row(phoneBook, R.id.rv_mobile_book, 0) != null);
         assertEquals("手机通讯录：王芳", Me.text(Me.row(phoneBook, R.id.rv_mobile_book, 0), R.id.tv_mobile_name));
+
+        AppDriver.until(() -> Me.row(follows, R.id.rv_my_no_attentions_friends, 0) != null);
+        assertEquals(Store.list("users").get(0).getAsJsonObject().get("nickname").getAsString(),
+                Me.text(Me.row(follows, R.id.rv_my_no_attentions_friends, 0), R.id.tv_recommend_nick));
     }
 
     /** The phone's contacts: one without a number, then the one of the study tab's phone book. */
