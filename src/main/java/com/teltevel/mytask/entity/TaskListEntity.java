@@ -1,9 +1,11 @@
 package com.teltevel.mytask.entity;
 
+import java.io.Serializable;
+
 /**
  * @Description: 任务列表Entity
  */
-public class TaskListEntity {
+public class TaskListEntity implements Serializable {
 
     /**
      * Both nested groups start as null. FragmentNewTask treats a null newTask like a logged-out
@@ -41,7 +43,7 @@ public class TaskListEntity {
      * This is a non-static inner class, so an instance can only be created through an enclosing
      * TaskListEntity, e.g. outer.new DayTask().
      */
-    public class DayTask {
+    public class DayTask implements Serializable {
         /**
          * States are kept as raw strings. FragmentDailyTask passes them to TaskEntity.setState
          * unchanged, except that a sign state of "1" becomes "2". It lists them as sign, share,
@@ -83,7 +85,7 @@ public class TaskListEntity {
      * Values are passed through without checks, so a null field reaches TaskEntity.setState as
      * null.
      */
-    public class NewTask {
+    public class NewTask implements Serializable {
         /**
          * All novicetask fields are strings, not booleans or numbers. The fragments use the
          * literal "0" as the default state when no data applies.

@@ -26,24 +26,46 @@ public class FragmentDailyTask extends Fragment {
     private RecyclerView rvDailyTask;
     private DailyTaskRvAdapter adapter;
 
-    private final String isLogin;
-    private final IToLogin toLogin;
-    private final String lookTask;
-    private final String questionTask;
-    private final String shareTask;
+    private String isLogin;
+    private IToLogin toLogin;
+    private String lookTask;
+    private String questionTask;
+    private String shareTask;
     private String todaySign;
 
     /**
-     * Data arrives through this constructor rather than through fragment arguments, which is why
-     * the ValidFragment lint check is suppressed.
+     * The system rebuilds the fragment with this constructor; onCreate takes the data back from
+     * the arguments and toLogin from the host activity.
+     */
+    public FragmentDailyTask() {
+    }
+
+    /**
+     * The data goes into the fragment's arguments, so that a rebuilt fragment shows it too.
      */
     public FragmentDailyTask(String lookTask, String questionTask, String shareTask, String todaySign, String isLogin, IToLogin toLogin) {
-        this.lookTask = lookTask;
-        this.questionTask = questionTask;
-        this.shareTask = shareTask;
-        this.todaySign = todaySign;
-        this.isLogin = isLogin;
+        Bundle arguments = new Bundle();
+        arguments.putString("lookTask", lookTask);
+        arguments.putString("questionTask", questionTask);
+        arguments.putString("shareTask", shareTask);
+        arguments.putString("todaySign", todaySign);
+        arguments.putString("isLogin", isLogin);
+        setArguments(arguments);
         this.toLogin = toLogin;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        lookTask = arguments.getString("lookTask");
+        questionTask = arguments.getString("questionTask");
+        shareTask = arguments.getString("shareTask");
+        todaySign = arguments.getString("todaySign");
+        isLogin = arguments.getString("isLogin");
+        if (toLogin == null) {
+            toLogin = (IToLogin) getActivity();
+        }
     }
 
     @Nullable

@@ -19,7 +19,8 @@ import com.teltevel.mytask.parser.IToLogin;
 import java.util.ArrayList;
 
 /**
- * Lint is suppressed because this fragment's data comes through the non-default constructor.
+ * Lint is suppressed because the callers hand the data to the non-default constructor, which
+ * keeps it in the arguments.
  */
 @SuppressLint("ValidFragment")
 public class FragmentNewTask extends Fragment {
@@ -27,26 +28,52 @@ public class FragmentNewTask extends Fragment {
     private RecyclerView rvNewTask;
     private NewTaskRvAdapter adapter;
 
-    private final String isLogin;
-    private final IToLogin toLogin;
-    private final String isOrg;
-    private final String invitation;
-    private final String kbnumber;
-    private final String uid;
-    private final String passport;
-    private final TaskListEntity.NewTask newTask;
+    private String isLogin;
+    private IToLogin toLogin;
+    private String isOrg;
+    private String invitation;
+    private String kbnumber;
+    private String uid;
+    private String passport;
+    private TaskListEntity.NewTask newTask;
     String isBindWeChat;
 
+    /**
+     * The system rebuilds the fragment with this constructor; onCreate takes the data back from
+     * the arguments and toLogin from the host activity.
+     */
+    public FragmentNewTask() {
+    }
+
     public FragmentNewTask(TaskListEntity.NewTask newTask, String isBindWeChat, String isLogin, IToLogin toLogin, String passport, String uid, String isOrg, String invitation, String kbnumber) {
-        this.isLogin = isLogin;
-        this.isBindWeChat = isBindWeChat;
-        this.newTask = newTask;
+        Bundle arguments = new Bundle();
+        arguments.putString("isLogin", isLogin);
+        arguments.putString("isBindWeChat", isBindWeChat);
+        arguments.putSerializable("newTask", newTask);
+        arguments.putString("passport", passport);
+        arguments.putString("uid", uid);
+        arguments.putString("isOrg", isOrg);
+        arguments.putString("invitation", invitation);
+        arguments.putString("kbnumber", kbnumber);
+        setArguments(arguments);
         this.toLogin = toLogin;
-        this.passport = passport;
-        this.uid = uid;
-        this.isOrg = isOrg;
-        this.invitation = invitation;
-        this.kbnumber = kbnumber;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        isLogin = arguments.getString("isLogin");
+        isBindWeChat = arguments.getString("isBindWeChat");
+        newTask = (TaskListEntity.NewTask) arguments.getSerializable("newTask");
+        passport = arguments.getString("passport");
+        uid = arguments.getString("uid");
+        isOrg = arguments.getString("isOrg");
+        invitation = arguments.getString("invitation");
+        kbnumber = arguments.getString("kbnumber");
+        if (toLogin == null) {
+            toLogin = (IToLogin) getActivity();
+        }
     }
 
     @Nullable

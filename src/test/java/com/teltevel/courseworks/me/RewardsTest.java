@@ -30,6 +30,8 @@ import me.crosswall.photo.pick.util.CommonUrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +66,10 @@ public class RewardsTest {
         JsonObject user = Me.signInNew();
         int coins = user.get("pea").getAsInt();
         ActivityIndex home = Me.open();
-        ActivityTask tasks = Me.tap(home, R.id.ll_task, ActivityTask.class);
+        home.findViewById(R.id.ll_task).performClick();
+        ActivityController<ActivityTask> screen = Robolectric.buildActivity(ActivityTask.class,
+                AppDriver.started(ActivityTask.class)).setup();
+        ActivityTask tasks = screen.get();
 
         AppDriver.until(() -> Me.row(tasks, R.id.rv_daily_task, 0) != null);
         Me.row(tasks, R.id.rv_daily_task, 0).findViewById(R.id.iv_to_finish).performClick();
@@ -84,6 +89,15 @@ public class RewardsTest {
         assertEquals("首次看完一节课", Me.text(Me.row(tasks, R.id.rv_new_task, 3), R.id.tv_task_name));
         Me.row(tasks, R.id.rv_new_task, 3).findViewById(R.id.iv_to_finish).performClick();
         assertEquals("course", AppDriver.opened(ActivityIndex.class).getIntent().getStringExtra("actionName"));
+
+        // Rebuilt by the system (as after a rotation), the screen lists both kinds of tasks again.
+        screen.recreate();
+        ActivityTask rebuilt = screen.get();
+        AppDriver.until(() -> Me.row(rebuilt, R.id.rv_new_task, 0) != null);
+        assertTrue(Me.row(rebuilt, R.id.rv_new_task, 0).findViewById(R.id.iv_already_received).isShown());
+        rebuilt.findViewById(R.id.rtv_daily_task).performClick();
+        AppDriver.until(() -> Me.row(rebuilt, R.id.rv_daily_task, 0) != null);
+        assertTrue(Me.row(rebuilt, R.id.rv_daily_task, 0).findViewById(R.id.iv_already_received).isShown());
     }
 
     /** A sign-in that the server refuses (signed on another phone today) shows no success. */
