@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,18 @@ public class TaskVPAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return frgs.get(position);
+    }
+
+    /**
+     * After the system rebuilds the screen, FragmentPagerAdapter shows the fragments it restored
+     * by tag rather than those of frgs; they take their place in frgs, so that setNewData removes
+     * the fragments shown.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        frgs.set(position, fragment);
+        return fragment;
     }
 
     /**

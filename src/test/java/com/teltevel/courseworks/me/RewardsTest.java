@@ -98,6 +98,12 @@ public class RewardsTest {
         rebuilt.findViewById(R.id.rtv_daily_task).performClick();
         AppDriver.until(() -> Me.row(rebuilt, R.id.rv_daily_task, 0) != null);
         assertTrue(Me.row(rebuilt, R.id.rv_daily_task, 0).findViewById(R.id.iv_already_received).isShown());
+        // A reward claimed there (the first sign-in's) shows as received.
+        rebuilt.findViewById(R.id.rtv_new_task).performClick();
+        AppDriver.until(() -> Me.row(rebuilt, R.id.rv_new_task, 2) != null);
+        Me.row(rebuilt, R.id.rv_new_task, 2).findViewById(R.id.iv_to_finish).performClick();
+        AppDriver.until(() -> Me.row(rebuilt, R.id.rv_new_task, 2) != null
+                && Me.row(rebuilt, R.id.rv_new_task, 2).findViewById(R.id.iv_already_received).isShown());
     }
 
     /** A sign-in that the server refuses (signed on another phone today) shows no success. */
