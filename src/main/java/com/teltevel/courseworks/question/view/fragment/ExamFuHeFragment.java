@@ -1,6 +1,8 @@
 package com.teltevel.courseworks.question.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,15 +51,15 @@ import me.crosswall.photo.pick.util.GsonUtiles;
 @SuppressLint("ValidFragment")
 public class ExamFuHeFragment extends BaseFragmentImpl {
 
-    private final Question question;
-    private final int position;
+    private Question question;
+    private int position;
 
     private FuHeRVAdapter fuHeRVAdapter;
 
     @InjectView(R.id.rv_fuhe)
     RecyclerView rvFuHe;
     private String[] titles;
-    private final QaObject qaObject;
+    private QaObject qaObject;
 
     LinearLayout ll_parse_layout,//解析布局
             ll_FromWrongLayout,//以下是错题来自布局
@@ -83,14 +85,35 @@ public class ExamFuHeFragment extends BaseFragmentImpl {
 
 
     /**
-     * position is handed to the adapter; paperId is sent with the saved result.
+     * The system rebuilds the fragment with this constructor; onCreate takes its data back from
+     * the arguments.
+     */
+    public ExamFuHeFragment() {
+        super(R.layout.fragment_exam_fu_he);
+    }
+
+    /**
+     * The data is kept in the arguments. position is handed to the adapter; paperId is sent with
+     * the saved result.
      */
     public ExamFuHeFragment(Question question, QaObject qaObject, int position, String paperId) {
         super(R.layout.fragment_exam_fu_he);
-        this.question = question;
-        this.position = position;
-        this.qaObject = qaObject;
-        this.paperId = paperId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("question", question);
+        arguments.putSerializable("qaObject", qaObject);
+        arguments.putInt("position", position);
+        arguments.putString("paperId", paperId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        question = (Question) arguments.getSerializable("question");
+        qaObject = (QaObject) arguments.getSerializable("qaObject");
+        position = arguments.getInt("position");
+        paperId = arguments.getString("paperId");
     }
 
 

@@ -2,6 +2,8 @@ package com.teltevel.courseworks.question.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
@@ -53,9 +55,9 @@ public class ExamTianKongFragment extends BaseFragmentImpl {
 
     @InjectView(R.id.rv_tiankong)
     RecyclerView rvTianKong;
-    private final Question question;
-    private final String[] answers;
-    private final int position;
+    private Question question;
+    private String[] answers;
+    private int position;
     ArrayList<Integer> data;
     TianKongRVAdapter adapter;
     LinearLayout ll_parse_layout;
@@ -76,23 +78,45 @@ public class ExamTianKongFragment extends BaseFragmentImpl {
     TextView tv_content2;
     TextView tv_content3;
     TextView tv_user_answertext;
-    private final QaObject qaObject;
+    private QaObject qaObject;
     private String str_QuestionSwitchState;
     String rightAnswers;
     String paperId;
 
 
     /**
-     * The question and its data come in through the constructor. answers.length sets how many
-     * blanks are shown, position goes to the adapter, and paperId is sent with the saved result.
+     * The system rebuilds the fragment with this constructor; onCreate takes its data back from
+     * the arguments.
+     */
+    public ExamTianKongFragment() {
+        super(R.layout.fragment_exam_tian_kong);
+    }
+
+    /**
+     * The question and its data come in through the constructor and are kept in the arguments.
+     * answers.length sets how many blanks are shown, position goes to the adapter, and paperId is
+     * sent with the saved result.
      */
     public ExamTianKongFragment(Question question, QaObject qaObject, String[] answers, int position, String paperId) {
         super(R.layout.fragment_exam_tian_kong);
-        this.question = question;
-        this.answers = answers;
-        this.position = position;
-        this.qaObject = qaObject;
-        this.paperId = paperId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("question", question);
+        arguments.putSerializable("qaObject", qaObject);
+        arguments.putStringArray("answers", answers);
+        arguments.putInt("position", position);
+        arguments.putString("paperId", paperId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        question = (Question) arguments.getSerializable("question");
+        qaObject = (QaObject) arguments.getSerializable("qaObject");
+        answers = arguments.getStringArray("answers");
+        position = arguments.getInt("position");
+        paperId = arguments.getString("paperId");
     }
 
     @Override
