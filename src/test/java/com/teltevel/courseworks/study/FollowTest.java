@@ -33,6 +33,8 @@ public class FollowTest {
         TextView name = page.findViewById(R.id.tv_nickname);
         TextView follow = page.findViewById(R.id.iv_fouse_on);
         AppDriver.until(() -> "李华".equals(name.getText().toString()) && "关注".equals(follow.getText().toString()));
+        // The learner's courses (the free ones) are listed.
+        AppDriver.until(() -> AppDriver.texts(page).contains("Java 零基础入门"));
 
         follow.performClick();
         AppDriver.until(() -> "已关注".equals(follow.getText().toString()));

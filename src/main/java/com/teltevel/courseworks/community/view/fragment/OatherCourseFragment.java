@@ -197,7 +197,14 @@ public class OatherCourseFragment extends ScrollAbleFragment {
      * is built.
      */
     private void loadData() {
-        ProgressDialogUtils.showProgressDialog(getActivity(), "加载中");
+        // The dialog is a view, so it is shown on the UI thread.
+        final FragmentActivity activity = getActivity();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ProgressDialogUtils.showProgressDialog(activity, "加载中");
+            }
+        });
         String url = UrlUtils.getOatherCourseUrl(uid, page);
         JLog.e(url);
         OkHttpClientManager.get(url, new OkHttpCallBack() {
