@@ -14,6 +14,8 @@ import com.teltevel.courseworks.community.view.PersionCentelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.server.Store;
@@ -29,7 +31,9 @@ public class FollowTest {
         index.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(index.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA,
                         "{\"newStructure\":{\"clickType\":1,\"jumpType\":2,\"memberInfo\":{\"id\":\"10002\"}}}"));
-        PersionCentelActivity page = Screens.open(PersionCentelActivity.class);
+        ActivityController<PersionCentelActivity> screen = Robolectric.buildActivity(PersionCentelActivity.class,
+                Screens.started(PersionCentelActivity.class)).setup();
+        PersionCentelActivity page = screen.get();
         TextView name = page.findViewById(R.id.tv_nickname);
         TextView follow = page.findViewById(R.id.iv_fouse_on);
         AppDriver.until(() -> "李华".equals(name.getText().toString()) && "关注".equals(follow.getText().toString()));
@@ -43,6 +47,10 @@ public class FollowTest {
         follow.performClick();
         AppDriver.until(() -> "关注".equals(follow.getText().toString()));
         assertNull(followOf("10001", "10002"));
+
+        // Rebuilt by the system (as after a rotation), the page lists the learner's courses again.
+        screen.recreate();
+        AppDriver.until(() -> AppDriver.texts(screen.get()).contains("Java 零基础入门"));
     }
 
     /** The follow the server keeps, or null. */

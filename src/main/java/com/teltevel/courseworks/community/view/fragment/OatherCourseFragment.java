@@ -43,8 +43,8 @@ import me.crosswall.photo.pick.util.NetworkStateManager;
 import me.crosswall.photo.pick.util.ProgressDialogUtils;
 
 /**
- * The lint check is silenced because this fragment takes its uid through a constructor argument
- * rather than a no-argument constructor.
+ * The lint check is silenced because the screen hands this fragment its uid through a constructor
+ * argument, which keeps it in the arguments.
  */
 @SuppressLint("ValidFragment")
 public class OatherCourseFragment extends ScrollAbleFragment {
@@ -71,9 +71,25 @@ public class OatherCourseFragment extends ScrollAbleFragment {
      */
     private boolean isFirstLoad = false;
     Course currentCourse;String uid;
+
+    /**
+     * The system rebuilds the fragment with this constructor; onCreate takes uid back from the
+     * arguments.
+     */
+    public OatherCourseFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OatherCourseFragment(String uid) {
-        this.uid = uid;
+        Bundle arguments = new Bundle();
+        arguments.putString("uid", uid);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uid = getArguments().getString("uid");
     }
 
     @Nullable

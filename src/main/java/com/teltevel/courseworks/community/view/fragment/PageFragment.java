@@ -47,10 +47,25 @@ public class PageFragment extends ScrollAbleFragment implements ScrollableHelper
     String uid;
 
     /**
-     * uid goes both into every request and into the adapter.
+     * The system rebuilds the fragment with this constructor; onCreate takes uid back from the
+     * arguments.
+     */
+    public PageFragment() {
+    }
+
+    /**
+     * uid goes both into every request and into the adapter; it is kept in the arguments.
      */
     public PageFragment(String uid) {
-        this.uid = uid;
+        Bundle arguments = new Bundle();
+        arguments.putString("uid", uid);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uid = getArguments().getString("uid");
     }
 
 
