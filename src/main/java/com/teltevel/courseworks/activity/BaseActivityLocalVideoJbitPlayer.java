@@ -553,6 +553,9 @@ import java.util.TreeMap;
   }
 
   private void initHomeListen() {
+    if (mHomeListen != null) {
+      mHomeListen.stop();
+    }
     mHomeListen = new LocalVideoSpecKeyListen(this);
     mHomeListen.setOnHomeBtnPressListener(new LocalVideoSpecKeyListen.OnHomeBtnPressLitener() {
       @Override public void onHomeBtnLongPress() {

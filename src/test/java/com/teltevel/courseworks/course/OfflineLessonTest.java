@@ -2,6 +2,7 @@ package com.teltevel.courseworks.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.teltevel.courseworks.utils.AppUtiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -49,5 +51,10 @@ public class OfflineLessonTest {
         next.courseName = "安装开发环境";
         player.newIntent(new Intent(player.get(), ActivityLocalVideoJbitPlayer.class).putExtra("playInfo", next));
         assertTrue(AppDriver.texts(player.get().getWindow().getDecorView()).contains("安装开发环境"));
+
+        // Left and come back to, then closed, the player leaves no home-key listener behind.
+        player.pause().resume().pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).count());
     }
 }
