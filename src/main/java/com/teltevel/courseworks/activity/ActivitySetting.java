@@ -400,14 +400,18 @@ public class ActivitySetting extends BaseActivityImpl implements OnClickListener
 
                 case MSG_NEED_UPDATE:
                     // 提示更新
-                    showAlertDialog(noticeText);
+                    if (!isFinishing()) {
+                        showAlertDialog(noticeText);
+                    }
                     break;
                 case MSG_CONNECT_FAILED:
                     // 连接服务器失败
                     ToastUtils.show("连接服务器失败");
                     break;
                 case MSG_ADVICE_UPDATE://普通更新升级
-                    showConfirmDialog(noticeText);
+                    if (!isFinishing()) {
+                        showConfirmDialog(noticeText);
+                    }
                     break;
                 case NO_UPDATE:
                     ToastUtils.show("您已经是最新版本");

@@ -87,6 +87,20 @@ public class SettingsTest {
         offer.findViewById(R.id.btn_confirm).performClick();
         Intent download = AppDriver.startedService(UpdateService.class);
         assertEquals(version.get("downloadlurl").getAsString(), download.getStringExtra(CommonUrlUtils.URL));
+
+        // Left while the check is still out, the closed screen shows no offer.
+        long asked = StandInServer.targets().stream().filter(t -> t.contains("version.xml")).count();
+        version.addProperty("version", "1.1");
+        try {
+            settings.findViewById(R.id.rl_version).performClick();
+            settings.onBackPressed();
+            AppDriver.until(() -> StandInServer.targets().stream().filter(t -> t.contains("version.xml")).count() > asked);
+        } finally {
+            version.addProperty("version", same);
+        }
+        long settled = System.currentTimeMillis() + 500;
+        AppDriver.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(null, Me.dialogWith(R.id.btn_confirm));
     }
 
     /** With the camera allowed, the AR entry opens the AR screen with the server's keys. */
