@@ -181,8 +181,8 @@ public class ArticleResultAdapter extends BaseAdapter {
     }
 
     /**
-     * Toggles the like on the server and adjusts the shown count locally, without reloading the
-     * list. Nothing is sent unless AppUtiles.checkIsLonging() is true.
+     * Toggles the like on the server and adjusts the shown count and the item's locally, without
+     * reloading the list. Nothing is sent unless AppUtiles.checkIsLonging() is true.
      */
     private void clickLikeCount(final ArticleResult.DateListBean dateListBean, final TextView tvLikeCount) {
         if (AppUtiles.checkIsLonging()) {
@@ -216,6 +216,7 @@ public class ArticleResultAdapter extends BaseAdapter {
                                     likeNumber = likeNumber - 1;
                                     tvLikeCount.setText(likeNumber + "");
                                 }
+                                dateListBean.setLikCount(Integer.parseInt(tvLikeCount.getText().toString()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

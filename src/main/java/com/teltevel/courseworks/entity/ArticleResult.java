@@ -56,5 +56,9 @@ public class ArticleResult {
         public int getLikCount() {
             return likCount;
         }
+
+        public void setLikCount(int likCount) {
+            this.likCount = likCount;
+        }
     }
 }

@@ -3,6 +3,9 @@ package com.teltevel.courseworks.discovery;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltevel.courseworks.AppDriver;
@@ -40,5 +43,14 @@ public class ArticleTest {
         likes.performClick();
         AppDriver.until(() -> "19".contentEquals(likes.getText()));
         assertEquals(19, DiscoveryAnswers.articleLikes("1"));
+
+        // Back on the list, a like on a row still shows once the row is bound again.
+        TextView rowLikes = ((View) App.shows(list, "数据分析入门路线").getParent().getParent()).findViewById(R.id.tv_like_count);
+        rowLikes.performClick();
+        AppDriver.until(() -> "8".contentEquals(rowLikes.getText()));
+        ListView rows = list.findViewById(R.id.xListView);
+        ((BaseAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        App.idle();
+        assertEquals("8", rowLikes.getText().toString());
     }
 }
