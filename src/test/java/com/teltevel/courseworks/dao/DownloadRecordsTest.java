@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.teltevel.courseworks.AppTestRunner;
+import com.teltevel.courseworks.dao.enty.OrationBeanDao;
 import com.teltevel.courseworks.dao.impl.AllCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBCourseImpl;
 import com.teltevel.courseworks.dao.impl.DBDownLoadRecordImpl;
@@ -11,6 +12,7 @@ import com.teltevel.courseworks.dao.impl.HomepageAdImpl;
 import com.teltevel.courseworks.dao.impl.HotCourseImpl;
 import com.teltevel.courseworks.dao.impl.MyCourseImpl;
 import com.teltevel.courseworks.dao.impl.NewCourseImpl;
+import com.teltevel.courseworks.dao.impl.OrationInfoImpl;
 import com.teltevel.courseworks.entity.Advertise;
 import com.teltevel.courseworks.entity.BuyStatus;
 import com.teltevel.courseworks.entity.Course;
@@ -18,6 +20,8 @@ import com.teltevel.courseworks.entity.DBCourse;
 import com.teltevel.courseworks.entity.DBDownLoadRecord;
 import com.teltevel.courseworks.entity.DBLesson;
 import com.teltevel.courseworks.entity.DBModel;
+import com.teltevel.courseworks.utils.Constant;
+import com.teltevel.courseworks.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +95,22 @@ public class DownloadRecordsTest {
         List<DBModel> chapters = new DBCourseImpl().getDBCoursesByPassport("student3").get(0).getModels();
         assertEquals(1, chapters.size());
         assertEquals(1, chapters.get(0).getDbLessons().size());
+    }
+
+    @Test
+    public void aSignedInUsersDiaryEntriesAreReadBackAndDeleted() {
+        SharedPrefsUtils.putValue(Constant.PASSPORT, "student4");
+        SharedPrefsUtils.putValue(Constant.STATE, true);
+        OrationBeanDao entry = new OrationBeanDao();
+        entry.setId("1");
+        entry.setUploade_url("https://media.example/oration/1.mp3");
+        new OrationInfoImpl().insertOratInfo(entry);
+
+        List<OrationBeanDao> entries = new OrationInfoImpl().findDataByUserId();
+        assertEquals(1, entries.size());
+        assertEquals("https://media.example/oration/1.mp3", entries.get(0).getUploade_url());
+        new OrationInfoImpl().delectOrationInfoByUserId();
+        assertTrue(new OrationInfoImpl().findDataByUserId().isEmpty());
     }
 
     // The home page and course list caches each replace their table with the list they are given.

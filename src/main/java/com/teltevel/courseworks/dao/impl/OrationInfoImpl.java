@@ -27,9 +27,8 @@ public class OrationInfoImpl implements OrationInfoDao {
     public void insertOratInfo(OrationBeanDao oration) {
         KgcDatabaseOpenHelper databaseHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        // When logged in, the row is tagged with the passport, otherwise with the MD5 of the IMEI.
-        // findDataByUserId and delectOrationInfoByUserId match only the IMEI hash, so rows written
-        // while logged in are not seen by them.
+        // When logged in, the row is tagged with the passport, otherwise with the MD5 of the IMEI;
+        // findDataByUserId and delectOrationInfoByUserId match the same tag.
         if (Constant.isLogin()) {
             Object passPort = SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, "");
             // REPLACE deletes any row that conflicts on a unique key and inserts this one instead
@@ -45,17 +44,17 @@ public class OrationInfoImpl implements OrationInfoDao {
     }
 
     /**
-     * 根据设备号查询信息
+     * 根据用户（未登录时为设备号）查询信息
      */
     @Override
     public ArrayList<OrationBeanDao> findDataByUserId() {
-        // Returns this device's entries in ascending update_Time order, or an empty list when
-        // there are none.
+        // Returns the logged-in user's entries (logged out, this device's) in ascending
+        // update_Time order, or an empty list when there are none.
         ArrayList<OrationBeanDao> orationList = new ArrayList<OrationBeanDao>();
         KgcDatabaseOpenHelper databaseHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        String md5Imei = DeviceUtiles.getMd5Imei(MyApplication.getInstance());
-        Cursor query = db.rawQuery("select * from oration_info where user_id=?  ORDER BY  update_Time ASC ", new String[]{md5Imei});
+        String userId = Constant.isLogin() ? SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, "") : DeviceUtiles.getMd5Imei(MyApplication.getInstance());
+        Cursor query = db.rawQuery("select * from oration_info where user_id=?  ORDER BY  update_Time ASC ", new String[]{userId});
         while (query.moveToNext()) {
             OrationBeanDao beanDao = new OrationBeanDao();
             // Columns are read by position from SELECT *, so these indexes follow the oration_info
@@ -75,18 +74,18 @@ public class OrationInfoImpl implements OrationInfoDao {
     }
 
     /**
-     * 根据设备编号删除所有日记数据
+     * 根据用户（未登录时为设备编号）删除所有日记数据
      */
     @Override
     public void delectOrationInfoByUserId() {
-        // Removes only the rows tagged with this device's IMEI hash. Errors are logged and not
-        // rethrown.
+        // Removes only the rows tagged with the logged-in user's passport (logged out, with this
+        // device's IMEI hash). Errors are logged and not rethrown.
         SQLiteDatabase db = null;
         try {
             KgcDatabaseOpenHelper databaseHelper = new KgcDatabaseOpenHelper(MyApplication.getInstance());
             db = databaseHelper.getWritableDatabase();
-            String md5Imei = DeviceUtiles.getMd5Imei(MyApplication.getInstance());
-            db.delete("oration_info", "user_id=?", new String[]{md5Imei});
+            String userId = Constant.isLogin() ? SharedPrefsUtils.getValue(MyApplication.getInstance(), Constant.PASSPORT, "") : DeviceUtiles.getMd5Imei(MyApplication.getInstance());
+            db.delete("oration_info", "user_id=?", new String[]{userId});
             db.close();
         } catch (Exception e) {
             if (db != null) {
