@@ -3,6 +3,7 @@ package com.teltevel.courseworks.discovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,17 +14,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.teltevel.courseworks.AppDriver;
 import com.teltevel.courseworks.AppTestRunner;
 import com.teltevel.courseworks.R;
 import com.teltevel.courseworks.activity.ActivityIndex;
 import com.teltevel.courseworks.activity.ActivityQuestionDetail;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
+import com.teltevel.courseworks.dao.impl.KGCCourseProductFileSeriesImpl;
+import com.teltevel.courseworks.entity.AppCatchData;
+import com.teltevel.courseworks.index.adapter.IndexSeriesTabListAdapter;
+import com.teltevel.courseworks.index.enty.IndexContentListEnty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 /**
  * The home feed shows the blocks of the server's data for the chosen top category, its
@@ -64,6 +73,24 @@ public class HomeFeedTest {
         // The answer (the free course is owned) hides the buy bar before the screen is shown.
         AppDriver.until(() -> opening.get().rlBuy.getVisibility() == View.GONE);
         App.shows(opening.visible().get(), "List 与 ArrayList");
+
+        // A series row bound again for another series before its course list is read does not
+        // get that list.
+        AppCatchData.SeriesContentBean child = new AppCatchData.SeriesContentBean();
+        child.childId = "111";
+        child.productId = "131";
+        new KGCCourseProductFileSeriesImpl().update(Collections.singletonList(child));
+        RecyclerView series = App.shown(index, R.id.rv_series);
+        IndexSeriesTabListAdapter rows = (IndexSeriesTabListAdapter) series.getAdapter();
+        rows.addData(Collections.singletonList(new Gson().fromJson("{\"id\": 132}", IndexContentListEnty.TwolistBean.SerieslistBean.class)));
+        BaseViewHolder reused = rows.createViewHolder(series, rows.getItemViewType(0));
+        rows.bindViewHolder(reused, 0);
+        rows.bindViewHolder(reused, 1);
+        BaseViewHolder other = rows.createViewHolder(series, rows.getItemViewType(0));
+        rows.bindViewHolder(other, 0);
+        AppDriver.until(() -> ((RecyclerView) other.getView(R.id.rv_arrow_more)).getAdapter() != null);
+        App.idle();
+        assertNull(((RecyclerView) reused.getView(R.id.rv_arrow_more)).getAdapter());
     }
 
     @Test

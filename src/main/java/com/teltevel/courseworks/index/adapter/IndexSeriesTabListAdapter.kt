@@ -53,6 +53,9 @@ class IndexSeriesTabListAdapter(layoutResId: Int, data: List<IndexContentListEnt
                 }
             })
             // 在 IO 线程加载系列课列表，回到主线程设置子列表
+            // The sub-list is tagged with the item it is loaded for, so a row bound again for
+            // another item before the load ends does not get this item's list.
+            rvArrowMore.tag = item
             launch(Dispatchers.IO) {
 
                 // The series-course lookup runs on the IO dispatcher so the query does not block
@@ -63,7 +66,7 @@ class IndexSeriesTabListAdapter(layoutResId: Int, data: List<IndexContentListEnt
                 // attached after switching back.
                 withContext(Dispatchers.Main) {
                     // A null or empty result leaves the sub-list's current adapter in place.
-                    if (seriesCourseList != null && seriesCourseList!!.isNotEmpty()) {
+                    if (rvArrowMore.tag == item && seriesCourseList != null && seriesCourseList!!.isNotEmpty()) {
                         val indexTabSeriesArrowListAdapter = IndexSeriesTabArrowListAdapter(R.layout.item_index_tab_series_arrow_rv, seriesCourseList, cat1Name, cat2Name,item.title)
                         rvArrowMore.setAdapter(indexTabSeriesArrowListAdapter)
                     }
