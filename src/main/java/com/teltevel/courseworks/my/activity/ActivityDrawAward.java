@@ -123,6 +123,8 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
 
     private int stayIndex = 0;
 
+    private int rewardCount = 0;
+
     private String requestTokenResult;
 
     public ActivityDrawAward() {
@@ -381,6 +383,7 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
         }
 
         int listSize = rewardList.size();
+        rewardCount = listSize;
         for (int i = 0; i< listSize; i++){
 
             int tempI = 0;
@@ -483,7 +486,8 @@ public class ActivityDrawAward extends BaseActivityImpl implements IDrawAwardRes
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tryToStop(luckDrawCode-1);
+                                // Reward n (from 1) is drawn at slot n, the last one at slot 0.
+                                tryToStop(luckDrawCode == rewardCount ? 0 : luckDrawCode);
 
                             }
                         });
