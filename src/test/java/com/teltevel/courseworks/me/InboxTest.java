@@ -38,6 +38,7 @@ import com.teltevel.courseworks.activity.FeedBackListActivity;
 import com.teltevel.courseworks.activity.FeedbackEditActivity;
 import com.teltevel.courseworks.community.view.BbsDetailesActivity;
 import com.teltevel.courseworks.course.view.activity.ActivityCourseDetail;
+import com.teltevel.courseworks.customview.wiperefreshlistview.swipe.SwipeLayout;
 import com.teltevel.courseworks.my.activity.ActivityMyPlan;
 import com.teltevel.courseworks.my.activity.SaverTicketActivity;
 import com.teltevel.courseworks.widget.BadgeFactory;
@@ -152,6 +153,28 @@ public class InboxTest {
         loadMore(list);
         AppDriver.until(() -> rows(list) > 15);
         assertEquals(30, rows(list));
+
+        // A row swiped open and scrolled away does not bring its open menu to the rows shown next.
+        SwipeLayout first = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.swipe);
+        swipeOpen(first);
+        assertEquals(SwipeLayout.Status.Open, first.getOpenStatus());
+        list.scrollListBy(list.getHeight() / 2);
+        list.scrollListBy(list.getHeight() / 2);
+        Me.idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            SwipeLayout row = list.getChildAt(i).findViewById(R.id.swipe);
+            assertTrue("a row shown next is swiped open", row == null || row.getOpenStatus() == SwipeLayout.Status.Close);
+        }
+    }
+
+    /** Drags this row to the left as a finger does, past its menu's width. */
+    private static void swipeOpen(SwipeLayout row) {
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 300 - i * 25, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 50, y, 0));
     }
 
     /** The number of messages the inbox list holds. */
