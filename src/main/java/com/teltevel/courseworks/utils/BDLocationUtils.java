@@ -73,20 +73,27 @@ public class BDLocationUtils {
         }
     }
 
-    private void save(Location location) {
+    private void save(final Location location) {
         SharedPrefsUtils.putValue(Constant.LATITUDE, String.valueOf(location.getLatitude()));
         SharedPrefsUtils.putValue(Constant.LONGITUDE, String.valueOf(location.getLongitude()));
         if (!Geocoder.isPresent()) {
             return;
         }
-        try {
-            List<Address> addresses = new Geocoder(context, Locale.CHINA)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty() && addresses.get(0).getAdminArea() != null) {
-                SharedPrefsUtils.putValue(Constant.PROVINCE, addresses.get(0).getAdminArea());
+        // The geocoder looks the place up over the network, so the province is kept from a thread
+        // of its own, not the main thread the fixes come on.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> addresses = new Geocoder(context, Locale.CHINA)
+                            .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses != null && !addresses.isEmpty() && addresses.get(0).getAdminArea() != null) {
+                        SharedPrefsUtils.putValue(Constant.PROVINCE, addresses.get(0).getAdminArea());
+                    }
+                } catch (IOException e) {
+                    JLog.e("BDLocationUtils", String.valueOf(e));
+                }
             }
-        } catch (IOException e) {
-            JLog.e("BDLocationUtils", String.valueOf(e));
-        }
+        }.start();
     }
 }
