@@ -18,6 +18,7 @@ public class LocalVideoSpecKeyListen
     private IntentFilter mHomeBtnIntentFilter = null;
     private OnHomeBtnPressLitener mOnHomeKeyPressListener = null;
     private HomeBtnReceiver mHomeBtnReceiver = null;
+    private boolean mRegistered = false;
     
     public LocalVideoSpecKeyListen(Context context)
     {
@@ -41,12 +42,17 @@ public class LocalVideoSpecKeyListen
     
     public void start()
     {
-        // Every start() needs a matching stop() on the same context to unregister the receiver.
+        // The receiver is registered once until stop(), however often start() is called.
+        if (mRegistered)
+        {
+            return;
+        }
         if (mHomeBtnReceiver == null)
         {
             mHomeBtnReceiver = new HomeBtnReceiver();
         }
         mContext.registerReceiver(mHomeBtnReceiver, mHomeBtnIntentFilter);
+        mRegistered = true;
         Log.v("logs", "reg speckey.");
     }
     
@@ -58,6 +64,7 @@ public class LocalVideoSpecKeyListen
         {
             mContext.unregisterReceiver(mHomeBtnReceiver);
             mHomeBtnReceiver = null;
+            mRegistered = false;
         }
     }
     

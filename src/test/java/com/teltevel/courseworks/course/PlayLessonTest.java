@@ -2,6 +2,7 @@ package com.teltevel.courseworks.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.teltevel.courseworks.entity.PlayInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,5 +69,10 @@ public class PlayLessonTest {
         player.newIntent(new Intent(player.get().getIntent()).putExtra("playInfo", next));
 
         assertTrue(AppDriver.texts(player.get().getWindow().getDecorView()).contains("第一个程序"));
+
+        // Left and come back to, the player listens for the home key once.
+        player.pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).count());
     }
 }
